@@ -1,0 +1,29 @@
+package actions;
+
+import android.view.View;
+
+import app.actions.ClickDecorator;
+import app.databinding2.BindingContext;
+
+import it.galrivex.mobile.commonassets.ServiceInjector;
+import it.galrivex.mobile.commonassets.model.ISirenObject;
+import it.galrivex.mobile.commonassets.ui.activity.SirenFragmentManager2;
+
+import java.util.Map;
+
+public class ActivityCallbackDecorator implements ClickDecorator {
+    SirenFragmentManager2 activityCallback;
+
+    @Override
+    public View.OnClickListener decorate(BindingContext context, View target, ISirenObject data, ISirenObject parent, Map viewAttributes, View.OnClickListener listener) {
+        // Looked up on each decorate call into a shared field, so every listener from this
+        // instance uses the latest lookup.
+        activityCallback = (SirenFragmentManager2) ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(SirenFragmentManager2.class);
+        // The original listener runs first, if present, and navigation is paused afterwards.
+        return v -> {
+            if (listener != null)
+                listener.onClick(v);
+            activityCallback.pauseNavigation();
+        };
+    }
+}

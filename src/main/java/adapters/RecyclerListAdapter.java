@@ -1,0 +1,103 @@
+package adapters;
+
+import app.resources.DimenResources;
+
+import lists.ListItemAdapter;
+import lists.ListItemViewHolder;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+
+/**
+ * Exposes a RecyclerView-style ListItemAdapter through the BaseAdapter API, so widgets that expect
+ * a plain adapter can show its items.
+ */
+public class RecyclerListAdapter extends BaseAdapter implements Filterable {
+    private ListItemAdapter dataSource;
+    private final int padding;
+    private int position;
+
+    public RecyclerListAdapter(Context context, ListItemAdapter dataSource) {
+        this.dataSource = dataSource;
+        this.position = 0;
+        padding = context.getResources()
+                .getDimensionPixelSize(DimenResources.listItemPadding);
+    }
+
+    public ListItemAdapter getDataSource() {
+        return dataSource;
+    }
+
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
+        RecyclerView.ViewHolder holder;
+        // A new holder is created only when nothing is recycled. It is stored as the view's tag,
+        // so a later convertView leads back to its holder.
+        if (convertView == null) {
+            int viewType = dataSource.getItemViewType(position);
+            holder = (ListItemViewHolder) dataSource
+                    .createViewHolder(parent, viewType);
+            holder.itemView.setTag(holder);
+        } else {
+            holder = (ListItemViewHolder) convertView.getTag();
+        }
+        dataSource.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Override
+    public int getCount() {
+        return dataSource.getItemCount();
+    }
+
+    @Override
+    public View getDropDownView(int index, View convertView, ViewGroup parent) {
+        View view = getItemView(index, convertView, parent);
+        // Drop-down rows get the same padding on all four sides. The value is resolved once in the
+        // constructor.
+        view.setPadding(padding, padding, padding, padding);
+        return view;
+    }
+
+    // Filtering is not supported: every query yields an empty result.
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence sequence) {
+                FilterResults results = new FilterResults();
+                results.values = Collections.emptyList();
+                results.count = 0;
+                return results;
+            }
+
+            @Override
+            protected void publishResults(CharSequence sequence, FilterResults results) {}
+        };
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Positions index straight into the source's list, so an out-of-range position throws from
+        // List.get.
+        return dataSource.getItems().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is the position, so ids are not stable when items move.
+        return position;
+    }
+
+    @Override
+    public View getView(int index, View convertView, ViewGroup parent) {
+        return getItemView(index, convertView, parent);
+    }
+}

@@ -1,0 +1,12 @@
+package app.camera;
+
+import app.camera.frames.Frame;
+import app.camera.frames.FocusInfo;
+
+/**
+ * Receives each preview frame with its focus state. The FocusInfo object may be reused between
+ * calls.
+ */
+public interface FrameListener {
+    void onFrame(Frame frame, FocusInfo focusInfo);
+}

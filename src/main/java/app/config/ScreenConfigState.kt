@@ -1,0 +1,20 @@
+package app.config
+
+import android.content.res.Configuration
+
+class ScreenConfigState {
+    val isLandscape: Boolean
+    private var newConfig: Configuration? = null
+
+    constructor(isLandscape: Boolean) {
+        this.isLandscape = isLandscape
+    }
+
+    /**
+     * Only this constructor keeps the Configuration; the single-argument one leaves newConfig
+     * null.
+     */
+    constructor(isLandscape: Boolean, newConfig: Configuration) : this(isLandscape) {
+        this.newConfig = newConfig
+    }
+}

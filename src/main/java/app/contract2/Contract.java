@@ -1,0 +1,6 @@
+package app.contract2;
+
+public interface Contract extends BaseContract {
+    interface SubContract extends BaseContract {
+    }
+}

@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.resources.LayoutIds;
+import app.resources.ResourceIds;
+import views.ViewFinder;
+
+/**
+ * rootView is the view given to bind. After inflate, that is the parent.
+ */
+public final class TwoImageTextItemBinding {
+    public final ImageView firstImage;
+    private final View rootView;
+    public final ImageView secondImage;
+    public final TextView textView;
+
+    private TwoImageTextItemBinding(View root, ImageView view2, ImageView view3, TextView view4) {
+        this.rootView = root;
+        this.firstImage = view2;
+        this.secondImage = view3;
+        this.textView = view4;
+    }
+
+    /**
+     * i tracks the current lookup, so the throw names the first missing view. The text uses the
+     * same ID as TwoImageTextBinding, while both images use their own IDs.
+     */
+    public static TwoImageTextItemBinding bind(View root) {
+        int i = ResourceIds.itemFirstImage;
+        ImageView imageView = (ImageView)ViewFinder.findView(root, i);
+        if (imageView != null) {
+            i = ResourceIds.itemSecondImage;
+            ImageView secondImage = (ImageView)ViewFinder.findView(root, i);
+            if (secondImage != null) {
+                i = ResourceIds.twoImageText;
+                TextView textView = (TextView)ViewFinder.findView(root, i);
+                if (textView != null) {
+                    return new TwoImageTextItemBinding(root, imageView, secondImage, textView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+    }
+
+    // Inflates the layout directly into the parent and binds the parent as root.
+    public static TwoImageTextItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        // A null parent is rejected before inflating because the views go straight into it and it
+        // is then bound as root.
+        if (parent != null) {
+            inflater.inflate(LayoutIds.twoImageTextItemLayout, parent);
+            return TwoImageTextItemBinding.bind(parent);
+        }
+        throw new NullPointerException("parent");
+    }
+
+}

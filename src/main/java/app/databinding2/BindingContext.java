@@ -1,0 +1,193 @@
+package app.databinding2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.actions.ClickActionRegistry;
+import app.callbacks.Callback;
+import app.contract.NavigableEntityView;
+import app.elements.ViewAnnotation;
+import app.elements.ViewElementsSource;
+import app.siren.binding3.FieldResolver;
+import app.siren.binding3.ViewDescriptor;
+import app.siren.binding4.ViewRenderer;
+import app.validation.Validator;
+
+import image.target.ImageLoader;
+
+import it.galrivex.mobile.commonassets.model.INavigableEntity;
+import it.galrivex.mobile.commonassets.model.ISirenAction;
+import it.galrivex.mobile.commonassets.model.ISirenActionField;
+import it.galrivex.mobile.commonassets.model.ISirenEntity;
+import it.galrivex.mobile.commonassets.model.ISirenObject;
+import it.galrivex.mobile.commonassets.ui.activity.CommonBaseActivity;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Contract for a context that binds Siren objects to views, holds values, validators and
+ * callbacks, and links to a parent context.
+ */
+public interface BindingContext {
+    void unregister(Callback callback);
+
+    void addListener(String name, ActionListener listener);
+
+    /**
+     * May return null; ParentBindingContext always does, which ends a walk up the parents.
+     */
+    BindingContext getParent();
+
+    void setParent(BindingContext parent);
+
+    void removeBinding(String key);
+
+    void setValue(String key, String value);
+
+    /**
+     * Gives each Siren object a string id; SirenIdResolver uses uniqueID, else the hash code.
+     */
+    interface IdResolver {
+
+        String resolveId(ISirenObject obj);
+
+    }
+
+    interface ActionListener {
+
+        /**
+         * Receives the concrete BindingContext2, not this interface.
+         */
+        void onAction(BindingContext2 context, String name, String value);
+
+    }
+
+    void setParentContext(BindingContext context);
+
+    void onResume();
+
+    String getString(String s);
+
+    boolean hasAny(String... property);
+
+    FieldResolver getFieldResolver();
+
+    void linkViews(View v1, View v2);
+
+    void register(String name, Callback callBack);
+
+    void setAnnotations(ViewAnnotation.ElementQuery sirenAnnotations);
+
+    INavigableEntity.Strategy getNavigationStrategy();
+
+    INavigableEntity.Strategy getStrategy();
+
+    /**
+     * May return null, as ParentBindingContext does.
+     */
+    ISirenEntity getEntity();
+
+    /**
+     * One of three lookups: by view, by string key and by view id.
+     */
+    ViewRenderer getBinding(View view);
+
+    void restoreState(Bundle bundle, String baseId);
+
+    void saveState(Bundle b, String baseId);
+
+    void bindAction(String actionName, String actionTitle, NavigableEntityView view);
+
+    void bindActionWith(String actionName, String actionTitle, NavigableEntityView v);
+
+    List<ViewRenderer> getChildren();
+
+    void setEntity(ISirenEntity resource);
+
+    CommonBaseActivity getContext();
+
+    void putAdapter(String name, Validator.ValidationResult result);
+
+    ViewAnnotation.ElementQuery getAnnotations();
+
+    String formatText(String s, boolean b);
+
+    boolean isEnabled(ISirenAction action);
+
+    ImageLoader getNavigator();
+
+    void onPause();
+
+    void bindCollection(Collection c, View v, ISirenObject tpl);
+
+    void setField(ISirenActionField field, String o);
+
+    ViewRenderer getBinding(String key);
+
+    ViewRenderer getBinding(int viewId);
+
+    void bindPair(View v1, View v2, ISirenObject o1, ISirenObject o2);
+
+    void attachChild(BindingContext bindingContext, String regionId);
+
+    String getTitle();
+
+    String getName();
+
+    ViewDescriptor getRenderer(View v, String type);
+
+    ViewDescriptor getRenderer(View v, ISirenObject obj);
+
+    Map getParams(ISirenAction a);
+
+    ValueProvider getValues();
+
+    void setProperty(String name, String value, boolean isDefault);
+
+    void setAttribute(String name, String value);
+
+    void setAdapter(String name, Validator validator);
+
+    ClickActionRegistry getDelegate();
+
+    Validator.ValidationResult getAdapter(String name);
+
+    void setOption(String option, String binding, boolean isOptional);
+
+    void setListener(String name, ActionListener listener);
+
+    void bind(ViewElementsSource source, View v, ISirenObject obj);
+
+    ViewRenderer createBinding(View v, ISirenObject obj);
+
+    ViewRenderer getBindingForClass(Class type);
+
+    String resolveFieldValue(ISirenActionField f, boolean isSecure);
+
+    Map getActionParams(ISirenAction action, boolean inputOnly);
+
+    ISirenObject resolveObject(String valueRef, Class defaultClass);
+
+    void reset();
+
+    void release();
+
+    void post(Runnable event);
+
+    /**
+     * Takes any number of groups; ParentBindingContext rejects the call.
+     */
+    void addBindings(BindingGroup... groups);
+
+    String computeId(ISirenObject obj);
+
+    void setFlag(String key, boolean defaultValue);
+
+    Set getKeys();
+
+    void attachActivity(CommonBaseActivity context, String scene);
+
+}

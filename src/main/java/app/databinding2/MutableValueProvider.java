@@ -1,0 +1,10 @@
+package app.databinding2;
+
+public interface MutableValueProvider extends ValueProvider {
+
+    /**
+     * Removes what is stored under key; ScopedValueStore ignores unknown keys.
+     */
+    void remove(Object key);
+
+}

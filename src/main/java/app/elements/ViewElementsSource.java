@@ -1,0 +1,22 @@
+package app.elements;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Supplies the query object for the annotated elements below a view.
+ */
+public interface ViewElementsSource {
+    ElementQuery getViewElements();
+
+    interface ElementQuery {
+        List<AbstractViewAnnotation> findByExpression(String expression);
+
+        List<AbstractViewAnnotation> getAll();
+
+        Collection<AbstractViewAnnotation> findByExpressionAndType(
+                String expression,
+                Class viewType
+        );
+    }
+}

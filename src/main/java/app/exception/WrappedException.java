@@ -1,0 +1,9 @@
+package app.exception;
+
+public class WrappedException extends RuntimeException {
+
+    public WrappedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+}

@@ -1,0 +1,132 @@
+package app.network;
+
+import androidx.core.util.Pair;
+
+import app.http.HttpStatus;
+
+import it.galrivex.mobile.commonassets.util.IoUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Segue i redirect inoltrando gli header "X-" della risposta di redirect
+ * alla richiesta successiva e alla risposta finale.
+ */
+public class RedirectInterceptor implements Interceptor {
+
+	@Override
+	public Response intercept(Chain chain) throws IOException {
+		Request request = chain.request();
+		Response response = chain.proceed(request);
+		// isRedirect covers the 300, 301, 302, 303, 307 and 308 codes.
+		if (response.isRedirect()) {
+			return handleRedirect(chain, request, response);
+		} else {
+			return response;
+		}
+	}
+
+	protected Response malformedRedirectResponse(Response response) {
+		return response.newBuilder()
+				.code(HttpStatus.Code.SC_INTERNAL_SERVER_ERROR.getCode())
+				.message("Malformed Redirect :((")
+				.build();
+	}
+
+	protected Response handleRedirect(
+			Chain chain, Request request, Response response
+	) throws IOException {
+		Headers headers = response.headers();
+
+		// The redirect body is closed before following, and the Location is read from the headers
+		// captured above.
+		IoUtils.closeQuietly(response.body());
+
+		String location = headers.get("Location");
+		// A redirect without Location is returned as a 500 with the same headers.
+		if (location == null) {
+			return malformedRedirectResponse(response);
+		}
+		return followLocation(chain, request, headers, location);
+	}
+
+	protected Response followLocation(
+			Chain chain, Request request, Headers headers, String location
+	) throws IOException {
+		List xHeaders = extractXHeaders(headers);
+
+		request = applyForwardedHeaders(request, location, xHeaders);
+
+		Response nextResponse = chain.proceed(request);
+
+		nextResponse = addMissingResponseHeaders(xHeaders, nextResponse);
+
+		if (nextResponse.isRedirect()) {
+			// Further redirects recurse, so each hop's X- headers are forwarded to the next one.
+			return handleRedirect(chain, nextResponse.request(), nextResponse);
+		} else {
+			return nextResponse;
+		}
+	}
+
+	private Request applyForwardedHeaders(
+			Request request, String location, List xHeaders
+	) {
+		Request.Builder rb = request.newBuilder();
+		// Every hop is sent as a GET. The Location is passed to url() as it stands, so it must be
+		// an absolute http or https URL, or url() throws IllegalArgumentException.
+		rb.get().url(location);
+
+		for (Pair p : (List<Pair>) xHeaders) {
+			String key = (String) p.first;
+			// Removing the header first means a forwarded header replaces the request's value
+			// instead of adding a second one.
+			rb.removeHeader(key);
+			rb.addHeader(key, (String) p.second);
+		}
+		return rb.build();
+	}
+
+	private Response addMissingResponseHeaders(
+			List xHeaders, Response nextResponse
+	) {
+		if (!xHeaders.isEmpty()) {
+			Headers headers = nextResponse.headers();
+			Response.Builder builder = nextResponse.newBuilder();
+			for (Pair p : (List<Pair>) xHeaders) {
+				String key = (String) p.first;
+				String val = headers.get(key);
+				// Headers already present on the final response keep their own values.
+				if (val == null) {
+					builder.addHeader(key, (String) p.second);
+				}
+			}
+			nextResponse = builder.build();
+		}
+		return nextResponse;
+	}
+
+	private List extractXHeaders(Headers headers) {
+		// This is only a capacity hint; any number of X- headers is collected.
+		final int maxExpectedXHdrs = 2;
+		List xHeaders = new ArrayList<>(maxExpectedXHdrs);
+		Set<String> names = headers.names();
+		for (String name : names) {
+			if (name.startsWith("X-")) {
+				// Headers.get returns the last value, so a repeated header is carried with a
+				// single value.
+				xHeaders.add(Pair.create(name, headers.get(name)));
+			}
+		}
+		return xHeaders;
+	}
+
+}

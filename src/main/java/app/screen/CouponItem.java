@@ -1,0 +1,51 @@
+package app.screen;
+
+import android.content.Context;
+import android.view.View;
+
+import app.ui.view.PayNowListView;
+
+public class CouponItem extends BaseViewItem implements ListItem{
+    public CouponItem() {
+        // Unchecked cast through raw Class so PayNowListView.class is accepted as Class<View>.
+        super((Class<View>) (Class) PayNowListView.class);
+    }
+
+    @Override
+    public boolean isClickable() {
+        return true;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return false;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return false;
+    }
+
+    @Override
+    public int getMinHeightDp() {
+        return 80;
+    }
+
+    @Override
+    public int getSpanCount() {
+        return 1;
+    }
+
+    /**
+     * Clickable, not selectable, never hidden or sticky; 80 dp minimum, one span.
+     */
+    @Override
+    public boolean isSticky() {
+        return false;
+    }
+
+    @Override
+    public Object createView(Context context) {
+        return new PayNowListView(context);
+    }
+}

@@ -1,0 +1,7 @@
+package app.security;
+
+public interface UrlPolicy {
+    boolean isBlocked(String link);
+
+    boolean isAllowed(String link);
+}

@@ -1,0 +1,7 @@
+package app.siren.binding4;
+
+/**
+ * Marker base for bindings that need nothing beyond BaseBinding.
+ */
+public abstract class DefaultBinding extends BaseBinding {
+}

@@ -1,0 +1,39 @@
+package app.siren.binding5;
+
+import app.databinding2.BindingContext;
+import app.dialogs.DialogBindingModule;
+import app.resources.StringIds;
+import app.siren.binding3.BindingException;
+import app.siren.binding4.SirenViewBinder;
+import app.ui.view.ConfirmDialogView;
+
+import android.view.View;
+
+import it.galrivex.mobile.commonassets.model.ISirenObject;
+
+import java.util.Map;
+
+/**
+ * Binds a ConfirmDialogView whose close button only dismisses, with a localized spoken label.
+ */
+public class CloseImageBinder extends SirenViewBinder {
+
+    @Override
+    public void bind(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
+        bindContent(ctx, (ConfirmDialogView) view, viewParent, (ISirenObject) obj, anOptAllBindings);
+    }
+
+    public void bindContent(BindingContext ctx, ConfirmDialogView v, View viewParent, ISirenObject obj, Map<String, Object> anOptAllBindings) throws BindingException {
+        // A null wrapped listener means dismiss only. It is set before base and child binding.
+        v.setCloseButtonClickListener(new DialogBindingModule.DialogDismissingClickListener(null));
+        super.bindSirenObject(ctx, v, viewParent, obj, anOptAllBindings);
+        ctx.bindCollection(v.getViewElements().getAll(), viewParent, obj);
+        // Gives the close image a localized spoken label for screen readers.
+        v.getCloseImg().setContentDescription(ctx.getContext().getString(StringIds.closeDescription));
+    }
+
+    @Override
+    public void bindSirenObject(BindingContext ctx, View view, View viewParent, ISirenObject obj, Map anOptAllBindings) throws BindingException {
+        bindContent(ctx, (ConfirmDialogView) view, viewParent, obj, anOptAllBindings);
+    }
+}

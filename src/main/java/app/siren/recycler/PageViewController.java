@@ -1,0 +1,34 @@
+package app.siren.recycler;
+
+import app.databinding2.BindingContext;
+
+import it.galrivex.mobile.commonassets.model.ISirenEntity;
+
+/**
+ * Contract between a paged list view controller and its PageBinder.
+ */
+public interface PageViewController {
+
+    void clear();
+
+    boolean shouldRender(BindingContext bindingContext);
+
+    void refresh();
+
+    boolean shouldRefresh(BindingContext bindingContext);
+
+    boolean isLoading2();
+
+    void showLoading();
+
+    void bindEntity(ISirenEntity entity);
+
+    void onReset();
+
+    void attachBinder(PageBinder binder);
+
+    boolean hasMorePages();
+
+    boolean matchesPage(String listId, int pageNumber, int itemPosition);
+
+}

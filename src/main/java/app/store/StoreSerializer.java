@@ -1,0 +1,15 @@
+package app.store;
+
+import app.callbacks.Sink;
+import app.callbacks.Source;
+import app.request.Request;
+
+/**
+ * Reads from a Source and writes to a Sink, each with a request. It also exposes a session and can
+ * be closed.
+ */
+public interface StoreSerializer extends Closeable2 {
+  Object read(Source source, Request request);
+  StoreSession session();
+  Object write(Sink sink, Request request);
+}

@@ -1,0 +1,10 @@
+package app.text.util;
+
+/**
+ * Adds nothing to ChainLevelB beyond a public no-argument constructor.
+ */
+class ChainLevelC extends ChainLevelB {
+
+    public ChainLevelC() {}
+
+}

@@ -1,0 +1,10 @@
+package app.transform;
+
+import app.request.Request;
+
+/**
+ * Subclasses map an input object to an output, with the request passed along.
+ */
+public abstract class Transformer {
+	public abstract Object transform(Object input, Request request);
+}

@@ -1,0 +1,8 @@
+package app.transform;
+
+/**
+ * Package-private, so only code in app.transform can refer to it.
+ */
+class XmlTransformer extends TransformerBase {
+  public XmlTransformer() {}
+}

@@ -1,0 +1,12 @@
+package app.ui.item;
+
+import app.navigation.DefaultNavigableEntity;
+
+public class ItemListPath  extends DefaultNavigableEntity {
+
+    @Override
+    public String getPath() {
+        // Fixed path, the same for every instance.
+        return "this.itemList";
+    }
+}

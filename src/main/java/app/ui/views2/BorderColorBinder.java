@@ -1,0 +1,45 @@
+package app.ui.views2;
+
+import android.view.View;
+
+import app.databinding2.BindingContext;
+import app.siren.binding3.BindingException;
+import app.siren.binding4.SirenViewBinder;
+
+import it.galrivex.mobile.commonassets.model.ISirenEntity;
+import it.galrivex.mobile.commonassets.model.ISirenObject;
+import it.galrivex.mobile.commonassets.util.StringUtils;
+
+import logging.Logger;
+
+import java.util.Map;
+
+/**
+ * Sets the PromoCardLayout border from the borderColor property of the siren object's "container"
+ * child.
+ */
+public class BorderColorBinder extends SirenViewBinder {
+
+    @Override
+    public void bindValue(BindingContext context, Object target, View parent, Object value, Map props) throws BindingException {
+        bindSirenObject(context, (View) target, parent, (ISirenObject) value, props);
+    }
+
+    @Override
+    public void bindSirenObject(BindingContext context, View target, View parent, ISirenObject value, Map props) throws BindingException {
+        // The base binding runs first, and the border colour is applied after it.
+        super.bindSirenObject(context, target, parent, value, props);
+        // The value must have a "container" child entity, or the next line throws
+        // NullPointerException.
+        ISirenEntity container = (ISirenEntity) value.getChildByName("container");
+        String prop = (String) container.getPropertiesAsMap().get("borderColor");
+        // When borderColor is null or empty, the layout keeps its current border and only a log
+        // line is written.
+        if (!StringUtils.isNullOrEmpty(prop)) {
+            Integer resolve = context.getColorResolver().resolve(prop);
+            ((PromoCardLayout) target).setBorderColor(resolve);
+        } else {
+            Logger.log("Missing property for siren %s", value.getNodeName());
+        }
+    }
+}

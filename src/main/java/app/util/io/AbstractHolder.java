@@ -1,0 +1,7 @@
+package app.util.io;
+
+/**
+ * Adds nothing to BaseHolder and is abstract, so only subclasses exist.
+ */
+public abstract class AbstractHolder extends BaseHolder {
+}

@@ -1,0 +1,8 @@
+package barcode;
+
+public interface ResultCallback {
+    /**
+     * Called with a scan result that arrives as two string values.
+     */
+    void onResult(String str, String str2);
+}

@@ -1,0 +1,8 @@
+package comparator;
+
+/**
+ * Package-private step in the hierarchy, adding nothing beyond SelectorComparators.
+ */
+class SwipeListItem extends SelectorComparators {
+    public SwipeListItem() {}
+}

@@ -1,0 +1,12 @@
+package descriptors;
+
+import functions.Action;
+
+public interface ReadOnlyPropertyDescriptor extends PropertyDescriptor, Action {
+    /**
+     * Like the property itself, its getter is also an Action.
+     */
+    interface ReadOnlyPropertyGetter extends PropertyAccessorDescriptor, Action {}
+    Object get();
+    ReadOnlyPropertyGetter getGetter();
+}

@@ -1,0 +1,8 @@
+package it.galrivex.mobile.commonassets;
+
+/**
+ * Static but not final, so not inlined at compile time. Reassignment is seen everywhere.
+ */
+public abstract class DrawableIds {
+	public static int drawableOne = 2130837538;
+}

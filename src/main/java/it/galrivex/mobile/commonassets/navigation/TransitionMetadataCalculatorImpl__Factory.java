@@ -1,0 +1,45 @@
+package it.galrivex.mobile.commonassets.navigation;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+/**
+ * Toothpick factory with no scope, singleton or releasable annotation, so each request builds a
+ * new instance.
+ */
+public final class TransitionMetadataCalculatorImpl__Factory implements Factory<TransitionMetadataCalculatorImpl> {
+  @Override
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+
+  @Override
+  public Scope getTargetScope(Scope rootScope) {
+    return rootScope;
+  }
+
+  @Override
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+
+  @Override
+  public TransitionMetadataCalculatorImpl createInstance(Scope scope) {
+    return new TransitionMetadataCalculatorImpl();
+  }
+}

@@ -1,0 +1,15 @@
+package it.galrivex.mobile.commonassets.security;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Interface for storing credentials
+ */
+
+public interface CredentialStore {
+	/**
+	 * get is expected to return the bytes saved by store under the same itemId.
+	 */
+	void store(String itemId, byte[] itemToStore) throws UnsupportedEncodingException;
+	byte[] get(String itemId) throws UnsupportedEncodingException;
+}

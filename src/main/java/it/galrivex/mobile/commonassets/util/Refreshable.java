@@ -1,0 +1,5 @@
+package it.galrivex.mobile.commonassets.util;
+
+public interface Refreshable {
+    void refresh();
+}

@@ -1,0 +1,6 @@
+package it.galrivex.mobile.commonassets.util;
+
+public interface UnaryFunction  {
+
+    Object apply(Object arg);
+}

@@ -1,0 +1,7 @@
+package it.galrivex.mobile.ecommerce.component;
+
+/**
+ * Marker interface.
+ */
+public interface ComponentMarker {
+}

@@ -1,0 +1,7 @@
+package it.galrivex.mobile.ecommerce.databinding.binding.view;
+
+/**
+ * Declares no members or abstract methods.
+ */
+public abstract class BaseBinder {
+}

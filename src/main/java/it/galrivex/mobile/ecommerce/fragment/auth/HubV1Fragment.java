@@ -1,0 +1,26 @@
+package it.galrivex.mobile.ecommerce.fragment.auth;
+
+import app.resources.LayoutIds;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import it.galrivex.mobile.databinding.annotation.Navigation;
+import it.galrivex.mobile.ecommerce.fragment.EcommerceDataBindingFragment;
+
+/**
+ * Screen for "hubV1" entities. It only inflates its layout and leaves binding to the base class.
+ */
+@Navigation.Factory("hubV1")
+public class HubV1Fragment extends EcommerceDataBindingFragment {
+
+	@Override
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		return inflater.inflate(LayoutIds.fragmentHubV1, container, false);
+
+	}
+
+}
