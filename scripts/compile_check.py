@@ -1,0 +1,124 @@
+#!/usr/bin/env python3
+"""Compiles the sources outside Maven to see what does not compile yet (Kotlin first, then Java, as the build does).
+
+  python3 scripts/compile_check.py [--out DIR]   one pass over every source file, the exclude list ignored:
+                                                 DIR/errors.txt (default target/check) lists the errors per file
+  python3 scripts/compile_check.py --fixpoint    drops the files with errors until the rest compiles, and writes
+                                                 that set to excluded-sources.txt
+Needs scripts/prepare.py to have run (AAR classes, target/r).
+"""
+import argparse, collections, fcntl, glob, os, re, shutil, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.path.join(ROOT, "target")
+ROOTS = [os.path.join(ROOT, "src/main/java"), os.path.join(ROOT, "stubs/sdk/java"), os.path.join(T, "r")]
+
+
+def classpath():
+    path = os.path.join(T, "classpath.txt")
+    if not os.path.exists(path):
+        subprocess.run(["mvn", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + path,
+                        "-DincludeScope=compile"], cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
+    return open(path).read().strip()
+
+
+def kotlinc_cp():
+    d = os.path.join(T, "kotlinc")
+    if not os.path.isdir(d):
+        pom = os.path.join(T, "kotlinc.pom.xml")
+        open(pom, "w").write("""<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>
+<groupId>check</groupId><artifactId>kotlinc</artifactId><version>1</version><dependencies><dependency>
+<groupId>org.jetbrains.kotlin</groupId><artifactId>kotlin-compiler-embeddable</artifactId><version>1.9.24</version>
+</dependency></dependencies></project>""")
+        subprocess.run(["mvn", "-q", "-f", pom, "dependency:copy-dependencies", "-DoutputDirectory=" + d], check=True)
+    return os.pathsep.join(glob.glob(os.path.join(d, "*.jar")))
+
+
+def sources():
+    files = []
+    for root in ROOTS:
+        for dirpath, _, names in os.walk(root):
+            files += [os.path.join(dirpath, n) for n in names if n.endswith((".java", ".kt"))]
+    return sorted(files)
+
+
+def rel(path):
+    for root in ROOTS:
+        if path.startswith(root + "/"):
+            return os.path.relpath(path, root)
+    return path
+
+
+ERR = re.compile(r"^(?:e: (?:file://)?)?([^:\s]+\.(?:java|kt)):(\d+)(?::\d+)?:? error: (.*)$")
+
+
+def compile_once(files, out):
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    cp = classpath()
+    errors = collections.defaultdict(list)
+    kt = [f for f in files if f.endswith(".kt")]
+    java = [f for f in files if f.endswith(".java")]
+    kout = os.path.join(out, "kotlin-classes")
+    if kt:
+        argfile = os.path.join(out, "kotlin.args")
+        open(argfile, "w").write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-cp", cp, "-d", kout] + files))
+        r = subprocess.run(["java", "-Xmx6g", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
+                           capture_output=True, text=True, cwd=ROOT)
+        for line in (r.stdout + r.stderr).splitlines():
+            m = ERR.match(line)
+            if m:
+                errors[os.path.join(ROOT, m.group(1))].append(f"{m.group(2)}: {m.group(3)}")
+        if r.returncode and not errors:
+            print(r.stdout[-3000:], r.stderr[-3000:])
+            raise SystemExit("kotlinc failed without file errors")
+    if java:
+        argfile = os.path.join(out, "javac.args")
+        open(argfile, "w").write("\n".join(["-proc:none", "-source", "17", "-target", "17", "-nowarn", "-Xmaxerrs", "100000",
+                                            "-encoding", "UTF-8", "-cp", cp + os.pathsep + kout, "-d", os.path.join(out, "classes")] + java))
+        r = subprocess.run(["javac", "-J-Xmx6g", "@" + argfile], capture_output=True, text=True)
+        last = None
+        for line in r.stderr.splitlines():
+            m = ERR.match(line)
+            if m:
+                last = errors[m.group(1)]
+                last.append(f"{m.group(2)}: {m.group(3)}")
+            elif last and line.strip().startswith(("symbol:", "location:", "required:", "found:", "reason:")):
+                last[-1] += " | " + line.strip()
+        if r.returncode and not errors:
+            print(r.stderr[-3000:])
+            raise SystemExit("javac failed without file errors")
+    return errors
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument("--out", default=os.path.join(T, "check"))
+    ap.add_argument("--fixpoint", action="store_true")
+    args = ap.parse_args()
+    lock = open("/tmp/compile_check.lock", "w")
+    fcntl.flock(lock, fcntl.LOCK_EX)  # one compile at a time: each takes some GB
+    files = sources()
+    if not args.fixpoint:
+        errors = compile_once(files, args.out)
+        with open(os.path.join(args.out, "errors.txt"), "w") as fh:
+            for f in sorted(errors):
+                fh.write(f"== {rel(f)} ({len(errors[f])})\n" + "".join(f"  {e}\n" for e in errors[f]))
+        print(f"{sum(map(len, errors.values()))} errors in {len(errors)} of {len(files)} files: {args.out}/errors.txt")
+        return
+    dropped = set()
+    while True:
+        errors = compile_once([f for f in files if f not in dropped], args.out)
+        print(f"pass: {len(errors)} files with errors, {len(dropped)} dropped before", flush=True)
+        if not errors:
+            break
+        dropped |= set(errors)
+    kept_out = {rel(f) for f in dropped if not f.startswith(os.path.join(T, "r"))}
+    with open(os.path.join(ROOT, "excluded-sources.txt"), "w") as fh:
+        fh.write("# Source files left out of the build (paths under src/main/java or stubs/sdk/java); see README.md\n")
+        fh.write("".join(p + "\n" for p in sorted(kept_out)))
+    print(f"excluded-sources.txt: {len(kept_out)} files")
+
+
+if __name__ == "__main__":
+    main()
