@@ -53,6 +53,8 @@ ERR = re.compile(r"^(?:e: (?:file://)?)?([^:\s]+\.(?:java|kt)):(\d+)(?::\d+)?:? 
 
 
 def compile_once(files, out):
+    lock = open("/tmp/compile_check.lock", "w")
+    fcntl.flock(lock, fcntl.LOCK_EX)  # one compile at a time on the machine: each takes some GB
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
     cp = classpath()
@@ -60,18 +62,31 @@ def compile_once(files, out):
     kt = [f for f in files if f.endswith(".kt")]
     java = [f for f in files if f.endswith(".java")]
     kout = os.path.join(out, "kotlin-classes")
-    if kt:
+    failed_kt = set()
+    while kt:
+        # kotlinc writes no class while any file fails: compile again without the failing .kt files, so that the
+        # Java files see the Kotlin classes that do compile (the errors of the first pass are kept)
         argfile = os.path.join(out, "kotlin.args")
-        open(argfile, "w").write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-cp", cp, "-d", kout] + files))
+        srcs = [f for f in files if f not in failed_kt]
+        open(argfile, "w").write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-cp", cp, "-d", kout] + srcs))
         r = subprocess.run(["java", "-Xmx6g", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
                            capture_output=True, text=True, cwd=ROOT)
+        new_failed, known = set(), set(errors)
         for line in (r.stdout + r.stderr).splitlines():
             m = ERR.match(line)
             if m:
-                errors[os.path.join(ROOT, m.group(1))].append(f"{m.group(2)}: {m.group(3)}")
-        if r.returncode and not errors:
+                path = os.path.join(ROOT, m.group(1))
+                new_failed.add(path)
+                if path not in known:
+                    errors[path].append(f"{m.group(2)}: {m.group(3)}")
+        if not r.returncode:
+            break
+        if not new_failed:
             print(r.stdout[-3000:], r.stderr[-3000:])
             raise SystemExit("kotlinc failed without file errors")
+        failed_kt |= {f for f in new_failed if f.endswith(".kt")}
+        if not {f for f in new_failed if f.endswith(".kt")}:
+            break
     if java:
         argfile = os.path.join(out, "javac.args")
         open(argfile, "w").write("\n".join(["-proc:none", "-source", "17", "-target", "17", "-nowarn", "-Xmaxerrs", "100000",
@@ -96,8 +111,6 @@ def main():
     ap.add_argument("--out", default=os.path.join(T, "check"))
     ap.add_argument("--fixpoint", action="store_true")
     args = ap.parse_args()
-    lock = open("/tmp/compile_check.lock", "w")
-    fcntl.flock(lock, fcntl.LOCK_EX)  # one compile at a time: each takes some GB
     files = sources()
     if not args.fixpoint:
         errors = compile_once(files, args.out)

@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics.ConsentType;
 
 import cache.SirenCache;
 import it.galrivex.mobile.commonassets.SirenApplication;
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.AnalyticsTrackingBanner;
 import it.galrivex.mobile.commonassets.model.AnalyticsTrackingImpressionProduct;
 import it.galrivex.mobile.commonassets.model.IAnalyticsPromoClick;
@@ -458,7 +458,7 @@ public class FirebaseTracker implements EcommerceTracker {
 
             previousFragment = currentFragment;
 
-            List<Fragment> fragments = activity.getActiveFragmentManager().n();
+            List<Fragment> fragments = activity.getActiveFragmentManager().getFragments();
             // An empty fragment list throws here, and handleAnalytics catches it. Only the first
             // fragment is used.
             currentFragment = fragments.get(0);

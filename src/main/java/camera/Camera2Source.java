@@ -1,11 +1,10 @@
 package camera;
 
-import camerabase.BaseCamera;
 import app.camera.FocusParameters;
 import app.camera.FocusParameters.FocusMode;
 import app.camera.IntensityRenderer;
 import app.camera.Preview;
-import camerabase.BaseCamera.FlashState;
+import app.camera.CameraController.FlashState;
 import app.engine.IgnoringFocusMachine;
 import frame.FocusInfo;
 import frame.FrameImage;
@@ -26,10 +25,10 @@ import android.view.TextureView;
 import com.scandit.recognition.Native;
 
 /**
- * Adapts CameraController to BaseCamera. Camera callbacks arrive through sessionCallbacks on the
+ * Adapts CameraController to app.camera.CameraController. Camera callbacks arrive through sessionCallbacks on the
  * controller's thread.
  */
-public final class Camera2Source extends BaseCamera {
+public final class Camera2Source extends app.camera.CameraController {
 
     private CameraController cameraController;
 
@@ -88,12 +87,12 @@ public final class Camera2Source extends BaseCamera {
 
         Log.d("ScanditSDK", "Setting auto focus region: " + params.region.toString());
         // Region fractions are scaled to sensor pixel-array coordinates. A 4000 px wide array with
-        // b() = 0.25 gives left = 1000.
+        // getLeft() = 0.25 gives left = 1000.
         Size sensorSize = cameraController.getCharacteristics().get(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE);
-        final float left = sensorSize.getWidth() * params.region.b();
-        final float top = sensorSize.getHeight() * params.region.c();
-        final float right = sensorSize.getWidth() * params.region.d();
-        final float bottom = sensorSize.getHeight() * params.region.a();
+        final float left = sensorSize.getWidth() * params.region.getLeft();
+        final float top = sensorSize.getHeight() * params.region.getTop();
+        final float right = sensorSize.getWidth() * params.region.getWidth();
+        final float bottom = sensorSize.getHeight() * params.region.getHeight();
 
         // The weight of 1 is the lowest valid metering weight.
         final MeteringRectangle rectangle = new MeteringRectangle((int)left, (int)top, (int)right, (int)bottom, 1);
@@ -201,7 +200,7 @@ public final class Camera2Source extends BaseCamera {
     }
 
     @Override
-    public void setFlashState(FlashState state) {
+    public void setFocusParameters(FlashState state) {
         this.captureCallbackHolder.setFlashEnabled(state == FlashState.ON);
     }
 

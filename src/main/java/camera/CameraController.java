@@ -23,7 +23,7 @@ import android.view.TextureView;
 
 import app.camera2.CameraSizeSelector;
 import app.camera2.CameraSizeSelector.Size2;
-import camerabase.BaseCamera.CameraFacing;
+import app.camera.CameraController.CameraFacing;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

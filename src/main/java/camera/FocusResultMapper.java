@@ -8,14 +8,14 @@ import android.media.Image;
 
 import app.camera2.CameraSizeSelector;
 import barcode.engine.ImageDescription;
-import camera.focus.FocusInfo;
+import frame.FocusInfo;
 
 public class FocusResultMapper {
     /**
      * Full-resolution first plane followed directly by the second plane, e.g. 640x480 gives second
      * offset 307200 and memory size 614400.
      */
-    static ImageDescription toFocusParams(CameraSizeSelector.Size size) {
+    static ImageDescription toFocusParams(CameraSizeSelector.Size2 size) {
         ImageDescription imageDescription = new ImageDescription();
         imageDescription.setWidth(size.width);
         imageDescription.setHeight(size.height);

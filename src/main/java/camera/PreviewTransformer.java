@@ -1,7 +1,5 @@
 package camera;
 
-import camerabase.BaseCamera;
-
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -47,7 +45,7 @@ public class PreviewTransformer {
         }
 
         int rotation = cameraOrientation + displayRotation;
-        rotation = BaseCamera.normalizeAngle(rotation);
+        rotation = app.camera.CameraController.normalizeAngle(rotation);
 
         matrix.postRotate(rotation, viewRect.centerX(), viewRect.centerY());
 

@@ -2,8 +2,6 @@ package filters;
 
 import android.util.Pair;
 
-import com.google.android.gms.measurement.internal.j_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,17 +76,17 @@ public class FilterStateImpl implements FilterState {
                 if (!hidden) {
                     if (item.contains("hidden_")) {
                         list.add(
-                            j_2.a(((String) pair.first).replace("hidden_", ""), (String) pair.second)
+                            new Pair<>(((String) pair.first).replace("hidden_", ""), (String) pair.second)
                         );
                     } else {
                         list.add(
-                            j_2.a((String) pair.first, (String) pair.second)
+                            new Pair<>((String) pair.first, (String) pair.second)
                         );
                     }
                 } else {
                     if (!item.contains("hidden_")) {
                         list.add(
-                            j_2.a((String) pair.first, (String) pair.second)
+                            new Pair<>((String) pair.first, (String) pair.second)
                         );
                     }
                 }

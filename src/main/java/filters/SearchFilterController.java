@@ -1,8 +1,8 @@
 package filters;
 
 import app.databinding2.BindingContext;
-import app.logging.Logger;
-import app.siren.lookup.EntityLookupException;
+import logging.Logger;
+import lookup.EntityLookupException;
 import app.siren.resolve.ChildResolver;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
@@ -46,7 +46,7 @@ public class SearchFilterController {
         if (parameters != null) {
             CommonBaseActivity context = stateHolder.getContext();
             // Uses UPDATE_CACHE here, while the reset navigation bypasses the cache.
-            ImmutableSimpleNavigationRequest.ImmutableBuilder builder = SimpleNavigationRequest.Builder.create()
+            ImmutableSimpleNavigationRequest.Builder builder = SimpleNavigationRequest.Builder.create()
                     .navigableComponent(link)
                     .strategy(INavigableEntity.Strategy.UPDATE_CACHE)
                     .kind(
@@ -69,7 +69,7 @@ public class SearchFilterController {
             if (filtersLink != null) {
                 stateHolder.getKeys().clear();
             }
-            ImmutableSimpleNavigationRequest.ImmutableBuilder builder = SimpleNavigationRequest.Builder.create()
+            ImmutableSimpleNavigationRequest.Builder builder = SimpleNavigationRequest.Builder.create()
                     .navigableComponent(resetLink)
                     .strategy(INavigableEntity.Strategy.BYPASS_CACHE)
                     .kind(

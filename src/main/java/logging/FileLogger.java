@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.exception.LogWriter;
-import logger.LogManager;
+import logmanager.LogManager;
 
 import java.io.File;
 
@@ -46,6 +46,19 @@ public class FileLogger implements LogManager {
         // The match is exact and case-sensitive, and a null message returns false because the
         // literal is the receiver.
         return "send-now".equals(message);
+    }
+
+    // Lines of the "send-now" channel are the startup diagnostics; they go to the file with the
+    // device details.
+    @Override
+    public boolean shouldIntercept(String tag) {
+        return isSendNowCommand(tag);
+    }
+
+    @Override
+    public void logIntercepted(int severity, String tag, String message) {
+        logDeviceInfo(severity, tag, message);
+        log(severity, tag, message);
     }
 
 }

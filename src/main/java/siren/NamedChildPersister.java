@@ -7,7 +7,7 @@ import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import siren.io.SirenParseException;
 import siren.io.SirenSerializeException;
 import siren.io.SirenSerializer;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 

@@ -2,7 +2,7 @@ package siren;
 
 import android.content.Context;
 
-import app.ecommerce.EcommerceTracker;
+import tracking.EcommerceTracker;
 import app.siren.binding3.FieldResolver;
 import cache.SirenCache;
 import it.galrivex.mobile.commonassets.EpochConstants;
@@ -12,7 +12,7 @@ import it.galrivex.mobile.commonassets.util.DeviceLogFilter;
 import siren.io.SirenParseException;
 import siren.io.SirenSerializeException;
 import siren.io.SirenSerializer;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.io.IOException;
 import java.util.Collections;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.databinding2.BindingContext;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenLink;

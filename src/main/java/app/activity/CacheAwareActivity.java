@@ -2,7 +2,7 @@ package app.activity;
 
 import android.os.Bundle;
 
-import app.logging.Logger;
+import logging.Logger;
 import it.galrivex.mobile.commonassets.SirenApplication;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
@@ -67,7 +67,7 @@ public abstract class CacheAwareActivity extends CommonBaseActivity implements S
             ISirenLink navigableEntityLink = getRootLink();
 
             if (navigableEntityLink != null) {
-                getNavigationQueue().navigate(navigableEntityLink, INavigableEntity.Strategy.CONDITIONAL_UPDATE_CACHE, getForegroundTag());
+                getNavigationQueue().push(navigableEntityLink, INavigableEntity.Strategy.CONDITIONAL_UPDATE_CACHE, getForegroundTag());
             } else {
                 Logger.error("No root address found in the shared preferences.");
             }

@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.camera.frames.FocusInfo;
-import app.camera.frames.PreviewFrame;
+import frame.FocusInfo;
+import frame.FrameWithBuffer;
 import app.camera2.CameraSizeSelector;
 import barcode.engine.ImageDescription;
 
@@ -44,7 +44,7 @@ public class Camera1Controller extends CameraController {
     private boolean focusIdle = true;
     private boolean focusPending = false;
     private long infinityFocusTime = -1;
-    private FocusInfo.FocusState2 focusState = FocusInfo.FocusState2.INACTIVE;
+    private FocusInfo.FocusState focusState = FocusInfo.FocusState.INACTIVE;
     private long lastFocusTime = 0;
     private ImageDescription frameFormat;
     private FocusInfo frameResult;
@@ -78,10 +78,10 @@ public class Camera1Controller extends CameraController {
     private Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
         private void fillFrameResult() {
             frameResult.setTimestamp(System.nanoTime());
-            frameResult.setFocusState(focusState);
+            frameResult.setState(focusState);
             frameResult.setFocusPending(focusPending);
             frameResult.setFlashOn(flashState == FlashState.ON);
-            frameResult.setZoomRatio(zoomRatio);
+            frameResult.setZoom(zoomRatio);
         }
 
         @Override
@@ -94,9 +94,9 @@ public class Camera1Controller extends CameraController {
             // ACTIVE_SCAN to INFINITY.
             if(infinityFocusTime >= 0 && System.currentTimeMillis() - infinityFocusTime >= 1000) {
                 infinityFocusTime = -1;
-                focusState = FocusInfo.FocusState2.INFINITY;
+                focusState = FocusInfo.FocusState.INFINITY;
             }
-            PreviewFrame frame = new PreviewFrame(bytes, frameFormat, Camera1Controller.this);
+            FrameWithBuffer frame = new FrameWithBuffer(bytes, frameFormat, Camera1Controller.this);
             listener.onFrame(frame, frameResult);
         }
     };
@@ -237,7 +237,7 @@ public class Camera1Controller extends CameraController {
         if(camera == null) {
             return;
         }
-        focusState = FocusInfo.FocusState2.INACTIVE;
+        focusState = FocusInfo.FocusState.INACTIVE;
         focusPending = false;
         infinityFocusTime = -1;
         Camera.Parameters params = camera.getParameters();
@@ -476,11 +476,11 @@ public class Camera1Controller extends CameraController {
         try {
             focusIdle = false;
             lastFocusTime = System.currentTimeMillis();
-            focusState = FocusInfo.FocusState2.ACTIVE_SCAN;
+            focusState = FocusInfo.FocusState.ACTIVE_SCAN;
             camera.autoFocus(new Camera.AutoFocusCallback() {
                 @Override
                 public void onAutoFocus(boolean success, Camera camera) {
-                    focusState = success ? FocusInfo.FocusState2.FOCUSED_LOCKED : FocusInfo.FocusState2.NOT_FOCUSED_LOCKED;
+                    focusState = success ? FocusInfo.FocusState.FOCUSED_LOCKED : FocusInfo.FocusState.NOT_FOCUSED_LOCKED;
                     // focusIdle is reset through the handler rather than directly from the
                     // callback.
                     handler.sendMessage(handler.obtainMessage(0, Camera1Controller.this));
@@ -688,7 +688,7 @@ public class Camera1Controller extends CameraController {
         infinityFocusTime = -1;
         if(state.mode == FocusParameters.FocusMode.INFINITY) {
             infinityFocusTime = System.currentTimeMillis();
-            focusState = FocusInfo.FocusState2.ACTIVE_SCAN;
+            focusState = FocusInfo.FocusState.ACTIVE_SCAN;
         }
     }
 

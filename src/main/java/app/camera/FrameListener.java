@@ -1,7 +1,7 @@
 package app.camera;
 
-import app.camera.frames.Frame;
-import app.camera.frames.FocusInfo;
+import frame.Frame;
+import frame.FocusInfo;
 
 /**
  * Receives each preview frame with its focus state. The FocusInfo object may be reused between

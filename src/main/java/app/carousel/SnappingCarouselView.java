@@ -5,7 +5,7 @@ import app.elements.AbstractViewElements;
 import app.elements.AnnotatedViewSource;
 import app.elements.ViewElementsSource;
 import app.databinding2.BindingGroup;
-import app.logging.Logger;
+import logging.Logger;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.siren.layout.TrackingSirenRecyclerDelegate;

@@ -9,7 +9,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.article.ItemArticle;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -36,13 +36,13 @@ public final class ArticleBinding {
      */
     public static ArticleBinding bind(View rootView) {
         int i = ResourceIds.articleId;
-        ItemArticle article = (ItemArticle) a_2.a(rootView, i);
+        ItemArticle article = (ItemArticle) ViewFinder.findChildViewById(rootView, i);
         if (article != null) {
             i = ResourceIds.articleImageId;
-            ShapeableImageView imageView = (ShapeableImageView) a_2.a(rootView, i);
+            ShapeableImageView imageView = (ShapeableImageView) ViewFinder.findChildViewById(rootView, i);
             if (imageView != null) {
                 i = ResourceIds.articleContentId;
-                LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, i);
+                LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
                 if (contentLayout != null) {
                     return new ArticleBinding(rootView, article, imageView, contentLayout);
                 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.article.ItemArticleWithCarousel;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -35,13 +35,13 @@ public final class ArticleCarouselBinding {
      */
     public static ArticleCarouselBinding bind(View rootView) {
         int i = ResourceIds.articleId;
-        ItemArticleWithCarousel carousel = (ItemArticleWithCarousel) a_2.a(rootView, i);
+        ItemArticleWithCarousel carousel = (ItemArticleWithCarousel) ViewFinder.findChildViewById(rootView, i);
         if (carousel != null) {
             i = ResourceIds.articleImageId;
-            ImageView imageView = (ImageView) a_2.a(rootView, i);
+            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, i);
             if (imageView != null) {
                 i = ResourceIds.articleContentId;
-                LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, i);
+                LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
                 if (contentLayout != null) {
                     return new ArticleCarouselBinding(rootView, carousel, imageView, contentLayout);
                 }

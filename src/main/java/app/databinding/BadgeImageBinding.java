@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.ui.finder.ViewFinder;
+import app.views.ViewFinder;
 
 public final class BadgeImageBinding {
   private final ConstraintLayout rootView;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.bottomBar.EcommerceBottombar;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 public final class BottomBarBinding {
     public final EcommerceBottombar bottombar;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.bottomBar.EcommerceBottombar;
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -35,13 +35,13 @@ public final class BottomBarListBinding {
      */
     public static BottomBarListBinding bind(View rootView) {
         int i = ResourceIds.bottomBarListIconId;
-        ImageView iconView = (ImageView) a_2.a(rootView, i);
+        ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, i);
         if (iconView != null) {
             i = ResourceIds.bottomBarId;
-            EcommerceBottombar bottomBar = (EcommerceBottombar) a_2.a(rootView, i);
+            EcommerceBottombar bottomBar = (EcommerceBottombar) ViewFinder.findChildViewById(rootView, i);
             if (bottomBar != null) {
                 i = ResourceIds.bottomBarListRecyclerId;
-                RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, i);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
                 if (recyclerView != null) {
                     return new BottomBarListBinding((ConstraintLayout) rootView, iconView, bottomBar, recyclerView);
                 }

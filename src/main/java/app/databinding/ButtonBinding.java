@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.ui.finder.ViewFinder;
+import app.views.ViewFinder;
 
 public final class ButtonBinding {
   private final View rootView;

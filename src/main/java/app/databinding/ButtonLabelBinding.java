@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -31,10 +31,10 @@ public final class ButtonLabelBinding {
      */
     public static ButtonLabelBinding bind(View rootView) {
         int i = ResourceIds.buttonLabelButtonId;
-        AppCompatButton button = (AppCompatButton) a_2.a(rootView, i);
+        AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(rootView, i);
         if (button != null) {
             i = ResourceIds.buttonLabelTextId;
-            TextView textView = (TextView) a_2.a(rootView, i);
+            TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
             if (textView != null) {
                 return new ButtonLabelBinding((ConstraintLayout) rootView, button, textView);
             }

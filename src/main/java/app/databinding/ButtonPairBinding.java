@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -30,10 +30,10 @@ public final class ButtonPairBinding {
      */
     public static ButtonPairBinding bind(View rootView) {
         int i = ResourceIds.buttonPairFirstId;
-        AppCompatButton firstButton = (AppCompatButton) a_2.a(rootView, i);
+        AppCompatButton firstButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, i);
         if (firstButton != null) {
             i = ResourceIds.buttonPairSecondId;
-            AppCompatButton secondButton = (AppCompatButton) a_2.a(rootView, i);
+            AppCompatButton secondButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, i);
             if (secondButton != null) {
                 return new ButtonPairBinding((ConstraintLayout) rootView, firstButton, secondButton);
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * secondLayout and rootView always refer to the same object, the root layout.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.util.view.ViewFinder;
+import app.views.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;
 

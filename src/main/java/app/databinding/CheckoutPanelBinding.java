@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.ui.finder.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the checkout panel views: a button, an inner ConstraintLayout, a LinearLayoutCompat and

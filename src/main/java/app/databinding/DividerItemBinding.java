@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.util.view.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * bind casts the root to LinearLayout, so any other root type throws ClassCastException.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -25,10 +25,10 @@ public final class DoubleTextBinding {
      */
     public static DoubleTextBinding bind(View rootView) {
         int i = ResourceIds.doubleTextTitleId;
-        TextView titleText = (TextView) a_2.a(rootView, i);
+        TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
         if (titleText != null) {
             i = ResourceIds.subtitleTextId;
-            TextView subtitleText = (TextView) a_2.a(rootView, i);
+            TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, i);
             if (subtitleText != null) {
                 return new DoubleTextBinding(rootView, titleText, subtitleText);
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -31,10 +31,10 @@ public final class DualButtonBinding {
      */
     public static DualButtonBinding bind(View rootView) {
         int i = ResourceIds.dualButtonFirstId;
-        AppCompatButton firstButton = (AppCompatButton) a_2.a(rootView, i);
+        AppCompatButton firstButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, i);
         if (firstButton != null) {
             i = ResourceIds.dualButtonSecondId;
-            AppCompatButton secondButton = (AppCompatButton) a_2.a(rootView, i);
+            AppCompatButton secondButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, i);
             if (secondButton != null) {
                 return new DualButtonBinding((ConstraintLayout) rootView, firstButton, secondButton);
             }

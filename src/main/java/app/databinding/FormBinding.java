@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.util.view.ViewFinder;
+import app.views.ViewFinder;
 
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.util.view.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Wraps a form found by formId, bound as its own FormBinding.

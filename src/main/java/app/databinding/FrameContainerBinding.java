@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.ui.finder.ViewFinder;
+import app.views.ViewFinder;
 
 public final class FrameContainerBinding {
   private final View rootView;

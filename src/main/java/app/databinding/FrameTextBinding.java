@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * rootView is whatever view was passed to bind. After inflate, that is the parent itself, not a

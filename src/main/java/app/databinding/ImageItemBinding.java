@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.util.view.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * bind casts the root to ConstraintLayout, so any other root type throws ClassCastException.

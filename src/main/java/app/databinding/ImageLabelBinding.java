@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.ui.finder.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the image, container and label of this layout. After bind, all three are non-null.

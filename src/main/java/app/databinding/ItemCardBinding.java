@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.ui.finder.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * View references for the item card layout. Every field is non-null once built, because bind

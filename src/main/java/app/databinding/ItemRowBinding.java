@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -36,16 +36,16 @@ public final class ItemRowBinding {
      */
     public static ItemRowBinding bind(View rootView) {
         int i = ResourceIds.itemRowContentId;
-        LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, i);
+        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
         if (contentLayout != null) {
             i = ResourceIds.itemRowIconId;
-            ImageView iconView = (ImageView) a_2.a(rootView, i);
+            ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, i);
             if (iconView != null) {
                 i = ResourceIds.itemRowTitleId;
-                TextView titleText = (TextView) a_2.a(rootView, i);
+                TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
                 if (titleText != null) {
                     i = ResourceIds.subtitleTextId;
-                    TextView subtitleText = (TextView) a_2.a(rootView, i);
+                    TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, i);
                     if (subtitleText != null) {
                         return new ItemRowBinding(rootView, contentLayout, iconView, titleText, subtitleText);
                     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.ui.finder.ViewFinder;
+import app.views.ViewFinder;
 
 public final class LabelBinding {
   private final View rootView;

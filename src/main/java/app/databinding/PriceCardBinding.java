@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import app.util.view.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the price card's views. layout is a ConstraintLayout found among the children, not the

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -40,24 +40,24 @@ public final class ProductPreviewBinding {
      */
     public static ProductPreviewBinding bind(View rootView) {
         int i = ResourceIds.productPreviewIconId;
-        ImageView iconView = (ImageView) a_2.a(rootView, i);
+        ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, i);
         if (iconView != null) {
             i = ResourceIds.productPreviewTitleId;
-            TextView titleText = (TextView) a_2.a(rootView, i);
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, i);
             if (titleText != null) {
                 i = ResourceIds.productPreviewSeparatorId;
                 // The separator is kept as a plain View with no cast, so any view type with this
                 // ID passes; only its presence is checked.
-                View separator = a_2.a(rootView, i);
+                View separator = ViewFinder.findChildViewById(rootView, i);
                 if (separator != null) {
                     i = ResourceIds.productPreviewSubtitleId;
-                    TextView subtitleText = (TextView) a_2.a(rootView, i);
+                    TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, i);
                     if (subtitleText != null) {
                         i = ResourceIds.productPreviewArrowId;
-                        ImageView arrowIcon = (ImageView) a_2.a(rootView, i);
+                        ImageView arrowIcon = (ImageView) ViewFinder.findChildViewById(rootView, i);
                         if (arrowIcon != null) {
                             i = ResourceIds.productPreviewActionId;
-                            TextView actionText = (TextView) a_2.a(rootView, i);
+                            TextView actionText = (TextView) ViewFinder.findChildViewById(rootView, i);
                             if (actionText != null) {
                                 // Argument order must match the constructor. The two ImageViews
                                 // and the three TextViews could be swapped and still compile.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -32,10 +32,10 @@ public final class RecyclerFrameBinding2 {
      */
     public static RecyclerFrameBinding2 bind(View rootView) {
         int i = ResourceIds.recyclerFrameRecyclerId;
-        RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, i);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, i);
         if (recyclerView != null) {
             i = ResourceIds.recyclerFrameContainerId;
-            FrameLayout frameLayout = (FrameLayout) a_2.a(rootView, i);
+            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, i);
             if (frameLayout != null) {
                 return new RecyclerFrameBinding2((LinearLayout) rootView, recyclerView, frameLayout);
             }

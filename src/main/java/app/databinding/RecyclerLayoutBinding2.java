@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * Holds the views of the recycler layout. The root must be a ConstraintLayout for bind to succeed.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -23,7 +23,7 @@ public final class SimpleTextBinding {
      */
     public static SimpleTextBinding bind(View rootView) {
         int i = ResourceIds.subtitleTextId;
-        TextView textView = (TextView) a_2.a(rootView, i);
+        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
         if (textView != null) {
             return new SimpleTextBinding(rootView, textView);
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -25,7 +25,7 @@ public final class SingleTextBinding {
      */
     public static SingleTextBinding bind(View rootView) {
         int i = ResourceIds.singleTextId;
-        TextView textView = (TextView) a_2.a(rootView, i);
+        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
         if (textView != null) {
             return new SingleTextBinding((ConstraintLayout) rootView, textView);
         }

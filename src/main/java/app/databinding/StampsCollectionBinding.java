@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import it.galrivex.mobile.ecommerce.ui.widget.generic.ItemStampsCollectionInfoBox;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -54,37 +54,37 @@ public final class StampsCollectionBinding {
      */
     public static StampsCollectionBinding bind(View rootView) {
         int i = ResourceIds.stampsNameTextId;
-        TextView nameText = (TextView) a_2.a(rootView, i);
+        TextView nameText = (TextView) ViewFinder.findChildViewById(rootView, i);
         if (nameText != null) {
             i = ResourceIds.stampsPriceFrameId;
-            FrameLayout priceFrame = (FrameLayout) a_2.a(rootView, i);
+            FrameLayout priceFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, i);
             if (priceFrame != null) {
                 i = ResourceIds.stampsPriceTextId;
-                TextView priceText = (TextView) a_2.a(rootView, i);
+                TextView priceText = (TextView) ViewFinder.findChildViewById(rootView, i);
                 if (priceText != null) {
                     i = ResourceIds.stampsOldPriceTextId;
-                    TextView oldPriceText = (TextView) a_2.a(rootView, i);
+                    TextView oldPriceText = (TextView) ViewFinder.findChildViewById(rootView, i);
                     if (oldPriceText != null) {
                         i = ResourceIds.stampsBadgeFrameId;
-                        FrameLayout badgeFrame = (FrameLayout) a_2.a(rootView, i);
+                        FrameLayout badgeFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, i);
                         if (badgeFrame != null) {
                             i = ResourceIds.stampsBadgeTextId;
-                            TextView badgeText = (TextView) a_2.a(rootView, i);
+                            TextView badgeText = (TextView) ViewFinder.findChildViewById(rootView, i);
                             if (badgeText != null) {
                                 i = ResourceIds.stampsStockTextId;
-                                TextView stockText = (TextView) a_2.a(rootView, i);
+                                TextView stockText = (TextView) ViewFinder.findChildViewById(rootView, i);
                                 if (stockText != null) {
                                     i = ResourceIds.stampsDetailsLayoutId;
-                                    LinearLayout detailsLayout = (LinearLayout) a_2.a(rootView, i);
+                                    LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, i);
                                     if (detailsLayout != null) {
                                         i = ResourceIds.stampsFooterTextId;
-                                        TextView footerText = (TextView) a_2.a(rootView, i);
+                                        TextView footerText = (TextView) ViewFinder.findChildViewById(rootView, i);
                                         if (footerText != null) {
                                             i = ResourceIds.stampsInfoBoxId;
-                                            ItemStampsCollectionInfoBox infoBox = (ItemStampsCollectionInfoBox) a_2.a(rootView, i);
+                                            ItemStampsCollectionInfoBox infoBox = (ItemStampsCollectionInfoBox) ViewFinder.findChildViewById(rootView, i);
                                             if (infoBox != null) {
                                                 i = ResourceIds.stampsNoteTextId;
-                                                TextView noteText = (TextView) a_2.a(rootView, i);
+                                                TextView noteText = (TextView) ViewFinder.findChildViewById(rootView, i);
                                                 if (noteText != null) {
                                                     // Argument order must match the constructor. Several
                                                     // parameters share a type (eight TextViews, two

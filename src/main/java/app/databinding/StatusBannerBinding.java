@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -37,18 +37,18 @@ public final class StatusBannerBinding {
      */
     public static StatusBannerBinding bind(View rootView) {
         int i = ResourceIds.statusBannerLayoutId;
-        ConstraintLayout layout = (ConstraintLayout) a_2.a(rootView, i);
+        ConstraintLayout layout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, i);
         if (layout != null) {
             // i is reassigned before every lookup, so on failure it still holds the ID that came
             // back null and the message names that view.
             i = ResourceIds.statusBannerTitleId;
-            TextView titleView = (TextView) a_2.a(rootView, i);
+            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, i);
             if (titleView != null) {
                 i = ResourceIds.statusBannerIconId;
-                ImageView iconView = (ImageView) a_2.a(rootView, i);
+                ImageView iconView = (ImageView) ViewFinder.findChildViewById(rootView, i);
                 if (iconView != null) {
                     i = ResourceIds.statusBannerSubtitleId;
-                    TextView subtitleView = (TextView) a_2.a(rootView, i);
+                    TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, i);
                     if (subtitleView != null) {
                         return new StatusBannerBinding((ConstraintLayout) rootView, layout, titleView, iconView, subtitleView);
                     }

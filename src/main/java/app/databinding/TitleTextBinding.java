@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import l0.a_2;
+import app.views.ViewFinder;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -25,7 +25,7 @@ public final class TitleTextBinding {
      */
     public static TitleTextBinding bind(View rootView) {
         int i = ResourceIds.titleTextId;
-        TextView textView = (TextView) a_2.a(rootView, i);
+        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, i);
         if (textView != null) {
             return new TitleTextBinding((ConstraintLayout) rootView, textView);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
-import views.ViewFinder;
+import app.views.ViewFinder;
 
 /**
  * rootView is the view given to bind. After inflate, that is the parent.

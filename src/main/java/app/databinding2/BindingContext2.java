@@ -136,11 +136,11 @@ public class BindingContext2 implements BindingContext
     /**
      * Key-based validator assignment
      */
-    private androidx.collection.i_2 validators;
+    private androidx.collection.SimpleArrayMap validators;
     /**
      * Key-based state listeners
      */
-    private androidx.collection.i_2 listeners;
+    private androidx.collection.SimpleArrayMap listeners;
     /**
      * Evaluates the data model expressions to ground values.
      */
@@ -1373,7 +1373,7 @@ public class BindingContext2 implements BindingContext
     {
         if (listeners == null)
         {
-            listeners = new androidx.collection.i_2();
+            listeners = new androidx.collection.SimpleArrayMap();
         }
         List listenerList = (List) listeners.get(tag);
         if (listenerList == null)
@@ -1427,7 +1427,7 @@ public class BindingContext2 implements BindingContext
     {
         if (validators == null)
         {
-            validators = new androidx.collection.i_2();
+            validators = new androidx.collection.SimpleArrayMap();
         }
 
         List callbacks = (List) validators.get(key);

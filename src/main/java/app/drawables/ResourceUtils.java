@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.S_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
 public abstract class ResourceUtils {
@@ -17,6 +17,6 @@ public abstract class ResourceUtils {
     }
 
     public static Drawable getDrawable(Context context, int drawableId) {
-        return S_2.h().j(context, drawableId);
+        return AppCompatResources.getDrawable(context, drawableId);
     }
 }

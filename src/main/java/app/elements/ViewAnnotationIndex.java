@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class ViewAnnotationIndex implements ViewElementsSource.ElementQuery {
     private final View view;
-    private final androidx.collection.a_2 annotationsByExpression;
+    private final androidx.collection.ArrayMap annotationsByExpression;
 
     private ViewElementsSource.ElementQuery elements;
 
     public ViewAnnotationIndex(View view) {
         this.view = view;
-        annotationsByExpression = new androidx.collection.a_2();
+        annotationsByExpression = new androidx.collection.ArrayMap();
 
         rebuildIndex();
     }

@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.appcompat.app.E_2;
-
 import com.scandit.recognition.Native;
 
 import java.lang.ref.Reference;
@@ -246,10 +244,9 @@ public class RecognitionEngineThread extends HandlerThread {
         this.notifyResultListeners();
         this.notifyFrameProcessors(data.frame, data.info);
         if (this.scanCallbackRef != null && this.scanCallbackRef.get() != null && buffer != null) {
-            E_2.a(this.scanCallbackRef.get());
+            // The capture callback's frame call was stripped by the shrinker (no callback type is implemented).
             data.frame.getWidth();
             data.frame.getHeight();
-            throw new NullPointerException();
         }
 
         data.frame.release();
@@ -296,10 +293,9 @@ public class RecognitionEngineThread extends HandlerThread {
         };
         this.notifyFrameProcessors(frame, new FrameMetadata());
         if (this.scanCallbackRef != null && this.scanCallbackRef.get() != null) {
-            E_2.a(this.scanCallbackRef.get());
+            // The capture callback's frame call was stripped by the shrinker (no callback type is implemented).
             this.cameraController.getPreviewWidth();
             this.cameraController.getPreviewHeight();
-            throw new NullPointerException();
         }
 
     }
@@ -1305,8 +1301,7 @@ public class RecognitionEngineThread extends HandlerThread {
                     RecognitionEngineThread.this.setZoomLevel((Integer)msg.obj);
                     break;
                 case 26:
-                    E_2.a(msg.obj);
-                    RecognitionEngineThread.this.setScanCallback(null);
+                    RecognitionEngineThread.this.setScanCallback((ScanCallback) msg.obj);
                     break;
                 case 27:
                     RecognitionEngineThread.this.cameraController.stop();

@@ -114,10 +114,10 @@ public class PriceRangeView extends LinearLayout implements AnnotatedViewSource 
     }
 
     public void setSelectedMaxValue(int max) {
-        priceSlider.j(1).p(max);
+        priceSlider.getThumb(1).setValue(max);
     }
 
     public void setSelectedMinValue(int min) {
-        priceSlider.j(0).p(min);
+        priceSlider.getThumb(0).setValue(min);
     }
 }

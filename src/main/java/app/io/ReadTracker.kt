@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.io
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import n4.v_2
+import kotlinx.serialization.internal.ElementMarker
 
 /**
  * Tracks the elements read for the specified [descriptor].
@@ -14,20 +16,20 @@ class ReadTracker(descriptor: SerialDescriptor) {
          */
         private set
 
-    private val reader = v_2(descriptor, ::readIfAbsent)
+    private val reader = ElementMarker(descriptor, ::readIfAbsent)
 
-    // An element qualifies when it is not optional and its element descriptor reports c().
+    // An element qualifies when it is not optional and its element descriptor is nullable.
     private fun readIfAbsent(descriptor: SerialDescriptor, index: Int): Boolean {
         // Optional elements never qualify; the result is kept in lastReadResult before being
         // returned.
-        lastReadResult = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).c()
+        lastReadResult = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable
         return lastReadResult
     }
 
     /** Marks the property at the specified [index] as read. */
     fun read(index: Int) {
-        reader.a(index)
+        reader.mark(index)
     }
 
-    fun count(): Int = reader.d()
+    fun count(): Int = reader.nextUnmarkedIndex()
 }

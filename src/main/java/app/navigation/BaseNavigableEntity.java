@@ -6,13 +6,13 @@ import android.content.Context;
 
 import java.util.Map;
 
-public abstract class BaseNavigableEntity implements ViewDescriptor {
+public abstract class BaseNavigableEntity<V> implements ViewDescriptor {
     private final String canonicalName;
 
     /**
      * getCanonicalName is null for anonymous and local classes, so the title can be null.
      */
-    public BaseNavigableEntity(Class<Object> type) {
+    public BaseNavigableEntity(Class<V> type) {
         canonicalName = type.getCanonicalName();
     }
 
@@ -36,13 +36,13 @@ public abstract class BaseNavigableEntity implements ViewDescriptor {
         return "this";
     }
 
-    public abstract Object createView(Context context);
+    public abstract V createView(Context context);
 
     /**
      * The siren state is ignored and the call is forwarded to the single-argument createView.
      */
     @Override
-    public Object createView(Context context, Map sirenState) {
+    public V createView(Context context, Map sirenState) {
         return createView(context);
     }
 }

@@ -2,7 +2,7 @@ package app.navigation;
 
 import app.siren.binding3.FragmentFactory;
 
-import G4.Logger;
+import logging.Logger;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.ui.fragment.BaseFragment;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import log.AppLogger;
+import logging.Logger;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
@@ -54,7 +54,7 @@ public class ActivityTransition implements Transition {
         applyFlags(current, intent, info);
         intent.putExtras(extras);
 
-        AppLogger
+        Logger
                 .channel("send-now")
                 .log("SPLASH_TEST - ActivitySectionTransition startActivity()");
         current.startActivity(intent);

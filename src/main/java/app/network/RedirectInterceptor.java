@@ -2,8 +2,6 @@ package app.network;
 
 import androidx.core.util.Pair;
 
-import app.http.HttpStatus;
-
 import it.galrivex.mobile.commonassets.util.IoUtils;
 
 import java.io.IOException;
@@ -36,7 +34,7 @@ public class RedirectInterceptor implements Interceptor {
 
 	protected Response malformedRedirectResponse(Response response) {
 		return response.newBuilder()
-				.code(HttpStatus.Code.SC_INTERNAL_SERVER_ERROR.getCode())
+				.code(app.http.Response.StatusCode.SC_INTERNAL_SERVER_ERROR.getCode())
 				.message("Malformed Redirect :((")
 				.build();
 	}

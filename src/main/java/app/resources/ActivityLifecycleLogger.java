@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.lifecycle.ResumeState;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Logs every lifecycle callback and keeps one resumed flag shared by all activities.

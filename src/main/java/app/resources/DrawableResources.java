@@ -100,5 +100,32 @@ public abstract class DrawableResources {
 
     public static int drawableLowerZ   = 2131165477;
 
-
+    public static final int bottomSheetBackground = R.drawable.bottomSheetBackground;
+    public static final int buttonBackground = R.drawable.buttonBackground;
+    public static final int confirmButtonBackground = R.drawable.confirmButtonBackground;
+    public static final int filterCheckboxBackground = R.drawable.filterCheckboxBackground;
+    public static final int filterCheckboxBackgroundSelected = R.drawable.filterCheckboxBackgroundSelected;
+    public static final int firstItemContainerBackground = R.drawable.firstItemContainerBackground;
+    public static final int flexboxDivider = R.drawable.flexboxDivider;
+    public static final int ic_notification = R.drawable.ic_notification;
+    public static final int icAccordionClosed = R.drawable.icAccordionClosed;
+    public static final int icAccordionOpen = R.drawable.icAccordionOpen;
+    public static final int indicator_dot = R.drawable.indicator_dot;
+    public static final int itemBackground = R.drawable.itemBackground;
+    public static final int lanreRoGradientBackground = R.drawable.lanreRoGradientBackground;
+    public static final int lastItemContainerBackground = R.drawable.lastItemContainerBackground;
+    public static final int middleItemContainerBackground = R.drawable.middleItemContainerBackground;
+    public static final int navigationIcon = R.drawable.navigationIcon;
+    public static final int notificationIcon = R.drawable.notificationIcon;
+    public static final int promoBorder = R.drawable.promoBorder;
+    public static final int purchaseProductBackground = R.drawable.purchaseProductBackground;
+    public static final int selectedBackground = R.drawable.selectedBackground;
+    public static final int selectedItemBackground = R.drawable.selectedItemBackground;
+    public static final int sliderArrow = R.drawable.sliderArrow;
+    public static final int sliderProgress = R.drawable.sliderProgress;
+    public static final int sliderThumb = R.drawable.sliderThumb;
+    public static final int splash_logo = R.drawable.splash_logo;
+    public static final int torchOffIcon = R.drawable.torchOffIcon;
+    public static final int torchOnIcon = R.drawable.torchOnIcon;
+    public static final int unselectedBackground = R.drawable.unselectedBackground;
 }

@@ -39,15 +39,15 @@ public class FragmentRegistry extends ValueProvider.ValueSet {
         // These pages need their own configured factory naming the list or footer element to use,
         // so they cannot share the default one.
         createEntry("info").bind(new ListWithFabFragment.ListFragmentFactory(ListWithFabFragment.ListFragmentFactory.ListConfig
-                .ListConfigBuilder.newBuilder().listElement("infoList").build()));
+                .ListConfigBuilder.newBuilder().setListSpath("infoList").build()));
         createEntry("profileList").bind(new ListWithFabFragment.ListFragmentFactory(ListWithFabFragment.ListFragmentFactory.ListConfig
-                .ListConfigBuilder.newBuilder().footerElement("footerButton").build()));
+                .ListConfigBuilder.newBuilder().setFirstButtonSpath("footerButton").build()));
         createEntry("changeStore").bind(new ListWithFabFragment.ListFragmentFactory(ListWithFabFragment.ListFragmentFactory.ListConfig
-                .ListConfigBuilder.newBuilder().listElement("storeTypeList").build()));
+                .ListConfigBuilder.newBuilder().setListSpath("storeTypeList").build()));
         createEntry("userCards").bind(new ListWithFabFragment.ListFragmentFactory(ListWithFabFragment.ListFragmentFactory.ListConfig
-                .ListConfigBuilder.newBuilder().listElement("cardList").build()));
+                .ListConfigBuilder.newBuilder().setListSpath("cardList").build()));
         createEntry("userCards").bind(new ListWithFabFragment.ListFragmentFactory(ListWithFabFragment.ListFragmentFactory.ListConfig
-                .ListConfigBuilder.newBuilder().listElement("cardList").build()));
+                .ListConfigBuilder.newBuilder().setListSpath("cardList").build()));
         // home and homeRestyled each get a separate descriptor instance.
         createEntry("home").bind(new HomeFragment.HomeFragmentDescriptor());
         createEntry("homeRestyled").bind(new HomeFragment.HomeFragmentDescriptor());

@@ -33,4 +33,11 @@ public abstract class IntegerResources {
 
     public static int integerN  = 2131034936;
 
+    public static final int accountImageTitleText = R.color.accountImageTitleText;
+    public static final int buttonBackgroundTint = R.color.buttonBackgroundTint;
+    public static final int defaultStatusBar = R.color.defaultStatusBar;
+    public static final int labelBackground = R.color.labelBackground;
+    public static final int messageTextColor = R.color.messageTextColor;
+    public static final int navigationIconTint = R.color.navigationIconTint;
+    public static final int statusBar = R.color.statusBar;
 }

@@ -26,4 +26,23 @@ public abstract class StringIds {
 	public static int stringId7F1100E3 = 2131820771;
 	public static int stringId7F1100EB = 2131820779;
 
+	public static final int accordionClosedDescription = R.string.accordionClosedDescription;
+	public static final int accordionOpenDescription = R.string.accordionOpenDescription;
+	public static final int appName = R.string.appName;
+	public static final int captchaErrorTitle = R.string.captchaErrorTitle;
+	public static final int clearSearchDescription = R.string.clearSearchDescription;
+	public static final int closeDescription = R.string.closeDescription;
+	public static final int closeIconDescription = R.string.closeIconDescription;
+	public static final int dialog_tag = R.string.dialog_tag;
+	public static final int dialogTag = R.string.dialogTag;
+	public static final int dialogTagKey = R.string.dialogTagKey;
+	public static final int menu_back_description = R.string.menu_back_description;
+	public static final int navigationContentDescription = R.string.navigationContentDescription;
+	public static final int photoRemovedMessage = R.string.photoRemovedMessage;
+	public static final int registrationUrlFormat = R.string.registrationUrlFormat;
+	public static final int rootEndpointFormat = R.string.rootEndpointFormat;
+	public static final int stringIdK = R.string.stringIdK;
+	public static final int suggestListTag = R.string.suggestListTag;
+	public static final int unauthorizedMessage = R.string.unauthorizedMessage;
+	public static final int unauthorizedTitle = R.string.unauthorizedTitle;
 }

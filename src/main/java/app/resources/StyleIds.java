@@ -12,4 +12,8 @@ public abstract class StyleIds {
 	public static int styleId7F120149 = 2131886409;
 	public static int styleId7F120151 = 2131886417;
 
+	public static final int bottom_sheet_theme = R.style.bottom_sheet_theme;
+	public static final int labelTextAppearance = R.style.labelTextAppearance;
+	public static final int styledText = R.style.styledText;
+	public static final int styleIdB = R.style.ModalDialogTheme;
 }

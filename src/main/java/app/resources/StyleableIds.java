@@ -13,4 +13,7 @@ public abstract class StyleableIds{
 	public static int styleableIndex7F03012A = 1;
 	public static int[] styleableArray7F030405 = {  2130904069};
 	public static int styleableIndex7F030405 = 0;
+
+	public static final int[] animatedPurchaseButton = R.styleable.AnimatedPurchaseButton;
+	public static final int animatedPurchaseButtonMode = R.styleable.AnimatedPurchaseButton_animatedPurchaseButtonMode;
 }

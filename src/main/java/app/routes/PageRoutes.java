@@ -2,38 +2,38 @@ package app.routes;
 
 import app.databinding2.ValueProvider;
 
-import app.navigation3.ReportIssueProductListRoute;
+import app.navigation3.AuthPrimaryEntry;
 import app.navigation3.ScannerEntry;
 import app.navigation3.StandaloneCatalogEntry;
 import app.navigation3.WebViewEntry;
-import app.navigation3.ReportPrematureShipmentRoute;
+import app.navigation3.AuthSecondaryEntry;
 import app.navigation3.ModalEntry;
 import app.navigation3.AuthBypassEntry;
-import app.navigation3.LoyaltyBarcodeRoute;
+import app.navigation3.AuthTertiaryEntry;
 import app.navigation3.BypassPlainEntry;
-import app.navigation3.LoyaltyCardRoute;
+import app.navigation3.AuthQuaternaryEntry;
 import app.navigation3.BypassTextEntry;
-import app.navigation3.FiltersRoute;
-import app.navigation3.ProfileReportFormRoute;
+import app.navigation3.AuthQuinaryEntry;
+import app.navigation3.BypassAuthSixthEntry;
 import app.navigation3.FiltersSubCategoryEntry;
-import app.navigation3.RequestDeliveryAreaRoute;
-import app.navigation3.GenericTutorialRoute;
-import app.navigation3.CheckoutBillingRoute;
-import app.navigation3.GiftRoute;
+import app.navigation3.AuthSeptenaryEntry;
+import app.navigation3.AuthOctonaryEntry;
+import app.navigation3.AuthNonaryEntry;
+import app.navigation3.AuthDenaryEntry;
 import app.navigation3.CheckoutCartEntry;
 import app.navigation3.HomeTutorialEntry;
-import app.navigation3.CheckoutDeliveryRoute;
-import app.navigation3.HubRoute;
+import app.navigation3.CheckoutDeliveryFragmentEntry;
+import app.navigation3.HubEntry;
 import app.navigation3.CheckoutDeliveryEntry;
-import app.navigation3.HubV1Route;
+import app.navigation3.HubV1Entry;
 import app.navigation3.CheckoutSummaryEntry;
-import app.navigation3.HubV2Route;
+import app.navigation3.HubV2Entry;
 import app.navigation3.LoginEntry;
 import app.navigation3.LightDriveOrderSelectionEntry;
-import app.navigation3.PasswordRecovery2Route;
-import app.navigation3.LightdriveParkSelectionRoute;
-import app.navigation3.ShoppingListDetailRoute;
-import app.navigation3.LightdriveDeliverySummaryRoute;
+import app.navigation3.PasswordRecoveryEntry;
+import app.navigation3.LightdriveParkSelectionEntry;
+import app.navigation3.ShoppingListDetailEntry;
+import app.navigation3.LightdriveDeliverySummaryEntry;
 import app.navigation3.StoreCheckRoute;
 import app.navigation3.LoginRoute;
 import app.navigation3.AuthStepRoute;
@@ -117,7 +117,7 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	 */
 	public PageRoutes() {
 	// 'passwordRecoveryResult' is backed by PreauthHelpRoute. 'passwordRecovery' uses
-	// PreauthStartRoute and 'passwordRecovery2' uses PasswordRecovery2Route. These are three
+	// PreauthStartRoute and 'passwordRecovery2' uses PasswordRecoveryEntry. These are three
 	// unrelated classes, so changing one step leaves the other two as they are.
 	PreauthHelpRoute $resultRoute;
 	$resultRoute = new PreauthHelpRoute();
@@ -153,8 +153,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	AuthSessionRoute $checkoutWaitingPaymentRoute;
 	$checkoutWaitingPaymentRoute = new AuthSessionRoute();
 	this.createEntry("checkoutWaitingPayment").bindTo($checkoutWaitingPaymentRoute);
-	FiltersRoute $filtersRoute;
-	$filtersRoute = new FiltersRoute();
+	AuthQuinaryEntry $filtersRoute;
+	$filtersRoute = new AuthQuinaryEntry();
 	this.createEntry("filters").bindTo($filtersRoute);
 	// 'barcode' (BarcodeEntry), 'nativeBarcode' (ScannerEntry) and 'barcodeNotFound'
 	// (AuthAddressRoute) are separate keys with separate instances. Renaming one leaves the other
@@ -171,22 +171,22 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	AuthGuestRoute $addToTrolleyDetailsRoute;
 	$addToTrolleyDetailsRoute = new AuthGuestRoute();
 	this.createEntry("addToTrolleyDetails").bindTo($addToTrolleyDetailsRoute);
-	ReportPrematureShipmentRoute $reportPrematureShipmentRoute;
-	$reportPrematureShipmentRoute = new ReportPrematureShipmentRoute();
+	AuthSecondaryEntry $reportPrematureShipmentRoute;
+	$reportPrematureShipmentRoute = new AuthSecondaryEntry();
 	this.createEntry("reportPrematureShipment").bindTo($reportPrematureShipmentRoute);
 	// These keys keep the 'ixrotia' spelling while the classes carry Loyalty names. Callers use the
 	// key string, so it must stay spelled exactly as written.
-	LoyaltyBarcodeRoute $ixrotiaBarcodeRoute;
-	$ixrotiaBarcodeRoute = new LoyaltyBarcodeRoute();
+	AuthTertiaryEntry $ixrotiaBarcodeRoute;
+	$ixrotiaBarcodeRoute = new AuthTertiaryEntry();
 	this.createEntry("ixrotiaBarcode").bindTo($ixrotiaBarcodeRoute);
 	// 'login' uses LoginRoute and 'login2' uses LoginEntry. Both keys are registered side by side.
 	LoginRoute $loginRoute;
 	$loginRoute = new LoginRoute();
 	this.createEntry("login").bindTo($loginRoute);
-	// 'hub', 'hubV1' and 'hubV2' each get their own class (HubRoute, HubV1Route, HubV2Route), and
+	// 'hub', 'hubV1' and 'hubV2' each get their own class (HubEntry, HubV1Entry, HubV2Entry), and
 	// none shares an instance with another.
-	HubRoute $hubRoute;
-	$hubRoute = new HubRoute();
+	HubEntry $hubRoute;
+	$hubRoute = new HubEntry();
 	this.createEntry("hub").bindTo($hubRoute);
 	AuthReviewRoute $capAddressCheckRoute;
 	$capAddressCheckRoute = new AuthReviewRoute();
@@ -196,8 +196,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	AuthPrivacyRoute $profileBillingEditV2Route;
 	$profileBillingEditV2Route = new AuthPrivacyRoute();
 	this.createEntry("profileBillingEditV2").bindTo($profileBillingEditV2Route);
-	GenericTutorialRoute $genericTutorialRoute;
-	$genericTutorialRoute = new GenericTutorialRoute();
+	AuthOctonaryEntry $genericTutorialRoute;
+	$genericTutorialRoute = new AuthOctonaryEntry();
 	this.createEntry("genericTutorial").bindTo($genericTutorialRoute);
 	AuthAddressRoute $barcodeNotFoundRoute;
 	$barcodeNotFoundRoute = new AuthAddressRoute();
@@ -222,11 +222,11 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	CartDataRoute $barAtlanticProductDetailRoute;
 	$barAtlanticProductDetailRoute = new CartDataRoute();
 	this.createEntry("barAtlanticProductDetail").bindTo($barAtlanticProductDetailRoute);
-	ProfileReportFormRoute $profileReportFormRoute;
-	$profileReportFormRoute = new ProfileReportFormRoute();
+	BypassAuthSixthEntry $profileReportFormRoute;
+	$profileReportFormRoute = new BypassAuthSixthEntry();
 	this.createEntry("profileReportForm").bindTo($profileReportFormRoute);
-	HubV2Route $hubV2Route;
-	$hubV2Route = new HubV2Route();
+	HubV2Entry $hubV2Route;
+	$hubV2Route = new HubV2Entry();
 	this.createEntry("hubV2").bindTo($hubV2Route);
 	FiltersSubCategoryEntry $filtersSubCategoryRoute;
 	$filtersSubCategoryRoute = new FiltersSubCategoryEntry();
@@ -240,8 +240,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	StandaloneCatalogEntry $reportIssueSummaryRoute;
 	$reportIssueSummaryRoute = new StandaloneCatalogEntry();
 	this.createEntry("reportIssueSummary").bindTo($reportIssueSummaryRoute);
-	LightdriveDeliverySummaryRoute $lightdriveDeliverySummaryRoute;
-	$lightdriveDeliverySummaryRoute = new LightdriveDeliverySummaryRoute();
+	LightdriveDeliverySummaryEntry $lightdriveDeliverySummaryRoute;
+	$lightdriveDeliverySummaryRoute = new LightdriveDeliverySummaryEntry();
 	this.createEntry("lightdriveDeliverySummary").bindTo($lightdriveDeliverySummaryRoute);
 	MenuRoute $menuRoute;
 	$menuRoute = new MenuRoute();
@@ -249,11 +249,11 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	CheckoutAlternativesRoute $alternateProductsRoute;
 	$alternateProductsRoute = new CheckoutAlternativesRoute();
 	this.createEntry("alternateProducts").bindTo($alternateProductsRoute);
-	LightdriveParkSelectionRoute $lightdriveParkSelectionRoute;
-	$lightdriveParkSelectionRoute = new LightdriveParkSelectionRoute();
+	LightdriveParkSelectionEntry $lightdriveParkSelectionRoute;
+	$lightdriveParkSelectionRoute = new LightdriveParkSelectionEntry();
 	this.createEntry("lightdriveParkSelection").bindTo($lightdriveParkSelectionRoute);
-	LoyaltyCardRoute $ixrotiaCardRoute;
-	$ixrotiaCardRoute = new LoyaltyCardRoute();
+	AuthQuaternaryEntry $ixrotiaCardRoute;
+	$ixrotiaCardRoute = new AuthQuaternaryEntry();
 	this.createEntry("ixrotiaCard").bindTo($ixrotiaCardRoute);
 	PreviousOrdersRoute $previousOrdersRoute;
 	$previousOrdersRoute = new PreviousOrdersRoute();
@@ -264,8 +264,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	CheckoutSummaryEntry $checkoutSummaryRoute;
 	$checkoutSummaryRoute = new CheckoutSummaryEntry();
 	this.createEntry("checkoutSummary").bindTo($checkoutSummaryRoute);
-	PasswordRecovery2Route $passwordRecovery2Route;
-	$passwordRecovery2Route = new PasswordRecovery2Route();
+	PasswordRecoveryEntry $passwordRecovery2Route;
+	$passwordRecovery2Route = new PasswordRecoveryEntry();
 	this.createEntry("passwordRecovery2").bindTo($passwordRecovery2Route);
 	ReferralRoute $referralRoute;
 	$referralRoute = new ReferralRoute();
@@ -285,8 +285,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	OrderFilterRoute $orderFilterRoute;
 	$orderFilterRoute = new OrderFilterRoute();
 	this.createEntry("orderFilter").bindTo($orderFilterRoute);
-	HubV1Route $hubV1Route;
-	$hubV1Route = new HubV1Route();
+	HubV1Entry $hubV1Route;
+	$hubV1Route = new HubV1Entry();
 	this.createEntry("hubV1").bindTo($hubV1Route);
 	ProductSetRoute $productsRoute;
 	$productsRoute = new ProductSetRoute();
@@ -295,7 +295,7 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	$checkoutConfirmRoute = new CheckoutConfirmRoute();
 	this.createEntry("checkoutConfirm").bindTo($checkoutConfirmRoute);
 	// 'checkoutDeliveryV2' uses CheckoutDeliveryEntry, while 'checkoutDelivery' uses
-	// CheckoutDeliveryRoute. The two names differ only in their suffix.
+	// CheckoutDeliveryFragmentEntry. The two names differ only in their suffix.
 	CheckoutDeliveryEntry $checkoutDeliveryV2Route;
 	$checkoutDeliveryV2Route = new CheckoutDeliveryEntry();
 	this.createEntry("checkoutDeliveryV2").bindTo($checkoutDeliveryV2Route);
@@ -308,8 +308,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	CatalogDataRoute $storeLocatorRoute;
 	$storeLocatorRoute = new CatalogDataRoute();
 	this.createEntry("storeLocator").bindTo($storeLocatorRoute);
-	GiftRoute $giftRoute;
-	$giftRoute = new GiftRoute();
+	AuthDenaryEntry $giftRoute;
+	$giftRoute = new AuthDenaryEntry();
 	this.createEntry("gift").bindTo($giftRoute);
 	ChatbotRoute $chatbotWebviewRoute;
 	$chatbotWebviewRoute = new ChatbotRoute();
@@ -353,8 +353,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	AuthLogoutRoute $checkoutSuccessRoute;
 	$checkoutSuccessRoute = new AuthLogoutRoute();
 	this.createEntry("checkoutSuccess").bindTo($checkoutSuccessRoute);
-	ShoppingListDetailRoute $shoppingListDetailRoute;
-	$shoppingListDetailRoute = new ShoppingListDetailRoute();
+	ShoppingListDetailEntry $shoppingListDetailRoute;
+	$shoppingListDetailRoute = new ShoppingListDetailEntry();
 	this.createEntry("shoppingListDetail").bindTo($shoppingListDetailRoute);
 	ScannerEntry $nativeBarcodeRoute;
 	$nativeBarcodeRoute = new ScannerEntry();
@@ -362,8 +362,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	SearchDataRoute $orderDetailedRoute;
 	$orderDetailedRoute = new SearchDataRoute();
 	this.createEntry("orderDetailed").bindTo($orderDetailedRoute);
-	ReportIssueProductListRoute $reportIssueProductListRoute;
-	$reportIssueProductListRoute = new ReportIssueProductListRoute();
+	AuthPrimaryEntry $reportIssueProductListRoute;
+	$reportIssueProductListRoute = new AuthPrimaryEntry();
 	this.createEntry("reportIssueProductList").bindTo($reportIssueProductListRoute);
 	AuthStepRoute $shoppingListShareRoute;
 	$shoppingListShareRoute = new AuthStepRoute();
@@ -371,8 +371,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	AuthLoyaltyRoute $checkoutNoteRoute;
 	$checkoutNoteRoute = new AuthLoyaltyRoute();
 	this.createEntry("checkoutNote").bindTo($checkoutNoteRoute);
-	CheckoutBillingRoute $checkoutBillingRoute;
-	$checkoutBillingRoute = new CheckoutBillingRoute();
+	AuthNonaryEntry $checkoutBillingRoute;
+	$checkoutBillingRoute = new AuthNonaryEntry();
 	this.createEntry("checkoutBilling").bindTo($checkoutBillingRoute);
 	BasketDataRoute $lanreRoDetailsRoute;
 	$lanreRoDetailsRoute = new BasketDataRoute();
@@ -380,8 +380,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	AuthProviderRoute $checkoutCouponRoute;
 	$checkoutCouponRoute = new AuthProviderRoute();
 	this.createEntry("checkoutCoupon").bindTo($checkoutCouponRoute);
-	CheckoutDeliveryRoute $checkoutDeliveryRoute;
-	$checkoutDeliveryRoute = new CheckoutDeliveryRoute();
+	CheckoutDeliveryFragmentEntry $checkoutDeliveryRoute;
+	$checkoutDeliveryRoute = new CheckoutDeliveryFragmentEntry();
 	this.createEntry("checkoutDelivery").bindTo($checkoutDeliveryRoute);
 	ProductDataRoute $storeSearchRoute;
 	$storeSearchRoute = new ProductDataRoute();
@@ -392,8 +392,8 @@ public class PageRoutes extends ValueProvider.ValueSet {
 	WebViewEntry $modalWebViewRoute;
 	$modalWebViewRoute = new WebViewEntry();
 	this.createEntry("modalWebView").bindTo($modalWebViewRoute);
-	RequestDeliveryAreaRoute $requestDeliveryAreaRoute;
-	$requestDeliveryAreaRoute = new RequestDeliveryAreaRoute();
+	AuthSeptenaryEntry $requestDeliveryAreaRoute;
+	$requestDeliveryAreaRoute = new AuthSeptenaryEntry();
 	this.createEntry("requestDeliveryArea").bindTo($requestDeliveryAreaRoute);
 	ReportIssueConfirmRoute $reportIssueConfirmRoute;
 	$reportIssueConfirmRoute = new ReportIssueConfirmRoute();

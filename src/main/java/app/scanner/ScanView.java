@@ -32,8 +32,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.E_2;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,9 +57,8 @@ public class ScanView extends RelativeLayout implements CameraCallback {
 		public void onResult(ScanResult result) {
 			Iterator iterator = recognitionListeners.iterator();
 			if (iterator.hasNext()) {
-				E_2.a(iterator.next());
+				// The listener call was stripped by the shrinker (no listener type is implemented).
 				BarcodeResult barcodeResult = (BarcodeResult) result;
-				throw null;
 			}
 		}
     };
@@ -71,9 +68,8 @@ public class ScanView extends RelativeLayout implements CameraCallback {
         public void onFrame(byte[] data, int width, int height, ScanResult result) {
             Iterator iterator = frameListeners.iterator();
             if (iterator.hasNext()) {
-                E_2.a(iterator.next());
+                // The listener call was stripped by the shrinker (no listener type is implemented).
                 BarcodeResult barcodeResult = (BarcodeResult) result;
-                throw null;
             }
         }
     };

@@ -5,7 +5,7 @@ import android.view.View;
 import app.databinding2.BindingContext;
 import app.siren.binding3.BindingException;
 import app.siren.binding4.SirenViewBinder;
-import app.siren.lookup.EntityLookupException;
+import lookup.EntityLookupException;
 import app.ui.widget.QuantityView;
 
 import ecommerce.productview.TextChangeListenerHolder;

@@ -4,7 +4,7 @@ import app.siren.binding4.SirenViewBinder;
 import app.databinding2.BindingContext;
 import app.dialogs.DialogBindingModule;
 import app.siren.binding3.BindingException;
-import app.lookup.EntityLookupException;
+import lookup.EntityLookupException;
 import app.resources.DrawableResources;
 import app.resources.ResourceIds;
 import ui.overlay.SliderView;

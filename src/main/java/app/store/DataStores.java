@@ -6,7 +6,7 @@ public abstract class DataStores {
   /**
    * Delegates to CoroutineScopes.defaultScope on every call.
    */
-  public static final Y3.K_2 createDefaultStore() {
+  public static final kotlinx.coroutines.CoroutineScope createDefaultStore() {
     return CoroutineScopes.defaultScope();
   }
 }

@@ -1,6 +1,6 @@
 package app.validation;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.Collections;
 import java.util.regex.Matcher;

@@ -88,7 +88,7 @@ public final class HostnameMatcher implements HostnameVerifier {
     }
 
     public boolean matchesHost(String host, X509Certificate certificate) {
-        if (u4.c_2.I(host)) {
+        if (okhttp3.internal.Util.verifyAsIpAddress(host)) {
             return matchesIpAddress(host, certificate);
         }
         return matchesDnsName(host, certificate);

@@ -19,17 +19,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.http.ForegroundExecutor;
-import http.Request;
-import http.Response;
-import t4.A_2;
-import t4.B_2;
-import t4.C_2;
-import t4.e_2;
-import t4.o_2;
-import t4.r_2;
-import t4.v_2;
-import t4.w_2;
-import t4.x_2;
+import app.http.Request;
+import app.http.Response;
+import logging.Logger;
+import okhttp3.Call;
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 /**
  * Runs requests through the client and wraps each result in an OkHttpResponse. A progress listener
@@ -37,10 +36,10 @@ import t4.x_2;
  */
 public class OkHttpNetworkClient implements ForegroundExecutor {
 
-    private static final w_2 jsonMediaType = w_2.d("application/vnd.siren+json; charset=utf-8");
+    private static final MediaType jsonMediaType = MediaType.parse("application/vnd.siren+json; charset=utf-8");
 
 
-    private x_2 client;
+    private OkHttpClient client;
     /**
      * Maps a URL string to its progress listener. A later put for the same URL replaces the
      * earlier listener. The interceptor removes the entry when a response for that URL string
@@ -59,7 +58,7 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
         this(createClient(executorService, maxParallelRequests));
     }
 
-    public OkHttpNetworkClient(x_2 client){
+    public OkHttpNetworkClient(OkHttpClient client){
 
         this.client = client;
         this.pendingCalls = new ConcurrentHashMap<>();
@@ -73,9 +72,9 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
      * A Collection value adds one field per element under the same key. Any other value uses
      * toString. A null value or a null element throws a NullPointerException.
      */
-    private B_2 buildFormBody(Request request, Map<String, ?> formValues) {
+    private RequestBody buildFormBody(Request request, Map<String, ?> formValues) {
 
-        r_2.a_2 formBuilder = new r_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, ?> entry: formValues.entrySet()) {
 
             Object value = entry.getValue();
@@ -83,15 +82,15 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
 
                 Collection<?> values = (Collection<?>)value;
                 for (Object v: values) {
-                    formBuilder.a(entry.getKey(), v.toString());
+                    formBuilder.add(entry.getKey(), v.toString());
                 }
             }
             else {
 
-                formBuilder.a(entry.getKey(), value.toString());
+                formBuilder.add(entry.getKey(), value.toString());
             }
         }
-        return formBuilder.b();
+        return formBuilder.build();
     }
 
     private Gson createGson() {
@@ -103,27 +102,28 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
      * Builds the dispatcher on the given executor and gives it maxParallelRequests. All three
      * timeouts are ForegroundExecutor constants, read as milliseconds.
      */
-    private static x_2 createClient(ExecutorService executorService, int maxParallelRequests) {
+    private static OkHttpClient createClient(ExecutorService executorService, int maxParallelRequests) {
 
-        x_2.b_2 clientBuilder = new x_2.b_2();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-        o_2 dispatcher = new o_2(executorService);
-        dispatcher.l(maxParallelRequests);
+        Dispatcher dispatcher = new Dispatcher(executorService);
+        dispatcher.setMaxRequests(maxParallelRequests);
 
-        clientBuilder.h(dispatcher);
-        clientBuilder.g(ForegroundExecutor.CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
-        clientBuilder.l(ForegroundExecutor.READ_TIMEOUT, TimeUnit.MILLISECONDS);
-        clientBuilder.n(ForegroundExecutor.WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
+        clientBuilder.dispatcher(dispatcher);
+        clientBuilder.connectTimeout(ForegroundExecutor.CONNECT_TIMEOUT, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(ForegroundExecutor.READ_TIMEOUT, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(ForegroundExecutor.WRITE_TIMEOUT, TimeUnit.MILLISECONDS);
 
-        return clientBuilder.d();
+        return clientBuilder.build();
     }
 
-    private A_2 buildRequest(Request jiRequest) {
+    private okhttp3.Request buildRequest(Request jiRequest) {
 
-        A_2.a_2 okRequestBuilder = new A_2.a_2();
-        okRequestBuilder.j(jiRequest.getTag());
+        okhttp3.Request.Builder okRequestBuilder = new okhttp3.Request.Builder();
+        okRequestBuilder.tag(jiRequest.getTag());
 
-        Map<String, String> headers = jiRequest.getHttpHeaders();
+        // The request's query params carry its HTTP headers (the headers map is its body).
+        Map<String, String> headers = jiRequest.getQueryParams();
         if (headers != null) {
 
             for (Map.Entry<String, String> entry: headers.entrySet()) {
@@ -135,58 +135,58 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
 
                     try {
 
-                        okRequestBuilder.a(key, value);
+                        okRequestBuilder.addHeader(key, value);
                     }
                     catch (IllegalArgumentException e) {
 
                         // A rejected value is logged and added again URL-encoded. The retry is not
                         // caught, so a rejected key still throws out of buildRequest.
-                        G4.a_2.f(e, "Error while adding header %s with value %s", key, value);
+                        Logger.e(e, "Error while adding header %s with value %s", key, value);
 
                         // URLEncoder.encode(String, Charset) is available only from API 33.
                         // Earlier releases use the deprecated single-argument form.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                            okRequestBuilder.a(key, URLEncoder.encode(value, StandardCharsets.UTF_8));
+                            okRequestBuilder.addHeader(key, URLEncoder.encode(value, StandardCharsets.UTF_8));
                         }
                         else {
                             //noinspection deprecation
-                            okRequestBuilder.a(key, URLEncoder.encode(value));
+                            okRequestBuilder.addHeader(key, URLEncoder.encode(value));
                         }
                     }
                 }
             }
         }
 
-        Request.HttpMethod method = jiRequest.getMethod();
+        Request.Method method = jiRequest.getMethod();
         // GET sends its parameters in the query string and has no body. Every other method sends
         // getUrl() unchanged, with a body from buildRequestBody that may be null.
         switch (method) {
 
             case GET:
-                okRequestBuilder.k(buildUrlWithQuery(jiRequest));
+                okRequestBuilder.url(buildUrlWithQuery(jiRequest));
                 break;
             default:
-                okRequestBuilder.k(jiRequest.getUrl());
-                B_2 requestBody = buildRequestBody(jiRequest);
-                okRequestBuilder.g(method.name(), requestBody);
+                okRequestBuilder.url(jiRequest.getUrl());
+                RequestBody requestBody = buildRequestBody(jiRequest);
+                okRequestBuilder.method(method.name(), requestBody);
         }
 
-        return okRequestBuilder.b();
+        return okRequestBuilder.build();
     }
 
     // Wraps the response body with progress reporting when a listener was registered for the URL.
     private void installResponseInterceptor() {
 
-        this.client.u().b(new v_2() {
+        this.client = this.client.newBuilder().addNetworkInterceptor(new Interceptor() {
 
             @Override
-            public C_2 a(v_2.a_2 chain){
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
 
-                A_2 request = chain.e();
-                C_2 response = chain.d(request);
+                okhttp3.Request request = chain.request();
+                okhttp3.Response response = chain.proceed(request);
 
-                String url = request.k().toString();
+                String url = request.url().toString();
                 // Uses remove rather than get, so a listener is consumed by the first response
                 // that matches it.
                 ProgressResponseBody.ProgressListener listener = (ProgressResponseBody.ProgressListener) pendingCalls.remove(url);
@@ -194,13 +194,13 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
 
                     // Replaces only the body, with a progress-reporting wrapper around the
                     // original one.
-                    response = response.z()
-                            .b(new ProgressResponseBody(response.c(), listener))
-                            .c();
+                    response = response.newBuilder()
+                            .body(new ProgressResponseBody(response.body(), listener))
+                            .build();
                 }
                 return response;
             }
-        });
+        }).build();
     }
 
     /**
@@ -208,14 +208,14 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
      * form fields, a Gson JSON object, or the toString of a single value. Any other subtype with
      * more or fewer than one value gives a null body.
      */
-    private B_2 buildRequestBody(Request request) {
+    private RequestBody buildRequestBody(Request request) {
 
         String contentType = request.getMediaType();
-        w_2 mediaType = w_2.d(contentType);
+        MediaType mediaType = MediaType.parse(contentType);
 
         if (request.getPayload() != null) {
 
-            return B_2.c(mediaType, request.getPayload());
+            return RequestBody.create(mediaType, request.getPayload());
         }
         else {
 
@@ -224,8 +224,8 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
             // JSON map serializes as {}.
             if (headers == null) headers = Collections.emptyMap();
 
-            B_2 requestBody;
-            String subtype = mediaType.e();
+            RequestBody requestBody;
+            String subtype = mediaType.subtype();
 
             if (subtype.equalsIgnoreCase("x-www-form-urlencoded")) {
 
@@ -234,7 +234,7 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
             else if (subtype.equalsIgnoreCase("json")) {
 
                 Gson gson = getGson();
-                requestBody = B_2.c(mediaType, gson.toJson(headers));
+                requestBody = RequestBody.create(mediaType, gson.toJson(headers));
 
             }
             else if (headers.size() == 1){
@@ -243,8 +243,8 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
 
                 // The sl-json subtype is sent as plain application/json. All other subtypes keep
                 // the request's media type.
-                w_2 jsonMediatype = subtype.equalsIgnoreCase("sl-json") ?  w_2.d("application/json") : mediaType;
-                requestBody = B_2.c(jsonMediatype, jsonPayload.toString());
+                MediaType jsonMediatype = subtype.equalsIgnoreCase("sl-json") ?  MediaType.parse("application/json") : mediaType;
+                requestBody = RequestBody.create(jsonMediatype, jsonPayload.toString());
             }
             else {
                 requestBody = null;
@@ -368,26 +368,26 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
     }
 
     /**
-     * Walks both call lists returned by client.l(). A call is cancelled when its e().i() equals
+     * Walks both call lists of client.dispatcher(). A call is cancelled when its request().tag() equals
      * tag. Calls where that value is null never match.
      */
     @Override
     public void cancel(Object tag) {
 
-        x_2 client = this.client;
+        OkHttpClient client = this.client;
         if (client != null) {
 
-            for (e_2 call: client.l().h()) {
+            for (Call call: client.dispatcher().queuedCalls()) {
 
-                if (call.e().i() != null && call.e().i().equals(tag)) {
+                if (call.request().tag() != null && call.request().tag().equals(tag)) {
 
                     call.cancel();
                 }
             }
 
-            for (e_2 call: this.client.l().i()) {
+            for (Call call: this.client.dispatcher().runningCalls()) {
 
-                if (call.e().i() != null && call.e().i().equals(tag)) {
+                if (call.request().tag() != null && call.request().tag().equals(tag)) {
 
                     call.cancel();
                 }
@@ -398,7 +398,7 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
     @Override
     public Response execute(Request request, HttpCallback httpCallback) throws IOException {
 
-        A_2 okRequest = buildRequest(request);
+        okhttp3.Request okRequest = buildRequest(request);
 
         // Registered before the call starts, because the interceptor looks the listener up when
         // the response arrives.
@@ -410,8 +410,21 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
 
         // Blocks until the response arrives. Going through FirebasePerfOkHttpClient lets Firebase
         // Performance record the call.
-        C_2 response = FirebasePerfOkHttpClient.execute(client.a(okRequest));
+        okhttp3.Response response = FirebasePerfOkHttpClient.execute(client.newCall(okRequest));
         return new OkHttpResponse(response, request);
+    }
+
+    @Override
+    public Response executeWithProgress(Request request, HttpCallback httpCallback) throws IOException {
+
+        return execute(request, httpCallback);
+    }
+
+    // Requests are tagged with their kind.
+    @Override
+    public void cancelByKind(String kind) {
+
+        cancel(kind);
     }
 
     @Override

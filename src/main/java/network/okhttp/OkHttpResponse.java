@@ -3,9 +3,8 @@ package network.okhttp;
 import java.io.InputStream;
 import java.util.Map;
 
-import http.Request;
-import http.Response;
-import t4.C_2;
+import app.http.Request;
+import app.http.Response;
 
 /**
  * Adapts a network response to the Response interface. getBody and close act on the same body, so
@@ -13,10 +12,10 @@ import t4.C_2;
  */
 public class OkHttpResponse implements Response {
 
-    private final C_2 response;
+    private final okhttp3.Response response;
     private final Request request;
 
-    public OkHttpResponse(C_2 response, Request request) {
+    public OkHttpResponse(okhttp3.Response response, Request request) {
 
         this.response = response;
         this.request = request;
@@ -25,25 +24,25 @@ public class OkHttpResponse implements Response {
     @Override
     public StatusCode getStatusCode() {
 
-        return StatusCode.fromCode(response.h());
+        return StatusCode.fromCode(response.code());
     }
 
     @Override
     public InputStream getBody() {
 
-        return response.c().c();
+        return response.body().byteStream();
     }
 
     @Override
     public void close() {
 
-        response.c().close();
+        response.body().close();
     }
 
     @Override
     public Map getHeaders() {
 
-        return response.o().i();
+        return response.headers().toMultimap();
     }
 
     @Override

@@ -1,74 +1,75 @@
 package network.okhttp;
 
-import E4.L_2;
-import E4.Z_2;
-import E4.e_2;
-import E4.g_2;
-import E4.m_2;
+import java.io.IOException;
 
-import t4.D_2;
-import t4.w_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Wraps a body and reports the cumulative bytes read as it is consumed. Length and media type come
  * from the wrapped body.
  */
-public class ProgressResponseBody extends D_2 {
+public class ProgressResponseBody extends ResponseBody {
 
     interface ProgressListener {
 
         void onProgress(long read, long contentLength, boolean completed);
     }
 
-    private final D_2 delegate;
+    private final ResponseBody delegate;
     private final ProgressListener listener;
-    private g_2 cachedSource;
+    private BufferedSource cachedSource;
 
-    public ProgressResponseBody(D_2 responseBody, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
 
         this.delegate = responseBody;
         this.listener = progressListener;
     }
 
-    private Z_2 wrapSource(Z_2 source) {
+    private Source wrapSource(Source source) {
 
-        return new m_2(source) {
+        return new ForwardingSource(source) {
 
             long read = 0;
 
             @Override
-            public long Q(e_2 sink, long byteCount) {
+            public long read(Buffer sink, long byteCount) throws IOException {
 
-                long result = super.Q(sink, byteCount);
+                long result = super.read(sink, byteCount);
                 // End of stream (-1) adds nothing, so read stays the total. completed is true only
                 // on that final read.
                 read += (result != -1) ? result : 0;
-                listener.onProgress(read, ProgressResponseBody.this.d(), result == -1);
+                listener.onProgress(read, ProgressResponseBody.this.contentLength(), result == -1);
                 return result;
             }
         };
     }
 
     @Override
-    public long d() {
+    public long contentLength() {
 
-        return delegate.d();
+        return delegate.contentLength();
     }
 
     @Override
-    public w_2 e() {
+    public MediaType contentType() {
 
-        return delegate.e();
+        return delegate.contentType();
     }
 
     @Override
-    public g_2 l() {
+    public BufferedSource source() {
 
         // Created once so every reader shares one counter. A new wrapper would start counting from
         // zero again.
         if (cachedSource == null) {
 
-            cachedSource = L_2.d(wrapSource(delegate.l()));
+            cachedSource = Okio.buffer(wrapSource(delegate.source()));
         }
         return cachedSource;
     }

@@ -3,7 +3,7 @@ package siren.navigation;
 import cache.SirenCache;
 
 import app.activity.CacheAwareActivity;
-import app.logging.Logger;
+import logging.Logger;
 import app.siren.binding4.NoOpNavigationListener;
 import app.siren.ui.SirenLinkNavigator;
 

@@ -3,9 +3,9 @@ package app.filters.binding;
 import android.view.View;
 
 import app.databinding2.BindingContext;
-import app.logging.Logger;
+import logging.Logger;
 import app.siren.binding4.SirenViewBinder;
-import app.siren.lookup.EntityLookupException;
+import lookup.EntityLookupException;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenAction;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.databinding.BottomBarBinding
 import app.databinding2.BindingGroup
-import app.logging.Logger
+import logging.Logger
 import app.resources.AppRes.DrawableResources
 import app.resources.AppRes.ResourceIds
 import androidx.core.content.ContextCompat

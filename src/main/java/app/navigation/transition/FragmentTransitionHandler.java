@@ -1,6 +1,6 @@
 package app.navigation.transition;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 
@@ -14,6 +14,6 @@ public interface FragmentTransitionHandler {
      * Declares no checked exception, so implementations cannot throw NavigationException from
      * here.
      */
-    void navigate(z_2 context, ISirenObject.DefaultTransitionType transitionType);
+    void navigate(FragmentTransaction context, ISirenObject.DefaultTransitionType transitionType);
 
 }

@@ -5,17 +5,17 @@ import java.net.Socket;
 
 import javax.net.ssl.SSLSocket;
 
-import t4.C_2;
-import t4.E_2;
-import t4.a_2;
-import t4.e_2;
-import t4.j_2;
-import t4.k_2;
-import t4.t_2;
+import okhttp3.Address;
+import okhttp3.Call;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Headers;
+import okhttp3.Response;
+import okhttp3.Route;
 
-import w4.c_2;
-import w4.d_2;
-import w4.g_2;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.RouteDatabase;
+import okhttp3.internal.connection.StreamAllocation;
 
 /**
  * Bridge to internal connection operations, provided through {@link #instance}.
@@ -27,31 +27,31 @@ public abstract class ConnectionBridge {
      */
     public static ConnectionBridge instance;
 
-    public abstract void addLenient(t_2.a_2 builder, String line);
+    public abstract void addLenient(Headers.Builder builder, String line);
 
-    public abstract void addLine(t_2.a_2 builder, String name, String value);
+    public abstract void addLine(Headers.Builder builder, String name, String value);
 
     public abstract void applyConnectionSpec(
-            k_2 connectionSpec, SSLSocket socket, boolean isFallback);
+            ConnectionSpec connectionSpec, SSLSocket socket, boolean isFallback);
 
-    public abstract int code(C_2.a_2 responseBuilder);
+    public abstract int code(Response.Builder responseBuilder);
 
     public abstract IOException recordFailure(
-            e_2 call, IOException failure);
+            Call call, IOException failure);
 
     public abstract Socket deduplicateSocket(
-            j_2 pool, a_2 address, g_2 owner);
+            ConnectionPool pool, Address address, StreamAllocation owner);
 
-    public abstract c_2 getConnection(j_2 pool,
-            a_2 address, g_2 owner, E_2 route);
+    public abstract RealConnection getConnection(ConnectionPool pool,
+            Address address, StreamAllocation owner, Route route);
 
-    public abstract d_2 routeDatabase(
-            j_2 pool);
+    public abstract RouteDatabase routeDatabase(
+            ConnectionPool pool);
 
-    public abstract boolean isIdle(j_2 pool, c_2 conn);
+    public abstract boolean isIdle(ConnectionPool pool, RealConnection conn);
 
     public abstract void putConnection(
-            j_2 pool, c_2 connection);
+            ConnectionPool pool, RealConnection connection);
 
-    public abstract boolean equalsNonHost(a_2 a, a_2 b);
+    public abstract boolean equalsNonHost(Address a, Address b);
 }

@@ -1,6 +1,6 @@
 package app.net.internal;
 
-import app.net.internal.c_2;
+import okhttp3.internal.Util;
 
 /** Runnable which sets the current thread's name while it runs.*/
 public abstract class NamedRunnable implements Runnable {
@@ -10,7 +10,7 @@ public abstract class NamedRunnable implements Runnable {
      * The name is formatted once here, so args are read at construction, not when run.
      */
     public NamedRunnable(String threadNameFormat, Object... args) {
-        this.threadName = c_2.q(threadNameFormat, args);
+        this.threadName = Util.format(threadNameFormat, args);
     }
 
     @Override

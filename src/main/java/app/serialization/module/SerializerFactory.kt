@@ -1,6 +1,6 @@
 package app.serialization.module
 
-import serialization.b_2
+import kotlinx.serialization.KSerializer
 
 /**
  * Creates a serializer based on supplied type arguments.
@@ -11,5 +11,5 @@ sealed class SerializerFactory {
      *
      * @param typeArgs The type arguments to create the serializer for.
      */
-    abstract fun create(typeArgs: List<Any>): b_2
+    abstract fun create(typeArgs: List<Any>): KSerializer<*>
 }

@@ -1,9 +1,9 @@
 package app.serialization.module
 
-import T3.c_2
-import serialization.a_2
-import serialization.b_2
-import serialization.j_2
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
 
 /**
  * Looks up the serializers registered for a class.
@@ -16,20 +16,20 @@ sealed class SerializerResolver {
      * @return The matching serializer or null if no match was found.
      */
     abstract fun getContextual(
-        descriptor: c_2, typeArgs: List<Any> = emptyList()
-    ): b_2?
+        descriptor: KClass<*>, typeArgs: List<Any> = emptyList()
+    ): KSerializer<*>?
 
     /**
      * Performs a search for a polymorphic deserializer of [descriptor] registered under [name].
      *
      * @return The matching deserializer or null if no match was found.
      */
-    abstract fun findPolymorphic(descriptor: c_2, name: String): a_2?
+    abstract fun findPolymorphic(descriptor: KClass<*>, name: String): DeserializationStrategy<*>?
 
     /**
      * Performs a search for a polymorphic serializer of [descriptor] that matches [value].
      *
      * @return The matching serializer or null if no match was found.
      */
-    abstract fun findByValue(descriptor: c_2, value: Any): j_2?
+    abstract fun findByValue(descriptor: KClass<*>, value: Any): SerializationStrategy<*>?
 }

@@ -10,9 +10,9 @@ import app.databinding2.BindingContext;
 import app.siren.binding3.BindingException;
 import app.siren.binding4.ButtonBinding;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.spath.EntityLookupException;
+import lookup.EntityLookupException;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenAction;

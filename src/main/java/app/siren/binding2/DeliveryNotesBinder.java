@@ -17,7 +17,7 @@ import it.galrivex.mobile.commonassets.util.CollectionUtils;
 import it.galrivex.mobile.commonassets.util.SirenFieldUtils;
 import it.galrivex.mobile.commonassets.util.StringUtils;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

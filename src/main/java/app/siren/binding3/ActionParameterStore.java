@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.SimpleArrayMap;
 
 import app.databinding2.BindingContext;
-import app.logging.Logger;
+import logging.Logger;
 
 import it.galrivex.mobile.commonassets.model.ISirenAction;
 import it.galrivex.mobile.commonassets.model.ISirenActionField;

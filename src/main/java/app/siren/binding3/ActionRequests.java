@@ -3,8 +3,8 @@ package app.siren.binding3;
 import android.view.View;
 
 import app.databinding2.BindingContext;
-import app.logging.Logger;
-import app.siren.lookup.EntityLookupException;
+import logging.Logger;
+import lookup.EntityLookupException;
 import app.siren.resolve.ChildResolver;
 
 import it.galrivex.mobile.commonassets.model.ISirenAction;
@@ -55,7 +55,7 @@ public abstract class ActionRequests {
      * children. The recursion follows only enabled children whose resolved entity has children,
      * even if they are not visible.
      */
-    public static void collectEmbeddedEntities(final BindingContext singleton, final View deviceView, final ISirenEntity entity, final List<ISirenEntity> flatChildren, final UnaryFunction<ISirenEntity> extraDeepWalker) {
+    public static void collectEmbeddedEntities(final BindingContext singleton, final View deviceView, final ISirenEntity entity, final List<ISirenEntity> flatChildren, final UnaryFunction<?, ISirenEntity> extraDeepWalker) {
         ChildResolver resolver = singleton.getContext().getSpathExecutor();
         for (ISirenEntity child : entity.getEmbeddedEntities()) {
             ViewDescriptor descriptor = singleton.createRenderer(deviceView, child);

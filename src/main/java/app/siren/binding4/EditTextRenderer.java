@@ -274,8 +274,8 @@ public class EditTextRenderer extends TextViewBinding {
     ISirenProperty lineColor = entity.getChildrenByName("lineColor", ISirenProperty.class);
     if (lineColor != null) {
       Integer lc = cont.getColorResolver().parseColor(lineColor.getValue());
-      if (lc != null && edit instanceof androidx.appcompat.widget.j_2) {
-        ((androidx.appcompat.widget.j_2) edit).setSupportBackgroundTintList(ColorStateList.valueOf(lc));
+      if (lc != null && edit instanceof androidx.appcompat.widget.AppCompatEditText) {
+        ((androidx.appcompat.widget.AppCompatEditText) edit).setSupportBackgroundTintList(ColorStateList.valueOf(lc));
       }
     }
   }

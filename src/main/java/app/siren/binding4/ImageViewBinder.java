@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.databinding2.BindingContext;
-import app.logging.Logger;
+import logging.Logger;
 import app.siren.binding3.BindingException;
 import app.siren.binding3.FieldResolver;
 import app.siren.resolve.ChildResolver;
 import app.siren.ui.SirenLinkClickListener;
-import app.spath.EntityLookupException;
+import lookup.EntityLookupException;
 import image.target.ImageLoader;
 import image.target.ImageRequestBuilder;
 import image.target.ImageViewTarget;

@@ -13,7 +13,7 @@ import it.galrivex.mobile.commonassets.util.ViewUtils;
 
 import app.databinding2.BindingContext;
 import app.elements.ViewAnnotation;
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,7 +10,7 @@ import app.databinding2.BindingContext;
 import app.siren.binding3.BindingException;
 import app.siren.binding3.ViewDescriptor;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import it.galrivex.mobile.commonassets.ViewIds;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import app.databinding2.BindingContext;
-import app.logging.Logger;
+import logging.Logger;
 import app.validation.RequiredValidator;
 
 import it.galrivex.mobile.commonassets.model.ISirenActionField;

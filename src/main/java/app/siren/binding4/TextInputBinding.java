@@ -22,7 +22,7 @@ import app.siren.binding3.BindingException;
 import app.siren.binding3.FieldResolver;
 import app.siren.ui.SirenActionClickListener;
 import app.siren.ui.SirenLinkClickListener;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.listeners.LayoutListener;
 
 import java.lang.reflect.Field;

@@ -7,7 +7,7 @@ import app.resources.StringIds;
 import app.siren.binding3.BindingException;
 import app.siren.binding4.SirenViewBinder;
 import app.siren.ui.SirenEntityNavigator;
-import app.tracking.EcommerceTracker;
+import tracking.EcommerceTracker;
 import app.ui.view.ManageDetailView;
 
 import android.os.Handler;

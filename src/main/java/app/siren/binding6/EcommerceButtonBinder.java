@@ -29,7 +29,7 @@ public class EcommerceButtonBinder extends ButtonBinding {
 
 		@Override
 		public void onClick(View v) {
-			activity.getSupportFragmentManager().l();
+			activity.getSupportFragmentManager().popBackStack();
 		}
 	}
 

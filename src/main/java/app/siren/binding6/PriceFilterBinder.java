@@ -109,7 +109,7 @@ public class PriceFilterBinder extends DefaultBinding{
 		}
 	}
 	
-	private static class PriceSliderListener extends MultiSlider.c_2 {
+	private static class PriceSliderListener implements MultiSlider.OnThumbValueChangeListener {
 		
 		private final PriceRangeView	priceView;
 		private final String			currency, separator;
@@ -152,11 +152,9 @@ public class PriceFilterBinder extends DefaultBinding{
 		 * the id_priceMin and id_priceMax names.
 		 */
 		@Override
-		public void c(MultiSlider multiSlider, MultiSlider.d_2 thumb, int thumbIndex, int value) {
-			super.c(multiSlider, thumb, thumbIndex, value);
-			
-			int minPrice = multiSlider.j(0).g();
-			int maxPrice = multiSlider.j(1).g();
+		public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
+			int minPrice = multiSlider.getThumb(0).getValue();
+			int maxPrice = multiSlider.getThumb(1).getValue();
 			
 			priceView.setPriceSelectionText(formatPrice(minPrice, maxPrice));
 			host.setLabel(minField, String.valueOf(minPrice));

@@ -38,7 +38,7 @@ public class SirenGridDelegate extends RecyclerBinder {
     }
 
     @Override
-    protected RecyclerView.n_2 createItemDecoration(BindingContext bindingContext, RecyclerView recyclerView, ISirenObject entity) {
+    protected RecyclerView.ItemDecoration createItemDecoration(BindingContext bindingContext, RecyclerView recyclerView, ISirenObject entity) {
         return new SpacingItemDecoration(bindingContext.getContext(), DimenResources.itemSpacing, DimenResources.itemSpacing, DimenResources.itemSpacing);
     }
 

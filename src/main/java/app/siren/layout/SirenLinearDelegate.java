@@ -27,7 +27,7 @@ public class SirenLinearDelegate extends RecyclerBinder {
     }
 
     @Override
-    protected RecyclerView.n_2 createItemDecoration(BindingContext bindingContext, RecyclerView recyclerView, ISirenObject entity) {
+    protected RecyclerView.ItemDecoration createItemDecoration(BindingContext bindingContext, RecyclerView recyclerView, ISirenObject entity) {
         return new SpacingItemDecoration(bindingContext.getContext(), DimenResources.edgeSpacing, DimenResources.innerSpacing, DimenResources.endSpacing);
     }
 

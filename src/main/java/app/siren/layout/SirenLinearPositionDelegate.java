@@ -26,7 +26,7 @@ public class SirenLinearPositionDelegate extends RecyclerBinder {
     }
 
     @Override
-    protected RecyclerView.n_2 createItemDecoration(BindingContext bindingContext, RecyclerView recyclerView, ISirenObject entity) {
+    protected RecyclerView.ItemDecoration createItemDecoration(BindingContext bindingContext, RecyclerView recyclerView, ISirenObject entity) {
         // The same itemSpacing is passed for all three spacing arguments.
         return new SpacingItemDecoration(bindingContext.getContext(), DimenResources.itemSpacing, DimenResources.itemSpacing, DimenResources.itemSpacing);
     }

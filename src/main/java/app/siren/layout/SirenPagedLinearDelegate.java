@@ -26,7 +26,7 @@ public class SirenPagedLinearDelegate extends RecyclerBinder {
     }
 
     @Override
-    protected RecyclerView.n_2 createItemDecoration(BindingContext bindingContext, RecyclerView recyclerView, ISirenObject entity) {
+    protected RecyclerView.ItemDecoration createItemDecoration(BindingContext bindingContext, RecyclerView recyclerView, ISirenObject entity) {
         return new SpacingItemDecoration(bindingContext.getContext(), DimenResources.edgeSpacing, DimenResources.itemSpacing, DimenResources.itemSpacing);
     }
 

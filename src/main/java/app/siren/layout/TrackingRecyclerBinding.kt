@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsParams
 import analytics.EcommerceBatcher
 import app.databinding2.BindingContext
-import app.logging.Logger
+import logging.Logger
 import app.resources.DimenResources
-import app.tracking.EcommerceTracker
+import tracking.EcommerceTracker
 import it.galrivex.mobile.commonassets.databinding.binding.recyclerview.SirenEntityAdapter
-import it.galrivex.mobile.commonassets.InjectorLocator
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator
 import it.galrivex.mobile.commonassets.model.ISirenEntity
 import it.galrivex.mobile.commonassets.model.ISirenObject
 import it.galrivex.mobile.commonassets.ui.activity.CommonBaseActivity

@@ -108,7 +108,7 @@ public class PullToRefreshBinder extends DefaultBinding {
 
                     // The first fragment is marked bound before the reload starts, but only when
                     // it is a SirenDataFragment.
-                    Fragment fragment = (Fragment) activity.getSupportFragmentManager().n().get(0);
+                    Fragment fragment = (Fragment) activity.getSupportFragmentManager().getFragments().get(0);
                     if( fragment != null && fragment instanceof SirenDataFragment)
                         ((SirenDataFragment) fragment).setBound(true);
 

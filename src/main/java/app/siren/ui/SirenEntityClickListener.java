@@ -3,7 +3,7 @@ package app.siren.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenLink;

@@ -16,7 +16,7 @@ import app.resources.IntegerResources;
 /**
  * Text view styled in code as a padded, fixed four-line block whose text ends in an ellipsis.
  */
-public class MessageTextView extends androidx.appcompat.widget.z_2 implements AnnotatedViewSource {
+public class MessageTextView extends androidx.appcompat.widget.AppCompatTextView implements AnnotatedViewSource {
 
     public MessageTextView(Context context) {
         // Every constructor funnels into the three-argument one, so applyStyle runs once per
@@ -52,7 +52,7 @@ public class MessageTextView extends androidx.appcompat.widget.z_2 implements An
         // getDimension already returns pixels, so the unit must be PX. The default scaled unit
         // would enlarge the size a second time.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenResources.messageTextSize));
-        androidx.core.widget.j_2.h(this,
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this,
                 DimenResources.messageMinTextSize,
                 DimenResources.messageTextSize,
                 DimenResources.messageTextSize, 1);

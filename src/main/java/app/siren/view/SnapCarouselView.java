@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import it.galrivex.mobile.commonassets.ViewIds;
 import it.galrivex.mobile.ecommerce.databinding.binding.view.IndicatorVisibilityBinding;
@@ -58,7 +58,7 @@ public class SnapCarouselView extends FrameLayout implements AnnotatedViewSource
     }
 
     // Returns the adapter position of the snapped view, or -1 if there is none
-    private int findSnapPosition(RecyclerView recyclerView, w_2 helper) {
+    private int findSnapPosition(RecyclerView recyclerView, SnapHelper helper) {
 
         // The helper comes from a view tag. Until one is stored there, every scroll yields -1 and
         // no indicator changes.
@@ -94,7 +94,7 @@ public class SnapCarouselView extends FrameLayout implements AnnotatedViewSource
 
     // Selects the matching indicator when the snapped item changes
     private void onSnapChanged(RecyclerView recycler) {
-        w_2 helper = (w_2) recycler.getTag(ViewIds.snapHelperTag);
+        SnapHelper helper = (SnapHelper) recycler.getTag(ViewIds.snapHelperTag);
         int position = findSnapPosition(recycler, helper);
         // Ignores -1 and an unchanged position, so the dots are not reset on every pixel of
         // scrolling.

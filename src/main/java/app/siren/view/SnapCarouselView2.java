@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.databinding2.BindingGroup;
 import app.elements.AbstractViewAnnotation;
@@ -73,7 +73,7 @@ public class SnapCarouselView2 extends ConstraintLayout implements AnnotatedView
      * Returns the adapter position of the view picked by the helper. Gives
      * RecyclerView.NO_POSITION when there is no helper, no layout manager or no snapped view.
      */
-    private int findSnapPosition(RecyclerView rv, w_2 snapHelper) {
+    private int findSnapPosition(RecyclerView rv, SnapHelper snapHelper) {
         if (snapHelper != null) {
             RecyclerView.LayoutManager lm = rv.getLayoutManager();
             View snapView = snapHelper.findSnapView(lm);
@@ -102,7 +102,7 @@ public class SnapCarouselView2 extends ConstraintLayout implements AnnotatedView
     private void onSnapped(RecyclerView rv) {
         // The helper is read from the tag on each call, so one stored later is still picked up.
         // Without the tag nothing changes.
-        final int position =  findSnapPosition(rv, (w_2) rv.getTag(ViewIds.snapHelperTag));
+        final int position =  findSnapPosition(rv, (SnapHelper) rv.getTag(ViewIds.snapHelperTag));
         // NO_POSITION is -1, so the greater-than check drops it. An unchanged position is skipped,
         // so the indicator is redrawn once per change.
         if (position > RecyclerView.NO_POSITION && snapPosition != position) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.databinding2.BindingGroup;
 import app.elements.AbstractViewAnnotation;
@@ -71,7 +71,7 @@ public class SnapImageCarouselView extends ConstraintLayout implements Annotated
      * Gives RecyclerView.NO_POSITION unless a helper, a layout manager and a snapped view all
      * exist.
      */
-    private int findSnapPosition(RecyclerView rv, w_2 snapHelper) {
+    private int findSnapPosition(RecyclerView rv, SnapHelper snapHelper) {
         if (snapHelper != null) {
             RecyclerView.LayoutManager lm = rv.getLayoutManager();
             View snapView = snapHelper.findSnapView(lm);
@@ -100,7 +100,7 @@ public class SnapImageCarouselView extends ConstraintLayout implements Annotated
     private void onSnapped(RecyclerView rv) {
         // Read from the tag on each scroll, so nothing happens until a helper is stored under
         // ViewIds.snapHelperTag.
-        final int position =  findSnapPosition(rv, (w_2) rv.getTag(ViewIds.snapHelperTag));
+        final int position =  findSnapPosition(rv, (SnapHelper) rv.getTag(ViewIds.snapHelperTag));
         // NO_POSITION is -1 and fails the greater-than test. A repeated position is ignored.
         if (position > RecyclerView.NO_POSITION && snapPosition != position) {
             snapPosition = position;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
-import app.tracking.EcommerceTracker;
-import app.logging.Logger;
+import tracking.EcommerceTracker;
+import logging.Logger;
 import app.actions.LinkClickFactory;
 import app.contract.NavigableEntityView;
 import app.databinding2.BindingContext;
@@ -19,7 +19,7 @@ import app.siren.binding4.NoOpNavigationListener;
 import app.siren.binding4.SirenViewBinder;
 import app.siren.recycler.SirenListAdapter;
 import adapters.RecyclerListAdapter;
-import app.lookup.EntityLookupException;
+import lookup.EntityLookupException;
 
 import it.galrivex.mobile.commonassets.ServiceInjector;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;

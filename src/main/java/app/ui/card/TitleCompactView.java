@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.elements.AbstractViewElements;
 import app.elements.AnnotatedViewSource;
@@ -16,7 +16,7 @@ import app.resources.DimenResources;
  * Title cell sized to title_cell_width by title_cell_compact_height once attached. Unlike
  * TitleTallView, it can take focus in touch mode.
  */
-public class TitleCompactView extends z_2
+public class TitleCompactView extends AppCompatTextView
         implements AnnotatedViewSource {
 
     private AbstractViewElements viewElements;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.elements.AbstractViewElements;
 import app.elements.AbstractViewElements.ViewElementsBuilderBase;
@@ -16,7 +16,7 @@ import app.resources.StyleIds;
 /**
  * Label that is itself the annotated title; its text appearance and padding come from resources.
  */
-public class StyledLabelView extends z_2 implements AnnotatedViewSource {
+public class StyledLabelView extends AppCompatTextView implements AnnotatedViewSource {
 
     private AbstractViewElements viewElements;
 

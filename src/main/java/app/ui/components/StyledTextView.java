@@ -12,7 +12,7 @@ import app.resources.StyleIds;
  * Text view that applies one text appearance and the theme's selectable background when it is
  * constructed.
  */
-public class StyledTextView extends androidx.appcompat.widget.z_2 {
+public class StyledTextView extends androidx.appcompat.widget.AppCompatTextView {
 
     public StyledTextView(Context context) {
         this(context, null);

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.elements.AbstractViewElements;
 import app.elements.AnnotatedViewSource;
@@ -15,10 +15,10 @@ import app.elements.ViewElementsSource;
 import app.resources.DimenResources;
 
 /**
- * Intended for simple {@link z_2} which render a simple text label which
+ * Intended for simple {@link AppCompatTextView} which render a simple text label which
  * must always fit within a single line of text.
  */
-public class SingleLineTextView extends z_2 implements AnnotatedViewSource {
+public class SingleLineTextView extends AppCompatTextView implements AnnotatedViewSource {
 
     private AbstractViewElements elements;
 

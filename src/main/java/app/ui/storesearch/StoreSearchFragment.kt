@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.SearchBarBinding
-import app.logging.Logger
+import logging.Logger
 import app.siren.binding4.NoOpNavigationListener
 import it.galrivex.mobile.commonassets.model.INavigableEntity
 import it.galrivex.mobile.commonassets.model.ISirenEntity

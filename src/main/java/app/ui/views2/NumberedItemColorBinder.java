@@ -8,7 +8,7 @@ import it.galrivex.mobile.commonassets.model.ISirenObject;
 import java.util.Map;
 
 import app.databinding2.BindingContext;
-import app.logging.Logger;
+import logging.Logger;
 import app.siren.binding3.BindingException;
 import app.siren.binding4.SirenViewBinder;
 import it.galrivex.mobile.commonassets.util.StringUtils;

@@ -8,16 +8,40 @@ import logging.Logger;
  * Access point for dependency injection, found through a Context.
  */
 public interface ServiceInjector {
-	Object getInstance(Class type);
+	<T> T getInstance(Class<T> type);
 	void inject(Object instance);
 	void shutdown();
 
-	class InjectorLocator {
+	/**
+	 * The injector found through a Context; it hands every call on to that injector.
+	 */
+	class InjectorLocator implements ServiceInjector {
+		private final ServiceInjector injector;
+
+		private InjectorLocator(ServiceInjector injector) {
+			this.injector = injector;
+		}
+
+		@Override
+		public <T> T getInstance(Class<T> type) {
+			return injector.getInstance(type);
+		}
+
+		@Override
+		public void inject(Object instance) {
+			injector.inject(instance);
+		}
+
+		@Override
+		public void shutdown() {
+			injector.shutdown();
+		}
+
 		/**
 		 * Tries the context's service, then the application context's service, and then the
 		 * SirenApplication injector directly. Throws IllegalStateException if none of these works.
 		 */
-		public static ServiceInjector fromContext(Context ctx) {
+		public static InjectorLocator fromContext(Context ctx) {
 			Object injector = ctx.getSystemService("INJECTOR_SERVICE");
 			Logger.log("1 Context: %s - Service: %s", ctx, injector);
 			if (injector == null || !(injector instanceof ServiceInjector)) {
@@ -30,14 +54,14 @@ public interface ServiceInjector {
 				try {
 					SirenApplication app = (SirenApplication) ctx.getApplicationContext();
 					injector = app.getInjector();
-					return (ServiceInjector) injector;
+					return new InjectorLocator((ServiceInjector) injector);
 				} catch (Exception e) {
 					e.printStackTrace();
 					throw new IllegalStateException("OMG. No Injector Found :O");
 				}
 			}
 
-			return (ServiceInjector) injector;
+			return new InjectorLocator((ServiceInjector) injector);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package it.galrivex.mobile.commonassets;
 
+import app.resources.R;
+
 /**
  * Static, non-final ints, so they are not compile-time constants. Callers read the current value
  * at run time, and any reassignment is visible to all readers. Several values are consecutive,
@@ -34,4 +36,25 @@ public abstract class ViewIds {
 	public static int viewIdX = 2131299091;
 	public static int viewIdY = 2131299092;
 	public static int viewIdZ = 2131299094;
+
+	public static final int autoScrollListener = R.id.autoScrollListener;
+	public static final int clickBindingsTag = R.id.clickBindingsTag;
+	public static final int content = R.id.content;
+	public static final int eventBindingsTag = R.id.eventBindingsTag;
+	public static final int fragmentContainer = R.id.fragmentContainer;
+	public static final int imageFitTag = R.id.imageFitTag;
+	public static final int imageOptions = R.id.imageOptions;
+	public static final int mainContainer = R.id.mainContainer;
+	public static final int secondaryContainer = R.id.secondaryContainer;
+	public static final int snapHelper = R.id.snapHelper;
+	public static final int snapHelperTag = R.id.snapHelperTag;
+	public static final int splashLogo = R.id.splashLogo;
+	public static final int swipeText = R.id.swipeText;
+	public static final int textWatcherTag = R.id.textWatcherTag;
+	public static final int updateRequiredContinueButton = R.id.updateRequiredContinueButton;
+	public static final int updateRequiredMessage = R.id.updateRequiredMessage;
+	public static final int updateRequiredSiteButton = R.id.updateRequiredSiteButton;
+	public static final int updateRequiredSubtitle = R.id.updateRequiredSubtitle;
+	public static final int updateRequiredTitle = R.id.updateRequiredTitle;
+	public static final int viewKeyTag = R.id.viewKeyTag;
 }

@@ -13,7 +13,7 @@ import it.galrivex.mobile.ecommerce.di.EcommerceScopeManager;
 
 import logging.Logger;
 
-import diagnostics.LogManager;
+import logmanager.LogManager;
 
 public class EcommerceApplication extends SirenApplication {
 

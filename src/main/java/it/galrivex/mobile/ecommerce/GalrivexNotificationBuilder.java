@@ -10,8 +10,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.google.android.gms.common.e_2;
-
 import notification.Notifications;
 
 import it.galrivex.mobile.commonassets.model.ISirenLink;
@@ -95,7 +93,7 @@ public class GalrivexNotificationBuilder implements ListenerRegistry {
             String channelId = "galrivex_channel_id";
             String channelName = "Shopline";
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            android.app.NotificationChannel notificationChannel = e_2.a(channelId, channelName, importance);
+            android.app.NotificationChannel notificationChannel = new android.app.NotificationChannel(channelId, channelName, importance);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

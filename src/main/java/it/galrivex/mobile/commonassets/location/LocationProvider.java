@@ -1,6 +1,6 @@
 package it.galrivex.mobile.commonassets.location;
 
-import applog.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.location.Criteria;

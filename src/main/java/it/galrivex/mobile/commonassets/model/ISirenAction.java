@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.collection.ArrayMap;
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -106,10 +106,10 @@ public abstract class ISirenAction extends AbstractSirenObjectWithProperties
 	@Gson.Ignore
 	@Value.Auxiliary
 	@Value.Derived
-	i_2 getChildrenByName() {
+	SimpleArrayMap getChildrenByName() {
 		Collection<? extends ISirenObject> children = getChildren();
 		// Each child is added under its relative qualified name, in getChildren order.
-		i_2 result = new i_2(children.size());
+		SimpleArrayMap result = new SimpleArrayMap(children.size());
 		for (ISirenObject sirenObject : children) {
 			result.put(sirenObject.getRelativeQualifiedName(sirenObject), sirenObject);
 		}

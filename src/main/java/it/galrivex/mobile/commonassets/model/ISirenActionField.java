@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -173,11 +173,11 @@ public abstract class ISirenActionField extends AbstractSirenObjectWithPropertie
     @Gson.Ignore
     @Value.Auxiliary
     @Override
-    i_2 getChildrenByName() {
+    SimpleArrayMap getChildrenByName() {
         // Each child is keyed by its relative qualified name, with the child itself passed as the
         // parent argument.
         final Collection<? extends ISirenObject> nodes = getChildren();
-        final i_2 nodesNamesMap = new i_2(nodes.size());
+        final SimpleArrayMap nodesNamesMap = new SimpleArrayMap(nodes.size());
         for (ISirenObject n : nodes) {
             nodesNamesMap.put(n.getRelativeQualifiedName(n), n);
         }

@@ -1,6 +1,6 @@
 package it.galrivex.mobile.commonassets.model;
 
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -44,9 +44,9 @@ public abstract class ISirenEntity extends AbstractSirenObjectWithProperties imp
     @Value.Lazy
     @Override
     @Gson.Ignore
-    i_2 getChildrenByName() {
+    SimpleArrayMap getChildrenByName() {
         final Collection<? extends ISirenObject> nodes = getChildren();
-        final i_2 nodesNamesMap = new i_2(nodes.size());
+        final SimpleArrayMap nodesNamesMap = new SimpleArrayMap(nodes.size());
         for (ISirenObject n : nodes) {
             // Each name is computed against a fresh iterator over all children, so sibling order
             // affects the key.

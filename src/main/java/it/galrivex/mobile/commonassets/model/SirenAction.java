@@ -1,6 +1,6 @@
 package it.galrivex.mobile.commonassets.model;
 
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,9 +27,9 @@ public final class SirenAction
   // either returns the cached value or fails fast on a cycle, instead of recursing without end.
   private final class InitShim {
     private int childrenState;
-    private i_2 childrenByName;
+    private SimpleArrayMap childrenByName;
 
-    i_2 childrenByName() {
+    SimpleArrayMap childrenByName() {
       // Reaching this while the same attribute is still being computed means its superclass
       // initializer depends on itself, directly or through init. Throwing here replaces a stack
       // overflow.
@@ -84,7 +84,7 @@ public final class SirenAction
   private final List<ISirenActionField> fields;
   private final Map<String, Object> headersAsRawMap;
   private final Map<String, Object> propertiesAsRawMap;
-  private final i_2 childrenByName;
+  private final SimpleArrayMap childrenByName;
   private final boolean init;
   private final int hashCode;
 
@@ -327,7 +327,7 @@ public final class SirenAction
    * @return The computed-at-construction value of the {@code childrenByName} attribute
    */
   @Override
-  public i_2 getChildrenByName() {
+  public SimpleArrayMap getChildrenByName() {
     // During construction the shim still exists and may compute the value. Afterwards the final
     // field is returned.
     InitShim shim = this.initShim;

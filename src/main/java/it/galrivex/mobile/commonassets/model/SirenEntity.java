@@ -1,6 +1,6 @@
 package it.galrivex.mobile.commonassets.model;
 
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public final class SirenEntity extends ISirenEntity {
    * These seven fields are not final. They hold the values cached by the lazy getters, and each is
    * filled at most once per instance.
    */
-  private i_2 childrenByName;
+  private SimpleArrayMap childrenByName;
   private String nodeName;
   private boolean offlineEnabled;
   private List<ISirenProperty> properties;
@@ -176,7 +176,7 @@ public final class SirenEntity extends ISirenEntity {
    * @return The value of the {@code childrenByName} attribute
    */
   @Override
-  public i_2 getChildrenByName() {
+  public SimpleArrayMap getChildrenByName() {
     // Same double-checked pattern as getNodeName, guarded by its own bit.
     if ((lazyInitBitmap & CHILDREN_BY_NAME_LAZY_INIT_BIT) == 0) {
       synchronized (this) {

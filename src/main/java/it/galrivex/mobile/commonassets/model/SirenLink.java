@@ -1,6 +1,6 @@
 package it.galrivex.mobile.commonassets.model;
 
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public final class SirenLink
   private String qualifiedSpathExpression;
 
   private static final long CHILDREN_BY_NAME_LAZY_INIT_BIT = 0x100L;
-  private i_2 childrenByName;
+  private SimpleArrayMap childrenByName;
 
   // This is computed once in the constructor. That is valid because every field is final and the
   // collections cannot change.
@@ -527,7 +527,7 @@ public final class SirenLink
   }
 
   @Override
-  public i_2 getChildrenByName() {
+  public SimpleArrayMap getChildrenByName() {
     // Double-checked caching: the cached field is written before its bit is set, and both happen
     // inside the lock. Because lazyInitBitmap is volatile, a thread that sees the bit outside the
     // lock also sees the field. If super returns null, requireNonNull throws before the bit is

@@ -1,6 +1,6 @@
 package it.galrivex.mobile.commonassets.model;
 
-import androidx.collection.i_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class SirenProperty extends ISirenProperty {
   private boolean offlineEnabled;
   private String qualifiedName;
   private String qualifiedSpathExpression;
-  private i_2 childrenByName;
+  private SimpleArrayMap childrenByName;
   private final String key;
   private final String value;
   private final boolean init;
@@ -70,7 +70,7 @@ public final class SirenProperty extends ISirenProperty {
    * @return the children mapped by their names
    */
   @Override
-  public i_2 getChildrenByName() {
+  public SimpleArrayMap getChildrenByName() {
     // Double-checked lazy init means the super value is computed at most once per instance. A null
     // result throws before the bit is set, so the next call tries again.
     if ((lazyInitBitmap & CHILDREN_BY_NAME_LAZY_INIT_BIT) == 0) {

@@ -1,5 +1,6 @@
 package it.galrivex.mobile.commonassets.navigation;
 
+import app.navigation.transition.NavigationException;
 import app.navigation2.SirenLinkHandler;
 
 import it.galrivex.mobile.commonassets.net.business.ISirenUseCasesExecutor;
@@ -66,7 +67,7 @@ public class DefaultSirenNavigator extends SirenNavigatorPresenter {
 	}
 
 	@Override
-	protected void onSirenResponse(ISirenUseCasesExecutor.SirenResponse sirenResponse, boolean recoverable) {
+	protected void onSirenResponse(ISirenUseCasesExecutor.ExecutionResult sirenResponse, boolean recoverable) throws NavigationException {
 		// clear navigation tags
 		if (sirenResponse.getRequest().getKind().startsWith(DefaultSirenNavigator.FOREGROUND_NAVIGATION_TAG)) {
 			// Any foreground-kind response clears the flag, including one from a cancellable
@@ -75,6 +76,17 @@ public class DefaultSirenNavigator extends SirenNavigatorPresenter {
 		}
 		// call back super
 		super.onSirenResponse(sirenResponse, recoverable);
+	}
+
+	/**
+	 * A cancelled call reports nothing, so cancelling the foreground kind also frees the flag.
+	 */
+	@Override
+	public void cancel(final String kind) {
+		super.cancel(kind);
+		if (kind != null && kind.startsWith(DefaultSirenNavigator.FOREGROUND_NAVIGATION_TAG)) {
+			foregroundTags.remove(DefaultSirenNavigator.FOREGROUND_NAVIGATION_TAG);
+		}
 	}
 
 	@Override

@@ -12,6 +12,11 @@ public interface SirenNavigator {
 
 	boolean handleAction(String action);
 
+	/**
+	 * Cancels the running and queued requests of the given kind.
+	 */
+	void cancel(String kind);
+
 	void subscribe(SirenNavigator.NavigatorView uiNavigator);
 	void unsubscribe();
 
@@ -37,13 +42,13 @@ public interface SirenNavigator {
 		 * Receives errors raised after a first response was delivered. onFatalError covers errors
 		 * before that.
 		 */
-		void onNavigationError2(Exception error, ISirenUseCasesExecutor.INavigationRequest request);
+		void onNavigationError(Exception error, ISirenUseCasesExecutor.INavigationRequest request);
 
 		void onFatalError(Exception error, ISirenUseCasesExecutor.INavigationRequest request);
 
-		void onConfiguration(ISirenUseCasesExecutor.ExecutionResult executionResult);
+		void onConfiguration(ISirenUseCasesExecutor.SirenResponse response);
 
-		void onConfigurationUpdate(ISirenUseCasesExecutor.ExecutionResult executionResult);
+		void onConfigurationUpdate(ISirenUseCasesExecutor.SirenResponse response);
 
 		void onNavigating(ISirenUseCasesExecutor.INavigationRequest request);
 

@@ -44,7 +44,7 @@ public class SirenNavigatorPresenter implements SirenNavigator {
     /**
      * One callback per request. updated is false until the first response has been handled, so the
      * first success goes to onConfiguration and later ones to onConfigurationUpdate. Errors after
-     * that point go to onNavigationError2.
+     * that point go to onNavigationError.
      */
     private class NavigationCallback implements ISirenUseCasesExecutor.ResponseCallback {
         private final SirenNavigatorPresenter presenter;
@@ -135,6 +135,11 @@ public class SirenNavigatorPresenter implements SirenNavigator {
         }
 
         return true;
+    }
+
+    @Override
+    public void cancel(String kind) {
+        executor.cancelByKind(kind);
     }
 
     @Override
@@ -261,12 +266,12 @@ public class SirenNavigatorPresenter implements SirenNavigator {
 
     /**
      * With no view subscribed, errors are dropped. Once a response has been handled, every error
-     * goes to onNavigationError2, whatever its type.
+     * goes to onNavigationError, whatever its type.
      */
     protected void handleError(Exception exception, ISirenUseCasesExecutor.INavigationRequest request, boolean updated) {
         if(view != null) {
             if(updated) {
-                view.onNavigationError2(exception, request);
+                view.onNavigationError(exception, request);
             } else if(exception.getCause() instanceof SSLPeerUnverifiedException) {
                 view.onSecurityError(request);
             } else {

@@ -11,6 +11,8 @@ import it.galrivex.mobile.commonassets.security.TwoFactorAuthenticator;
 
 import java.util.regex.Pattern;
 
+import logging.Logger;
+
 /**
  * the default implementation for parsing a Url assumed of the form galrivex[....]://command?parameters
  */
@@ -73,7 +75,7 @@ public class DeepLinkUri implements DeepLink {
                 }
                 result = ISirenLink.Builder.builder().href(url).addRel(rel.name()).build();
             } else {
-                G4.a_2.d("Malformed url with command %s: %s", command, uri.toString());
+                Logger.d("Malformed url with command %s: %s", command, uri.toString());
             }
 
         }
@@ -108,7 +110,7 @@ public class DeepLinkUri implements DeepLink {
         }
 
         if (result == null) {
-            G4.a_2.d("Malformed url: %s", uri.toString());
+            Logger.d("Malformed url: %s", uri.toString());
         }
 
         return result;

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 /**
  * Every method returns a dialog that has not been shown yet; the caller decides when to show it.
  */
-public class DialogBuilderImpl implements DialogBuilder {
+public class DialogBuilderImpl implements DialogFactory {
 
     @Inject
     DialogBuilderImpl() {

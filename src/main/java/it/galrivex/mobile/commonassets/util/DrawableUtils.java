@@ -7,10 +7,12 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import it.galrivex.mobile.commonassets.ui.activity.CommonBaseActivity;
 
-import x.a_2;
+import logging.Logger;
 
 public class DrawableUtils {
 
@@ -22,10 +24,10 @@ public class DrawableUtils {
      * @return a tinted version of the drawable
      */
     public static Drawable createTintedDrawable(CommonBaseActivity activity, int drawableId, @ColorRes int colorId) {
-        Drawable result = v.h_2.e(activity.getResources(), drawableId, activity.getTheme());
-        result = a_2.r(result);
+        Drawable result = ResourcesCompat.getDrawable(activity.getResources(), drawableId, activity.getTheme());
+        result = DrawableCompat.wrap(result);
         @ColorInt int colorInt = ContextCompat.getColor(activity, colorId);
-        a_2.n( result ,   colorInt);
+        DrawableCompat.setTint( result ,   colorInt);
         return result;
     }
 
@@ -40,7 +42,7 @@ public class DrawableUtils {
             try {
                 color = Color.parseColor(rawValue);
             } catch (IllegalArgumentException e) {
-                G4.a_2.f(e, "Color %s in not recognized", rawValue);
+                Logger.e(e, "Color %s in not recognized", rawValue);
             }
         }
         return color;

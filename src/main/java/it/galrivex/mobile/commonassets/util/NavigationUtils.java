@@ -59,7 +59,7 @@ public abstract class NavigationUtils {
                     .build();
         }
 
-        ImmutableSimpleNavigationRequest.ImmutableBuilder builder = SimpleNavigationRequest.Builder.create()
+        ImmutableSimpleNavigationRequest.Builder builder = SimpleNavigationRequest.Builder.create()
                 .kind(kind)
                 .navigableComponent(link)
                 .strategy(strategy)

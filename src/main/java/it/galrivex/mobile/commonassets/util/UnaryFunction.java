@@ -1,6 +1,12 @@
 package it.galrivex.mobile.commonassets.util;
 
-public interface UnaryFunction  {
+/**
+ * a function of one argument
+ *
+ * @param <R> the result type
+ * @param <A> the argument type
+ */
+public interface UnaryFunction<R, A> {
 
-    Object apply(Object arg);
+    R apply(A arg);
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.h0_2;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,8 +56,8 @@ public class LoopViewPager extends ViewPager {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            wrappedAdapter.b(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            wrappedAdapter.destroyItem(container, position, object);
         }
 
         @Override
@@ -104,7 +104,7 @@ public class LoopViewPager extends ViewPager {
     }
 
     private void addInternalPageListener() {
-        super.c(new LoopPageChangeListener(this));
+        super.addOnPageChangeListener(new LoopPageChangeListener(this));
     }
 
     private class LoopPageChangeListener implements OnPageChangeListener {
@@ -188,20 +188,20 @@ public class LoopViewPager extends ViewPager {
     }
 
     @Override
-    public void c(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         // Kept so the internal listener can forward positions translated to logical ones.
         pageChangeListener = listener;
-        super.c(listener);
+        super.addOnPageChangeListener(listener);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // with wrap_content height, use the height of the tallest child
         ViewGroup.LayoutParams params = getLayoutParams();
-        // Only a wrap_content height is adjusted. The start value comes from h0_2.B, the tallest
+        // Only a wrap_content height is adjusted. The start value is the minimum height, the tallest
         // child wins, and the result is applied as an exact height.
         if (params != null && params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-            int maxHeight = h0_2.B(this);
+            int maxHeight = ViewCompat.getMinimumHeight(this);
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 // An unspecified height lets each child report its full natural height.

@@ -326,7 +326,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         this.toolbar.setOnMenuItemClickListener(this::onToolbarMenuItemClick);
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         this.titleContainer = this.toolbar.getTitlecontainer();
         this.toolbar.getBackButton().setOnClickListener(view -> onBackPressed());
@@ -341,12 +341,12 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         getContextToolbar().getHamburgerButton().setOnClickListener(view -> onHamburgerClicked());
         if (!isHamburgerEnabled()) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().l();
+                getSupportActionBar().hide();
             }
             Logger.info("Toolbar disabled.");
         }
         this.drawerLayout = (DrawerLayout) findViewById(ResourceIds.drawerLayout);
-        this.drawerLayout.a(new MenuDrawerListener());
+        this.drawerLayout.addDrawerListener(new MenuDrawerListener());
         this.navigationView = (NavigationView) findViewById(ResourceIds.navigationView);
         // containerError only exists when shouldShowOfflineBanner is true, and the show and hide
         // methods depend on it.
@@ -362,7 +362,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
 
     // 8388611 is Gravity.START
     private void openDrawer() {
-        this.drawerLayout.K(8388611);
+        this.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -496,10 +496,10 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         if (listener != null) {
             listener.onClick(this.toolbar.getHamburgerButton());
         }
-        // Closing is skipped when q yields 2, and opening is skipped when it yields 1. Lockdrawer
+        // Closing is skipped when the lock mode is 2, and opening is skipped when it is 1. Lockdrawer
         // passes 1 to setDrawerLockMode.
-        int lockMode = this.drawerLayout.q(8388611);
-        if (this.drawerLayout.F(8388611) && lockMode != 2) {
+        int lockMode = this.drawerLayout.getDrawerLockMode(8388611);
+        if (this.drawerLayout.isDrawerVisible(8388611) && lockMode != 2) {
             closeDrawer();
         } else {
             if (lockMode == 1) {
@@ -651,7 +651,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
                     @Override
                     public void onClick(View view) {
                         EcommerceActivity ecommerceActivity = EcommerceActivity.this;
-                        ecommerceActivity.toastBuilder.make(ecommerceActivity, ecommerceActivity.getOfflineAlertMessage()).show();
+                        ecommerceActivity.toastBuilder.buildToast(ecommerceActivity, ecommerceActivity.getOfflineAlertMessage()).show();
                     }
                 });
                 showOfflineBanner();
@@ -727,7 +727,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
                 if (switchContextLink != null) {
                     // The cache is bypassed, and the navigation reuses the triggering request's
                     // kind.
-                    getNavigationQueue().navigate(switchContextLink, INavigableEntity.Strategy.BYPASS_CACHE, sirenResponse.getRequest().getKind());
+                    getNavigationQueue().push(switchContextLink, INavigableEntity.Strategy.BYPASS_CACHE, sirenResponse.getRequest().getKind());
                 }
             }
         }
@@ -853,7 +853,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
     }
 
     private void closeDrawer() {
-        this.drawerLayout.d(8388611);
+        this.drawerLayout.closeDrawer(8388611);
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         CacheAwareActivity.PageListener pageListener = this.listener;
         if (pageListener != null && pageListener.isShowing()) {
             this.listener.dismiss();
-        } else if (this.drawerLayout.C(8388611)) {
+        } else if (this.drawerLayout.isDrawerOpen(8388611)) {
             closeDrawer();
         } else {
             super.onBackPressed();

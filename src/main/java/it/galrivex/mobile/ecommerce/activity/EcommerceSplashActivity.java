@@ -199,7 +199,7 @@ public class EcommerceSplashActivity extends TouchSplashActivity {
         // granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Check if the permission is granted
-            if (androidx.core.content.b_2.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
                     PackageManager.PERMISSION_GRANTED) {
                 // The permission is not granted, so we ask permission to the user.
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 import siren.io.SirenParseException;
 
-import app.config.v_2;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Sends a cache-bypassing request to the configured settings resource at most once per interval,
@@ -64,7 +64,7 @@ public class EcommerceSettingsUrlHandler extends ContextWrapper implements Compo
     }
 
     private boolean isPushEnabled() {
-        return v_2.b(this).a();
+        return NotificationManagerCompat.from(this).areNotificationsEnabled();
     }
 
     private String getCheckDays(ISirenEntity settings) {

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
+import logging.Logger;
 import preferences.BooleanResolver;
 
 import javax.inject.Inject;
@@ -15,7 +19,7 @@ import javax.inject.Inject;
 public class EncryptedSharedPreferencesManager implements BooleanResolver {
 
     Context context;
-    h0.a_2 preferences;
+    EncryptedSharedPreferences preferences;
 
     @Inject
     public EncryptedSharedPreferencesManager(Context context){
@@ -27,17 +31,17 @@ public class EncryptedSharedPreferencesManager implements BooleanResolver {
 
     }
 
-    private h0.a_2 createPreferences(){
+    private EncryptedSharedPreferences createPreferences(){
         try {
             // Create or retrieve the master key (alias)
-            h0.c_2 masterKey = createMasterKey(context);
+            MasterKey masterKey = createMasterKey(context);
 
-            return (h0.a_2) h0.a_2.a(
+            return (EncryptedSharedPreferences) EncryptedSharedPreferences.create(
                     context,
                     "defaultPreferences",
                     masterKey,
-                    h0.a_2.d_2.AES256_SIV,
-                    h0.a_2.e_2.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (Exception ex){
             ex.printStackTrace();
@@ -46,7 +50,7 @@ public class EncryptedSharedPreferencesManager implements BooleanResolver {
         }
     }
 
-    private h0.c_2 createMasterKey(Context context){
+    private MasterKey createMasterKey(Context context){
         try {
             // The alias identifies the keystore key; a different alias means a new key, so values
             // already stored could not be read back. GCM is used without padding.
@@ -56,10 +60,10 @@ public class EncryptedSharedPreferencesManager implements BooleanResolver {
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                     .setKeySize(256).build();
 
-            return new h0.c_2.a_2(context).c(spec).a();
+            return new MasterKey.Builder(context).setKeyGenParameterSpec(spec).build();
         } catch (Exception ex) {
             // On failure the error is only logged and null is returned.
-            G4.a_2.a("Exception: %s ", ex.getMessage());
+            Logger.error("Exception: %s ", ex.getMessage());
             return null;
         }
     }

@@ -67,7 +67,7 @@ public class StartupNavigator implements StartupResolver{
     private void navigate(ISirenLink link, INavigableEntity.Strategy strategy,List entityPath) {
         Logger.tag("send-now").log("SPLASH_TEST - startup resolve link: %s, STRATEGY: %s", link.getHref(), strategy);
         navigator.handleAction("root-siren-request-tag");
-        ImmutableSimpleNavigationRequest.ImmutableBuilder requestBuilder = SimpleNavigationRequest.Builder.create()
+        ImmutableSimpleNavigationRequest.Builder requestBuilder = SimpleNavigationRequest.Builder.create()
                 .navigableComponent(link)
                 .strategy(strategy)
                 .kind("root-siren-request-tag")

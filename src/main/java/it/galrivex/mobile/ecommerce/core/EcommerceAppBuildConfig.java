@@ -117,6 +117,10 @@ public class EcommerceAppBuildConfig implements AppBuildConfig {
     public static final String INSTALLATION_ID_KEY = "X-Installation-Identifier";
     private static final String ROOT_ENDPOINT = "ROOT_ENDPOINT";
     private static final String SEED = "seed";
+    /**
+     * System property naming the endpoint when the encoded one cannot be decoded.
+     */
+    public static final String ENDPOINT_PROPERTY = "ecommerce.endpoint";
     //endregion
 
     @Override
@@ -148,7 +152,83 @@ public class EcommerceAppBuildConfig implements AppBuildConfig {
         if ("production".toLowerCase() == "localhost") {
             return localhost_endpointValue;
         }
-        return AesCipher.decryptSafely(production_endpointValue);
+        String endpoint = AesCipher.decryptSafely(production_endpointValue);
+        if (StringUtils.isNullOrEmpty(endpoint)) {
+            // Without the key nothing decodes: the endpoint is then the one the start command or
+            // the tests set (the stand-in server on this machine).
+            endpoint = System.getProperty(ENDPOINT_PROPERTY);
+        }
+        return endpoint;
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return getEndpoint();
+    }
+
+    /**
+     * The SSO bootstrap runs on the same host as the endpoint.
+     */
+    @Override
+    public String getSsoDomain() {
+        return getEndpoint();
+    }
+
+    @Override
+    public String getClientType() {
+        return "APP";
+    }
+
+    @Override
+    public String getValue(String key) {
+        return getConfigValue(key);
+    }
+
+    @Override
+    public String getString(String key) {
+        return getConfigValue(key);
+    }
+
+    // No reCAPTCHA site key is part of this build.
+    @Override
+    public String getRecaptchaSiteKey() {
+        return null;
+    }
+
+    @Override
+    public boolean isOrientationUnlocked() {
+        return false;
+    }
+
+    @Override
+    public boolean isRotationEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isCacheEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isJailbroken() {
+        return isRooted();
+    }
+
+    // A build without an endpoint cannot load anything.
+    @Override
+    public boolean isValid() {
+        return !StringUtils.isNullOrEmpty(getEndpoint());
+    }
+
+    @Override
+    public boolean isDebug() {
+        return isDebuggable();
+    }
+
+    @Override
+    public boolean isDebugBuild() {
+        return "debug".equals(getBuildType());
     }
 
     /**

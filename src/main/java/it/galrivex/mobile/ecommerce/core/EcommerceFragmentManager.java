@@ -54,10 +54,10 @@ public class EcommerceFragmentManager extends SirenFragmentManager {
 
     private void removeCurrentFragment() {
         Fragment currentFragment =
-                fragmentManager.h0(activity.getLayoutResId());
+                fragmentManager.findFragmentById(activity.getLayoutResId());
         // Nothing is removed when the container holds no fragment.
         if (currentFragment != null) {
-            fragmentManager.p().n(currentFragment).i();
+            fragmentManager.beginTransaction().remove(currentFragment).commitNow();
         }
     }
 

@@ -2,7 +2,7 @@ package it.galrivex.mobile.ecommerce.di;
 
 import android.content.SharedPreferences;
 
-import tracker.EcommerceTracker;
+import tracking.EcommerceTracker;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -8,7 +8,7 @@ import app.siren.binding3.FieldResolver;
 
 import android.content.Context;
 
-import tracker.EcommerceTracker;
+import tracking.EcommerceTracker;
 
 import toothpick.Factory;
 import toothpick.Scope;

@@ -13,13 +13,13 @@ import app.navigation2.TransitionResolver;
 
 import cache.SirenCache;
 
-import tracker.PerformanceTracker;
+import tracking.PerformanceTracker;
 
 import toothpick.Factory;
 import toothpick.MemberInjector;
 import toothpick.Scope;
 
-import siren.RequestInterceptor;
+import siren.KeyValueStore;
 import siren.UrlResolver;
 
 @SuppressWarnings("rawtypes")
@@ -35,7 +35,7 @@ public final class EcommerceApplicationScopeModule$SirenUseCasesExecutorProvider
     // name. The foreground executor must be bound under exactly this string.
     ForegroundExecutor param2 = targetScope.getInstance(ForegroundExecutor.class, "it.galrivex.mobile.commonassets.Siren.Foreground");
     SirenSerializer param3 = targetScope.getInstance(SirenSerializer.class);
-    RequestInterceptor param4 = targetScope.getInstance(RequestInterceptor.class);
+    KeyValueStore param4 = targetScope.getInstance(KeyValueStore.class);
     TransitionResolver param5 = targetScope.getInstance(TransitionResolver.class);
     SirenNavigationThreadExecutorService param6 = targetScope.getInstance(SirenNavigationThreadExecutorService.class);
     UrlResolver param7 = targetScope.getInstance(UrlResolver.class);

@@ -1,9 +1,9 @@
 package it.galrivex.mobile.ecommerce.di;
 
-import tracker.EcommerceTracker;
-import tracker.PerformanceTracker;
+import tracking.EcommerceTracker;
+import tracking.PerformanceTracker;
 
-import log.Logger;
+import logging.Logger;
 
 import app.lifecycle.LifecycleListener;
 
@@ -77,13 +77,12 @@ import filters.FilterStateHolder;
 import logging.FileLogger;
 
 import siren.NamedChildPersister;
-import siren.RequestInterceptor;
 import siren.SirenEntityHandler;
 import siren.SirenEntityProcessor;
 import siren.UrlResolver;
 import siren.io.SirenSerializer;
 
-import logs.LogManager;
+import logmanager.LogManager;
 
 import it.galrivex.mobile.commonassets.Siren;
 import it.galrivex.mobile.commonassets.SirenNavigationThreadExecutorService;
@@ -327,7 +326,7 @@ public class EcommerceApplicationScopeModule extends Module {
         private final SirenCache dataCache;
         private final ForegroundExecutor foregroundExecutor;
         private final SirenSerializer parser;
-        private final RequestInterceptor requestInterceptor;
+        private final siren.KeyValueStore requestInterceptor;
         private final TransitionResolver sectionRegistry;
         private final SirenNavigationThreadExecutorService threadExecutor;
         private final UrlResolver responseInterceptor;
@@ -342,7 +341,7 @@ public class EcommerceApplicationScopeModule extends Module {
                 SirenCache dataCache,
                 @Siren.Foreground ForegroundExecutor foregroundExecutor,
                 SirenSerializer parser,
-                RequestInterceptor requestInterceptor,
+                siren.KeyValueStore requestInterceptor,
                 TransitionResolver sectionRegistry,
                 SirenNavigationThreadExecutorService threadExecutor,
                 UrlResolver responseInterceptor,

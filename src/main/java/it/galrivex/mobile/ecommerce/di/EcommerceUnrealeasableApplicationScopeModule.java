@@ -41,6 +41,7 @@ import app.headers.Timeouts;
 import app.security.AesCipher;
 import app.network.FallbackCacheInterceptor;
 import app.network.LoggingInterceptor;
+import logging.Logger;
 import app.network.RedirectInterceptor;
 import app.network.ResponseNoStoreInterceptor;
 import app.network.TutorialFlagInterceptor;
@@ -183,7 +184,7 @@ public class EcommerceUnrealeasableApplicationScopeModule extends Module {
          } catch (GeneralSecurityException e) {
             // If setup fails, the lookup fails with an IllegalStateException, so get() never
             // returns null.
-            G4.a_2.f(e, "Cannot initialize shared preferences");
+            Logger.e(e, "Cannot initialize shared preferences");
             throw new IllegalStateException(e);
          }
       }
@@ -289,7 +290,7 @@ public class EcommerceUnrealeasableApplicationScopeModule extends Module {
          // Logging is added only for debuggable builds, because BODY level writes full request and
          // response bodies.
          if (config.isDebuggable()) {
-            LoggingInterceptor loggingInterceptor = new LoggingInterceptor(message -> G4.a_2.i("OkHttp").o(message));
+            LoggingInterceptor loggingInterceptor = new LoggingInterceptor(message -> Logger.tag("OkHttp").d(message));
             loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
             builder.interceptors().add(loggingInterceptor);
          }

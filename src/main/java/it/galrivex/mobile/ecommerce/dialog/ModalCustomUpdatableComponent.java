@@ -9,7 +9,7 @@ import app.dialogs.DialogBindingModule;
 import app.dialogs.PopupRegistry;
 import app.elements.ViewAnnotationIndex;
 import app.elements.ViewElementsSource;
-import entity.EntityLookupException;
+import lookup.EntityLookupException;
 import logging.Logger;
 import app.siren.binding4.NoOpNavigationListener;
 import app.resources.StringIds;
@@ -31,7 +31,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenObject;

@@ -21,7 +21,8 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.R
 import app.config.PermissionUtils
-import app.location.LocationSettingsHelper
+import app.location.ensureLocationEnabled
+import app.location.hasLocationAccess
 
 /**
  * Location flow: permission, then device location settings, then a single fix. Results reach the
@@ -50,8 +51,8 @@ open class EnableLocationFragment : SoftInputModeFragment() {
      * do nothing and fire neither callback.
      */
     private var permissionRequested = false
-    private val onLocationEnabled: Action = Action { handleLocationEnabled(this) }
-    private val onLocationDisabled: Action = Action { handleLocationDisabled(this) }
+    private val onLocationEnabled: Action = { handleLocationEnabled(this) }
+    private val onLocationDisabled: Action = { handleLocationDisabled(this) }
 
     /**
      * Each call replaces the client and callback fields. The callback removes itself after its
@@ -127,7 +128,7 @@ open class EnableLocationFragment : SoftInputModeFragment() {
     }
 
     private fun hasLocationPermission(): Boolean {
-        return androidx.core.content.b_2.checkSelfPermission(
+        return androidx.core.content.ContextCompat.checkSelfPermission(
             requireContext(),
             Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -143,7 +144,7 @@ open class EnableLocationFragment : SoftInputModeFragment() {
     private fun onPermissionResult(fragment: EnableLocationFragment, isGranted: Boolean) {
 
         if (isGranted) {
-            val locationOk = LocationSettingsHelper.hasLocationAccess(fragment.getBindingContext().context)
+            val locationOk = hasLocationAccess(fragment.getBindingContext().context)
             if (!locationOk) {
                 fragment.requestEnableLocation()
             } else {
@@ -202,10 +203,10 @@ open class EnableLocationFragment : SoftInputModeFragment() {
             activity?.let {
                 // Only onLocationEnabled is passed here. onLocationDisabled is reached only
                 // through enableLocationLauncher's RESULT_CANCELED.
-                LocationSettingsHelper.ensureLocationEnabled(
+                ensureLocationEnabled(
                     activity = it,
-                    locationRequestLauncher = enableLocationLauncher,
-                    onLocationEnabled = onLocationEnabled
+                    enableLocationLauncher = enableLocationLauncher,
+                    onLocationServicesEnabled = onLocationEnabled
                 )
             }
         }
@@ -228,7 +229,7 @@ open class EnableLocationFragment : SoftInputModeFragment() {
                 requestLocationPermission()
             }
         } else {
-            val locationOk = LocationSettingsHelper.hasLocationAccess(getBindingContext().context)
+            val locationOk = hasLocationAccess(getBindingContext().context)
             if (!locationOk) {
                 requestEnableLocation()
             } else {

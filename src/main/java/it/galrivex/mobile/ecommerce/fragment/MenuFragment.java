@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import cache.SirenCache;
 
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
@@ -120,8 +120,8 @@ public class MenuFragment extends SirenDataFragment {
 
         // Disables the change animations of the menu list
         if (menuRecyclerView != null) {
-            v_2 animator = (v_2) menuRecyclerView.getItemAnimator();
-            animator.R(false);
+            SimpleItemAnimator animator = (SimpleItemAnimator) menuRecyclerView.getItemAnimator();
+            animator.setSupportsChangeAnimations(false);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.tracking.ApplicationTracker;
 
 import com.google.firebase.messaging.FirebaseMessagingService;

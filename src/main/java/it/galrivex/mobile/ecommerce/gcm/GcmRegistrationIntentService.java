@@ -16,10 +16,9 @@ import app.http.ForegroundExecutor;
 import app.http.HttpRequest;
 import app.http.Request;
 import app.http.Response;
-import app.logging.Logger;
+import logging.Logger;
 import siren.KeyValueStore;
 
-import com.google.android.gms.common.e_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -70,7 +69,7 @@ public abstract class GcmRegistrationIntentService extends IntentService {
     private void createNotificationChannel(String channelId) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationChannel channel = e_2.a(
+        NotificationChannel channel = new NotificationChannel(
                 channelId,
                 "Galrivex",
                 NotificationManager.IMPORTANCE_LOW);

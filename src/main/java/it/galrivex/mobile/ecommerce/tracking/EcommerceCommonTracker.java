@@ -1,6 +1,6 @@
 package it.galrivex.mobile.ecommerce.tracking;
 
-import tracker.EcommerceTracker;
+import tracking.EcommerceTracker;
 
 import android.content.Context;
 import android.content.SharedPreferences;

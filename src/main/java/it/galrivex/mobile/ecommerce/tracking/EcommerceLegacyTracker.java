@@ -32,7 +32,7 @@ import it.galrivex.mobile.commonassets.util.HitParams;
 import it.galrivex.mobile.commonassets.util.StringUtils;
 import it.galrivex.mobile.ecommerce.component.TrackingSettings;
 import persistence.TrackingPersistence;
-import logging.AppLogger;
+import logging.Logger;
 import settings.SettingsApi;
 import errors.SettingsException;
 import tracking.AnalyticsTracker;
@@ -132,7 +132,7 @@ public class EcommerceLegacyTracker implements AnalyticsTracker {
                     break;
             }
         } catch (Exception ee) {
-            AppLogger.get("send-now").error("SPLASH_TEST - handleAnalytics Exception: %s", Log.getStackTraceString(ee));
+            Logger.get("send-now").error("SPLASH_TEST - handleAnalytics Exception: %s", Log.getStackTraceString(ee));
         }
     }
 

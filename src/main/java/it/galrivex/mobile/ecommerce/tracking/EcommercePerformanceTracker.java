@@ -1,6 +1,6 @@
 package it.galrivex.mobile.ecommerce.tracking;
 
-import tracker.PerformanceTracker;
+import tracking.PerformanceTracker;
 
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;

@@ -91,7 +91,7 @@ public final class BottombarBehavior<V extends View> extends VerticalScrollingBe
     private void animateTranslation(int translation) {
         if (child != null) {
             int direction = translation > 0 ? 0 : 1;
-            ViewCompat.animate(child).b(direction).e(200L).k();
+            ViewCompat.animate(child).alpha(direction).setDuration(200L).start();
         }
     }
 
@@ -137,18 +137,18 @@ public final class BottombarBehavior<V extends View> extends VerticalScrollingBe
         // it.
         if (animator == null) {
             animator = ViewCompat.animate(view);
-            animator.e(100L);
+            animator.setDuration(100L);
             animator.setInterpolator(interpolator);
         } else {
-            animator.c();
+            animator.cancel();
         }
     }
 
     public void slideView(View view, int translation) {
         ensureAnimator(view);
         animator
-                .l(translation)
-                .k();
+                .translationY(translation)
+                .start();
         animateTranslation(translation);
     }
 
@@ -203,8 +203,8 @@ public final class BottombarBehavior<V extends View> extends VerticalScrollingBe
             visible = manual;
             // Only the first change that finds a non-zero value resets it and sets wasMoved. Every
             // later snackbar change slides the view by minus its height.
-            if (!wasMoved && ViewCompat.K(child) != .0f) {
-                ViewCompat.M0(child, 0.0f);
+            if (!wasMoved && ViewCompat.getTranslationY(child) != .0f) {
+                ViewCompat.setTranslationY(child, 0.0f);
                 shifted = false;
                 wasMoved = true;
             } else if (wasMoved) {

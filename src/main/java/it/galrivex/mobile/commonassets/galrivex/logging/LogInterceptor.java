@@ -1,6 +1,6 @@
 package it.galrivex.mobile.commonassets.galrivex.logging;
 
-import applog.Logger;
+import logging.Logger;
 
 import javax.inject.Inject;
 

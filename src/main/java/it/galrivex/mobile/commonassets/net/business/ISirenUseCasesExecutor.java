@@ -3,6 +3,7 @@ package it.galrivex.mobile.commonassets.net.business;
 import android.os.Parcelable;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
+import it.galrivex.mobile.commonassets.model.ISirenEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,29 @@ public interface ISirenUseCasesExecutor {
         void onProgress(long current, long total);
         void onError(INavigationRequest request, Exception exception);
         void onSuccess(Object response);
+    }
+
+    /**
+     * A response whose value is a Siren entity.
+     */
+    interface ExecutionResult extends SirenResponse {
+        @Override
+        ISirenEntity getResponse();
+    }
+
+    /**
+     * A callback that takes the executor's response as an ExecutionResult. Implementations
+     * override one of the two onSuccess methods; each default hands on to the other.
+     */
+    interface ResponseCallback extends SirenCallback {
+        default void onSuccess(ExecutionResult result) {
+            onSuccess((Object) result);
+        }
+
+        @Override
+        default void onSuccess(Object response) {
+            onSuccess((ExecutionResult) response);
+        }
     }
 
     /**

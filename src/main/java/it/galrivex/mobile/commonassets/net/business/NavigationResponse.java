@@ -1,10 +1,12 @@
 package it.galrivex.mobile.commonassets.net.business;
 
+import it.galrivex.mobile.commonassets.model.ISirenEntity;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class NavigationResponse implements ISirenUseCasesExecutor.SirenResponse {
+public class NavigationResponse implements ISirenUseCasesExecutor.ExecutionResult {
 
     private final ISirenUseCasesExecutor.INavigationRequest request;
     private final Object response;
@@ -32,9 +34,12 @@ public class NavigationResponse implements ISirenUseCasesExecutor.SirenResponse 
         return request;
     }
 
+    /**
+     * The entity of a link or action response (a download's File is not read through this).
+     */
     @Override
-    public Object getResponse() {
-        return response;
+    public ISirenEntity getResponse() {
+        return (ISirenEntity) response;
     }
 
     @Override

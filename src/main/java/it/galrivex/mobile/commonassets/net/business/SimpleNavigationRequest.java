@@ -32,6 +32,42 @@ public abstract class SimpleNavigationRequest<N extends INavigableEntity>
         public static Builder create() {
             return new Builder();
         }
+
+        public Builder withLink(ISirenLink link) {
+            navigableComponent(link);
+            return this;
+        }
+
+        public Builder withAction(ISirenAction action) {
+            navigableComponent(action);
+            return this;
+        }
+
+        public Builder withStrategy(INavigableEntity.Strategy strategy) {
+            strategy(strategy);
+            return this;
+        }
+
+        /**
+         * The tag is the request kind.
+         */
+        public Builder withTag(String kind) {
+            kind(kind);
+            return this;
+        }
+
+        public Builder withParams(Map<String, ? extends Object> params) {
+            putAllParameters(params);
+            return this;
+        }
+
+        /**
+         * Whether the session cache is invalidated when the request starts.
+         */
+        public Builder withFlag(boolean invalidateSessionCache) {
+            invalidateSessionCache(invalidateSessionCache);
+            return this;
+        }
     }
 
     /**

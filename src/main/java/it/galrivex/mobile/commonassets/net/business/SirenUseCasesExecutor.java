@@ -238,7 +238,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
      * If parsing fails, a placeholder entity classed with the action name is returned, with no
      * listener call and no caching.
      */
-    private ISirenEntity handleActionEntity(INavigationRequest request, Response r) {
+    private SirenResponse handleActionEntity(INavigationRequest request, Response r) {
 
         ISirenEntity entity = null;
         try {

@@ -258,12 +258,12 @@ public class SirenFragmentManager implements SirenFragmentManager2
                 Fragment fragment = fragmentManager.findFragmentById(activity.getDetailContainerId());
                 if (fragment != null)
                 {
-                    fragmentManager.beginTransaction().n(fragment).i();
+                    fragmentManager.beginTransaction().remove(fragment).commitNow();
                 }
                 fragment = fragmentManager.findFragmentById(activity.getFragmentContainerId());
                 if (fragment != null)
                 {
-                    fragmentManager.beginTransaction().n(fragment).i();
+                    fragmentManager.beginTransaction().remove(fragment).commitNow();
                 }
             }
         }
@@ -379,7 +379,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
             // here.
             if ((Integer) fragmentAreas.get(topIndex) == activity.getMainContainerId())
             {
-                fragmentManager.Z0();
+                fragmentManager.popBackStackImmediate();
                 fragmentAreas.remove(topIndex);
                 popFragmentParentId();
                 if (!fragmentAreas.isEmpty())
@@ -987,13 +987,13 @@ public class SirenFragmentManager implements SirenFragmentManager2
             // Tri-state: a missing value stays null, and any other string becomes true only for
             // "true", ignoring case.
             final String clearBackStack = (String) ObjectUtils.cast(configuration.get("CLEAR_BACKSTACK_KEY"), String.class);
-            return factory.create(new FragmentFactory.Configuration.Builder()
-                    .rootNodeName(rootNodeName)
-                    .qualifiedName(entityToUpdate.getQualifiedName())
-                    .clearBackStack(clearBackStack == null ? null : Boolean.valueOf(Boolean.parseBoolean(clearBackStack)))
-                    .hasNextState(nextStateClass != null)
-                    .hostHref(hostLink != null ? entity.getHref() : null)
-                    .parameters(configuration)
+            return factory.createFragment(new FragmentFactory.FragmentConfiguration.FragmentConfigurationBuilder()
+                    .setSirenId(rootNodeName)
+                    .setSpathExpression(entityToUpdate.getQualifiedName())
+                    .setClearBackstack(clearBackStack == null ? null : Boolean.valueOf(Boolean.parseBoolean(clearBackStack)))
+                    .setHintedNavigation(nextStateClass != null)
+                    .setSirenHref(hostLink != null ? entity.getHref() : null)
+                    .setAdditionalParameters(configuration)
                     .build());
         }
         Logger.log("Fragment instantiation skipped, no SirenFragment factory associated to id '%s'", nodeName);
@@ -1099,7 +1099,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         transitionHandler.navigate(fragmentTransaction, transitionType);
 
-        fragmentTransaction.o(containerId, fragment);
+        fragmentTransaction.replace(containerId, fragment);
         // The back stack entry and both local stacks are pushed together. popBackStackTo depends
         // on this to match the counts.
         if (addToHistory)
@@ -1109,7 +1109,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
             fragmentParentIds.add(fragment.getParentId());
         }
         // Asynchronously display this transaction in the UI
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
 
         // A back-able entry becomes the target of the next canGoBack. Otherwise a remembered entry
         // that is gone is dropped.

@@ -16,7 +16,7 @@ import app.navigation2.SirenLinkHandler;
 import app.navigation2.Transition;
 import app.http.ForegroundExecutor;
 import logging.Logger;
-import performance.PerformanceTracker;
+import tracking.PerformanceTracker;
 import siren.KeyValueStore;
 import it.galrivex.mobile.commonassets.DrawableIds;
 import it.galrivex.mobile.commonassets.LayoutIds;
@@ -50,7 +50,7 @@ import javax.inject.Inject;
  * Base splash activity that loads the root entity at start up, retrying on failure
  * and showing an error dialog when the root cannot be loaded.
  */
-public abstract class TouchSplashActivity extends Activity implements SirenNavigator.NavigatorView, Transition.Step, SirenApplication.InjectableActivity {
+public abstract class TouchSplashActivity extends Activity implements SirenNavigator.NavigatorView, Transition.TransitionStep, SirenApplication.InjectableActivity {
 
     @Inject
     AppBuildConfig appBuildConfig;
@@ -155,12 +155,12 @@ public abstract class TouchSplashActivity extends Activity implements SirenNavig
     }
 
     @Override
-    public void onRequestError(Exception ex, ISirenUseCasesExecutor.INavigationRequest request) {
+    public void onNavigationError(Exception ex, ISirenUseCasesExecutor.INavigationRequest request) {
 
     }
 
     /**
-     * The only failure path that reaches handleLoadError. onRequestError is a no-op here.
+     * The only failure path that reaches handleLoadError. onNavigationError is a no-op here.
      */
     @Override
     public void onFatalError(Exception ex, ISirenUseCasesExecutor.INavigationRequest request) {
@@ -245,7 +245,7 @@ public abstract class TouchSplashActivity extends Activity implements SirenNavig
      * on every onResume.
      */
     public void retry() {
-        setAttempts(getRetryCount() + 1);
+        setAttempts(getAttempts() + 1);
     }
 
     public void resetAttempts() {
@@ -254,7 +254,7 @@ public abstract class TouchSplashActivity extends Activity implements SirenNavig
 
     protected abstract ISirenLink getLinkForConnection(ConnectivityListener.ConnectivityState connected);
 
-    protected abstract int getRetryCount();
+    protected abstract int getAttempts();
 
     protected abstract boolean canRetry();
 

@@ -2,7 +2,7 @@ package it.galrivex.mobile.commonassets.ui.activity;
 
 import app.navigation2.SirenLinkHandler;
 import app.http.ForegroundExecutor;
-import performance.PerformanceTracker;
+import tracking.PerformanceTracker;
 import siren.KeyValueStore;
 import it.galrivex.mobile.commonassets.navigation.SirenNavigator;
 import it.galrivex.mobile.commonassets.security.QueueTokenManager;

@@ -127,7 +127,7 @@ public class UpdatableComponentsManager implements SirenUseCaseCallbacks {
             // While the activity is launching, the link is queued. Afterwards it is navigated to
             // only when the component is not enabled.
             if (activity.isLaunching()) {
-                activity.getNavigationQueue().enqueue(navigableComponent, nef.getNavigationStrategy(), activity.getBackgroundTag());
+                activity.getNavigationQueue().push(navigableComponent, nef.getNavigationStrategy(), activity.getBackgroundTag());
             } else if (!nef.isEnabled()) {
 
                 ImmutableSimpleNavigationRequest.Builder navReqBuilder = SimpleNavigationRequest.Builder.create()
@@ -150,7 +150,7 @@ public class UpdatableComponentsManager implements SirenUseCaseCallbacks {
 
         // Requests are scanned newest first, and only the first match is replayed. With a null
         // href, s0 equals the screen identifier, so the newest request for the screen matches.
-        List value = (List) activity.getRequestsRepository().getRequests().get(screenIdentifier);
+        List value = (List) activity.getRequestsRepository().getParams().get(screenIdentifier);
 
         if (value != null) {
 
@@ -166,7 +166,7 @@ public class UpdatableComponentsManager implements SirenUseCaseCallbacks {
                 if (s0.equalsIgnoreCase(screenIdentifier) || s0.equalsIgnoreCase(s1)) {
                     if (activity.isLaunching()) {
                         activity.getNavigationQueue()
-                                .enqueue((ISirenLink) r.getNavigableComponent(), nef.getNavigationStrategy(), activity.getBackgroundTag());
+                                .push((ISirenLink) r.getNavigableComponent(), nef.getNavigationStrategy(), activity.getBackgroundTag());
                     } else if (!r.isFollowHint()) {
 
                         final SimpleNavigationRequest navigationRequest = SimpleNavigationRequest.Builder.create()

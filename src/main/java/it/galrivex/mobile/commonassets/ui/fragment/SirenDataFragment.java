@@ -321,6 +321,16 @@ public abstract class SirenDataFragment extends SirenBaseFragment {
 
     @Override
     protected void onBindEntity(INavigableEntity navigableEntity, ISirenEntity sirenEntity) {
+        onNavigableEntity(navigableEntity, sirenEntity);
+    }
+
+    /**
+     * Applies the entity selected for this fragment to its views.
+     *
+     * @param navigableEntity The entity currently loaded.
+     * @param sirenEntity     The entity selected by the SPath expression.
+     */
+    protected void onNavigableEntity(INavigableEntity navigableEntity, ISirenEntity sirenEntity) {
         // Binding errors are logged and passed to the host's error handling instead of being
         // thrown.
         try {

@@ -19,7 +19,7 @@ import app.actions.FakeNavigationActionFactory;
 import app.actions.LinkClickFactory;
 import app.databinding2.BindingContext;
 import app.databinding2.BindingGroup;
-import validation.FieldValidationWatcher;
+import location.LocationTextWatcher;
 import app.recycler.layouts.SirenLinearConfig;
 
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
@@ -91,7 +91,7 @@ public class CapAddressCheckFragment extends EcommerceDataBindingFragment {
                 // TextInputEditText. collectInputFields skips any other view, which would shift
                 // the positions.
                 TextInputEditText tiEdit = (TextInputEditText)textInputFields.get(i);
-                FieldValidationWatcher tw = new FieldValidationWatcher(tiEdit,
+                LocationTextWatcher tw = new LocationTextWatcher(tiEdit,
                     () -> { }, context, 
                     Arrays.copyOfRange(formFields, i + 1, formFields.length));
                 attachedListeners.add(tw);

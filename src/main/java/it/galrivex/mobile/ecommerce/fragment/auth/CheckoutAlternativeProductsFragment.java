@@ -6,8 +6,8 @@ import app.activity.CacheAwareActivity;
 import app.siren.binding3.ActionParameters;
 import app.siren.binding3.ActionRequests;
 import app.siren.resolve.ChildResolver;
-import spath.EntityLookupException;
-import log.Logger;
+import lookup.EntityLookupException;
+import logging.Logger;
 import tracking.EcommerceTracker;
 
 import android.os.Bundle;

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import app.databinding2.BindingContext;
 import app.databinding2.BindingGroup;
 import app.siren.binding3.ActionRequests;
-import buttons.ActionButtonBinder;
-import listeners.EditorActionListener;
+import app.siren.binding5.ActionButtonBinder;
+import validation.ImeSubmitListener;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
@@ -46,7 +46,7 @@ public class CheckoutNoteFragment extends SoftInputModeFragment {
 		sendButton = view.findViewById(ResourceIds.checkout_note_button);
 		// The editor-action listener is given sendButton, which ties the keyboard's action key to
 		// that button.
-		noteInput.setOnEditorActionListener(new EditorActionListener(sendButton));
+		noteInput.setOnEditorActionListener(new ImeSubmitListener(sendButton));
 		return view;
 	}
 

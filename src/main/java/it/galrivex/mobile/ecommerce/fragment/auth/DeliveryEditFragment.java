@@ -14,7 +14,7 @@ import app.actions.FakeNavigationActionFactory;
 import app.actions.LinkClickFactory;
 import app.databinding2.BindingContext;
 import app.databinding2.BindingGroup;
-import location.FieldValidator;
+import location.LocationTextWatcher;
 import app.recycler.layouts.SirenLinearConfig;
 import resources.R;
 
@@ -70,7 +70,7 @@ public class DeliveryEditFragment extends SoftInputModeFragment {
         // Index i assumes inputViews aligns with fieldIds, i.e. every id resolved to an EditText.
         EditText editText = (EditText) inputViews.get(i);
         String[] paths = Arrays.copyOfRange(allPaths, i + 1, allPaths.length);
-        FieldValidator fieldValidator = new FieldValidator(editText, () -> {
+        LocationTextWatcher fieldValidator = new LocationTextWatcher(editText, () -> {
         }, binder, paths);
         validators.add(fieldValidator);
         editText.addTextChangedListener(fieldValidator);

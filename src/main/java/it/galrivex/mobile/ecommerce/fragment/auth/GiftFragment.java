@@ -15,7 +15,7 @@ import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 import app.location.InputValidator;
 import app.location.InputValidator.InputValidatorBuilder;
-import validation.SubmitEditorActionListener;
+import validation.ImeSubmitListener;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
@@ -61,7 +61,7 @@ public class GiftFragment extends SoftInputModeFragment {
 
     private void bindEditorAction() {
         // The IME action on the name field submits through the submit button.
-        nameInput.setOnEditorActionListener(new SubmitEditorActionListener(submitButton));
+        nameInput.setOnEditorActionListener(new ImeSubmitListener(submitButton));
     }
 
     @Override

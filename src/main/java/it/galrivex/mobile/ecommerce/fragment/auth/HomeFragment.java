@@ -5,9 +5,9 @@ import app.siren.binding4.ViewGroupRenderer;
 import app.siren.resolve.ChildResolver;
 import app.databinding2.BindingGroup;
 import app.ui.bind.ItemSearchBinding;
-import app.tracking.EcommerceTracker;
-import app.tracking.PerformanceTracker;
-import app.logging.Logger;
+import tracking.EcommerceTracker;
+import tracking.PerformanceTracker;
+import logging.Logger;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;

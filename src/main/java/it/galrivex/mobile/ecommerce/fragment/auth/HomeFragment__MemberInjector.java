@@ -1,7 +1,7 @@
 package it.galrivex.mobile.ecommerce.fragment.auth;
 
-import app.tracking.EcommerceTracker;
-import app.tracking.PerformanceTracker;
+import tracking.EcommerceTracker;
+import tracking.PerformanceTracker;
 import app.siren.resolve.ChildResolver;
 
 import android.content.SharedPreferences;

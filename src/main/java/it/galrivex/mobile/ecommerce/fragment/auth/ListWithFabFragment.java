@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import descriptor.FragmentDescriptor;
 import app.elements.AbstractViewAnnotation;
-import elements.ViewElements;
+import app.elements.ViewElements;
 import app.elements.ViewElementsSource;
 import app.navigation.BaseNavigableFragment;
 import app.resources.LayoutIds;

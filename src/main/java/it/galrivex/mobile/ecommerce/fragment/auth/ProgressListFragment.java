@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import elements.ViewElements;
+import app.elements.ViewElements;
 import app.elements.ViewElementsSource;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;

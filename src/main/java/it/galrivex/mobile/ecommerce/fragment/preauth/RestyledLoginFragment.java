@@ -315,7 +315,7 @@ public class RestyledLoginFragment extends EcommerceDataBindingFragment {
         ISirenLink selfLink = entity.getSelfLink();
         // Navigates to the response entity's self link with Strategy.NONE, using the activity's
         // navigation kind.
-        ImmutableSimpleNavigationRequest.ImmutableBuilder navigationRequest = SimpleNavigationRequest.Builder.create().navigableComponent(selfLink).strategy(INavigableEntity.Strategy.NONE).kind(this.getEcommerceActivity().getNavigationKind());
+        ImmutableSimpleNavigationRequest.Builder navigationRequest = SimpleNavigationRequest.Builder.create().navigableComponent(selfLink).strategy(INavigableEntity.Strategy.NONE).kind(this.getEcommerceActivity().getNavigationKind());
         this.getEcommerceActivity().getSirenNavigator().navigate(navigationRequest.build());
     }
 

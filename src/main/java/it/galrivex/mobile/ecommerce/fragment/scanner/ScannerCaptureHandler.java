@@ -2,10 +2,11 @@ package it.galrivex.mobile.ecommerce.fragment.scanner;
 
 import android.app.Activity;
 
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.b_2;
 
-public class ScannerCaptureHandler extends b_2 {
+public class ScannerCaptureHandler extends CaptureManager {
 
     private final ScanCallback listener;
     private final DecoratedBarcodeView barcodeView;
@@ -17,30 +18,30 @@ public class ScannerCaptureHandler extends b_2 {
     }
 
     @Override
-    protected void i() {
+    protected void closeAndFinish() {
         listener.onCancelled();
     }
 
     @Override
-    protected void m() {
+    protected void lockOrientation() {
 
     }
 
     @Override
-    protected void u(t0.b_2 rawResult) {
-        String barcodeFormat = rawResult.a().name();
-        String barcodeValue = rawResult.d().getText();
+    protected void returnResult(BarcodeResult rawResult) {
+        String barcodeFormat = rawResult.getBarcodeFormat().name();
+        String barcodeValue = rawResult.getResult().getText();
         listener.onBarcodeScanned(barcodeFormat, barcodeValue);
     }
 
     // Reports an empty scan result
     @Override
-    protected void v() {
+    protected void returnResultTimeout() {
         listener.onBarcodeScanned("","");
     }
 
     public void pauseScanning()  {
-        barcodeView.h();
+        barcodeView.pause();
     }
 
     public interface ScanCallback {

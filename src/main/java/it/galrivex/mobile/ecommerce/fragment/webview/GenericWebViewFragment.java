@@ -9,10 +9,10 @@ import app.security.SirenLinks;
 import app.siren.binding3.FieldResolver;
 import popup.WebPopupBridge;
 
-import common.Unit;
+import kotlin.Unit;
 import logging.Logger;
-import functions.Action;
-import functions.LocationConsumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import cache.SirenCache;
 
@@ -412,7 +412,7 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
                 // second callback grants the origin too. Passing false for retain means the grant
                 // is not remembered, so the page asks again next time.
                 if (!LocationSettingsHelper.hasLocationAccess(fragment.getContentView().getContext())) {
-                    fragment.requestLocation(new LocationConsumer() {
+                    fragment.requestLocation(new Function1<Object, Unit>() {
                         @Override
                         public Unit invoke(Object location) {
                             if (!LocationSettingsHelper.hasLocationAccess(fragment.getContentView().getContext())) {
@@ -422,7 +422,7 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
                             }
                             return null;
                         }
-                    }, new Action() {
+                    }, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             callback.invoke(origin, true, false);

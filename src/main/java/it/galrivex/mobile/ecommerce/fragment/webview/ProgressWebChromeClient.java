@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import geolocation.GeolocationPermissionHandler;
 

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Clicks on this view toggle whether viewToFocus can be edited: the first click unlocks and
  * focuses it, and the next click locks it again.
  */
-public final class TextViewFocusController extends z_2 {
+public final class TextViewFocusController extends AppCompatTextView {
 	private View viewToFocus;
 
 	public TextViewFocusController(final Context context) {

@@ -3,7 +3,7 @@ package it.galrivex.mobile.ecommerce.util.productset;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import logging.Logger;
 
@@ -25,7 +25,7 @@ public class ProductQuantitiesInfoStorage {
 
     private Map<String, ProductQuantityInfo> productMap = new HashMap<>();
     private ArrayList<String> pendingIds;
-    private q_2<Map> productsSource = new q_2();
+    private MutableLiveData<Map> productsSource = new MutableLiveData<>();
 
     /**
      * Read-only view of productsSource. putProduct passes productMap to productsSource only when
@@ -360,7 +360,7 @@ public class ProductQuantitiesInfoStorage {
         // A stored entry is only replaced by info with at least its priority and timestamp
         if (productMap.get(id) == null || (setSwitchInfo.getPriority() >= productMap.get(id).getPriority() && setSwitchInfo.getTimestamp() >= productMap.get(id).getTimestamp())) {
             productMap.put(id, setSwitchInfo);
-            productsSource.j(productMap);
+            productsSource.setValue(productMap);
         }
     }
 

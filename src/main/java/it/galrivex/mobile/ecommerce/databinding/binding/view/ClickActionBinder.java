@@ -8,7 +8,7 @@ import app.ui.ElementCardView;
 import app.siren.binding3.BindingException;
 import filters.FilterState;
 import filters.FilterStateHolder;
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 
 import java.util.Collections;

@@ -14,7 +14,7 @@ import filters.FilterStateHolder;
 import app.ui.form.SettingsFormView;
 import app.filter.siren.FilterBindingListener;
 import lookup.EntityLookupException;
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenAction;
 import it.galrivex.mobile.commonassets.model.ISirenLink;

@@ -11,7 +11,7 @@ import app.siren.binding4.ButtonBinding;
 import filters.FilterState;
 import filters.FilterStateHolder;
 
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenAction;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;

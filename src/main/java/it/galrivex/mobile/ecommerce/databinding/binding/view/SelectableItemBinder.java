@@ -13,7 +13,7 @@ import filters.FilterState;
 import filters.FilterStateHolder;
 import app.filter.siren.FilterBindingListener;
 import app.ui.views2.CheckboxRowLayout;
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 import it.galrivex.mobile.commonassets.model.SirenEntity;

@@ -7,7 +7,7 @@ import app.resources.ResourceIds;
 import app.actions.ClickActionRegistry;
 import app.databinding2.BindingContext;
 import app.databinding2.BindingGroup;
-import performance.PerformanceTracker;
+import tracking.PerformanceTracker;
 import lookup.EntityLookupException;
 import app.siren.resolve.ChildResolver;
 

@@ -1,6 +1,6 @@
 package it.galrivex.mobile.ecommerce.fragment.auth.cookies;
 
-import performance.PerformanceTracker;
+import tracking.PerformanceTracker;
 import app.siren.resolve.ChildResolver;
 
 import it.galrivex.mobile.ecommerce.component.CookieConsentRepository;

@@ -4,7 +4,7 @@ import android.view.View
 import app.siren.binding4.SirenViewBinder
 import app.databinding2.BindingContext
 import app.elements.ViewElementsSource
-import errors.EntityLookupException
+import lookup.EntityLookupException
 import it.galrivex.mobile.commonassets.model.ISirenEntity
 import it.galrivex.mobile.commonassets.model.ISirenObject
 import it.galrivex.mobile.commonassets.util.CollectionUtils

@@ -19,7 +19,7 @@ import app.location.TextChangeListener;
 import tracking.EcommerceTracker;
 
 import it.galrivex.mobile.commonassets.AccessibilityHelper;
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.AbstractSirenObjectWithProperties;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenAction;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.databinding2.BindingContext;
 import lookup.EntityLookupException;
 
-import it.galrivex.mobile.commonassets.InjectorLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 import it.galrivex.mobile.ecommerce.util.productset.ProductQuantitiesInfoStorage;

@@ -1,0 +1,315 @@
+/*
+ * Stand-in backend (stubs/server): the shop's Siren server can't be had, so this small HTTP server
+ * on 127.0.0.1 answers the app's requests with Siren JSON built from its own in-memory state
+ * (State) and the data file stubs/server/data/shop.json. Started in-process by the tests and by
+ * the start command: StubServer.start(), endpoint(), stop().
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StubServer {
+
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final State state;
+    private final Router router = new Router();
+    private final String endpoint;
+
+    private StubServer(State state, int port) throws IOException {
+        this.state = state;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        endpoint = "http://127.0.0.1:" + http.getAddress().getPort();
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        Account.register(router, state, Shop.register(router, state));
+    }
+
+    /** Starts a server on a free loopback port with the data from stubs/server/data (or -Dstubserver.data). */
+    public static StubServer start() {
+        return start(0);
+    }
+
+    public static StubServer start(int port) {
+        try {
+            StubServer s = new StubServer(State.load(), port);
+            s.http.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot start the stub server", e);
+        }
+    }
+
+    /** Base URL the app resolves relative hrefs against, e.g. http://127.0.0.1:PORT. */
+    public String endpoint() {
+        return endpoint;
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(s.endpoint());
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Res res;
+        try {
+            Req req = new Req(ex, endpoint);
+            synchronized (state) {
+                req.bindSession(state);
+                res = router.dispatch(req);
+                req.copyHeaders(res);
+            }
+        } catch (Unauthorized e) {
+            res = Res.status(401, "unauthorized");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            res = Res.status(500, String.valueOf(e));
+        }
+        for (Map.Entry<String, String> h : res.headers.entrySet()) {
+            ex.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
+        ex.getResponseHeaders().set("Content-Type", res.contentType);
+        ex.getResponseHeaders().set("Cache-Control", "no-store");
+        boolean noBody = "HEAD".equals(ex.getRequestMethod()) || res.body.length == 0;
+        ex.sendResponseHeaders(res.status, noBody ? -1 : res.body.length);
+        if (!noBody) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(res.body);
+            }
+        }
+        ex.close();
+    }
+
+    /** Thrown by handlers when the call needs a session the request lacks. */
+    static final class Unauthorized extends RuntimeException {
+        Unauthorized() {
+            super(null, null, false, false);
+        }
+    }
+
+    /** A response: a Siren entity (application/json) or raw bytes. */
+    static final class Res {
+        int status = 200;
+        String contentType = "application/json; charset=utf-8";
+        byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        static Res siren(Siren.Ent e) {
+            Res r = new Res();
+            r.body = e.json().toString().getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+
+        static Res raw(String contentType, byte[] body) {
+            Res r = new Res();
+            r.contentType = contentType;
+            r.body = body;
+            return r;
+        }
+
+        static Res status(int status, String text) {
+            Res r = raw("text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+            r.status = status;
+            return r;
+        }
+    }
+
+    /** One request: method, path, merged query/body parameters, headers, session and guest cart. */
+    static final class Req {
+        final String method, path, endpoint;
+        final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, String> out = new LinkedHashMap<>();
+        private final Map<String, List<String>> headers = new HashMap<>();
+        String[] groups = new String[0];
+        State.User user;
+        String token, guest;
+
+        Req(HttpExchange ex, String endpoint) throws IOException {
+            this.endpoint = endpoint;
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getRawPath();
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                headers.put(h.getKey().toLowerCase(), h.getValue());
+            }
+            parseForm(ex.getRequestURI().getRawQuery());
+            byte[] body = readAll(ex.getRequestBody());
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                parseJson(JsonParser.parseString(text).getAsJsonObject());
+            } else if (!text.isEmpty()) {
+                parseForm(text);
+            }
+        }
+
+        String header(String name) {
+            List<String> v = headers.get(name.toLowerCase());
+            return v == null || v.isEmpty() ? null : v.get(0);
+        }
+
+        /** A trimmed parameter value, "" when absent; the action's token field may also come as a header. */
+        String p(String name) {
+            String v = params.get(name);
+            if (v == null) {
+                v = header(name);
+            }
+            return v == null ? "" : v.trim();
+        }
+
+        String g(int i) {
+            return groups[i];
+        }
+
+        State.User requireUser() {
+            if (user == null) {
+                throw new Unauthorized();
+            }
+            return user;
+        }
+
+        /** Key of the cart this request works on: the user's, else the guest trolley (made on demand). */
+        String cartKey(boolean create) {
+            if (user != null) {
+                return "u:" + user.username;
+            }
+            if (guest == null && create) {
+                guest = "g" + UUID.randomUUID().toString().substring(0, 8);
+            }
+            return guest == null ? "g:none" : "g:" + guest;
+        }
+
+        void bindSession(State state) {
+            token = header("X-User-Token");
+            user = state.userFor(token);
+            guest = header("X-Guest-Trolley");
+            if (guest != null && guest.isEmpty()) {
+                guest = null;
+            }
+        }
+
+        /** Guest values are echoed back: the app clears a stored guest value that a response lacks. */
+        void copyHeaders(Res res) {
+            if (guest != null && user == null) {
+                res.headers.put("X-Guest-Trolley", guest);
+            }
+            for (String h : new String[]{"X-Guest-Street-Id", "X-Navigation-Path"}) {
+                String v = header(h);
+                if (v != null && !v.isEmpty()) {
+                    res.headers.put(h, v);
+                }
+            }
+            res.headers.putAll(out);
+        }
+
+        private void parseForm(String raw) {
+            if (raw == null || raw.isEmpty()) {
+                return;
+            }
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+                String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
+                params.merge(k, v, (a, b) -> a + "," + b);
+            }
+        }
+
+        private void parseJson(JsonObject o) {
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                JsonElement v = e.getValue();
+                if (v.isJsonPrimitive()) {
+                    params.put(e.getKey(), v.getAsString());
+                } else if (v.isJsonArray() && v.getAsJsonArray().size() > 0
+                        && v.getAsJsonArray().get(0).isJsonPrimitive()) {
+                    List<String> parts = new ArrayList<>();
+                    v.getAsJsonArray().forEach(x -> parts.add(x.getAsString()));
+                    params.put(e.getKey(), String.join(",", parts));
+                } else if (!v.isJsonNull()) {
+                    params.put(e.getKey(), v.toString());
+                }
+            }
+        }
+
+        private static String decode(String s) {
+            try {
+                return URLDecoder.decode(s, "UTF-8");
+            } catch (IllegalArgumentException | UnsupportedEncodingException e) {
+                return s; // the app appends GET action parameters unencoded
+            }
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                b.write(buf, 0, n);
+            }
+            return b.toByteArray();
+        }
+    }
+
+    interface Handler {
+        Object run(Req r);
+    }
+
+    /** Path patterns like /products/{id} mapped to handlers; GET routes also answer HEAD. */
+    static final class Router {
+        private final List<Object[]> routes = new ArrayList<>();
+
+        void on(String method, String pattern, Handler h) {
+            String regex = pattern.replaceAll("\\{[a-zA-Z]+}", "([^/]+)");
+            routes.add(new Object[]{method, Pattern.compile(regex), h});
+        }
+
+        Res dispatch(Req r) {
+            String m = "HEAD".equals(r.method) ? "GET" : r.method;
+            boolean pathKnown = false;
+            for (Object[] route : routes) {
+                Matcher matcher = ((Pattern) route[1]).matcher(r.path);
+                if (matcher.matches()) {
+                    pathKnown = true;
+                    if (route[0].equals(m)) {
+                        r.groups = new String[matcher.groupCount()];
+                        for (int i = 0; i < r.groups.length; i++) {
+                            r.groups[i] = Req.decode(matcher.group(i + 1));
+                        }
+                        Object o = ((Handler) route[2]).run(r);
+                        return o instanceof Res ? (Res) o : Res.siren((Siren.Ent) o);
+                    }
+                }
+            }
+            return pathKnown ? Res.status(405, "method not allowed") : Res.status(404, "not found: " + r.path);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+/*
+ * Stand-in backend (stubs/server): the parts several screens share, built from the state:
+ * screen skeleton with toolbar and cart badge, search bar, product rows with purchase buttons,
+ * forms, alerts and footer buttons.
+ */
+package stubserver;
+
+import stubserver.Siren.Act;
+import stubserver.Siren.Ent;
+import stubserver.StubServer.Req;
+
+import static stubserver.Siren.e;
+import static stubserver.Siren.img;
+import static stubserver.Siren.text;
+
+abstract class Ui {
+
+    final State st;
+
+    Ui(State st) {
+        this.st = st;
+    }
+
+    /** A screen: class = the app's screen key, self link, toolbar with title and cart badge. */
+    Ent screen(Req r, String key, String title, String self) {
+        Ent cart = e("trolley").text(String.valueOf(st.totals(st.cart(r.cartKey(false))).count)).go("/cart");
+        Ent toolbar = e("toolbarConfig")
+                .add(e("title").add(text("itemToolbarTitleText", title)))
+                .add(e("menus").add(cart));
+        return e(key).title(title).self(self).add(toolbar);
+    }
+
+    /** The search bar (SearchbarBinding: searchbarConfig.itemSearch, and categoriesButton on the screen). */
+    Ent withSearch(Ent screen, String query) {
+        Ent container = e("container")
+                .add(img("imgMagnifier", "/img/icon-search.png"))
+                .add(img("imgScan", "/img/icon-scan.png").go("/scan"))
+                .add(e("textField").prop("placeholderText", "Cerca prodotti").prop("text", query));
+        Ent item = e("itemSearch").add(container)
+                .action(Siren.act("searchResult", "GET", "/search").field("query", "search", "Cerca", query, null))
+                .action(Siren.act("suggestedResearch", "GET", "/search/suggest").field("query", "search", "Cerca", null, null));
+        return screen.add(e("searchbarConfig").add(item))
+                .add(text("categoriesButton", "Categorie").go("/categories"));
+    }
+
+    static String image(State.Product p) {
+        return "/img/" + p.id + ".png";
+    }
+
+    int quantity(Req r, String productId) {
+        Integer q = st.cart(r.cartKey(false)).items.get(productId);
+        return q == null ? 0 : q;
+    }
+
+    /** AnimatedPurchaseButton data: purchaseButton(label, img, add action), quantityContainer(quantity, set action). */
+    Ent purchase(Req r, State.Product p) {
+        String qty = String.valueOf(quantity(r, p.id));
+        Ent button = e("purchaseButton").add(text("label", qty))
+                .add(e("img").prop("emptyUrl", "/img/cart-empty.png").prop("notEmptyUrl", "/img/cart-full.png"))
+                .action(Siren.act("addToTrolley", "POST", "/cart/add").hidden("productId", p.id).hidden("quantity", "1"));
+        Ent quantity = e("quantityContainer").add(text("quantity", qty))
+                .add(e("minusButton")).add(e("plusButton"))
+                .action(Siren.act("setQuantity", "POST", "/cart/set").hidden("productId", p.id)
+                        .field("quantity", "number", "Quantita", qty, null));
+        return e("animatedPurchaseButton").prop("id", p.id).prop("trolleyQuantity", qty).add(button).add(quantity);
+    }
+
+    /** A product row (itemProduct and the like) with title, details, prices, image and purchase button. */
+    Ent product(Req r, String rowKey, State.Product p) {
+        Ent row = e(rowKey).prop("id", p.id).prop("uniqueID", "product-" + p.id).text(p.name)
+                .add(img("img", image(p)))
+                .add(text("titleLabel", p.name))
+                .add(text("detailLabel", p.brand + " - " + p.format))
+                .add(text("priceLabel", State.money(p.price)));
+        if (p.oldPrice != null) {
+            row.add(text("oldPriceLabel", State.money(p.oldPrice)))
+                    .add(text("discountLabel", "-" + (100 - p.price * 100 / p.oldPrice) + "%"));
+        }
+        row.add(purchase(r, p));
+        if (r.user != null) {
+            row.add(text("addToShoppingList", "Aggiungi alla lista")
+                    .action(Siren.act("addToShoppingList", "POST", "/lists/add").hidden("productId", p.id)));
+        }
+        return row.go("/products/" + p.id, "detail");
+    }
+
+    static Ent row(String key, String text, String href) {
+        Ent row = Siren.text(key, text).add(Siren.text("titleLabel", text));
+        return href == null ? row : row.go(href);
+    }
+
+    static Ent keyValue(String key, String value) {
+        return e("itemKeyValueRow").text(key + ": " + value)
+                .add(Siren.text("keyLabel", key)).add(Siren.text("valueLabel", value));
+    }
+
+    static Ent title(String text) {
+        return Siren.text("itemTitleNoMargin", text);
+    }
+
+    static Ent message(String text) {
+        return Siren.text("itemSingleText", text);
+    }
+
+    static Ent error(String text) {
+        return Siren.text("itemSingleText", text).prop("color", "$color_textField_error").prop("errorMessage", text);
+    }
+
+    /** A footer/next-step button: an entity with a label, following a link or running an action. */
+    static Ent button(String key, String label, Act action, String href) {
+        Ent b = Siren.text(key, label).add(Siren.text("button", label));
+        if (action != null) {
+            b.action(action.title(label));
+        }
+        return href == null ? b : b.go(href);
+    }
+
+    /** A form screen part: child "form" with one action "submit" whose fields the layouts bind (form.submit.name). */
+    static Ent form(Act submit) {
+        return e("form").action(submit);
+    }
+
+    /** The genericAlert popup channel: title, message and a closing button. */
+    static Ent alert(String title, String message) {
+        return e("genericAlert").prop("title", title).prop("message", message)
+                .add(Siren.text("titleLabel", title)).add(Siren.text("descriptionLabel", message))
+                .add(Siren.e("list").add(message(message)))
+                .add(button("firstFooterButton", "OK", null, null));
+    }
+}
