@@ -106,10 +106,56 @@ def compile_once(files, out):
     return errors
 
 
+class Users:
+    """Which files name which top-level classes: dropping a file drops the files that name its classes too, which
+    saves the passes that javac would need to find them one level at a time."""
+    WORD = re.compile(r"[A-Za-z_][A-Za-z0-9_]*")
+
+    def __init__(self, files):
+        self.info = {}
+        for f in files:
+            text = open(f, encoding="utf-8", errors="replace").read()
+            pkg = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+            imports = re.findall(r"^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)", text, re.M)
+            self.info[f] = (pkg.group(1) if pkg else "", set(imports), set(self.WORD.findall(text)))
+
+    def declared(self, f):
+        pkg = self.info[f][0]
+        return {(pkg, os.path.splitext(os.path.basename(f))[0])}
+
+    def closure(self, dropped):
+        result = set(dropped)
+        todo = list(dropped)
+        names = set()
+        while todo:
+            for f in todo:
+                if f in self.info:
+                    names |= self.declared(f)
+            by_name = collections.defaultdict(set)
+            for pkg, name in names:
+                by_name[name].add(pkg)
+            todo = []
+            for f, (pkg, imports, words) in self.info.items():
+                if f in result:
+                    continue
+                for name in words & by_name.keys():
+                    for q in by_name[name]:
+                        if q == pkg or q + "." + name in imports or q + ".*" in imports:
+                            result.add(f)
+                            todo.append(f)
+                            break
+                    else:
+                        continue
+                    break
+        return result
+
+
 def main():
     ap = argparse.ArgumentParser()
     ap.add_argument("--out", default=os.path.join(T, "check"))
     ap.add_argument("--fixpoint", action="store_true")
+    ap.add_argument("--guess", action="store_true", help="with --fixpoint: also drop the files that name a dropped class"
+                    " (fewer passes when much fails), then try those once more")
     args = ap.parse_args()
     files = sources()
     if not args.fixpoint:
@@ -119,13 +165,23 @@ def main():
                 fh.write(f"== {rel(f)} ({len(errors[f])})\n" + "".join(f"  {e}\n" for e in errors[f]))
         print(f"{sum(map(len, errors.values()))} errors in {len(errors)} of {len(files)} files: {args.out}/errors.txt")
         return
-    dropped = set()
+    dropped, guessed, readded = set(), set(), False
+    users = Users(files) if args.guess else None
     while True:
         errors = compile_once([f for f in files if f not in dropped], args.out)
-        print(f"pass: {len(errors)} files with errors, {len(dropped)} dropped before", flush=True)
+        print(f"pass: {len(errors)} files with errors, {len(dropped)} dropped before", *sorted(map(rel, errors))[:3], flush=True)
         if not errors:
-            break
+            if not guessed or readded:
+                break
+            # the files dropped only for naming a dropped class: compile them again, once
+            dropped -= guessed
+            readded = True
+            continue
         dropped |= set(errors)
+        guess = users.closure(dropped) - dropped if users else set()
+        if not readded:
+            guessed |= guess
+        dropped |= guess
     kept_out = {rel(f) for f in dropped if not f.startswith(os.path.join(T, "r"))}
     with open(os.path.join(ROOT, "excluded-sources.txt"), "w") as fh:
         fh.write("# Source files left out of the build (paths under src/main/java or stubs/sdk/java); see README.md\n")

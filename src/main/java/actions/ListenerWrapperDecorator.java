@@ -18,7 +18,7 @@ public class ListenerWrapperDecorator implements ClickDecorator {
         // With no listener there is nothing to wrap, so null is returned instead of an empty
         // wrapper.
         if (listener != null)
-            return new DialogBindingModule.DismissingClickListener(listener);
+            return new DialogBindingModule.DialogDismissingClickListener(listener);
         return null;
     }
 }

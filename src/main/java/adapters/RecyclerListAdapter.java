@@ -2,8 +2,8 @@ package adapters;
 
 import app.resources.DimenResources;
 
-import lists.ListItemAdapter;
-import lists.ListItemViewHolder;
+import app.siren.recycler.SirenListAdapter;
+import app.siren.recycler.SirenViewHolder;
 
 import android.content.Context;
 import android.view.View;
@@ -17,36 +17,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 
 /**
- * Exposes a RecyclerView-style ListItemAdapter through the BaseAdapter API, so widgets that expect
+ * Exposes a RecyclerView-style SirenListAdapter through the BaseAdapter API, so widgets that expect
  * a plain adapter can show its items.
  */
 public class RecyclerListAdapter extends BaseAdapter implements Filterable {
-    private ListItemAdapter dataSource;
+    private SirenListAdapter dataSource;
     private final int padding;
     private int position;
 
-    public RecyclerListAdapter(Context context, ListItemAdapter dataSource) {
+    public RecyclerListAdapter(Context context, SirenListAdapter dataSource) {
         this.dataSource = dataSource;
         this.position = 0;
         padding = context.getResources()
                 .getDimensionPixelSize(DimenResources.listItemPadding);
     }
 
-    public ListItemAdapter getDataSource() {
+    public SirenListAdapter getDataSource() {
         return dataSource;
     }
 
     protected View getItemView(int position, View convertView, ViewGroup parent) {
-        RecyclerView.ViewHolder holder;
+        SirenViewHolder holder;
         // A new holder is created only when nothing is recycled. It is stored as the view's tag,
         // so a later convertView leads back to its holder.
         if (convertView == null) {
             int viewType = dataSource.getItemViewType(position);
-            holder = (ListItemViewHolder) dataSource
+            holder = (SirenViewHolder) dataSource
                     .createViewHolder(parent, viewType);
             holder.itemView.setTag(holder);
         } else {
-            holder = (ListItemViewHolder) convertView.getTag();
+            holder = (SirenViewHolder) convertView.getTag();
         }
         dataSource.bindViewHolder(holder, position);
         return holder.itemView;

@@ -458,7 +458,7 @@ public class FirebaseTracker implements EcommerceTracker {
 
             previousFragment = currentFragment;
 
-            List<Fragment> fragments = activity.getActiveFragmentManager().getFragments();
+            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
             // An empty fragment list throws here, and handleAnalytics catches it. Only the first
             // fragment is used.
             currentFragment = fragments.get(0);

@@ -4,5 +4,5 @@ public interface ResultCallback {
     /**
      * Called with a scan result that arrives as two string values.
      */
-    void onResult(String str, String str2);
+    void onBarcodeResult(String str, String str2);
 }

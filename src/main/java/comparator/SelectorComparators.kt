@@ -1,6 +1,6 @@
 package comparator
 
-object SelectorComparators {
+open class SelectorComparators {
 
     /**
      * Null sorts before non-null. Identical references, including two nulls, are equal without

@@ -1,7 +1,7 @@
 package coroutines;
 
 import execution.TaskContext;
-import functions.BinaryFunction;
+import it.galrivex.mobile.commonassets.util.BinaryFunction;
 
 /**
  * Pairs a context with the throwable that ended it. Every operation goes to the delegate, so

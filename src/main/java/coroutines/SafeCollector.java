@@ -2,7 +2,7 @@ package coroutines;
 
 import app.coroutines.CoroutineIntrinsicsBase;
 
-import base.Unit;
+import kotlin.Unit;
 
 import channels.OutputChannel;
 
@@ -22,7 +22,7 @@ public final class SafeCollector implements Collector {
         Object result = this.delegate.send(value, continuation);
         // The suspension marker must reach the caller unchanged so it suspends. Any other send
         // result becomes Unit.
-        if (result == CoroutineIntrinsicsBase.getSuspendedMarker()) {
+        if (result == CoroutineIntrinsicsBase.getCoroutineSuspended()) {
             return result;
         }
         return Unit.INSTANCE;

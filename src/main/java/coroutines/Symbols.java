@@ -1,6 +1,6 @@
 package coroutines;
 
-import internal.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Sentinel markers compared by identity, distinct from any real value, null included.

@@ -1,6 +1,6 @@
 package descriptors;
 
-import functions.BinaryFunction;
+import it.galrivex.mobile.commonassets.util.BinaryFunction;
 
 public interface DelegatedPropertyDescriptor2 extends PropertyDescriptor, BinaryFunction {
     /**

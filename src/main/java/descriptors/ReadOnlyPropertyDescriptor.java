@@ -1,6 +1,6 @@
 package descriptors;
 
-import functions.Action;
+import it.galrivex.mobile.commonassets.util.Action;
 
 public interface ReadOnlyPropertyDescriptor extends PropertyDescriptor, Action {
     /**

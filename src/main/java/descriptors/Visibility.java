@@ -1,7 +1,7 @@
 package descriptors;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Visibility {
     PUBLIC,
@@ -12,5 +12,5 @@ public enum Visibility {
     /**
      * Built once from values() when the enum class is initialized.
      */
-    private static final EntryList entries = EntryLists.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package descriptors2;
 
-import collections.ListSupport;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface MemberDescriptor {
      */
     abstract class MemberDescriptorDefaults {
         public static List getAnnotations(MemberDescriptor memberDescriptor) {
-            return ListSupport.emptyList();
+            return CollectionsKt.emptyList();
         }
 
         public static boolean isSyntheticDefault(MemberDescriptor memberDescriptor) {

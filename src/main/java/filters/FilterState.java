@@ -1,6 +1,7 @@
 package filters;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Filter selection with a saved snapshot and two flags that SearchFilterController reads to choose
@@ -19,7 +20,7 @@ public interface FilterState {
 
     void setSnapshotTaken(boolean shouldApply);
 
-    List getFilterPairs(Boolean hidden);
+    List<Map.Entry<String, String>> getFilterPairs(Boolean hidden);
 
     boolean isDirty();
 

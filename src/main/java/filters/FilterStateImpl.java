@@ -2,6 +2,7 @@ package filters;
 
 import android.util.Pair;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,8 +68,8 @@ public class FilterStateImpl implements FilterState {
     }
 
     @Override
-    public List getFilterPairs(Boolean hidden) {
-        List list = new ArrayList<>();
+    public List<Map.Entry<String, String>> getFilterPairs(Boolean hidden) {
+        List<Map.Entry<String, String>> list = new ArrayList<>();
         for (String item : (Set<String>) filters.keySet()) {
             Pair pair = (Pair) filters.get(item);
 
@@ -76,17 +77,17 @@ public class FilterStateImpl implements FilterState {
                 if (!hidden) {
                     if (item.contains("hidden_")) {
                         list.add(
-                            new Pair<>(((String) pair.first).replace("hidden_", ""), (String) pair.second)
+                            new AbstractMap.SimpleImmutableEntry<>(((String) pair.first).replace("hidden_", ""), (String) pair.second)
                         );
                     } else {
                         list.add(
-                            new Pair<>((String) pair.first, (String) pair.second)
+                            new AbstractMap.SimpleImmutableEntry<>((String) pair.first, (String) pair.second)
                         );
                     }
                 } else {
                     if (!item.contains("hidden_")) {
                         list.add(
-                            new Pair<>((String) pair.first, (String) pair.second)
+                            new AbstractMap.SimpleImmutableEntry<>((String) pair.first, (String) pair.second)
                         );
                     }
                 }

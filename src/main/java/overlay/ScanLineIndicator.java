@@ -26,7 +26,7 @@ public class ScanLineIndicator extends Viewfinder {
     }
 
     @Override
-    void drawIndicator(Context context, Canvas canvas, Rect rect) {
+    void drawViewfinder(Context context, Canvas canvas, Rect rect) {
         Bitmap bitmap;
         int color;
         int rotationAngle;

@@ -230,7 +230,7 @@ public final class ScanView extends BaseScanView implements ScannerSettings, Cam
 
                     for (Object obj: self.listeners) {
                         ResultCallback callback = (ResultCallback)obj;
-                        callback.onBarcodeScanned(barcode.getText(), BarcodeResult.symbologyName(barcode.getSymbology(),
+                        callback.onBarcodeResult(barcode.getText(), BarcodeResult.symbologyName(barcode.getSymbology(),
                                 barcode.isGs1DataCarrier()));
                     }
                     break;

@@ -28,6 +28,7 @@ import it.galrivex.mobile.ecommerce.databinding.binding.product.ItemProductDataB
 
 import ecommerce.productview.TextChangeListenerHolder;
 import ecommerce.productview.FamilySelectable;
+import ecommerce.productview.QuantityChangeListener;
 
 import app.location.TextChangeListener;
 
@@ -48,7 +49,7 @@ import java.util.Collections;
  *
  * It also supports quantity changes through a {@link TextChangeListener}.
  */
-public class ProductItemView extends RelativeLayout implements ViewElementsSource, FamilySelectable, TextChangeListenerHolder {
+public class ProductItemView extends RelativeLayout implements ViewElementsSource, FamilySelectable, TextChangeListenerHolder, QuantityChangeListener {
 
 	/** Button used to decrement the product quantity */
 	private ImageView minusButton;
@@ -270,6 +271,17 @@ public class ProductItemView extends RelativeLayout implements ViewElementsSourc
 		this.minusButton.setOnClickListener((view) -> instance.decrementQuantity());
 
 		this.plusButton.setOnClickListener((view) -> instance.incrementQuantity());
+	}
+
+	/**
+	 * This row has no purchase-button label to show or hide; the stepper alone shows the quantity.
+	 */
+	@Override
+	public void onDecrement() {
+	}
+
+	@Override
+	public void onIncrement() {
 	}
 
 	/**

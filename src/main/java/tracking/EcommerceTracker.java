@@ -41,6 +41,14 @@ public interface EcommerceTracker {
         track(object, extra);
     }
 
+    default void trackAction(ISirenObject object, Map extra) {
+        track(object, extra);
+    }
+
+    default void put(ISirenObject object, Map extra) {
+        track(object, extra);
+    }
+
     /**
      * Tracks a set of plain properties.
      */

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.PriceCardBinding
 import app.elements.AbstractViewElements
 import app.elements.AnnotatedViewSource
-import app.elements.ElementQuery
+import app.elements.ViewElementsSource.ElementQuery
 import app.resources.DimenResources
 import it.galrivex.mobile.commonassets.util.DeviceUtils
 
@@ -20,7 +20,8 @@ internal class CounterCardView
     var binding: PriceCardBinding =
         PriceCardBinding.inflate(LayoutInflater.from(context), this)
 
-    override val viewElements: ElementQuery by lazy { buildVisibilityTree() }
+    private val viewElementsLazy: ElementQuery by lazy { buildVisibilityTree() }
+    override fun getViewElements(): ElementQuery = viewElementsLazy
 
     private fun buildVisibilityTree(): AbstractViewElements {
         return AbstractViewElements.ViewElementsBuilderBase.builder()

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.TwoImageCardBinding
 import app.elements.AbstractViewElements
 import app.elements.AnnotatedViewSource
-import app.elements.ElementQuery
+import app.elements.ViewElementsSource.ElementQuery
 
 internal class LinkCardView
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -19,7 +19,8 @@ internal class LinkCardView
     var binding: TwoImageCardBinding =
         TwoImageCardBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override val viewElements: ElementQuery by lazy { buildVisibilityTree() }
+    private val viewElementsLazy: ElementQuery by lazy { buildVisibilityTree() }
+    override fun getViewElements(): ElementQuery = viewElementsLazy
 
     private fun buildVisibilityTree(): AbstractViewElements {
         // Each path names this card or one of its children, and each is annotated with View.GONE.

@@ -11,7 +11,7 @@ import app.databinding.LinearRecyclerBinding
 import app.databinding2.BindingGroup
 import app.elements.AbstractViewElements
 import app.elements.AnnotatedViewSource
-import app.elements.ElementQuery
+import app.elements.ViewElementsSource.ElementQuery
 import app.resources.AppRes
 import app.siren.layout.RecyclerBinding
 import app.ui.views.CircleIndicatorView
@@ -32,10 +32,13 @@ internal class MissionsCarousel
 
     // Built on first access after construction. The controller is attached by then, so
     // buildExpression returns an annotation, not null.
-    override val viewElements: ElementQuery by lazy { buildMissionsTree() }
+    private val viewElementsLazy: ElementQuery by lazy { buildMissionsTree() }
+    override fun getViewElements(): ElementQuery = viewElementsLazy
 
     // Only the indicator dot at the snapped position is selected
-    override fun selectMission(position: Int) {
+    override fun setIndicatorPosition(position: Int) = selectMission(position)
+
+    fun selectMission(position: Int) {
         // Dot index must line up with snap position. Children that are not indicator views are
         // always deselected.
         binding.listMissionsIndicator.children.forEachIndexed { index, view ->
@@ -43,11 +46,9 @@ internal class MissionsCarousel
         }
     }
 
-    override val bottomIndicator: ViewGroup
-        get() = binding.listMissionsIndicator
+    override fun getBottomIndicator(): ViewGroup = binding.listMissionsIndicator
 
-    override val listClassName: String
-        get() = "listMissions"
+    override fun getListClassName(): String = "listMissions"
 
     private fun buildMissionsTree(): AbstractViewElements {
         return AbstractViewElements.ViewElementsBuilderBase.builder()

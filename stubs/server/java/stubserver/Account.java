@@ -175,12 +175,16 @@ final class Account extends Ui {
 
     /** verifyMobileNumber: step 1 asks the number, step 2 the code the stand-in SMS gateway "sent". */
     Ent mobile(Req r, String error, String pending) {
+        return mobile(r, error, pending, null);
+    }
+
+    Ent mobile(Req r, String error, String pending, String entered) {
         State.User u = r.requireUser();
         Ent s = screen(r, "verifyMobileNumber", "Numero di cellulare", "/mobile").prop("hiddenButtonDelayMilliseconds", 30000)
                 .prop("verified", u.mobileVerified);
         if (pending == null) {
             return s.add(message(u.mobileVerified ? "Numero verificato: " + u.mobile : "Inserisci il tuo numero di cellulare"))
-                    .add(form(act("submit", "POST", "/mobile").field("mobile", "tel", "Cellulare", u.mobile, error)));
+                    .add(form(act("submit", "POST", "/mobile").field("mobile", "tel", "Cellulare", entered != null ? entered : u.mobile, error)));
         }
         return s.add(message("Abbiamo inviato un codice al numero " + pending))
                 .add(form(act("submit", "POST", "/mobile/verify").hidden("mobile", pending).field("code", "number", "Codice", null, error)))
@@ -191,7 +195,7 @@ final class Account extends Ui {
         State.User u = r.requireUser();
         String mobile = r.p("mobile").replace(" ", "");
         if (!mobile.matches("3\\d{8,9}")) {
-            return mobile(r, mobile.isEmpty() ? "Campo obbligatorio" : "Numero di cellulare non valido", null);
+            return mobile(r, mobile.isEmpty() ? "Campo obbligatorio" : "Numero di cellulare non valido", null, mobile);
         }
         // stand-in SMS gateway: the code is the number's last four digits, reversed
         String code = new StringBuilder(mobile.substring(mobile.length() - 4)).reverse().toString();

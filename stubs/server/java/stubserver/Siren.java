@@ -9,6 +9,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class Siren {
 
     static final String FORM = "application/x-www-form-urlencoded";
@@ -57,7 +60,7 @@ final class Siren {
     static final class Ent {
         final JsonObject json = new JsonObject();
         private final JsonObject props = new JsonObject();
-        private final JsonArray entities = new JsonArray();
+        private final List<Ent> entities = new ArrayList<>();
         private final JsonArray links = new JsonArray();
         private final JsonArray actions = new JsonArray();
 
@@ -93,7 +96,7 @@ final class Siren {
 
         Ent add(Ent child) {
             if (child != null) {
-                entities.add(child.json());
+                entities.add(child);
             }
             return this;
         }
@@ -136,12 +139,17 @@ final class Siren {
             return this;
         }
 
+        /** Serialized when asked, so children may still change after they were added. */
         JsonObject json() {
             if (props.size() > 0) {
                 json.add("properties", props);
             }
-            if (entities.size() > 0) {
-                json.add("entities", entities);
+            if (!entities.isEmpty()) {
+                JsonArray children = new JsonArray();
+                for (Ent c : entities) {
+                    children.add(c.json());
+                }
+                json.add("entities", children);
             }
             if (links.size() > 0) {
                 json.add("links", links);

@@ -94,6 +94,10 @@ public final class StubServer {
             }
         } catch (Unauthorized e) {
             res = Res.status(401, "unauthorized");
+        } catch (IllegalArgumentException e) {
+            res = Res.status(404, "not found: " + e.getMessage());
+        } catch (com.google.gson.JsonParseException e) {
+            res = Res.status(400, "bad json: " + e.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
             res = Res.status(500, String.valueOf(e));

@@ -25,7 +25,7 @@ public class ParameterizedAction extends SirenViewBinder {
      */
     @Override
     protected boolean bindEntityClickListener(final BindingContext context, View view, View container, final ISirenEntity entity, final ISirenObject object) {
-        bindClickListener(view, context.getListenerFactory().createClickListener(context, view, entity, object, params));
+        setClickListener(view, context.getListenerFactory().createClickListener(context, view, entity, object, params));
         return true;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import app.databinding2.BindingContext;
 
 import it.galrivex.mobile.commonassets.model.ISirenObject;
-import it.galrivex.mobile.commonassets.util.EventDispatcher;
+import it.galrivex.mobile.commonassets.util.EventBus;
 
 import java.util.Map;
 
@@ -30,9 +30,9 @@ public class ChildEventDecorator implements ClickDecorator {
     }
 
     private final String childName;
-    private final EventDispatcher dispatcher;
+    private final EventBus dispatcher;
 
-    public ChildEventDecorator(String childName, EventDispatcher dispatcher) {
+    public ChildEventDecorator(String childName, EventBus dispatcher) {
         this.childName = childName;
         this.dispatcher = dispatcher;
     }

@@ -18,8 +18,46 @@ public interface ClickActionRegistry {
      */
     public static final OnClickListener noOpListener = NoOpClickHelper::consume;
 
+    /**
+     * No listener to decorate: the factories build the listener from the object.
+     */
+    public static final OnClickListener DEFAULT_ACTION = null;
+
     public abstract OnClickListener createOnClickListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map params);
+
+    default OnClickListener createClickListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map params) {
+        return createOnClickListener(bindingContext, view, dataObject, contextObject, params);
+    }
+
+    default OnClickListener createListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map params) {
+        return createOnClickListener(bindingContext, view, dataObject, contextObject, params);
+    }
+
+    // The forms the callers name for decorateOnClickListener.
+    default OnClickListener createClickListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map params, OnClickListener wrapped) {
+        return decorateOnClickListener(bindingContext, view, dataObject, contextObject, params, wrapped);
+    }
+
+    default OnClickListener createListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map params, OnClickListener wrapped) {
+        return decorateOnClickListener(bindingContext, view, dataObject, contextObject, params, wrapped);
+    }
+
+    default OnClickListener buildClickListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map params, OnClickListener wrapped) {
+        return decorateOnClickListener(bindingContext, view, dataObject, contextObject, params, wrapped);
+    }
+
+    default OnClickListener decorate(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map params, OnClickListener wrapped) {
+        return decorateOnClickListener(bindingContext, view, dataObject, contextObject, params, wrapped);
+    }
+
+    default OnClickListener wrapClickListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map params, OnClickListener wrapped) {
+        return decorateOnClickListener(bindingContext, view, dataObject, contextObject, params, wrapped);
+    }
     public abstract void registerProvider(ClickActionFactory factory);
+
+    default void addActionFactory(ClickActionFactory factory) {
+        registerProvider(factory);
+    }
     public abstract void addDecorator(ClickDecorator decorator);
     public abstract void removeDecorator(ClickDecorator decorator);
     public abstract void unregisterProvider(ClickActionFactory factory);

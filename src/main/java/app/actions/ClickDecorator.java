@@ -15,6 +15,6 @@ import java.util.Map;
  */
 public interface ClickDecorator {
 
-    public abstract OnClickListener decorate(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map defaultValues, OnClickListener original);
+    public abstract OnClickListener decorate(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map<String, Object> defaultValues, OnClickListener original);
 
 }

@@ -75,7 +75,7 @@ public abstract class CacheAwareActivity extends CommonBaseActivity implements S
         return success;
     }
 
-    public abstract void onPrimaryLoad();
+    public abstract void setBackButtons();
 
     public abstract void onSecondaryLoad();
 

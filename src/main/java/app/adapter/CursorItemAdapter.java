@@ -5,8 +5,9 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CursorAdapter;
 
-public abstract class CursorItemAdapter extends BaseCursorAdapter {
+public abstract class CursorItemAdapter extends CursorAdapter {
 
 	private LayoutInflater inflater;
 

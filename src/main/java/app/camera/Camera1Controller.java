@@ -317,7 +317,7 @@ public class Camera1Controller extends CameraController {
         }
 
         // The selector's choice is overridden on the listed models.
-        CameraSizeSelector.Size2 bestSize = previewSizeChooser.chooseBestSize(context, sizes);
+        CameraSizeSelector.Size2 bestSize = focusHandler.chooseBestSize(context, sizes);
 
         // Fixed preview size for specific models.
         String model = Build.MODEL;

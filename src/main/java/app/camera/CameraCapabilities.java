@@ -98,13 +98,13 @@ public abstract class CameraCapabilities {
      */
     public static CameraCapabilities create(Context context, String model) {
         if(model.startsWith("SM-G388")) {
-            return new AppBuildConfig(context, -2);
+            return new DefaultCameraSettings(context, false, true, false, -2f);
         }
         else if(model.startsWith("i9000")) {
-            return new AppBuildConfig(context, -1);
+            return new DefaultCameraSettings(context, false, true, false, -1f);
         }
         else if (isSamsungG870(model)) {
-            return new SamsungG870Capabilities(context);
+            return new DefaultCameraSettings(context, false, true, false, -1.0f);
         } else if (isSamsungG350(model)) {
             return new DefaultCapabilities(context);
         } else if (isGlassDevice(model)) {

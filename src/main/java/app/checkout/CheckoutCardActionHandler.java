@@ -34,7 +34,7 @@ public class CheckoutCardActionHandler extends ButtonBinding {
 
         // Wrapping the listener means every click on the entity view also clears the card's retry
         // time.
-        attachClickListener(entityView, new CardClickListener(ixrotiaCard, internalClickListener));
+        setClickListener(entityView, new CardClickListener(ixrotiaCard, internalClickListener));
         return true;
     }
 

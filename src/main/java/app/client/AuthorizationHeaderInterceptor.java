@@ -57,7 +57,7 @@ public class AuthorizationHeaderInterceptor implements Authenticator {
         // retry the request with authentication.
         if (!StringUtils.isNullOrEmpty(credentials))
         {
-            return response.request().newBuilder().e("Authorization", credentials).build();
+            return response.request().newBuilder().header("Authorization", credentials).build();
         }
         return null;
     }

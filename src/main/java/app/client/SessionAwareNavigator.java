@@ -45,7 +45,7 @@ public class SessionAwareNavigator extends SirenNavigationHandler {
     public void clearSirenCaches() {
         // Whatever super.clearSirenCaches does, the three guest values are read before it runs and
         // written back after it.
-        this.navigator2.getNavigationHelper().clear();
+        this.navigator2.getNavigationHelper().reset();
         String navigationPath = this.preferences2.getString("X-Navigation-Path", null);
         String guestTrolleyId = this.preferences2.getString("X-Guest-Trolley", null);
         String nearestStreetId = this.preferences2.getString("X-Guest-Street-Id", null);

@@ -25,6 +25,12 @@ public interface NavigableEntityView extends EventBus.Subscriber {
      */
     void onRequestFailed(ConnectivityListener.ConnectivityState state);
 
+    /**
+     * Receives each connectivity change while subscribed; views that do not care ignore it.
+     */
+    default void onConnectivityChanged(ConnectivityListener.ConnectivityState state) {
+    }
+
     void onEntityError(INavigableEntity entity, Exception lastException);
 
     void onEntityLoaded(INavigableEntity entity, ISirenEntity entityData);

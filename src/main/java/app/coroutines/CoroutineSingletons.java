@@ -1,7 +1,7 @@
 package app.coroutines;
 
-import app.enums.EnumEntries;
-import app.enums.EnumSupport;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Marker values. COROUTINE_SUSPENDED is the one handed out by getCoroutineSuspended.
@@ -11,5 +11,5 @@ public enum CoroutineSingletons {
     UNDECIDED,
     RESUMED;
 
-    private static final EnumEntries entries = EnumSupport.createEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,7 @@
 package app.coroutines2;
 
+import execution.TaskContext;
+
 import results.ResultSupport;
 
 public abstract class CoroutineUtilsKt {

@@ -1,11 +1,12 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.coroutines3
 
-import app.coroutines2.CompletedExceptionally
-import app.coroutines2.JobCancellationException
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.JobCancellationException
 import app.coroutines2.ResumeStates
-import app.coroutines4.AbstractCoroutine
+import kotlinx.coroutines.AbstractCoroutine
 import app.coroutines4.ThreadContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

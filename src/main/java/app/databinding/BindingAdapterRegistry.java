@@ -16,7 +16,7 @@ import app.ui.registry.ViewBinderRegistry;
 
 import it.galrivex.mobile.commonassets.widget.AutoScrollViewPager;
 import it.galrivex.mobile.commonassets.widget.AutoScrollViewPagerWithIndicator;
-import it.galrivex.mobile.ecommerce.databinding.binding.view.HeaderSpinnerLayoutBinder;
+import it.galrivex.mobile.ecommerce.databinding.binding.view.SpinnerBinding;
 import it.galrivex.mobile.ecommerce.databinding.binding.view.ProgressBarBinding;
 
 /**
@@ -28,7 +28,7 @@ public class BindingAdapterRegistry extends BindingGroup {
         // Entries from a ViewBinderRegistry are added before the class-keyed bindings below.
         this.addAll2(new ViewBinderRegistry());
         createBinding(new SirenLinearConfig()).forViewClass(RecyclerView.class);
-        createBinding(new HeaderSpinnerLayoutBinder()
+        createBinding(new SpinnerBinding()
         ).forViewClass(HeaderSpinnerLayout.class);
 
         // ViewGroup is a supertype of RecyclerView and RadioGroup, which also have their own

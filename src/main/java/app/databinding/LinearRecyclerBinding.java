@@ -30,12 +30,21 @@ public final class LinearRecyclerBinding {
   @NonNull
   public final LinearLayout emptyState;
 
+  @NonNull
+  public final RecyclerView listMissions;
+
+  @NonNull
+  public final LinearLayout listMissionsIndicator;
+
   private LinearRecyclerBinding(@NonNull View rootView, @NonNull LinearLayoutCompat toolbarRow,
-      @NonNull RecyclerView itemList, @NonNull LinearLayout emptyState) {
+      @NonNull RecyclerView itemList, @NonNull LinearLayout emptyState,
+      @NonNull RecyclerView listMissions, @NonNull LinearLayout listMissionsIndicator) {
     this.rootView = rootView;
     this.toolbarRow = toolbarRow;
     this.itemList = itemList;
     this.emptyState = emptyState;
+    this.listMissions = listMissions;
+    this.listMissionsIndicator = listMissionsIndicator;
   }
 
   @NonNull
@@ -76,7 +85,20 @@ public final class LinearRecyclerBinding {
         break missingId;
       }
 
-      return new LinearRecyclerBinding(rootView, toolbarRow, itemList, emptyState);
+      id = ResourceIds.missionsRecycler;
+      RecyclerView listMissions = ViewFinder.findChildViewById(rootView, id);
+      if (listMissions == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.missionsIndicator;
+      LinearLayout listMissionsIndicator = ViewFinder.findChildViewById(rootView, id);
+      if (listMissionsIndicator == null) {
+        break missingId;
+      }
+
+      return new LinearRecyclerBinding(rootView, toolbarRow, itemList, emptyState, listMissions,
+          listMissionsIndicator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.divider.MaterialDivider;
 
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -56,7 +55,7 @@ public final class PlayerControlsBinding {
   public final ImageView badgeIcon;
 
   @NonNull
-  public final MaterialDivider divider;
+  public final View divider;
 
   /**
    * Together with leftIcon, rightIcon, thumbnailIcon and badgeIcon, these make ten ImageViews of
@@ -170,7 +169,7 @@ public final class PlayerControlsBinding {
       @NonNull ImageView rightIcon, @NonNull ConstraintLayout actionPanel,
       @NonNull TextView titleText, @NonNull ImageView thumbnailIcon, @NonNull Button actionButton,
       @NonNull FrameLayout contentFrame, @NonNull TextView subtitleText,
-      @NonNull ImageView badgeIcon, @NonNull MaterialDivider divider,
+      @NonNull ImageView badgeIcon, @NonNull View divider,
       @NonNull ImageView iconLeading, @NonNull ImageView iconTrailing,
       @NonNull ImageView iconFirst, @NonNull ImageView iconSecond, @NonNull ImageView iconThird,
       @NonNull ImageView iconFourth, @NonNull ImageButton backButton,
@@ -311,7 +310,7 @@ public final class PlayerControlsBinding {
       }
 
       id = ResourceIds.playerDivider;
-      MaterialDivider divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewFinder.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

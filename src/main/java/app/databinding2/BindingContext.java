@@ -61,7 +61,7 @@ public interface BindingContext {
         /**
          * Receives the concrete BindingContext2, not this interface.
          */
-        void onAction(BindingContext2 context, String name, String value);
+        void onEvent(BindingContext2 context, String name, String value);
 
     }
 
@@ -79,7 +79,7 @@ public interface BindingContext {
 
     void register(String name, Callback callBack);
 
-    void setAnnotations(ViewAnnotation.ElementQuery sirenAnnotations);
+    void setAnnotations(ViewElementsSource.ElementQuery sirenAnnotations);
 
     INavigableEntity.Strategy getNavigationStrategy();
 
@@ -93,7 +93,7 @@ public interface BindingContext {
     /**
      * One of three lookups: by view, by string key and by view id.
      */
-    ViewRenderer getBinding(View view);
+    ViewRenderer getBindingFor(View view);
 
     void restoreState(Bundle bundle, String baseId);
 
@@ -111,7 +111,7 @@ public interface BindingContext {
 
     void putAdapter(String name, Validator.ValidationResult result);
 
-    ViewAnnotation.ElementQuery getAnnotations();
+    ViewElementsSource.ElementQuery getAnnotations();
 
     String formatText(String s, boolean b);
 
@@ -123,11 +123,11 @@ public interface BindingContext {
 
     void bindCollection(Collection c, View v, ISirenObject tpl);
 
-    void setField(ISirenActionField field, String o);
+    void setFieldValue(ISirenActionField field, String value);
 
-    ViewRenderer getBinding(String key);
+    ViewRenderer getBindingByName(String key);
 
-    ViewRenderer getBinding(int viewId);
+    ViewRenderer getBindingById(int viewId);
 
     void bindPair(View v1, View v2, ISirenObject o1, ISirenObject o2);
 
@@ -139,7 +139,7 @@ public interface BindingContext {
 
     ViewDescriptor getRenderer(View v, String type);
 
-    ViewDescriptor getRenderer(View v, ISirenObject obj);
+    ViewDescriptor createRenderer(View v, ISirenObject obj);
 
     Map getParams(ISirenAction a);
 
@@ -147,7 +147,7 @@ public interface BindingContext {
 
     void setProperty(String name, String value, boolean isDefault);
 
-    void setAttribute(String name, String value);
+    void setLabel(String name, String value);
 
     void setAdapter(String name, Validator validator);
 
@@ -157,11 +157,11 @@ public interface BindingContext {
 
     void setOption(String option, String binding, boolean isOptional);
 
-    void setListener(String name, ActionListener listener);
+    void removeListener(String name, ActionListener listener);
 
-    void bind(ViewElementsSource source, View v, ISirenObject obj);
+    void bindAnnotation(ViewAnnotation annotation, View v, ISirenObject obj);
 
-    ViewRenderer createBinding(View v, ISirenObject obj);
+    ViewRenderer getBindingForItem(View v, ISirenObject obj);
 
     ViewRenderer getBindingForClass(Class type);
 
@@ -169,7 +169,7 @@ public interface BindingContext {
 
     Map getActionParams(ISirenAction action, boolean inputOnly);
 
-    ISirenObject resolveObject(String valueRef, Class defaultClass);
+    <T extends ISirenObject> T resolveObject(String valueRef, Class<T> defaultClass);
 
     void reset();
 
@@ -186,8 +186,54 @@ public interface BindingContext {
 
     void setFlag(String key, boolean defaultValue);
 
-    Set getKeys();
+    Set<Map.Entry<String, String>> getKeys();
 
     void attachActivity(CommonBaseActivity context, String scene);
+
+    /**
+     * Resolves the colour values of the bound properties through the styles of this context.
+     */
+    default ColorResolver getColorResolver() {
+        return new ColorResolver(getFieldResolver(), getContext());
+    }
+
+    default ColorResolver getStyleResolver() {
+        return getColorResolver();
+    }
+
+    /**
+     * The object the relative Siren Path expressions of the bound fields start from.
+     */
+    default ISirenObject getRootObject() {
+        return getEntity();
+    }
+
+    /**
+     * Runs the validators of the field at the given expression.
+     */
+    default Validator.ValidationResult validate(String spathExpression) {
+        return getAdapter(spathExpression);
+    }
+
+    default ClickActionRegistry getListenerFactory() {
+        return getDelegate();
+    }
+
+    /**
+     * The hrefs of the links of the bound entity.
+     */
+    default List<String> getLinkedHrefs() {
+        List<String> hrefs = new java.util.ArrayList<>();
+        ISirenEntity entity = getEntity();
+        if (entity != null) {
+            for (Object link : entity.getLinks()) {
+                String href = ((it.galrivex.mobile.commonassets.model.ISirenLink) link).getHref();
+                if (href != null) {
+                    hrefs.add(href);
+                }
+            }
+        }
+        return hrefs;
+    }
 
 }

@@ -42,7 +42,7 @@ import logging.Logger;
 
 import pool.BasicAuthCredential;
 
-import feedback.Callback;
+import app.callbacks.Callback;
 import feedback.DefaultCallback;
 
 import it.galrivex.mobile.commonassets.AccessibilityHelper;
@@ -241,7 +241,7 @@ public class BindingContext2 implements BindingContext
      * @param groups            the binding groups
      */
     @Override
-    public void registerBindings(final BindingGroup... groups)
+    public void addBindings(final BindingGroup... groups)
     {
         for (BindingGroup bindings : groups)
         {
@@ -352,16 +352,16 @@ public class BindingContext2 implements BindingContext
      * @param type   expected result type
      */
     @Override
-    public ISirenObject resolveObject(final String bindingKey, final Class type)
+    public <T extends ISirenObject> T resolveObject(final String bindingKey, final Class<T> type)
     {
-        ISirenObject result = null;
+        T result = null;
 
         if (entity != null)
         {
             try {
                 // The result is null when no entity is set, when the expression is malformed, or
                 // when the resolved object is not of the requested type.
-                result = (ISirenObject) ObjectUtils.castIfInstance(this.expressionEvaluator.resolve(entity, bindingKey), type);
+                result = (T) ObjectUtils.castIfInstance(this.expressionEvaluator.resolve(entity, bindingKey), type);
             } catch (EntityLookupException e)
             {
                 Logger.warn("The expression %s is malformed. The databinding will return a null value.", bindingKey);
@@ -1021,7 +1021,7 @@ public class BindingContext2 implements BindingContext
                 if (target instanceof SirenViewBinder.SirenTarget)
                 {
                     final SirenViewBinder.SirenTarget sirenTarget = (SirenViewBinder.SirenTarget) target;
-                    final String cbName = sirenTarget.getKey();
+                    final String cbName = sirenTarget.getActionLabel();
                     final Set names = sirenTarget.getTargetNames();
                     for (Object name : names)
                     {
@@ -1087,7 +1087,7 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public boolean areValid(String... dataKeys)
+    public boolean hasAny(String... dataKeys)
     {
         boolean result = true;
         for (String key : dataKeys)
@@ -1423,7 +1423,7 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public void addAdapter(String key, Validator validationCallback)
+    public void setAdapter(String key, Validator validationCallback)
     {
         if (validators == null)
         {
@@ -1611,7 +1611,7 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public Set getKeys()
+    public Set<Map.Entry<String, String>> getKeys()
     {
         // Without state, a shared immutable empty set is returned.
         Set result = Collections.EMPTY_SET;
@@ -1644,14 +1644,14 @@ public class BindingContext2 implements BindingContext
         {
             for (Object callback : callbacks)
             {
-                ((Callback) callback).onFlagChanged(visible);
+                ((Callback) callback).onStateChanged(visible);
             }
         } // end of if ()
         else
         {
             // The listener lookup works as in putAdapter: the full key first, then the last path
             // segment, then defaultUpdater.
-            this.defaultUpdater.onFlagChanged(visible);
+            this.defaultUpdater.onStateChanged(visible);
         }
     }
 

@@ -20,6 +20,10 @@ public class BindingGroup {
         bindings.addAll(other.bindings);
     }
 
+    public void addAll(BindingGroup other) {
+        addAll2(other);
+    }
+
     public Binding createBinding(ViewRenderer source) {
         Binding result = new Binding(source);
         bindings.add(result);
@@ -83,6 +87,92 @@ public class BindingGroup {
 
         private Binding(ViewRenderer source) {
             this.source = source;
+        }
+
+        /** Binds the renderer to the views of the given class (and of its subclasses). */
+        public Binding forClass(Class viewClass) {
+            setTargetClass(viewClass);
+            return this;
+        }
+
+        public Binding forViewClass(Class viewClass) {
+            return forClass(viewClass);
+        }
+
+        public Binding forType(Class viewClass) {
+            return forClass(viewClass);
+        }
+
+        public Binding ofType(Class viewClass) {
+            return forClass(viewClass);
+        }
+
+        public Binding forView(Class viewClass) {
+            return forClass(viewClass);
+        }
+
+        public Binding bindTo(Class viewClass) {
+            return forClass(viewClass);
+        }
+
+        public Binding bindToClass(Class viewClass) {
+            return forClass(viewClass);
+        }
+
+        public Binding withViewClass(Class viewClass) {
+            return forClass(viewClass);
+        }
+
+        /** Binds the renderer to the view with the given id. */
+        public Binding forViewId(int viewId) {
+            setIntValue(viewId);
+            return this;
+        }
+
+        public Binding forId(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding withId(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding withViewId(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding setId(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding setViewId(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding setTargetId(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding bindTo(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding bindToViewId(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding toView(int viewId) {
+            return forViewId(viewId);
+        }
+
+        public Binding removeBinding(int viewId) {
+            return forViewId(viewId);
+        }
+
+        /** Binds the renderer to the views annotated with the given name. */
+        public Binding withName(String name) {
+            setStringValue(name);
+            return this;
         }
     }
 

@@ -7,4 +7,8 @@ public interface MutableValueProvider extends ValueProvider {
      */
     void remove(Object key);
 
+    default void release(Object key) {
+        remove(key);
+    }
+
 }

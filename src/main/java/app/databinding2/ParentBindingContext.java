@@ -6,6 +6,7 @@ import app.actions.ClickActionRegistry;
 import app.callbacks.Callback;
 import app.contract.NavigableEntityView;
 import app.elements.ViewAnnotation;
+import app.elements.ViewElementsSource;
 import app.siren.binding3.FieldResolver;
 import app.siren.binding3.ViewDescriptor;
 import app.siren.binding4.ViewRenderer;
@@ -34,17 +35,17 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public ViewRenderer getBinding(View v) {
+    public ViewRenderer getBindingFor(View v) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 
     @Override
-    public ViewRenderer getBinding(int id) {
+    public ViewRenderer getBindingById(int id) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 
     @Override
-    public ViewRenderer getBinding(String target) {
+    public ViewRenderer getBindingByName(String target) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 
@@ -139,12 +140,12 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public ViewRenderer createBinding(View v, ISirenObject item) {
+    public ViewRenderer getBindingForItem(View v, ISirenObject item) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 
     @Override
-    public ViewAnnotation.ElementQuery getAnnotations() {
+    public ViewElementsSource.ElementQuery getAnnotations() {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 
@@ -179,7 +180,7 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public ViewDescriptor getRenderer(View v, ISirenObject tpl) {
+    public ViewDescriptor createRenderer(View v, ISirenObject tpl) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 

@@ -9,6 +9,10 @@ public interface ValueProvider {
 
     void bind(ValueSet... valueSet);
 
+    default void register(ValueSet valueSet) {
+        bind(valueSet);
+    }
+
     class ValueSet {
 
         private final List<Entry> entries = new ArrayList<Entry>();
@@ -53,6 +57,20 @@ public interface ValueProvider {
 
             private Entry(String key) {
                 this.key = key;
+            }
+
+            /** Sets the value (a factory, route or descriptor) registered under the key. */
+            public Entry bind(Object value) {
+                setValue(value);
+                return this;
+            }
+
+            public Entry bindTo(Object value) {
+                return bind(value);
+            }
+
+            public Entry setFactory(Object value) {
+                return bind(value);
             }
         }
 

@@ -73,7 +73,7 @@ public class DialogBindingModule extends BindingGroup {
 			ISirenObject parentObject = (ISirenObject) properties.get("parentObject");
 			// The action gets an empty extras map and the no-op listener. It is applied before the
 			// inherited binding runs.
-			applyAction(button, context.getDelegate().createAction(context, button, object, parentObject, Collections.emptyMap(), ClickActionRegistry.noOpListener));
+			setClickListener(button, context.getDelegate().createClickListener(context, button, object, parentObject, Collections.emptyMap(), ClickActionRegistry.noOpListener));
 			super.bindWithProperties(context, button, parent, object, properties);
 		}
 	}
@@ -91,7 +91,7 @@ public class DialogBindingModule extends BindingGroup {
 		@Override
 		public void bindObject (BindingContext context, ImageView imageView, View parent, ISirenObject object, Map properties) throws BindingException {
 			ISirenObject parentObject = (ISirenObject) properties.get("parentObject");
-			applyAction(imageView, context.getDelegate().createAction(context, imageView, object, parentObject, Collections.emptyMap(), ClickActionRegistry.noOpListener));
+			setClickListener(imageView, context.getDelegate().createClickListener(context, imageView, object, parentObject, Collections.emptyMap(), ClickActionRegistry.noOpListener));
 			super.bindObject(context, imageView, parent, object, properties);
 		}
 		@Override

@@ -1,11 +1,17 @@
 package app.elements;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 public abstract class AbstractViewElements implements ViewElementsSource.ElementQuery {
     public abstract List<AbstractViewAnnotation> getElements();
+
+    public static ViewElementsBuilderBase builder() {
+        return ViewElementsBuilderBase.builder();
+    }
 
     /**
      * Exact string comparison against either the online or the offline expression, with no
@@ -52,5 +58,48 @@ public abstract class AbstractViewElements implements ViewElementsSource.Element
         public static ViewElementsBuilderBase builder() {
             return new ViewElementsBuilderBase();
         }
+
+        public static ViewElementsBuilderBase create() {
+            return builder();
+        }
+
+        public static ViewElementsBuilderBase newBuilder() {
+            return builder();
+        }
+
+        /** Adds the view selected by the expression, with the visibility it takes when the expression selects nothing. */
+        public final ViewElementsBuilderBase add(String expression, int visibility, View view) {
+            return addAnnotation(expression, visibility, view);
+        }
+
+        public final ViewElementsBuilderBase addElement(String expression, int visibility, View view) {
+            return addAnnotation(expression, visibility, view);
+        }
+
+        public final ViewElementsBuilderBase addView(String expression, int visibility, View view) {
+            return addAnnotation(expression, visibility, view);
+        }
+
+        public final ViewElementsBuilderBase element(String expression, int visibility, View view) {
+            return addAnnotation(expression, visibility, view);
+        }
+
+        public final ViewElementsBuilderBase addElement(AbstractViewAnnotation annotation) {
+            return add(annotation);
+        }
+
+        public final ViewElementsBuilderBase addAnnotation(AbstractViewAnnotation annotation) {
+            return add(annotation);
+        }
+
+        public final ViewElementsBuilderBase annotation(AbstractViewAnnotation annotation) {
+            return add(annotation);
+        }
+    }
+
+    public static class Builder extends ViewElementsBuilderBase {
+    }
+
+    public static class ViewElementsBuilder extends ViewElementsBuilderBase {
     }
 }

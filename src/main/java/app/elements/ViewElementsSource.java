@@ -18,5 +18,19 @@ public interface ViewElementsSource {
                 String expression,
                 Class viewType
         );
+
+        default List<? extends ViewAnnotation> getElements() {
+            return getAll();
+        }
+
+        @SuppressWarnings("unchecked")
+        default List<ViewAnnotation> getAnnotations() {
+            return (List) getAll();
+        }
+
+        @SuppressWarnings("unchecked")
+        default List<ViewAnnotation> asList() {
+            return (List) getAll();
+        }
     }
 }

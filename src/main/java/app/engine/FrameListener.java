@@ -2,7 +2,7 @@ package app.engine;
 
 import frame.Frame;
 import frame.FocusInfo;
-import scan.ResultListener;
+import app.scan.ScanResult;
 
 /**
  * Listener for camera frames.
@@ -11,5 +11,5 @@ public interface FrameListener {
     /**
      * Receives a frame together with its focus info and the listener for results.
      */
-    void onFrame(Frame frame, FocusInfo focusInfo, ResultListener resultListener);
+    void onFrame(Frame frame, FocusInfo focusInfo, ScanResult resultListener);
 }

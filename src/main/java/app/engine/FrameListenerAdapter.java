@@ -2,10 +2,10 @@ package app.engine;
 
 import frame.Frame;
 import frame.FocusInfo;
-import scan.ResultListener;
+import app.scan.ScanResult;
 
 /**
- * Adaptor for {@link FrameListener}, delegates to {@link scan.FrameListener}.
+ * Adaptor for {@link FrameListener}, delegates to {@link app.scan.FrameListener}.
  */
 public class FrameListenerAdapter implements FrameListener {
 
@@ -13,18 +13,18 @@ public class FrameListenerAdapter implements FrameListener {
      * Never null: the only way to build an adapter is wrap(), which returns null instead of
      * wrapping a null delegate.
      */
-    private scan.FrameListener delegate;
+    private app.scan.FrameListener delegate;
 
-    private FrameListenerAdapter(scan.FrameListener delegate) {
+    private FrameListenerAdapter(app.scan.FrameListener delegate) {
         this.delegate = delegate;
     }
 
     /**
-     * Wraps a FrameListener and delegates all OnFrame calls to {@link scan.FrameListener}.
+     * Wraps a FrameListener and delegates all OnFrame calls to {@link app.scan.FrameListener}.
      * @param delegate the listener to delegate to, null is allowed.
      * @return A new FrameListener instance or null if the provided delegate is null.
      */
-    public static FrameListenerAdapter wrap(scan.FrameListener delegate) {
+    public static FrameListenerAdapter wrap(app.scan.FrameListener delegate) {
         if (delegate == null) {
             return null;
         }
@@ -32,7 +32,7 @@ public class FrameListenerAdapter implements FrameListener {
     }
 
     @Override
-    public void onFrame(Frame frame, FocusInfo focusInfo, ResultListener resultListener) {
+    public void onFrame(Frame frame, FocusInfo focusInfo, ScanResult resultListener) {
         Frame.ImageBuffer buffer = frame.getBuffer();
         // A frame without a buffer hands null data to the delegate, while width and height are
         // still passed through.
@@ -42,7 +42,7 @@ public class FrameListenerAdapter implements FrameListener {
     /**
      * Gets the wrapped delegate.
      */
-    scan.FrameListener getDelegate() {
+    app.scan.FrameListener getDelegate() {
         return delegate;
     }
 

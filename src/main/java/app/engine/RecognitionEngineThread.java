@@ -24,32 +24,31 @@ import java.util.Map;
 import java.util.concurrent.CyclicBarrier;
 
 import location.LocationProvider2;
-import ocr.OcrProcessor;
-import camera.CameraController;
-import camera.CameraController.CameraFacing;
-import camera.CameraController.TorchState;
-import camera.CameraListener;
-import camera.CameraSession;
-import camera.CameraSource;
-import camera.FocusResult;
-import camera.FrameListener;
-import frame.FrameMetadata;
+import app.core.LayoutBinder;
+import app.camera.CameraCallback;
+import app.camera.CameraCapabilities;
+import app.camera.CameraController;
+import app.camera.CameraController.CameraFacing;
+import app.camera.CameraController.FlashState;
+import app.camera.FocusParameters;
+import app.camera.FrameListener;
+import app.camera.Preview;
+import app.display.DisplayUtils;
+import frame.FocusInfo;
+import frame.Frame;
+import frame.Frame.ImageBuffer;
 import frame.FrameWithBuffer;
-import frame.ImageFrame;
-import frame.ImageFrame.ImageBuffer;
-import display.DisplayOrientation;
-import recognition.CameraZoomLevel;
-import recognition.FrameBuffer;
-import recognition.ImageOrientation;
-import recognition.RecognitionContext;
-import recognition.RecognitionException;
-import recognition.RecognitionSettings;
-import recognition.SymbologyType;
-import picker.RangeMode;
-import picker.ScanCallback;
-import picker.SymbologyHolder;
-import settings.ResultListener;
-import settings.ScanSettings;
+import barcode.BarcodeFormat2;
+import barcode.RangeMode;
+import barcode.engine.Barcode;
+import barcode.engine.BarcodeScanner;
+import barcode.engine.ImageDescription;
+import barcode.engine.RecognitionContext;
+import barcode.engine.RecognitionException;
+import barcode.engine.ScannerSettings;
+import barcode.engine.SymbologySettings;
+import app.scan.ResultListener;
+import app.scan.ScanSettings;
 
 /**
  * A HandlerThread that owns the camera controller and the recognition context. The public post*
@@ -62,24 +61,24 @@ public class RecognitionEngineThread extends HandlerThread {
     private ErrorDialogHandler mainHandler = null;
     private CameraController cameraController = null;
     private RecognitionContext recognitionContext = null;
-    private ImageOrientation imageOrientation = null;
+    private BarcodeScanner imageOrientation = null;
     /**
      * Setters only raise this flag. The next frame applies all pending engine settings once before
      * it is processed.
      */
     private boolean settingsChanged = false;
     private FocusStateMachine focusStateMachine = null;
-    private CameraSource cameraSource = null;
+    private Preview cameraSource = null;
     private FrameEventListener frameListener = new RecognitionEngineThread.FrameEventListener();
     private RecognitionEngineThread.CameraEventListener cameraListener = new RecognitionEngineThread.CameraEventListener();
     private boolean running = false;
     private boolean sendFramesToEngine = true;
-    private EngineListener engineListener = null;
+    private ScanCallback engineListener = null;
     private WeakReference scanCallbackRef = null;
     private List resultListeners = null;
     private List frameProcessors = null;
     private ScanSettings scanSettings = null;
-    private CameraSession cameraSession = null;
+    private CameraCapabilities cameraSession = null;
     private boolean usePreview = false;
     private int lastDisplayRotation = -1;
     private int cameraRotation;
@@ -88,7 +87,7 @@ public class RecognitionEngineThread extends HandlerThread {
     private int deviceOrientation;
     private RecognitionEngineThread.LocationMode locationMode;
     private long lastLocationTime;
-    private OcrProcessor ocrProcessor;
+    private LayoutBinder ocrProcessor;
     private int frameMode;
     private static WeakReference instance = null;
 
@@ -230,7 +229,7 @@ public class RecognitionEngineThread extends HandlerThread {
      */
     public void finishFrame(FrameData data, ImageBuffer buffer, RecognitionException e) {
         // The flag is true only when the camera is running and the session cannot fix its FPS.
-        FocusResult nextResult = this.focusStateMachine.nextFocusResult(this.cameraController.isRunning() && !this.cameraSession.isFpsFixable());
+        FocusParameters nextResult = this.focusStateMachine.nextFocusResult(this.cameraController.isRunning() && !this.cameraSession.isFpsFixable());
         this.cameraController.applyFocusSettings(nextResult);
         data.info.setRotation(this.cameraRotation);
         if (this.engineListener != null) {
@@ -265,8 +264,8 @@ public class RecognitionEngineThread extends HandlerThread {
 
         long lastFrameTime = System.currentTimeMillis();
         this.recognitionContext.startNewFrameSequence();
-        FrameBuffer frameBuffer = new FrameBuffer();
-        frameBuffer.setImageLayout(FrameBuffer.IMAGE_LAYOUT_YUV);
+        ImageDescription frameBuffer = new ImageDescription();
+        frameBuffer.setLayout(ImageDescription.LAYOUT_YPCRCB_8U);
         frameBuffer.setWidth(width);
         frameBuffer.setHeight(height);
         // The layout is a luma plane at offset 0 with width bytes per row, then a second plane at
@@ -282,16 +281,16 @@ public class RecognitionEngineThread extends HandlerThread {
         // Elapsed processing time is stored in seconds: 250 ms becomes 0.25.
         this.frameStats.setZoom((float)(currentTime - lastFrameTime) * 0.001F);
         this.notifyResultListeners();
-        FrameBuffer fb = new FrameBuffer();
+        ImageDescription fb = new ImageDescription();
         fb.setWidth(width);
         fb.setHeight(height);
         // release() does nothing because this frame wraps the passed byte array rather than a
         // camera buffer.
-        ImageFrame frame = new FrameWithBuffer(data, fb, null) {
+        Frame frame = new FrameWithBuffer(data, fb, null) {
             public void release() {
             }
         };
-        this.notifyFrameProcessors(frame, new FrameMetadata());
+        this.notifyFrameProcessors(frame, new FocusInfo());
         if (this.scanCallbackRef != null && this.scanCallbackRef.get() != null) {
             // The capture callback's frame call was stripped by the shrinker (no callback type is implemented).
             this.cameraController.getPreviewWidth();
@@ -307,12 +306,12 @@ public class RecognitionEngineThread extends HandlerThread {
      */
     private void setTorch(boolean value) {
         if (!this.cameraController.isFlashAvailable()) {
-            this.cameraController.setFocusParameters(value ? TorchState.ON : TorchState.OFF);
-        } else if (value && this.cameraController.getFocusParameters() == TorchState.OFF || !value && this.cameraController.getFocusParameters() == TorchState.ON) {
+            this.cameraController.setFocusParameters(value ? FlashState.ON : FlashState.OFF);
+        } else if (value && this.cameraController.getFocusParameters() == FlashState.OFF || !value && this.cameraController.getFocusParameters() == FlashState.ON) {
             if (value) {
-                this.cameraController.setFocusParameters(TorchState.SWITCHING_ON);
+                this.cameraController.setFocusParameters(FlashState.SWITCHING_ON);
             } else {
-                this.cameraController.setFocusParameters(TorchState.SWITCHING_OFF);
+                this.cameraController.setFocusParameters(FlashState.SWITCHING_OFF);
             }
 
             // Queued frames are dropped before the camera is restarted.
@@ -370,7 +369,7 @@ public class RecognitionEngineThread extends HandlerThread {
      * Follows the same rules as addResultListener: null is ignored, duplicates are checked by
      * identity, and entries are held weakly.
      */
-    private void addFrameProcessor(FrameProcessor processor) {
+    private void addFrameProcessor(app.engine.FrameListener processor) {
         if (processor != null) {
             Iterator iterator = this.frameProcessors.iterator();
 
@@ -391,7 +390,7 @@ public class RecognitionEngineThread extends HandlerThread {
      * Matches with equals, unlike the identity check in addFrameProcessor. The entry is removed
      * after the loop has ended.
      */
-    private void removeFrameProcessor(FrameProcessor processor) {
+    private void removeFrameProcessor(app.engine.FrameListener processor) {
         if (processor != null) {
             Iterator iterator = this.frameProcessors.iterator();
 
@@ -435,14 +434,14 @@ public class RecognitionEngineThread extends HandlerThread {
      * Called for every frame, with or without results. It stops early on a stop or pause just like
      * notifyResultListeners.
      */
-    private void notifyFrameProcessors(ImageFrame frame, FrameMetadata info) {
+    private void notifyFrameProcessors(Frame frame, FocusInfo info) {
         if (!this.frameProcessors.isEmpty()) {
             Iterator iterator = this.frameProcessors.iterator();
 
             while(iterator.hasNext()) {
                 Reference ref = (Reference)iterator.next();
                 if (ref.get() != null) {
-                    FrameProcessor processor = (FrameProcessor)ref.get();
+                    app.engine.FrameListener processor = (app.engine.FrameListener)ref.get();
                     processor.onFrame(frame, info, this.frameStats);
                     if (this.handleStopOrPause()) {
                         break;
@@ -465,7 +464,7 @@ public class RecognitionEngineThread extends HandlerThread {
      * A null source stops recognition. A source the controller rejects also stops recognition and
      * shows the camera error dialog on the main thread.
      */
-    private void setCameraSource(CameraSource source) {
+    private void setCameraSource(Preview source) {
         this.cameraSource = source;
         if (source != null) {
             if (!this.cameraController.setPreview(source)) {
@@ -615,7 +614,7 @@ public class RecognitionEngineThread extends HandlerThread {
     private void updateCameraOrientation() {
         Context context = (Context)this.contextRef.get();
         if (context != null) {
-            int rotation = DisplayOrientation.getRotationAngle(context);
+            int rotation = DisplayUtils.getRotationAngle(context);
             if (rotation != this.lastDisplayRotation) {
                 this.updateCameraSettings(context);
                 this.lastDisplayRotation = rotation;
@@ -633,7 +632,7 @@ public class RecognitionEngineThread extends HandlerThread {
      */
     private void updateCameraSettings(Context context) {
         if (this.usePreview) {
-            this.setImageOrientation(ImageOrientation.DIRECTION_BOTTOM_TO_TOP);
+            this.setImageOrientation(BarcodeScanner.DIRECTION_BOTTOM_TO_TOP);
             this.reportDeviceOrientation(Native.SC_DEVICE_ORIENTATION_PORTRAIT_get());
             this.applyScanArea(this.scanSettings);
         } else {
@@ -729,7 +728,7 @@ public class RecognitionEngineThread extends HandlerThread {
         }
     }
 
-    public void openCamera(EngineConfig configInfo) {
+    public void openCamera(ScanSession configInfo) {
         this.cancelFrameMessages();
         this.engineHandler.sendMessage(this.engineHandler.obtainMessage(0, configInfo));
         this.requestFocus();
@@ -739,7 +738,7 @@ public class RecognitionEngineThread extends HandlerThread {
      * Runs on the engine thread for message 0. Result listeners, the scan callback and the engine
      * listener are cleared for each session, but frame processors are kept.
      */
-    private void configureSession(EngineConfig config) {
+    private void configureSession(ScanSession config) {
         this.contextRef = config.ref;
         this.cameraSource = null;
         this.resultListeners.clear();
@@ -750,7 +749,7 @@ public class RecognitionEngineThread extends HandlerThread {
         this.cameraController = CameraController.create((Context)config.ref.get(), config.listener);
         this.cameraController.addCallback(this.cameraListener);
         this.cameraController.configure(config.metadata, this.frameListener);
-        this.cameraController.setFocusParameters(TorchState.OFF);
+        this.cameraController.setFocusParameters(FlashState.OFF);
         CameraFacing cameraFacing = CameraFacing.BACK;
         if (config.listener.getOrientation() == 1) {
             cameraFacing = CameraFacing.FRONT;
@@ -763,15 +762,15 @@ public class RecognitionEngineThread extends HandlerThread {
         // once per engine and reused by later sessions.
         if (this.recognitionContext == null) {
             // The platform is set before the context is created.
-            RecognitionContext.setPlatform(NativeConstants.PLATFORM);
+            RecognitionContext.setPlatform(NativeConstants.libraryName);
             this.recognitionContext = RecognitionContext.create((Context)config.ref.get(), config.label, config.file);
             this.scanSettings = ScanSettings.createDefault();
-            this.imageOrientation = ImageOrientation.create(this.recognitionContext, this.scanSettings.getEngine());
+            this.imageOrientation = BarcodeScanner.create(this.recognitionContext, this.scanSettings.getEngine());
             this.frameStats = new ResultTracker(this.imageOrientation.getSession());
         }
 
         if (this.ocrProcessor == null) {
-            this.ocrProcessor = new OcrProcessor(this.frameStats, new OcrListener() {
+            this.ocrProcessor = new LayoutBinder(this.frameStats, new OcrListener() {
             });
 
             // A failed OCR attach is only printed, and the processor is kept.
@@ -811,7 +810,7 @@ public class RecognitionEngineThread extends HandlerThread {
     private void applyScanArea(ScanSettings settings) {
         Context context = (Context)this.contextRef.get();
         // With no live context the rotation falls back to 90, the same value preview mode forces.
-        int rotation = context != null ? DisplayOrientation.getRotationAngle(context) : 90;
+        int rotation = context != null ? DisplayUtils.getRotationAngle(context) : 90;
         PointF center = settings.getCenter();
         if (this.usePreview) {
             rotation = 90;
@@ -847,15 +846,15 @@ public class RecognitionEngineThread extends HandlerThread {
     /**
      * Returns OFF before any session has created a controller.
      */
-    public TorchState getTorchState() {
-        return this.cameraController == null ? TorchState.OFF : this.cameraController.getFocusParameters();
+    public FlashState getTorchState() {
+        return this.cameraController == null ? FlashState.OFF : this.cameraController.getFocusParameters();
     }
 
-    public void addCameraListener(CameraListener callback) {
+    public void postAddCameraListener(CameraCallback callback) {
         this.engineHandler.sendMessage(this.engineHandler.obtainMessage(34, callback));
     }
 
-    private void setEngineListener(EngineListener listener) {
+    private void setEngineListener(ScanCallback listener) {
         this.engineListener = listener;
     }
 
@@ -886,11 +885,11 @@ public class RecognitionEngineThread extends HandlerThread {
         this.engineHandler.sendMessage(this.engineHandler.obtainMessage(6, enabled));
     }
 
-    public void postAddFrameProcessor(FrameProcessor frameProcessor) {
+    public void postAddFrameProcessor(app.engine.FrameListener frameProcessor) {
         this.engineHandler.sendMessage(this.engineHandler.obtainMessage(41, frameProcessor));
     }
 
-    public void postRemoveFrameProcessor(FrameProcessor frameProcessor) {
+    public void postRemoveFrameProcessor(app.engine.FrameListener frameProcessor) {
         this.engineHandler.sendMessage(this.engineHandler.obtainMessage(42, frameProcessor));
     }
 
@@ -899,13 +898,13 @@ public class RecognitionEngineThread extends HandlerThread {
         this.settingsChanged = true;
     }
 
-    public void postSetSymbology(SymbologyHolder symbology, boolean enabled) {
+    public void postSetSymbology(BarcodeFormat2 symbology, boolean enabled) {
         // The symbology is converted on the caller's thread, and enabled travels in arg2 as 1 or
         // 0.
         this.engineHandler.sendMessage(this.engineHandler.obtainMessage(15, SymbologyMapper.toNativeSymbology(symbology), enabled ? 1 : 0, null));
     }
 
-    public void postSetEngineListener(EngineListener listener) {
+    public void postSetEngineListener(ScanCallback listener) {
         this.engineHandler.sendMessage(this.engineHandler.obtainMessage(35, listener));
     }
 
@@ -947,7 +946,7 @@ public class RecognitionEngineThread extends HandlerThread {
         this.engineHandler.sendMessage(this.engineHandler.obtainMessage(25, zoomLevel));
     }
 
-    public void postSetCameraSource(CameraSource source) {
+    public void postSetCameraSource(Preview source) {
         Message message = this.engineHandler.obtainMessage(1, source);
         this.engineHandler.sendMessage(message);
     }
@@ -966,15 +965,15 @@ public class RecognitionEngineThread extends HandlerThread {
         boolean frontCamera = this.cameraController.getCapabilities() == CameraFacing.FRONT;
         switch(orientation) {
             case 0:
-                return ImageOrientation.DIRECTION_LEFT_TO_RIGHT;
+                return BarcodeScanner.DIRECTION_LEFT_TO_RIGHT;
             case 90:
-                return !frontCamera ? ImageOrientation.DIRECTION_BOTTOM_TO_TOP : ImageOrientation.DIRECTION_TOP_TO_BOTTOM;
+                return !frontCamera ? BarcodeScanner.DIRECTION_BOTTOM_TO_TOP : BarcodeScanner.DIRECTION_TOP_TO_BOTTOM;
             case 180:
-                return ImageOrientation.DIRECTION_RIGHT_TO_LEFT;
+                return BarcodeScanner.DIRECTION_RIGHT_TO_LEFT;
             case 270:
-                return !frontCamera ? ImageOrientation.DIRECTION_TOP_TO_BOTTOM : ImageOrientation.DIRECTION_BOTTOM_TO_TOP;
+                return !frontCamera ? BarcodeScanner.DIRECTION_TOP_TO_BOTTOM : BarcodeScanner.DIRECTION_BOTTOM_TO_TOP;
             default:
-                return ImageOrientation.DIRECTION_NONE;
+                return BarcodeScanner.DIRECTION_NONE;
         }
     }
 
@@ -1024,23 +1023,23 @@ public class RecognitionEngineThread extends HandlerThread {
     }
 
     private void setSymbologiesEnabled(boolean enabled) {
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_EAN13, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_UPCA, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_EAN8, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_UPCE, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_CODE39, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_CODE93, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_CODE11, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_CODE128, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_CODE25, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_CODABAR, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_MSI_PLESSEY, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_INTERLEAVED_2_OF_5, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_GS1_DATABAR, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_GS1_DATABAR_EXPANDED, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_GS1_DATABAR_LIMITED, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_TWO_DIGIT_ADD_ON, enabled);
-        this.scanSettings.setSymbologyEnabled(SymbologyType.SYMBOLOGY_FIVE_DIGIT_ADD_ON, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_EAN13, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_UPCA, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_EAN8, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_UPCE, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_CODE39, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_CODE93, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_CODE11, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_CODE128, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_CODE25, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_CODABAR, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_MSI_PLESSEY, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_INTERLEAVED_2_OF_5, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_GS1_DATABAR, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_GS1_DATABAR_EXPANDED, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_GS1_DATABAR_LIMITED, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_TWO_DIGIT_ADD_ON, enabled);
+        this.scanSettings.setSymbologyEnabled(Barcode.SYMBOLOGY_FIVE_DIGIT_ADD_ON, enabled);
         this.settingsChanged = true;
     }
 
@@ -1060,8 +1059,8 @@ public class RecognitionEngineThread extends HandlerThread {
     }
 
     public void setLowResolutionEnabled(boolean enabled) {
-        this.scanSettings.getSymbologySettings(SymbologyType.SYMBOLOGY_DATA_MATRIX).setColorInverted(enabled);
-        this.scanSettings.getSymbologySettings(SymbologyType.SYMBOLOGY_QR).setColorInverted(enabled);
+        this.scanSettings.getSymbologySettings(Barcode.SYMBOLOGY_DATA_MATRIX).setColorInverted(enabled);
+        this.scanSettings.getSymbologySettings(Barcode.SYMBOLOGY_QR).setColorInverted(enabled);
         this.settingsChanged = true;
     }
 
@@ -1101,7 +1100,7 @@ public class RecognitionEngineThread extends HandlerThread {
     }
 
     public void setTinyMode(boolean enabled) {
-        this.scanSettings.getSymbologySettings(SymbologyType.SYMBOLOGY_DATA_MATRIX).setExtensionEnabled("tiny", enabled);
+        this.scanSettings.getSymbologySettings(Barcode.SYMBOLOGY_DATA_MATRIX).setExtensionEnabled("tiny", enabled);
         this.settingsChanged = true;
     }
 
@@ -1128,23 +1127,23 @@ public class RecognitionEngineThread extends HandlerThread {
     private int toCameraZoomLevel(int msiChecksum) {
         switch(msiChecksum) {
             case 0:
-                return CameraZoomLevel.CHECKSUM_NONE;
+                return SymbologySettings.CHECKSUM_NONE;
             case 1:
-                return CameraZoomLevel.CHECKSUM_MOD_10;
+                return SymbologySettings.CHECKSUM_MOD_10;
             case 2:
-                return CameraZoomLevel.CHECKSUM_MOD_11;
+                return SymbologySettings.CHECKSUM_MOD_11;
             case 3:
-                return CameraZoomLevel.CHECKSUM_MOD_1010;
+                return SymbologySettings.CHECKSUM_MOD_1010;
             case 4:
-                return CameraZoomLevel.CHECKSUM_MOD_1110;
+                return SymbologySettings.CHECKSUM_MOD_1110;
             case 5:
-                return CameraZoomLevel.CHECKSUM_MOD_103;
+                return SymbologySettings.CHECKSUM_MOD_103;
             case 6:
-                return CameraZoomLevel.CHECKSUM_MOD_47;
+                return SymbologySettings.CHECKSUM_MOD_47;
             case 7:
-                return CameraZoomLevel.CHECKSUM_MOD_43;
+                return SymbologySettings.CHECKSUM_MOD_43;
             default:
-                return CameraZoomLevel.CHECKSUM_NONE;
+                return SymbologySettings.CHECKSUM_NONE;
         }
     }
 
@@ -1229,10 +1228,10 @@ public class RecognitionEngineThread extends HandlerThread {
         public void handleMessage(Message msg) {
             switch(msg.what) {
                 case 0:
-                    RecognitionEngineThread.this.configureSession((EngineConfig)msg.obj);
+                    RecognitionEngineThread.this.configureSession((ScanSession)msg.obj);
                     break;
                 case 1:
-                    RecognitionEngineThread.this.setCameraSource((CameraSource)msg.obj);
+                    RecognitionEngineThread.this.setCameraSource((Preview)msg.obj);
                     break;
                 case 2:
                     RecognitionEngineThread.this.updateCameraSettings((Context)msg.obj);
@@ -1310,7 +1309,7 @@ public class RecognitionEngineThread extends HandlerThread {
                     RecognitionEngineThread.this.clearResults();
                     break;
                 case 29:
-                    RecognitionEngineThread.this.scanSettings.getSymbologySettings(SymbologyType.SYMBOLOGY_MSI_PLESSEY).setChecksums(RecognitionEngineThread.this.toCameraZoomLevel(msg.arg1));
+                    RecognitionEngineThread.this.scanSettings.getSymbologySettings(Barcode.SYMBOLOGY_MSI_PLESSEY).setChecksums(RecognitionEngineThread.this.toCameraZoomLevel(msg.arg1));
                     RecognitionEngineThread.this.settingsChanged = true;
                     break;
                 case 30:
@@ -1327,10 +1326,10 @@ public class RecognitionEngineThread extends HandlerThread {
                     RecognitionEngineThread.this.applyScanArea(RecognitionEngineThread.this.scanSettings);
                     break;
                 case 34:
-                    RecognitionEngineThread.this.cameraController.addCallback((CameraListener)msg.obj);
+                    RecognitionEngineThread.this.cameraController.addCallback((CameraCallback)msg.obj);
                     break;
                 case 35:
-                    RecognitionEngineThread.this.setEngineListener((EngineListener)msg.obj);
+                    RecognitionEngineThread.this.setEngineListener((ScanCallback)msg.obj);
                     break;
                 case 36:
                     RecognitionEngineThread.this.bindSettings((ScanSettings)msg.obj);
@@ -1345,10 +1344,10 @@ public class RecognitionEngineThread extends HandlerThread {
                     RecognitionEngineThread.this.setGlareCompensation((Boolean)msg.obj);
                     break;
                 case 41:
-                    RecognitionEngineThread.this.addFrameProcessor((FrameProcessor)msg.obj);
+                    RecognitionEngineThread.this.addFrameProcessor((app.engine.FrameListener)msg.obj);
                     break;
                 case 42:
-                    RecognitionEngineThread.this.removeFrameProcessor((FrameProcessor)msg.obj);
+                    RecognitionEngineThread.this.removeFrameProcessor((app.engine.FrameListener)msg.obj);
                     break;
                 case 43:
                     RecognitionEngineThread.this.setDeviceName((String)msg.obj);
@@ -1429,7 +1428,7 @@ public class RecognitionEngineThread extends HandlerThread {
      * Reconfigures the engine each time the camera reports a frame size, which also covers a
      * switch of lens.
      */
-    private final class CameraEventListener implements CameraListener {
+    private final class CameraEventListener implements CameraCallback {
         private CameraEventListener() {
         }
 
@@ -1461,7 +1460,7 @@ public class RecognitionEngineThread extends HandlerThread {
             options.setRequiresInitialManualFocus(false);
             int zoomLevels = RecognitionEngineThread.this.cameraController.getMaxZoom();
 
-            RecognitionSettings settings = RecognitionEngineThread.this.scanSettings.getEngine();
+            ScannerSettings settings = RecognitionEngineThread.this.scanSettings.getEngine();
 
             // getMaxZoom is read as a bitmask of focus modes. Auto is preferred over manual, and
             // fixed is used when neither bit is set.
@@ -1490,7 +1489,7 @@ public class RecognitionEngineThread extends HandlerThread {
             // Reapplies the stored range so the new machine picks up the last setOrientation
             // value.
             RecognitionEngineThread.this.setOrientation(RecognitionEngineThread.this.deviceOrientation);
-            FocusResult nextResult = RecognitionEngineThread.this.focusStateMachine.nextFocusResult(RecognitionEngineThread.this.cameraController.isRunning() && !RecognitionEngineThread.this.cameraSession.isFpsFixable());
+            FocusParameters nextResult = RecognitionEngineThread.this.focusStateMachine.nextFocusResult(RecognitionEngineThread.this.cameraController.isRunning() && !RecognitionEngineThread.this.cameraSession.isFpsFixable());
             RecognitionEngineThread.this.cameraController.applyFocusSettings(nextResult);
         }
     }
@@ -1504,7 +1503,7 @@ public class RecognitionEngineThread extends HandlerThread {
         private FrameEventListener() {
         }
 
-        public void onFrame(ImageFrame frame, FrameMetadata info) {
+        public void onFrame(Frame frame, FocusInfo info) {
             if (!RecognitionEngineThread.this.running) {
                 frame.release();
             } else {

@@ -1,13 +1,12 @@
 package app.engine;
 
-import scan.ResultListener;
-import barcode.ResultHandler;
+import app.scan.ScanResult;
 import barcode.engine.Barcode;
 import barcode.engine.ScannerSession;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ResultTracker implements ResultListener, ResultHandler {
+public class ResultTracker implements ScanResult {
     ScannerSession tracker;
     private float zoom = 0;
     private boolean active = false;

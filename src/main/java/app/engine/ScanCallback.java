@@ -1,10 +1,10 @@
 package app.engine;
 
-import scan.ResultListener;
-import engine.RecognitionException;
+import app.scan.ScanResult;
+import barcode.engine.RecognitionException;
 
 public interface ScanCallback {
-    void onResult(ResultListener recognitionResult);
+    void onResult(ScanResult recognitionResult);
     void onEvent(RecognitionException recognitionException);
     /**
      * Errors arrive as an engine action, not as an exception.

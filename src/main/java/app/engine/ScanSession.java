@@ -1,7 +1,7 @@
 package app.engine;
 
 import app.camera.CameraCapabilities;
-import scan.ScanSettings;
+import app.scan.ScanSettings;
 import java.io.File;
 import java.lang.ref.WeakReference;
 

@@ -26,8 +26,8 @@ public class PaddingBinding extends LinearLayoutBinding {
     }
 
     @Override
-    protected void applyLayout(BindingContext ctx, LinearLayout linearLayout, ISirenObject item, ISirenObject sirenObject, View view, ViewGroup.LayoutParams params, ViewRenderer viewRenderer) {
-        super.applyLayout(ctx, linearLayout, item, sirenObject, view, params, viewRenderer);
+    protected void addChildView(BindingContext ctx, LinearLayout linearLayout, ISirenObject item, ISirenObject sirenObject, View view, ViewGroup.LayoutParams params, ViewRenderer viewRenderer) {
+        super.addChildView(ctx, linearLayout, item, sirenObject, view, params, viewRenderer);
         // This runs after super, so it replaces any padding set there, including setting left and
         // right to zero.
         view.setPadding(0, padding, 0, padding);

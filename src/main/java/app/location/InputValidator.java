@@ -1,25 +1,34 @@
 package app.location;
 
-import com.google.android.material.textfield.TextInputLayout;
-
 import app.databinding2.BindingContext;
 import app.siren.binding4.ErrorClearingWatcher;
 
+import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
+
 /**
- * The text watcher a form attaches to each input: editing the field clears its error and the bound
- * error message.
+ * The text watcher a form attaches to each input: editing the field clears its error (the
+ * wrapper's message, icon and stroke too) and the bound error message.
  */
 public class InputValidator extends ErrorClearingWatcher {
+    private final EcommerceTextInputLayout layout;
 
-    private InputValidator(BindingContext binding, TextInputLayout layout) {
-        super(binding, layout);
+    private InputValidator(BindingContext binding, EcommerceTextInputLayout layout) {
+        super(binding, layout.getTextInputLayout());
+        this.layout = layout;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        // Clears the error and keeps the selected stroke while the field has focus.
+        layout.setSelected(true);
     }
 
     public static class InputValidatorBuilder {
         private final BindingContext binding;
-        private final TextInputLayout layout;
+        private final EcommerceTextInputLayout layout;
 
-        public InputValidatorBuilder(BindingContext binding, TextInputLayout layout) {
+        public InputValidatorBuilder(BindingContext binding, EcommerceTextInputLayout layout) {
             this.binding = binding;
             this.layout = layout;
         }

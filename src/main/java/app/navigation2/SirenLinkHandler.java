@@ -2,6 +2,8 @@ package app.navigation2;
 
 import android.content.Context;
 
+import app.navigation.transition.NavigationException;
+
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
 import it.galrivex.mobile.commonassets.net.business.ISirenUseCasesExecutor;
@@ -13,6 +15,6 @@ import it.galrivex.mobile.commonassets.net.business.ISirenUseCasesExecutor;
 public interface SirenLinkHandler {
     boolean canHandle(ISirenEntity node);
     void open(final Context context);
-    void execute(final ISirenLink link, final ISirenUseCasesExecutor.SirenResponse response);
+    void execute(final ISirenLink link, final ISirenUseCasesExecutor.ExecutionResult response) throws NavigationException;
     void close( final Context context);
 }

@@ -1,5 +1,7 @@
 package app.orders;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -10,6 +12,6 @@ import java.util.List;
 public interface SplitListLayout {
     String getItemName(int index);
     void selectItem(int index);
-    List getLeftItems();
+    List<ViewGroup> getLeftItems();
     RecyclerView getRightList();
 }

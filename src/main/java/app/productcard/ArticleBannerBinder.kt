@@ -18,7 +18,7 @@ class ArticleBannerBinder : SirenViewBinder() {
         component: Any?,
         view: View?,
         sirenObject: Any?,
-        map: MutableMap<*, *>?
+        map: MutableMap<String, Any>?
     ) {
         // The !! throws on a null context, and the casts throw unless the component is an
         // ArticleBannerView and the object is an ISirenObject.
@@ -36,7 +36,7 @@ class ArticleBannerBinder : SirenViewBinder() {
         component: ArticleBannerView,
         view: View?,
         sirenObject: ISirenObject,
-        map: MutableMap<*, *>?
+        map: MutableMap<String, Any>?
     ) {
         // This must call super, not this.bindSirenObject. The override below routes back into this
         // method, so calling it here would recurse without end.
@@ -49,7 +49,7 @@ class ArticleBannerBinder : SirenViewBinder() {
         val borderSize = containerProps?.get("borderSize")?.toFloat() ?: 0f
         val cornerRadius = containerProps?.get("cornerRadius")?.toFloat() ?: 0f
 
-        component.binding.itemArticleBanner.apply {
+        component.binding.imageView.apply {
             // Only the top corners take cornerRadius; the bottom ones stay square. For example,
             // cornerRadius 8 gives 8 dp top corners.
             val topLeftCornerPx = cornerRadius.let { DeviceUtils.dpToPx(it, component.context).toFloat() }
@@ -64,7 +64,7 @@ class ArticleBannerBinder : SirenViewBinder() {
                 .setBottomRightCorner(CornerFamily.ROUNDED, bottomLeftCornerPx)
                 .build()
         }
-        component.binding.itemArticleContainer.apply {
+        component.binding.contentLayout.apply {
             // The border is applied as equal padding on all sides. A value of 0 clears padding
             // left by an earlier bind of a reused view.
             val borderPx = DeviceUtils.dpToPx(borderSize,component.context)
@@ -81,7 +81,7 @@ class ArticleBannerBinder : SirenViewBinder() {
         component: View,
         view: View?,
         sirenObject: ISirenObject,
-        map: MutableMap<*, *>?
+        map: MutableMap<String, Any>?
     ) {
         // Call applyBannerStyle with properly cast parameters
         applyBannerStyle(

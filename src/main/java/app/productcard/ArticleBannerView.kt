@@ -9,7 +9,7 @@ import app.databinding.ArticleBinding
 import app.elements.AbstractViewAnnotation
 import app.elements.AbstractViewElements
 import app.elements.AnnotatedViewSource
-import app.resources.R
+import app.resources.ResourceIds
 import it.galrivex.mobile.commonassets.util.DeviceUtils
 
 /**
@@ -34,18 +34,18 @@ class ArticleBannerView @JvmOverloads constructor(
      * Each entry pairs an expression path with a view and the visibility to use as its fallback.
      * "img" is the only entry whose fallback is VISIBLE; every other entry here falls back to
      * GONE. Paths under "this.container" resolve to views inside binding.article, except "banner",
-     * which maps to itemArticleBanner.
+     * which maps to binding.imageView.
      */
     private fun buildViewElements(banner: ArticleBannerView): AbstractViewElements =
         AbstractViewElements.builder()
             .add("this", View.GONE, banner)
-            .add("this.container", View.GONE, banner.binding.itemArticleContainer)
+            .add("this.container", View.GONE, banner.binding.contentLayout)
             .add(
                 AbstractViewAnnotation.builder()
                     .setData(mapOf("fitImageWidth" to ""))
                     .setOnlineExpression("this.container.clockImg")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.article.getViewById(R.id.clockImg))
+                    .setView(banner.binding.article.findViewById<View>(ResourceIds.itemArticleClockImage))
                     .build()
             )
             .add(
@@ -54,50 +54,50 @@ class ArticleBannerView @JvmOverloads constructor(
                     .addData("loadingPlaceholder", "")
                     .setOnlineExpression("this.container.img")
                     .setOnlineFallbackVisibility(View.VISIBLE)
-                    .setView(banner.binding.article.getViewById(R.id.img))
+                    .setView(banner.binding.article.findViewById<View>(ResourceIds.itemArticleImage))
                     .build()
             )
-            .add("this.container.titleLabel", View.GONE, banner.binding.article.getViewById(R.id.titleLabel))
-            .add("this.container.detailLabel", View.GONE, banner.binding.article.getViewById(R.id.detailLabel))
+            .add("this.container.titleLabel", View.GONE, banner.binding.article.findViewById<View>(ResourceIds.itemArticleTitleLabel))
+            .add("this.container.detailLabel", View.GONE, banner.binding.article.findViewById<View>(ResourceIds.itemArticleDetailLabel))
             .add(
                 "this.container.sponsoredLabel",
                 View.GONE,
-                banner.binding.article.getViewById(R.id.sponsoredLabel)
+                banner.binding.article.findViewById<View>(ResourceIds.itemArticleSponsoredLabel)
             )
             .add(
                 AbstractViewAnnotation.builder()
                     .setOnlineExpression("this.container.detailImg1")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.article.getViewById(R.id.detailImg1))
+                    .setView(banner.binding.article.findViewById<View>(ResourceIds.itemArticleDetailImage1))
                     .build()
             )
             .add(
                 AbstractViewAnnotation.builder()
                     .setOnlineExpression("this.container.detailImg2")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.article.getViewById(R.id.detailImg2))
+                    .setView(banner.binding.article.findViewById<View>(ResourceIds.itemArticleDetailImage2))
                     .build()
             )
             .add(
                 AbstractViewAnnotation.builder()
                     .setOnlineExpression("this.container.detailImg3")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.article.getViewById(R.id.detailImg3))
+                    .setView(banner.binding.article.findViewById<View>(ResourceIds.itemArticleDetailImage3))
                     .build()
             )
             .add(
                 AbstractViewAnnotation.builder()
                     .setOnlineExpression("this.container.detailImg4")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.article.getViewById(R.id.detailImg4))
+                    .setView(banner.binding.article.findViewById<View>(ResourceIds.itemArticleDetailImage4))
                     .build()
             )
             .add(
                 "this.container.oldPriceLabel",
                 View.GONE,
-                banner.binding.article.getViewById(R.id.oldPriceLabel)
+                banner.binding.article.findViewById<View>(ResourceIds.itemArticleOldPriceLabel)
             )
-            .add("this.container.priceLabel", View.GONE, banner.binding.article.getViewById(R.id.priceLabel))
+            .add("this.container.priceLabel", View.GONE, banner.binding.article.findViewById<View>(ResourceIds.itemArticlePriceLabel))
             .add(
                 AbstractViewAnnotation.builder()
                     .setData(mapOf(
@@ -105,7 +105,7 @@ class ArticleBannerView @JvmOverloads constructor(
                     ))
                     .setOnlineExpression("this.container.discountImg1")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.article.discountImg1)
+                    .setView(banner.binding.article.discountImage1)
                     .build()
             ).add(
                 AbstractViewAnnotation.builder()
@@ -114,7 +114,7 @@ class ArticleBannerView @JvmOverloads constructor(
                     ))
                     .setOnlineExpression("this.container.discountImg2")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.article.discountImg2)
+                    .setView(banner.binding.article.discountImage2)
                     .build()
             )
             .add(
@@ -124,23 +124,23 @@ class ArticleBannerView @JvmOverloads constructor(
                     ))
                     .setOnlineExpression("this.container.offerIcon1")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.article.getViewById(R.id.offerIcon1))
+                    .setView(banner.binding.article.findViewById<View>(ResourceIds.itemArticleOfferIcon))
                     .build()
             )
             .add(
                 "this.container.animatedPurchaseButton",
                 View.GONE,
-                banner.binding.article.getViewById(R.id.animatedPurchaseButton)
+                banner.binding.article.findViewById<View>(ResourceIds.itemArticlePurchaseButton)
             )
             .add(
                 "this.container.discountLabelsItem",
                 View.GONE,
-                banner.binding.article.discountLabelsItem
+                banner.binding.article.discountLabels
             )
             .add(
                 "this.container.familyContainer",
                 View.GONE,
-                banner.binding.article.getViewById(R.id.familyContainer)
+                banner.binding.article.findViewById<View>(ResourceIds.itemArticleFamilyContainer)
             )
             .add(
                 "this.container.familyContainer.familyLabel",
@@ -153,12 +153,12 @@ class ArticleBannerView @JvmOverloads constructor(
                 ))
                 .setOnlineExpression("this.container.familyContainer.familyImg")
                 .setOnlineFallbackVisibility(View.GONE)
-                .setView(banner.binding.article.familyImg)
+                .setView(banner.binding.article.familyImage)
                 .build())
             .add(
                 "this.container.banner",
                 View.GONE,
-                banner.binding.itemArticleBanner
+                banner.binding.imageView
             )
             .build()
 
@@ -196,7 +196,7 @@ class ArticleBannerView @JvmOverloads constructor(
         }
         // line has no entry in buildViewElements, so no expression drives it and this hide is what
         // sets its state.
-        binding.article.line.visibility = View.GONE
+        binding.article.lineView.visibility = View.GONE
         setOnClickListener { onBannerClick(this, it) }
     }
 }

@@ -153,7 +153,7 @@ public class ProductCardView extends ConstraintLayout implements ViewElementsSou
      * run after initViews, because the views captured here are the ones present on the first call.
      */
     @Override
-    public ViewElementsSource.ViewElements getViewElements() {
+    public ViewElementsSource.ElementQuery getViewElements() {
         if (viewElements == null) {
             viewElements = AbstractViewElements.ViewElementsBuilderBase.builder()
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()

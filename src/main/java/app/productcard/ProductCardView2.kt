@@ -42,7 +42,7 @@ class ProductCardView2 @JvmOverloads constructor(
                     .setData(mapOf("fitImageWidth" to ""))
                     .setOnlineExpression("this.container.clockImg")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.carousel.clockImg)
+                    .setView(banner.binding.carousel.clockIcon)
                     .build()
             )
             .add(
@@ -62,7 +62,7 @@ class ProductCardView2 @JvmOverloads constructor(
                 .setData(mapOf("fitImageWidth" to ""))
                 .setOnlineExpression("this.container.shoppingAddImg")
                 .setOnlineFallbackVisibility(View.GONE)
-                .setView(banner.binding.carousel.shoppingAddImg)
+                .setView(banner.binding.carousel.shoppingAddImage)
                 .build())
             .add(
                 "this.container.detailLabel",
@@ -78,32 +78,32 @@ class ProductCardView2 @JvmOverloads constructor(
                 AbstractViewAnnotation.builder()
                     .setOnlineExpression("this.container.detailImg1")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.carousel.detailImg1)
+                    .setView(banner.binding.carousel.detailImage1)
                     .build()
             )
             .add(
                 AbstractViewAnnotation.builder()
                     .setOnlineExpression("this.container.detailImg2")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.carousel.detailImg2)
+                    .setView(banner.binding.carousel.detailImage2)
                     .build()
             )
             .add(
                 AbstractViewAnnotation.builder()
                     .setOnlineExpression("this.container.detailImg3")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.carousel.detailImg3)
+                    .setView(banner.binding.carousel.detailImage3)
                     .build()
             )
             .add(
                 "this.container.animatedPurchaseButton",
                 View.GONE,
-                banner.binding.carousel.animatedPurchaseButton
+                banner.binding.carousel.purchaseButtonContainer
             )
             .add(
                 "this.container.discountLabelsItem",
                 View.GONE,
-                banner.binding.carousel.discountLabelsItem
+                banner.binding.carousel.discountLabels
             )
             .add(
                 "this.container.oldPriceLabel",
@@ -120,7 +120,7 @@ class ProductCardView2 @JvmOverloads constructor(
                     )
                     .setOnlineExpression("this.container.discountImg1")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.carousel.discountImg1)
+                    .setView(banner.binding.carousel.discountImage1)
                     .build()
             ).add(
                 AbstractViewAnnotation.builder()
@@ -131,7 +131,7 @@ class ProductCardView2 @JvmOverloads constructor(
                     )
                     .setOnlineExpression("this.container.discountImg2")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.carousel.discountImg2)
+                    .setView(banner.binding.carousel.discountImage2)
                     .build()
             )
             .add(
@@ -139,13 +139,13 @@ class ProductCardView2 @JvmOverloads constructor(
                     .setData(mapOf("fitImageHeight" to ""))
                     .setOnlineExpression("this.container.offerIcon1")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.carousel.offerIcon1)
+                    .setView(banner.binding.carousel.offerIcon)
                     .build()
             )
             .add(
                 "this.container.lineView",
                 View.INVISIBLE,
-                banner.binding.carousel.line
+                banner.binding.carousel.lineView
             )
             .add(
                 "this.container.familyContainer",
@@ -166,7 +166,7 @@ class ProductCardView2 @JvmOverloads constructor(
                     )
                     .setOnlineExpression("this.container.familyContainer.familyImg")
                     .setOnlineFallbackVisibility(View.GONE)
-                    .setView(banner.binding.carousel.familyImg)
+                    .setView(banner.binding.carousel.familyImage)
                     .build()
             )
             .add(
@@ -199,7 +199,7 @@ class ProductCardView2 @JvmOverloads constructor(
             MarginLayoutParams(layoutParams)
         }
         // line starts GONE here, while its "lineView" element lists INVISIBLE as the fallback.
-        binding.carousel.line.visibility = View.GONE
+        binding.carousel.lineView.visibility = View.GONE
         setOnClickListener { onBannerClick(this, it) }
     }
 }

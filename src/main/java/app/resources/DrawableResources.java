@@ -125,6 +125,10 @@ public abstract class DrawableResources {
     public static final int sliderProgress = R.drawable.sliderProgress;
     public static final int sliderThumb = R.drawable.sliderThumb;
     public static final int splash_logo = R.drawable.splash_logo;
+    public static final int toggleAltSelected = R.drawable.toggleAltSelected;
+    public static final int toggleAltUnselected = R.drawable.toggleAltUnselected;
+    public static final int toggleSelected = R.drawable.toggleSelected;
+    public static final int toggleUnselected = R.drawable.toggleUnselected;
     public static final int torchOffIcon = R.drawable.torchOffIcon;
     public static final int torchOnIcon = R.drawable.torchOnIcon;
     public static final int unselectedBackground = R.drawable.unselectedBackground;

@@ -725,6 +725,7 @@ public abstract class LayoutIds {
 	public static final int itemReportIssueProduct = R.layout.itemReportIssueProduct;
 	public static final int itemRow = R.layout.itemRow;
 	public static final int itemSearch = R.layout.itemSearch;
+	public static final int itemStampsCollectionInfoBox = R.layout.itemStampsCollectionInfoBox;
 	public static final int itemToolsContainer = R.layout.itemToolsContainer;
 	public static final int ixrotiaBalance = R.layout.ixrotiaBalance;
 	public static final int ixrotiaCard = R.layout.ixrotiaCard;

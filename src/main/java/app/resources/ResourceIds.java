@@ -717,6 +717,8 @@ public abstract class ResourceIds {
     public static final int menuItemsRecycler = R.id.menuItemsRecycler;
     public static final int messageView = R.id.messageView;
     public static final int minusButton = R.id.minusButton;
+    public static final int missionsIndicator = R.id.missionsIndicator;
+    public static final int missionsRecycler = R.id.missionsRecycler;
     public static final int missions_webview = R.id.missions_webview;
     public static final int modalCloseButton = R.id.modalCloseButton;
     public static final int modalContainer = R.id.modalContainer;
@@ -1268,6 +1270,9 @@ public abstract class ResourceIds {
     public static final int stampsDetailsLayoutId = R.id.stampsDetailsLayoutId;
     public static final int stampsFooterTextId = R.id.stampsFooterTextId;
     public static final int stampsInfoBoxId = R.id.stampsInfoBoxId;
+    public static final int stampsInfoDescription = R.id.stampsInfoDescription;
+    public static final int stampsInfoIcon = R.id.stampsInfoIcon;
+    public static final int stampsInfoText = R.id.stampsInfoText;
     public static final int stampsNameTextId = R.id.stampsNameTextId;
     public static final int stampsNoteTextId = R.id.stampsNoteTextId;
     public static final int stampsOldPriceTextId = R.id.stampsOldPriceTextId;

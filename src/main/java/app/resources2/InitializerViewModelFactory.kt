@@ -10,7 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 internal class InitializerViewModelFactory(
     private vararg val initializers: ViewModelInitializer
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
+
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Every matching initializer is invoked; the last one's result is kept.
         var viewModel: T? = null
         initializers.forEach {

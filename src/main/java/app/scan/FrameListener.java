@@ -13,5 +13,5 @@ public interface FrameListener
 	 * @param rotatedHeight Height of the frame.
 	 * @param recognizer Recognizer passed along with the frame.
 	 */
-	public void onFrame(byte[] data, int rotatedWidth, int rotatedHeight, Recognizer recognizer);
+	public void onFrame(byte[] data, int rotatedWidth, int rotatedHeight, ScanResult recognizer);
 }

@@ -13,11 +13,10 @@ import app.engine.ScanSession;
 import app.scan.FrameListener;
 import app.scan.ResultListener;
 import app.scan.ScanResult;
-import barcode.BarcodeFormat;
-import barcode.BarcodeResult;
-import barcode.CaptureListener;
+import app.engine.BarcodeResult;
+import barcode.BarcodeFormat2;
 import barcode.RangeMode;
-import barcode.ScanOverlay;
+import barcode.ScannerSettings;
 import barcode.engine.RecognitionException;
 import overlay.ErrorView;
 
@@ -121,7 +120,7 @@ public class ScanView extends RelativeLayout implements CameraCallback {
 
     private void detachListeners() {
         scanner.postSetScanCallback(null);
-        scanner.postAddResultListener(resultCallback);
+        scanner.postRemoveResultListener(resultCallback);
         scanner.postRemoveFrameProcessor(FrameListenerAdapter.wrap(frameCallback));
     }
 
@@ -196,7 +195,7 @@ public class ScanView extends RelativeLayout implements CameraCallback {
     /**
      * @return The overlay view.
      */
-    public ScanOverlay getOverlayView() {
+    public ScannerSettings getOverlayView() {
         return viewfinder;
     }
 
@@ -297,13 +296,13 @@ public class ScanView extends RelativeLayout implements CameraCallback {
      * @param enabled Decoding of AZTEC code.
      */
     public void setAztecEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.AZTEC, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.AZTEC, enabled);
     }
 
     /**
      * @param listener Callback object to notify code scans.
      */
-    public void setCaptureListener(final CaptureListener listener) {
+    public void setCaptureListener(final ScanCallback listener) {
         scanner.postSetScanCallback(listener);
     }
 
@@ -311,49 +310,49 @@ public class ScanView extends RelativeLayout implements CameraCallback {
      * @param enabled Decoding of CODABAR Barcodes.
      */
     public void setCodabarEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.CODABAR, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.CODABAR, enabled);
     }
 
     /**
      * @param enabled Decoding of CODE 11 Barcodes.
      */
     public void setCode11Enabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.CODE11, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.CODE11, enabled);
     }
 
     /**
      * @param enabled Decoding of CODE 128 Barcodes.
      */
     public void setCode128Enabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.CODE128, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.CODE128, enabled);
     }
 
     /**
      * @param enabled Decoding of CODE 25 Barcodes.
      */
     public void setCode25Enabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.CODE25, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.CODE25, enabled);
     }
 
     /**
      * @param enabled Decoding of CODE 39 Barcodes.
      */
     public void setCode39Enabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.CODE39, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.CODE39, enabled);
     }
 
     /**
      * @param enabled Decoding of CODE 93 Barcodes.
      */
     public void setCode93Enabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.CODE93, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.CODE93, enabled);
     }
 
     /**
      * @param enabled Decoding of DATA MATRIX Barcodes.
      */
     public void setDataMatrixEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.DATAMATRIX, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.DATAMATRIX, enabled);
     }
 
     public void setDeviceName(final String name) {
@@ -365,43 +364,43 @@ public class ScanView extends RelativeLayout implements CameraCallback {
      */
     public void setEan13AndUpc12Enabled(final boolean enabled) {
         // One switch controls both formats; they cannot be set separately through this view.
-        scanner.postSetSymbology(BarcodeFormat.EAN13, enabled);
-        scanner.postSetSymbology(BarcodeFormat.UPC12, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.EAN13, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.UPC12, enabled);
     }
 
     /**
      * @param enabled Decoding of EAN-8 Barcodes.
      */
     public void setEan8Enabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.EAN8, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.EAN8, enabled);
     }
 
     /**
      * @param enabled Decoding of 5-digit add-on.
      */
     public void setFiveDigitAddOnEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.FIVE_DIGIT_ADD_ON, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.FIVE_DIGIT_ADD_ON, enabled);
     }
 
     /**
      * @param enabled Decoding of GS1 DataBar Barcodes.
      */
     public void setGS1DataBarEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.GS1_DATABAR, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.GS1_DATABAR, enabled);
     }
 
     /**
      * @param enabled Decoding of GS1 DataBar Expanded Barcodes.
      */
     public void setGS1DataBarExpandedEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.GS1_DATABAR_EXPANDED, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.GS1_DATABAR_EXPANDED, enabled);
     }
 
     /**
      * @param enabled Decoding of GS1 DataBar Limited Barcodes.
      */
     public void setGS1DataBarLimitedEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.GS1_DATABAR_LIMITED, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.GS1_DATABAR_LIMITED, enabled);
     }
 
     /**
@@ -415,7 +414,7 @@ public class ScanView extends RelativeLayout implements CameraCallback {
      * @param enabled Decoding of INTERLEAVED TWO OF FIVE Barcodes.
      */
     public void setItfEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.ITF, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.ITF, enabled);
     }
 
     /**
@@ -430,7 +429,7 @@ public class ScanView extends RelativeLayout implements CameraCallback {
      * @param enabled Decoding of MAXICODE Barcodes.
      */
     public void setMaxiCodeEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.MAXICODE, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.MAXICODE, enabled);
     }
 
     /**
@@ -448,21 +447,21 @@ public class ScanView extends RelativeLayout implements CameraCallback {
      * @param enabled Decoding of MSI PLESSEY Barcodes.
      */
     public void setMsiPlesseyEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.MSI_PLESSEY, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.MSI_PLESSEY, enabled);
     }
 
     /**
      * @param enabled Decoding of PDF 417 Barcodes.
      */
     public void setPdf417Enabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.PDF417, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.PDF417, enabled);
     }
 
     /**
      * @param enabled Decoding of QR Barcodes.
      */
     public void setQrEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.QR, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.QR, enabled);
     }
 
     /**
@@ -480,14 +479,14 @@ public class ScanView extends RelativeLayout implements CameraCallback {
      * @param enabled Decoding of 2-digit add-on.
      */
     public void setTwoDigitAddOnEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.TWO_DIGIT_ADD_ON, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.TWO_DIGIT_ADD_ON, enabled);
     }
 
     /**
      * @param enabled Decoding of UPC-E Barcodes.
      */
     public void setUpceEnabled(final boolean enabled) {
-        scanner.postSetSymbology(BarcodeFormat.UPCE, enabled);
+        scanner.postSetSymbology(BarcodeFormat2.UPCE, enabled);
     }
 
     /**
@@ -596,7 +595,7 @@ public class ScanView extends RelativeLayout implements CameraCallback {
         messageView = new ErrorView(context);
         messageView.setVisibility(View.INVISIBLE);
         scanStateListener = new ViewListener(this);
-        viewfinder.setViewfinderCenter(meta.listener.getViewfinderCenter());
+        viewfinder.setViewfinderCenter(meta.listener.getCenter());
         cameraCallback = new CameraStateListener();
         cameraView = CameraController.createPreview(context, cameraCallback, meta.metadata, parameters.getScanner());
         LayoutParams params = new LayoutParams(

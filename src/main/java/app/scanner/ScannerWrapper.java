@@ -2,11 +2,11 @@ package app.scanner;
 
 import com.scandit.recognition.Native;
 
-import app.scan.ScannerSettings;
+import app.scan.ScanSettings;
 import barcode.RangeMode;
 
 public class ScannerWrapper {
-    private final ScannerSettings scanner;
+    private final ScanSettings scanner;
 
 
     /**
@@ -14,7 +14,7 @@ public class ScannerWrapper {
      * native preset.
      */
     private  ScannerWrapper(){
-        scanner = ScannerSettings.create(Native.SC_HIDDEN_PRESET_ENABLE_PRE4_6_SETTINGS_get());
+        scanner = ScanSettings.create(Native.SC_HIDDEN_PRESET_ENABLE_PRE4_6_SETTINGS_get());
     }
 
     public static ScannerWrapper create(){
@@ -26,7 +26,7 @@ public class ScannerWrapper {
         return scanner.getIntOption(code);
     }
 
-    public ScannerSettings getScanner(){
+    public ScanSettings getScanner(){
         return this.scanner;
     }
 

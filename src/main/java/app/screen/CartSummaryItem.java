@@ -2,7 +2,7 @@ package app.screen;
 
 import android.content.Context;
 
-import app.ui.cart.CartSummaryView;
+import app.widget.guide.CartSummaryView;
 
 /**
  * Visible only when the session ID changed since the last check by any SessionBoundItem.

@@ -87,7 +87,7 @@ public class ChoiceItemRenderer extends SirenViewBinder {
         b.getDelegate().addDecorator(dec);
 
         // decorate may wrap the listener, and the returned listener is the one installed.
-        listener = b.getDelegate().decorate(b, targetHolder, object, parentObj, Collections.EMPTY_MAP, listener);
+        listener = b.getDelegate().decorateOnClickListener(b, targetHolder, object, parentObj, Collections.EMPTY_MAP, listener);
 
         targetHolder.setOnClickListener(listener);
 

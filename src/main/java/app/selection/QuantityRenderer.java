@@ -72,7 +72,7 @@ public class QuantityRenderer extends SirenViewBinder {
         ISirenAction action = null;
 
         try {
-            ISirenObject actionTarget = b.getContext().getEntityLookup().lookup(targetObject, fieldPath);
+            ISirenObject actionTarget = b.getContext().getSpathExecutor().resolve(targetObject, fieldPath);
             if (actionTarget instanceof ISirenEntity) {
                 action = (ISirenAction) CollectionUtils.getFirstOrNull(((ISirenEntity) actionTarget).getActions());
             } else if (actionTarget instanceof ISirenAction) {

@@ -116,7 +116,7 @@ public class SliderCardRenderer extends SirenViewBinder {
                     sliderView.getSliderTitle().setText(title);
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // read, so the resolved colour must be in a format it accepts.
-                    sliderView.getSliderTitle().setTextColor(Color.parseColor(context.getColorResolver().resolveColor(color)));
+                    sliderView.getSliderTitle().setTextColor(Color.parseColor(context.getStyleResolver().resolveValue(color)));
                 }
             } catch (EntityLookupException e) {
                 // A lookup failure becomes unchecked and escapes the bind instead of being
@@ -194,14 +194,14 @@ public class SliderCardRenderer extends SirenViewBinder {
             if (backSlideView != null) {
                 ISirenEntity entity = (ISirenEntity) backSlideView;
                 String bgColor = (String) entity.getPropertiesAsMap().get("bgColor");
-                bgColor = context.getColorResolver().resolveColor(bgColor);
+                bgColor = context.getStyleResolver().resolveValue(bgColor);
                 LayerColorUtils.setLayerColor(Color.parseColor(bgColor), sliderView.getAccessibilityConfirmButton(), context.getContext(), DrawableResources.confirmButtonBackground, ResourceIds.confirmButtonBackgroundLayer);
             }
             backSlideView = context.getContext().getSpathExecutor().execute(object, "backRoudedView.text");
             if (backSlideView != null) {
                 ISirenEntity backSlideEntity = (ISirenEntity) backSlideView;
                 String textColor = (String) backSlideEntity.getPropertiesAsMap().get("color");
-                sliderView.getAccessibilityConfirmButton().setTextColor(Color.parseColor(context.getColorResolver().resolveColor(textColor)));
+                sliderView.getAccessibilityConfirmButton().setTextColor(Color.parseColor(context.getStyleResolver().resolveValue(textColor)));
             }
 
         } catch (EntityLookupException e) {
@@ -219,7 +219,7 @@ public class SliderCardRenderer extends SirenViewBinder {
             if (backSlideView != null) {
                 ISirenEntity backSlideEntity = (ISirenEntity) backSlideView;
                 String fgColor = (String) backSlideEntity.getPropertiesAsMap().get("fgColor");
-                fgColor = context.getColorResolver().resolveColor(fgColor);
+                fgColor = context.getStyleResolver().resolveValue(fgColor);
                 // Only fgColor goes through the colour resolver. bgColor must already be a string
                 // that Color.parseColor accepts.
                 String bgColor = (String) backSlideEntity.getPropertiesAsMap().get("bgColor");
@@ -259,7 +259,7 @@ public class SliderCardRenderer extends SirenViewBinder {
             if (backSlideView != null) {
                 ISirenEntity entity = (ISirenEntity) backSlideView;
                 String bgColor = (String) entity.getPropertiesAsMap().get("bgColor");
-                bgColor = context.getColorResolver().resolveColor(bgColor);
+                bgColor = context.getStyleResolver().resolveValue(bgColor);
                 int bgColorInt = Color.parseColor(bgColor);
                 PorterDuff.Mode modeSrc = PorterDuff.Mode.SRC;
                 LayerDrawable ld = (LayerDrawable) ContextCompat.getDrawable(context.getContext(), DrawableResources.sliderThumb);

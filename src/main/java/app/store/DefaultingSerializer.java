@@ -1,10 +1,10 @@
 package app.store;
 
-import app.request.Request;
+import kotlin.coroutines.Continuation;
 
 /**
  * Closeable that also supplies a default value for a given request.
  */
 public interface DefaultingSerializer extends Closeable2 {
-  Object defaultValue(Request request);
+  Object defaultValue(Continuation request);
 }

@@ -2,12 +2,12 @@ package app.store;
 
 import app.callbacks.Source;
 import app.flow.DataFlow;
-import app.request.Request;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads from a Source location and exposes the stored data as a DataFlow.
  */
 public interface StoreAccessor {
-  Object read(Source location, Request context);
+  Object read(Source location, Continuation context);
   DataFlow getData();
 }

@@ -1,10 +1,10 @@
 package app.store;
 
-import app.request.Request;
+import kotlin.coroutines.Continuation;
 
 /**
  * Defaulting serializer that can also migrate a value for a request.
  */
 public interface StoreBuilder extends DefaultingSerializer {
-  Object migrate(Object value, Request request);
+  Object migrate(Object value, Continuation request);
 }

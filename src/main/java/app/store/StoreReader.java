@@ -1,10 +1,10 @@
 package app.store;
 
-import app.request.Request;
+import kotlin.coroutines.Continuation;
 
 /**
  * Read operation that takes a ReadException and a request.
  */
 public interface StoreReader {
-  Object read(ReadException reader, Request context);
+  Object read(ReadException reader, Continuation context);
 }

@@ -3,16 +3,16 @@ package app.store;
 import app.callbacks.LocationConsumer;
 import app.callbacks.Source;
 import app.flow.DataFlow;
-import app.request.Request;
+import kotlin.coroutines.Continuation;
 
 /**
  * Session that gives the default value, reads, writes, initialization and a DataFlow of the stored
  * data.
  */
 public interface StoreSession {
-  Object defaultValue(Request context);
-  Object readValue(Source location, Request context);
-  Object writeValue(LocationConsumer location, Request context);
-  Object initialize(Request context);
+  Object defaultValue(Continuation context);
+  Object readValue(Source location, Continuation context);
+  Object writeValue(LocationConsumer location, Continuation context);
+  Object initialize(Continuation context);
   DataFlow dataFlow();
 }

@@ -1,11 +1,11 @@
 package app.store;
 
 import app.callbacks.Source;
-import app.request.Request;
+import kotlin.coroutines.Continuation;
 
 /**
  * Single update operation at a Source location for a request.
  */
 public interface StoreUpdater {
-  Object update(Source location, Request context);
+  Object update(Source location, Continuation context);
 }

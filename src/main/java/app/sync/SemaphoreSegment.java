@@ -19,11 +19,10 @@ final class SemaphoreSegment extends Segment {
     }
 
     @Override
-    public int getNumberOfSlots() {
+    public int getMaxSlots() {
         return SemaphoreConstants.getSegmentSize();
     }
 
-    @Override
     public void onCancellation(int index, Throwable cause, CoroutineContext context) {
         // A cancelled waiter's slot is overwritten with the cancelled marker. onSlotCleaned then
         // lets the segment count that slot as freed.
@@ -34,7 +33,7 @@ final class SemaphoreSegment extends Segment {
 
     @Override
     public String toString() {
-        return "SemaphoreSegment[id=" + this.id + ", hashCode=" + hashCode() + ']';
+        return "SemaphoreSegment[id=" + getId() + ", hashCode=" + hashCode() + ']';
     }
 
     public final AtomicReferenceArray getSlots() {

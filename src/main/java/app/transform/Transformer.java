@@ -1,10 +1,10 @@
 package app.transform;
 
-import app.request.Request;
+import kotlin.coroutines.Continuation;
 
 /**
  * Subclasses map an input object to an output, with the request passed along.
  */
 public abstract class Transformer {
-	public abstract Object transform(Object input, Request request);
+	public abstract Object transform(Object input, Continuation request);
 }

@@ -3,6 +3,6 @@ package app.transform;
 /**
  * Package-private, so only code in app.transform can refer to it.
  */
-class XmlTransformer extends TransformerBase {
+class XmlTransformer extends BaseTransformer {
   public XmlTransformer() {}
 }

@@ -57,6 +57,12 @@ public interface Validator {
     Validator.ValidationResult invalidResult = new FixedValidationResult(false);
     Validator.ValidationResult alwaysValidResult = new AlwaysValidResult();
 
+    /** The result of a field whose validators all passed. */
+    Validator.ValidationResult VALID = validResult;
+
+    /** The result of a field that has no validators. */
+    Validator.ValidationResult UNCHECKED = alwaysValidResult;
+
     ValidationResult validate(String value);
 
 }

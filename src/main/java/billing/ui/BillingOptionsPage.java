@@ -21,22 +21,22 @@ public class BillingOptionsPage  extends RadioButtonBinding {
     }
 
     @Override
-    protected void bindSelection(BindingContext bindingContext, ISirenObject iSirenObject) {
+    protected void storeSelection(BindingContext bindingContext, ISirenObject iSirenObject) {
         // Controls Header title
         applyHeaderTitle(bindingContext, iSirenObject);
         // The header title is stored before the base selection binding runs, and the recurring
         // payment id after it.
-        super.bindSelection(bindingContext, iSirenObject);
+        super.storeSelection(bindingContext, iSirenObject);
         // Controls the presence of the paymentType ID
         applyRecurringPaymentId(bindingContext, iSirenObject);
     }
 
     @Override
-    protected void bindAction(BindingContext bindingContext, ISirenObject iSirenObject){
+    protected void addSelectedFields(BindingContext bindingContext, ISirenObject iSirenObject){
         // Runs before the base action binding.
         applyBillingEnabled(bindingContext, iSirenObject);
 
-        super.bindAction(bindingContext, iSirenObject);
+        super.addSelectedFields(bindingContext, iSirenObject);
     }
 
     /**

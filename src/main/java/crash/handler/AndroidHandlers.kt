@@ -19,7 +19,7 @@ internal object AndroidHandlers {
     }.getOrNull()
 
     @JvmStatic
-    fun createHandler(looper: Looper, async: Boolean): Handler = when {
+    fun createHandler(looper: Looper, async: Boolean): Handler { return when {
         !async -> Handler(looper)
         // createAsync is called through reflection as a static method, hence the null receiver.
         Build.VERSION.SDK_INT >= 28 -> {
@@ -45,6 +45,6 @@ internal object AndroidHandlers {
             }
             ctor.newInstance(looper, null, true)
         }
-    }
+    } }
 
 }

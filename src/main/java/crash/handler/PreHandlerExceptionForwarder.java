@@ -24,13 +24,18 @@ public final class PreHandlerExceptionForwarder extends AbstractCoroutineContext
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // Forwarding happens only on API 26 and 27, from O up to but not including P. On other
         // versions this handler does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Method method = findPreHandler();
-            // Exceptions from invoke propagate out of handleException, as declared.
-            Object preHandler = method != null ? method.invoke(null) : null;
+            // Exceptions from invoke propagate out of handleException, wrapped as unchecked.
+            Object preHandler;
+            try {
+                preHandler = method != null ? method.invoke(null) : null;
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                throw new IllegalStateException(e);
+            }
             Thread.UncaughtExceptionHandler h = preHandler instanceof Thread.UncaughtExceptionHandler
                     ? (Thread.UncaughtExceptionHandler) preHandler
                     : null;

@@ -1,14 +1,15 @@
 package data.codec;
 
-import data.http.Request;
-import data.io.BufferedSource;
-import data.io.Payload;
+import execution.Request;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 /**
  * Maps field values to and from payloads for a request.
  */
 public interface ValueConverter {
-    Object convert(Object fieldValue, Payload holder, Request context);
+    Object convert(Object fieldValue, BufferedSink holder, Request context);
     Object convertBack(BufferedSource payloadBytes, Request context);
 
     Object getDefaultValue();

@@ -15,7 +15,7 @@ import app.actions.FakeNavigationActionFactory;
 import app.actions.LinkClickFactory;
 import app.databinding2.BindingContext;
 import app.databinding2.BindingGroup;
-import app.location.FieldTextWatcher;
+import location.LocationTextWatcher;
 import app.recycler.layouts.SirenLinearConfig;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -58,7 +58,7 @@ public class StoreLocatorFragment extends EcommerceDataBindingFragment {
     private View formView;
     
     @Override
-    protected BindingGroup createBindingGroup() {
+    protected BindingGroup createAdapterFactory() {
         return new StoreLocatorConfig();
     }
     
@@ -105,7 +105,7 @@ public class StoreLocatorFragment extends EcommerceDataBindingFragment {
                 TextInputEditText textInputEditText = inputFields.get(i);
                 // Each watcher gets the ids of the fields that follow its own.
                 String[] fieldIds = Arrays.copyOfRange(allFieldIds, i + 1, allFieldIds.length);
-                FieldTextWatcher fieldTextWatcher = new FieldTextWatcher(textInputEditText, () -> {}, binder, fieldIds);
+                LocationTextWatcher fieldTextWatcher = new LocationTextWatcher(textInputEditText, () -> {}, binder, fieldIds);
                 textWatchers.add(fieldTextWatcher);
                 textInputEditText.addTextChangedListener(fieldTextWatcher);
 

@@ -1,14 +1,14 @@
 package image.target;
 
-import O0.p_2;
-import O0.q_2;
-import O0.s_2;
-import O0.z_2;
-
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoTools;
+import com.squareup.picasso.Target;
 
 import it.galrivex.mobile.commonassets.DimenIds;
 import it.galrivex.mobile.commonassets.ServiceInjector;
@@ -19,7 +19,7 @@ import cache.SirenCache;
 import siren.UrlResolver;
 import siren.io.SirenParseException;
 
-import t4.x_2;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,10 +36,10 @@ public abstract class AbstractImageLoader implements ImageLoader {
     private final Context context;
     private final UrlResolver urlBuilder;
     private final ExecutorService executor;
-    private q_2 imageLoader;
+    private Picasso imageLoader;
     private final int placeholderRes, errorRes;
     SirenCache commonAssets;
-    private x_2 settingsCache;
+    private OkHttpClient settingsCache;
     /**
      * Pending CancelableRequests, matched by tag or by view when cancelling.
      */
@@ -88,14 +88,14 @@ public abstract class AbstractImageLoader implements ImageLoader {
     /**
      * Built on first use. If createSettings returns null, it is asked again on the next call.
      */
-    private x_2 getSettingsCache(Context context) {
+    private OkHttpClient getSettingsCache(Context context) {
         if (settingsCache == null) {
             settingsCache = createSettings(context);
         }
         return settingsCache;
     }
 
-    protected abstract x_2 createSettings(Context context);
+    protected abstract OkHttpClient createSettings(Context context);
 
     @Override
     public synchronized void cancelByTag(String tag) {
@@ -111,7 +111,22 @@ public abstract class AbstractImageLoader implements ImageLoader {
         }
 
         if (imageLoader != null) {
-            imageLoader.d(tag);
+            imageLoader.cancelTag(tag);
+        }
+    }
+
+    // Loads with this tag wait until resumeByTag; before the first load there is nothing to pause.
+    @Override
+    public synchronized void pauseByTag(String tag) {
+        if (imageLoader != null) {
+            imageLoader.pauseTag(tag);
+        }
+    }
+
+    @Override
+    public synchronized void resumeByTag(String tag) {
+        if (imageLoader != null) {
+            imageLoader.resumeTag(tag);
         }
     }
 
@@ -131,11 +146,11 @@ public abstract class AbstractImageLoader implements ImageLoader {
             // branch, one bound target at a time. Other view types only lose their bindings and
             // tags below.
             if (view instanceof ImageView) {
-                imageLoader.c((ImageView) view);
+                imageLoader.cancelRequest((ImageView) view);
             } else if(view instanceof TextView) {
-                List<z_2> targetList = ItemBinder.getBoundTargets(view);
-                for (z_2 target: targetList) {
-                    imageLoader.b(target);
+                List<Target> targetList = ItemBinder.getBoundTargets(view);
+                for (Target target: targetList) {
+                    imageLoader.cancelRequest(target);
                 }
             }
         }
@@ -152,8 +167,8 @@ public abstract class AbstractImageLoader implements ImageLoader {
         // The underlying loader is built on the first load only; invalidate, clear and evict do
         // nothing before that.
         if (imageLoader == null) {
-            q_2.b_2 builder = createBuilder(context, executor);
-            imageLoader = builder.b();
+            Picasso.Builder builder = createBuilder(context, executor);
+            imageLoader = builder.build();
         }
 
         imgUrl = buildUrl(imgUrl);
@@ -166,21 +181,21 @@ public abstract class AbstractImageLoader implements ImageLoader {
     @Override
     public void invalidate(String url) {
         if (imageLoader != null) {
-            imageLoader.k(url);
+            imageLoader.invalidate(url);
         }
     }
 
     @Override
     public void clear() {
         if (imageLoader != null) {
-            s_2.a(imageLoader);
+            PicassoTools.clearCache(imageLoader);
         }
     }
 
     @Override
     public void evict(String url) {
         if (imageLoader != null) {
-            imageLoader.n(url);
+            imageLoader.invalidate(url);
         }
     }
 
@@ -200,23 +215,23 @@ public abstract class AbstractImageLoader implements ImageLoader {
         this.requests.remove(request);
     }
 
-    protected q_2.b_2 createBuilder(Context context, ExecutorService executor) {
+    protected Picasso.Builder createBuilder(Context context, ExecutorService executor) {
 
-        q_2.b_2 builder = new q_2.b_2(context)
-                .f(false)
-                .d(executor)
-                .e(false);
+        Picasso.Builder builder = new Picasso.Builder(context)
+                .loggingEnabled(false)
+                .executor(executor)
+                .indicatorsEnabled(false);
 
         // The adapter is installed only when createSettings produced a settings object.
-        x_2 settingsOkHttpClient = getSettingsCache(context);
+        OkHttpClient settingsOkHttpClient = getSettingsCache(context);
         if (settingsOkHttpClient != null) {
-            builder.c(new p_2(settingsOkHttpClient));
+            builder.downloader(new OkHttp3Downloader(settingsOkHttpClient));
         }
 
         return builder;
     }
 
-    q_2 getImageLoader() {
+    Picasso getImageLoader() {
         return imageLoader;
     }
 

@@ -5,6 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -31,9 +34,9 @@ public class ButtonTarget extends ViewTarget{
             if (iconTintRes > 0)
                 ((MaterialButton) button).setIconTintResource(iconTintRes);
         } else {
-            Drawable leftDrawable = x.a_2.r(drawable);
+            Drawable leftDrawable = DrawableCompat.wrap(drawable);
             if (iconTintRes > 0) {
-                x.a_2.n(leftDrawable, iconTintRes);
+                DrawableCompat.setTint(leftDrawable, ContextCompat.getColor(button.getContext(), iconTintRes));
             }
             // Setting the left drawable clears any top, right and bottom ones.
             button.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);

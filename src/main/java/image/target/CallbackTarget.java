@@ -1,9 +1,10 @@
 package image.target;
 
-import O0.q_2;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.squareup.picasso.Picasso;
 
 /**
  * Forwards load events to the ImageTarget. The superclass keeps its target private, hence the
@@ -21,17 +22,21 @@ class CallbackTarget extends RequestTarget {
     }
 
 
+    View getView() {
+        return target.getView();
+    }
+
     @Override
-    public void b(Drawable placeHolderDrawable) {
-        super.b(placeHolderDrawable);
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
+        super.onPrepareLoad(placeHolderDrawable);
         target.onLoadStarted(placeHolderDrawable);
     }
 
     @Override
-    public void c(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         // The binding is dropped first. On retry, the same target goes back to loader.into instead
         // of receiving onLoadFailed.
-        super.c(e, errorDrawable);
+        super.onBitmapFailed(e, errorDrawable);
         if (loader.shouldRetry()) {
             loader.into(target);
         } else {
@@ -40,8 +45,8 @@ class CallbackTarget extends RequestTarget {
     }
 
     @Override
-    public void d(Bitmap bitmap, q_2.e_2 from) {
-        super.d(bitmap, from);
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        super.onBitmapLoaded(bitmap, from);
         target.onResourceReady(bitmap);
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
  */
 public interface ImageLoader {
      void cancelByTag (String tag);
+     void pauseByTag(String tag);
+     void resumeByTag(String tag);
      void cancel(View view);
      ImageRequestBuilder load(String imgUrl, String baseUrl);
      void invalidate(String key);

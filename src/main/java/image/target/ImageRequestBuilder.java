@@ -24,6 +24,17 @@ public interface ImageRequestBuilder {
     ImageRequestBuilder disableCache();
     ImageRequestBuilder maxSize(int width);
     ImageRequestBuilder skipMemoryCache();
+    ImageRequestBuilder cornerRadius(int radiusDp);
+    ImageRequestBuilder cornerType(String cornerType);
+    ImageRequestBuilder clearPlaceholder();
+    ImageRequestBuilder loadingPlaceholder();
+    ImageRequestBuilder failurePlaceholder(Integer failureImageRef);
+    ImageRequestBuilder clearFailurePlaceholder();
+    ImageRequestBuilder addFallback(String fallbackUrl);
+    ImageRequestBuilder fitImageWidth();
+    ImageRequestBuilder fitImageHeight();
+    /** 1 low, 2 normal, 3 high. */
+    ImageRequestBuilder priority(int priority);
 
     /**
      * Receives a load's results. getView and getId together identify it, so several targets can

@@ -1,16 +1,16 @@
 package image.target;
 
-import O0.q_2;
-import O0.z_2;
-
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
 /**
  * Ties an ImageTarget to its view while a load is pending: it is bound on construction and unbound
- * in c and d.
+ * in onBitmapFailed and onBitmapLoaded.
  */
-public abstract class RequestTarget implements z_2 {
+public abstract class RequestTarget implements Target {
     private final ImageRequestBuilder.ImageTarget target;
 
 
@@ -23,17 +23,17 @@ public abstract class RequestTarget implements z_2 {
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) { }
+    public void onPrepareLoad(Drawable placeHolderDrawable) { }
 
     @Override
-    public void c(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         if(target.getView() != null){
             ItemBinder.unbindTarget(target.getView(), target.getId(), this);
         }
     }
 
     @Override
-    public void d(Bitmap bitmap, q_2.e_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if(target.getView() != null){
             ItemBinder.unbindTarget(target.getView(), target.getId(), this);
         }

@@ -44,7 +44,7 @@ public class SwipeItemView extends FrameLayout implements AnnotatedViewSource {
     }
 
     @Override
-    public ViewElements.ElementQuery getViewElements() {
+    public app.elements.ViewElementsSource.ElementQuery getViewElements() {
         // Built on first call and cached, so later calls return the same annotation set for this
         // view and its text view.
         if (viewElements == null) {

@@ -13,7 +13,7 @@ import app.siren.binding3.BindingException;
 import filters.FilterState;
 import filters.FilterStateHolder;
 
-import it.galrivex.mobile.commonassets.injection.Injector;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 
 import java.util.Map;
@@ -41,17 +41,17 @@ public class ClearFiltersBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bindValue(BindingContext context, Object toVisit, View originElement, Object data, Map<String, String> uiHints) throws BindingException {
+    public void bindValue(BindingContext context, Object toVisit, View originElement, Object data, Map uiHints) throws BindingException {
         // The view must be a LabelCardView or the cast throws.
         bindClearButton(context, (LabelCardView) toVisit, originElement, (ISirenObject)data, uiHints);
     }
 
-    public void bindClearButton(BindingContext context, LabelCardView destination, View originElement, ISirenObject data, Map<String, String> uiHints) throws BindingException {
+    public void bindClearButton(BindingContext context, LabelCardView destination, View originElement, ISirenObject data, Map uiHints) throws BindingException {
         super.bindSirenObject(context, destination, originElement, data, uiHints);
         // The holder is resolved on click rather than at bind time, so the state current at the
         // moment of the click is the one cleared.
         destination.setOnClickListener(view -> {
-            FilterStateHolder filterStateHolder = (FilterStateHolder) Injector.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
+            FilterStateHolder filterStateHolder = (FilterStateHolder) InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
             FilterState filterState = filterStateHolder.getFilterState();
             // With no state, nothing is cleared and no fragment is notified.
             if (filterState != null) {
@@ -62,7 +62,7 @@ public class ClearFiltersBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bindSirenObject(BindingContext context, View toVisit, View originElement, ISirenObject data, Map<String, String> uiHints) throws BindingException {
+    public void bindSirenObject(BindingContext context, View toVisit, View originElement, ISirenObject data, Map uiHints) throws BindingException {
         bindClearButton(context, (LabelCardView)toVisit, originElement, data, uiHints);
     }
 

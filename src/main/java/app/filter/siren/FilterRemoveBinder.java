@@ -13,7 +13,7 @@ import app.siren.binding3.BindingException;
 import filters.FilterState;
 import filters.FilterStateHolder;
 
-import it.galrivex.mobile.commonassets.injection.Injector;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.AbstractSirenObjectWithProperties;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 
@@ -64,7 +64,7 @@ public class FilterRemoveBinder extends SirenViewBinder {
         public void onClick(View v) {
             // The holder is looked up on every click, so the state current at click time is the
             // one modified.
-            FilterStateHolder filterStateHolder = (FilterStateHolder) Injector.fromContext(host.getContext()).getInstance(FilterStateHolder.class);
+            FilterStateHolder filterStateHolder = (FilterStateHolder) InjectorLocator.fromContext(host.getContext()).getInstance(FilterStateHolder.class);
             FilterState filterState=filterStateHolder.getFilterState();
             if(filterState!=null){
                 // Only this exact key/value pair is removed. Other values under the same key stay
@@ -76,11 +76,11 @@ public class FilterRemoveBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bindValue(BindingContext context, Object toVisit, View originElement, Object data, Map<String, String> uiHints) throws BindingException {
+    public void bindValue(BindingContext context, Object toVisit, View originElement, Object data, Map uiHints) throws BindingException {
         bindRemoveButton(context, (RemovableCardView) toVisit, originElement, (ISirenObject)data, uiHints);
     }
 
-    public void bindRemoveButton(BindingContext context, RemovableCardView destination, View originElement, ISirenObject data, Map<String, String> uiHints) throws BindingException {
+    public void bindRemoveButton(BindingContext context, RemovableCardView destination, View originElement, ISirenObject data, Map uiHints) throws BindingException {
         super.bindSirenObject(context, destination, originElement, data, uiHints);
         AbstractSirenObjectWithProperties entity=(AbstractSirenObjectWithProperties) data;
         // Without properties no listener is installed, so the button keeps whatever click listener
@@ -94,7 +94,7 @@ public class FilterRemoveBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bindSirenObject(BindingContext context, View toVisit, View originElement, ISirenObject data, Map<String, String> uiHints) throws BindingException {
+    public void bindSirenObject(BindingContext context, View toVisit, View originElement, ISirenObject data, Map uiHints) throws BindingException {
         bindRemoveButton(context, (RemovableCardView)toVisit, originElement, data, uiHints);
     }
 

@@ -14,12 +14,12 @@ import app.elements.ViewAnnotation;
 import filters.FilterState;
 import filters.FilterStateHolder;
 
-import it.galrivex.mobile.commonassets.injection.Injector;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.AbstractSirenObjectWithProperties;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 import it.galrivex.mobile.commonassets.model.SirenEntity;
-import it.galrivex.mobile.commonassets.util.StringHelper;
+import it.galrivex.mobile.commonassets.util.StringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -47,15 +47,15 @@ public class FilterSwitchBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bindValue(BindingContext context, Object toVisit, View originElement, Object data, Map<String, String> uiHints) throws BindingException {
+    public void bindValue(BindingContext context, Object toVisit, View originElement, Object data, Map uiHints) throws BindingException {
         bindFilterSwitch(context, (SirenSwitchView) toVisit, originElement, (ISirenObject)data, uiHints);
     }
 
-    public void bindFilterSwitch(BindingContext context, SirenSwitchView destination, View originElement, ISirenObject data, Map<String, String> uiHints) throws BindingException {
+    public void bindFilterSwitch(BindingContext context, SirenSwitchView destination, View originElement, ISirenObject data, Map uiHints) throws BindingException {
         super.bindSirenObject(context, destination, originElement, data, uiHints);
         SirenEntity child = (SirenEntity) data;
 
-        List<ViewAnnotation> viewAnnotations = destination.getViewElements().getAll();
+        List<? extends ViewAnnotation> viewAnnotations = destination.getViewElements().getAll();
         for (ViewAnnotation annotation : viewAnnotations) {
 
             // Skips the annotations for the view itself and for the action switch, whose checked
@@ -66,7 +66,7 @@ public class FilterSwitchBinder extends SirenViewBinder {
 
         }
 
-        FilterStateHolder filterStateHolder = (FilterStateHolder) Injector.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
+        FilterStateHolder filterStateHolder = (FilterStateHolder) InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
         final FilterState filterState=filterStateHolder.getFilterState();
 
         // Assumes the holder always returns a non-null state. There is no null check here.
@@ -111,7 +111,7 @@ public class FilterSwitchBinder extends SirenViewBinder {
                             }
 
                             // Entries lacking either a key or a value are skipped silently.
-                            if (!StringHelper.isEmpty(key) && !StringHelper.isEmpty(value)) {
+                            if (!StringUtils.isNullOrEmpty(key) && !StringUtils.isNullOrEmpty(value)) {
                                 if (isChecked) {
                                     filterState.addFilter(key, value);
                                 } else {
@@ -131,7 +131,7 @@ public class FilterSwitchBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bindSirenObject(BindingContext context, View toVisit, View originElement, ISirenObject data, Map<String, String> uiHints) throws BindingException {
+    public void bindSirenObject(BindingContext context, View toVisit, View originElement, ISirenObject data, Map uiHints) throws BindingException {
         bindFilterSwitch(context, (SirenSwitchView)toVisit, originElement, data, uiHints);
     }
 

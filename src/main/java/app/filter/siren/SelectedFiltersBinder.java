@@ -13,7 +13,7 @@ import app.filters.FilterNavigationOptionView;
 import filters.FilterState;
 import filters.FilterStateHolder;
 
-import it.galrivex.mobile.commonassets.injection.Injector;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 
@@ -86,13 +86,13 @@ public class SelectedFiltersBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bindValue(BindingContext context, Object toVisit, View originElement, Object data, Map<String, String> uiHints) throws BindingException {
+    public void bindValue(BindingContext context, Object toVisit, View originElement, Object data, Map uiHints) throws BindingException {
         // Both entry points funnel into bindSelectedFilters, so the view must be a
         // FilterNavigationOptionView or the cast throws.
         bindSelectedFilters(context, (FilterNavigationOptionView) toVisit, originElement, (ISirenObject)data, uiHints);
     }
 
-    public void bindSelectedFilters(BindingContext context, FilterNavigationOptionView destination, View originElement, ISirenObject data, Map<String, String> uiHints) throws BindingException {
+    public void bindSelectedFilters(BindingContext context, FilterNavigationOptionView destination, View originElement, ISirenObject data, Map uiHints) throws BindingException {
         super.bindSirenObject(context, destination, originElement, data, uiHints);
         ISirenEntity child = (ISirenEntity) data;
         ViewGroup parent = (ViewGroup) originElement;
@@ -108,7 +108,7 @@ public class SelectedFiltersBinder extends SirenViewBinder {
 
         // The state is read once per bind, so the summary shows the filters as they were at bind
         // time until the next rebind.
-        FilterStateHolder filterStateHolder = (FilterStateHolder) Injector.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
+        FilterStateHolder filterStateHolder = (FilterStateHolder) InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
         FilterState filterState=filterStateHolder.getFilterState();
 
 
@@ -162,7 +162,7 @@ public class SelectedFiltersBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bindSirenObject(BindingContext context, View toVisit, View originElement, ISirenObject data, Map<String, String> uiHints) throws BindingException {
+    public void bindSirenObject(BindingContext context, View toVisit, View originElement, ISirenObject data, Map uiHints) throws BindingException {
         bindSelectedFilters(context, (FilterNavigationOptionView) toVisit, originElement, data, uiHints);
     }
 

@@ -13,6 +13,7 @@ import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Binder for the "Reset" button of a filtering page: on click it copies the filter values to the parent context
@@ -94,7 +95,7 @@ public class FilterResetBinding extends ButtonBinding {
             // A key counts as changed only when both sides have differing non-null texts, or when
             // the host has a text and the parent has none. Parent "A" with host null is not a
             // change.
-            for (Map.Entry<String, String> entry: host.getKeys()) {
+            for (Map.Entry<String, String> entry: (Set<Map.Entry<String, String>>) host.getKeys()) {
                 String text1 = parent.formatText(entry.getKey(), false);
                 String text2 = host.formatText(entry.getKey(), false);
                 if (text1 != null) {

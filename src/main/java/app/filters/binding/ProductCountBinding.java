@@ -100,7 +100,7 @@ public class ProductCountBinding extends SirenViewBinder {
                 Map<String, Object> actionParams = host.getActionParams(filterAction, false);
                 if (actionParams != null) {
                     CommonBaseActivity activity = host.getContext();
-                    SimpleNavigationRequest navigationRequest = SimpleNavigationRequest.Builder.create().setAction(filterAction).setStrategy(INavigableEntity.Strategy.UPDATE_CACHE).setTag(activity.getForegroundTag()).setParameters(actionParams).build();
+                    SimpleNavigationRequest navigationRequest = SimpleNavigationRequest.Builder.create().withAction(filterAction).withStrategy(INavigableEntity.Strategy.UPDATE_CACHE).withTag(activity.getForegroundTag()).withParams(actionParams).build();
 
                     activity.getSirenNavigator().navigate(navigationRequest);
                 }

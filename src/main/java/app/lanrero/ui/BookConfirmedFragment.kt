@@ -34,7 +34,7 @@ class BookConfirmedFragment : EcommerceDataBindingFragment(), CacheAwareActivity
                     if (view.height > 0 && bottombar != null) {
                         // Detach on the first measured layout so the padding is applied once.
                         bottombar?.removeOnLayoutChangeListener(this)
-                        applyListPadding(view.height, binding.list)
+                        applyListPadding(view.height, binding.itemList)
                     }
                 }
             })

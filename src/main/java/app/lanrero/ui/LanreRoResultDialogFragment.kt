@@ -1,5 +1,6 @@
 package app.lanrero.ui
 
+import it.galrivex.mobile.commonassets.util.DialogUtils
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,8 +29,8 @@ class LanreRoResultDialogFragment : BottomSheetDialogBaseFragment()
     var maxHeight = 0
         private set
 
-    override fun getDataBindingModule(): BindingGroup {
-        Logger.tag("playAndWind").log("getDataBindingModule : ")
+    override fun createAdapterFactory(): BindingGroup {
+        Logger.tag("playAndWind").log("createAdapterFactory : ")
         return DataBindingModule()
     }
 
@@ -40,7 +41,7 @@ class LanreRoResultDialogFragment : BottomSheetDialogBaseFragment()
             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Caps the sheet at 90% of screen height, e.g. a 2000 px screen gives 1800.
             maxHeight = (DeviceUtils.getScreenHeight(requireContext()) * 0.9f).toInt()
-            dialog.behavior.maxHeight = maxHeight
+            DialogUtils.setMaxHeight(dialog, maxHeight)
             dialog = configureDialog(dialog)
         }
         return dialog
@@ -51,7 +52,7 @@ class LanreRoResultDialogFragment : BottomSheetDialogBaseFragment()
         // Assigned before setupLayout, which returns early while binding is uninitialized.
         this.binding = binding
         setupLayout()
-        return this.binding.root
+        return this.binding.rootView
     }
 
     // Sizes the list to fill the dialog height left between the close button and the bottom content.
@@ -59,20 +60,20 @@ class LanreRoResultDialogFragment : BottomSheetDialogBaseFragment()
         if (!::binding.isInitialized) {
             return
         }
-        binding.root.background = ContextCompat.getDrawable(requireContext(), DrawableResources.bottomSheetBackground)
-        binding.closeBtn.setOnClickListener { dismiss() }
-        val contentBottom = binding.galrivexContentBottom
+        binding.rootView.background = ContextCompat.getDrawable(requireContext(), DrawableResources.bottomSheetBackground)
+        binding.imageView.setOnClickListener { dismiss() }
+        val contentBottom = binding.bottombar
         // Heights are valid only after a completed layout; otherwise measure once the bottom
         // content is laid out.
         if (contentBottom.isLaidOut && !contentBottom.isLayoutRequested) {
-            val imageViewHeight = binding.closeBtn.height
-            val bottomHeight = binding.galrivexContentBottom.height
-            val recyclerView = binding.list
+            val imageViewHeight = binding.imageView.height
+            val bottomHeight = binding.bottombar.height
+            val recyclerView = binding.recyclerView
             val recyclerViewLayoutParams = recyclerView.layoutParams
             // The list gets what remains, e.g. 1800 max minus a 48 button, twice a 16 top margin
             // and 200 bottom content gives 1520. Non-margin params count as zero margin.
             recyclerViewLayoutParams.height =
-                maxHeight - imageViewHeight - ((binding.closeBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) * 2 - bottomHeight
+                maxHeight - imageViewHeight - ((binding.imageView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) * 2 - bottomHeight
             recyclerView.layoutParams = recyclerViewLayoutParams
         } else {
             contentBottom.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -81,12 +82,12 @@ class LanreRoResultDialogFragment : BottomSheetDialogBaseFragment()
                     // Removed first so the height is set only on the first layout.
                     v.removeOnLayoutChangeListener(this)
 
-                    val imageViewHeight = binding.closeBtn.height
-                    val bottomHeight = binding.galrivexContentBottom.height
-                    val recyclerView = binding.list
+                    val imageViewHeight = binding.imageView.height
+                    val bottomHeight = binding.bottombar.height
+                    val recyclerView = binding.recyclerView
                     val recyclerViewLayoutParams = recyclerView.layoutParams
                     recyclerViewLayoutParams.height =
-                        maxHeight - imageViewHeight - ((binding.closeBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) * 2 - bottomHeight
+                        maxHeight - imageViewHeight - ((binding.imageView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) * 2 - bottomHeight
                     recyclerView.layoutParams = recyclerViewLayoutParams
                 }
             })

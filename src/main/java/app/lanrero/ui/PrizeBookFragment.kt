@@ -18,7 +18,7 @@ class PrizeBookFragment : EcommerceDataBindingFragment() {
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = RecyclerLayoutBinding2.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onEntityLoaded(oldEntity: INavigableEntity?, newEntity: ISirenEntity)
@@ -44,7 +44,7 @@ class PrizeBookFragment : EcommerceDataBindingFragment() {
                     {
                         // Detach before padding so it runs once per listener.
                         bottombar?.removeOnLayoutChangeListener(this)
-                        applyListPadding(view.height, binding.list)
+                        applyListPadding(view.height, binding.recyclerView)
                     }
                 }
             })

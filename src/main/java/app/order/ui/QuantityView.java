@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import viewbindings.ButtonBinding;
-import viewbindings.ViewClassBinding;
+import app.siren.binding4.ButtonBinding;
+import app.siren.binding4.ViewGroupRenderer;
 
 import ecommerce.productview.TextChangeListenerHolder;
 
@@ -40,7 +40,7 @@ public class QuantityView extends RelativeLayout implements ViewElementsSource, 
       createBinding(new ButtonBinding()).bindTo(ResourceIds.quantityRequestButton);
       // Registers this binding group for QuantityView itself, alongside the field and request
       // button bindings.
-      createBinding(new ViewClassBinding()).forClass(QuantityView.class);
+      createBinding(new ViewGroupRenderer()).forClass(QuantityView.class);
     }
   }
 

@@ -27,6 +27,7 @@ import it.galrivex.mobile.ecommerce.databinding.binding.product.ItemProductDataB
 import it.galrivex.mobile.ecommerce.databinding.binding.product.ItemInterestingProductDataBinding;
 
 import ecommerce.productview.FamilySelectable;
+import ecommerce.productview.QuantityChangeListener;
 import ecommerce.productview.TextChangeListenerHolder;
 
 import static app.elements.AbstractViewAnnotation.Builder.builder;
@@ -36,7 +37,7 @@ import static java.util.Collections.singletonMap;
  * Product row with a quantity stepper. Typed edits, button clicks and setQuantity all reach the
  * listener given to setOnTextChangeListener.
  */
-public class ProductItemView extends RelativeLayout implements ViewElementsSource, FamilySelectable, TextChangeListenerHolder {
+public class ProductItemView extends RelativeLayout implements ViewElementsSource, FamilySelectable, TextChangeListenerHolder, QuantityChangeListener {
 
     private AbstractViewElements viewElements;
 
@@ -206,8 +207,19 @@ public class ProductItemView extends RelativeLayout implements ViewElementsSourc
         // Copied to a local so the null check and the call see the same listener.
         TextChangeListener tcl = quantityListener;
         if (tcl != null) {
-            tcl.onTextChange(quantityString);
+            tcl.onTextChanged(quantityString);
         }
+    }
+
+    /**
+     * This row has no purchase-button label to show or hide; the stepper alone shows the quantity.
+     */
+    @Override
+    public void onDecrement() {
+    }
+
+    @Override
+    public void onIncrement() {
     }
 
     @Override

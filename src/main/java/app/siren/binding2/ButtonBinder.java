@@ -86,7 +86,7 @@ public class ButtonBinder extends ButtonBinding {
 
 	@Override
 	public void
-			bindValue(BindingContext context, Object view, View viewTree, Object model, Map<String, String> params)
+			bindValue(BindingContext context, Object view, View viewTree, Object model, Map<String, Object> params)
 					throws BindingException {
 
 		bindWithProperties(context, (Button) view, viewTree, (ISirenObject) model, params);
@@ -94,7 +94,7 @@ public class ButtonBinder extends ButtonBinding {
 	}
 
 	@Override
-	public void bindTextView(BindingContext context, TextView view, View viewTree, ISirenObject model, Map<String, String> params)
+	public void bindTextView(BindingContext context, TextView view, View viewTree, ISirenObject model, Map<String, Object> params)
 			throws BindingException {
 		bindWithProperties(context, (Button) view, viewTree, model, params);
 
@@ -102,14 +102,14 @@ public class ButtonBinder extends ButtonBinding {
 
 	@Override
 	public void bindSirenObject(BindingContext context, View view, View viewTree, ISirenObject model,
-			Map<String, String> params) throws BindingException {
+			Map<String, Object> params) throws BindingException {
 		bindWithProperties(context, (Button) view, viewTree, model, params);
 
 	}
 	
 	@Override
 	public void bindWithProperties(BindingContext context, Button button, View viewTree, ISirenObject model,
-      Map<String, String> params) throws BindingException {
+      Map<String, Object> params) throws BindingException {
 	    
 	    super.bindWithProperties(context, button, viewTree, model, params);
 	    // Every button bound here gets this listener. It has an effect only when the model defines

@@ -18,7 +18,7 @@ public class CloseButtonBinder extends SirenViewBinder {
 	
 	@Override
 	public void bindValue(BindingContext context, Object view, View viewTree, Object model,
-	      Map<String, String> params) throws BindingException {
+	      Map<String, Object> params) throws BindingException {
 	  bindCloseButton(context, (LegendView) view,  viewTree, (ISirenObject) model, params);
 		
 	}
@@ -27,7 +27,7 @@ public class CloseButtonBinder extends SirenViewBinder {
 	 * Gives the legend a dialog-dismissing close button, binds its elements, and labels the close
 	 * icon for accessibility.
 	 */
-	public void bindCloseButton(BindingContext context, LegendView legendView, View viewTree, ISirenObject model, Map<String,String> params) throws BindingException{
+	public void bindCloseButton(BindingContext context, LegendView legendView, View viewTree, ISirenObject model, Map<String, Object> params) throws BindingException{
 	    
 		final LegendView legendViewFinal = legendView;
 		legendViewFinal.setCloseButtonClickListener(new DialogBindingModule.DialogDismissingClickListener(null));
@@ -47,7 +47,7 @@ public class CloseButtonBinder extends SirenViewBinder {
 
 	@Override
 	public void bindSirenObject(BindingContext context, View view, View viewTree, ISirenObject model,
-	      Map<String, String> params) throws BindingException {
+	      Map<String, Object> params) throws BindingException {
 		bindCloseButton(context, (LegendView) view, viewTree, model, params);
 		
 		

@@ -67,7 +67,7 @@ public class DeliveryNotesBinder extends ParameterizedAction {
 	}
 	  
 	@Override
-	public void bindValue(BindingContext context, Object view, View viewTree, Object model, Map<String, String> params)
+	public void bindValue(BindingContext context, Object view, View viewTree, Object model, Map<String, Object> params)
 			throws BindingException {
 
 		// The view must be a NoteView and the model an ISirenObject, or the casts throw
@@ -168,7 +168,7 @@ public class DeliveryNotesBinder extends ParameterizedAction {
 	}
 
 	@Override
-	public void bindSirenObject(BindingContext context, View view, View viewTree, ISirenObject model, Map<String, String> params)
+	public void bindSirenObject(BindingContext context, View view, View viewTree, ISirenObject model, Map<String, Object> params)
       throws BindingException {
 		bindItem(context, (NoteView) view, viewTree, model, params);
 	}

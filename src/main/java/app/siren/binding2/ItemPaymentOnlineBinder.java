@@ -88,13 +88,13 @@ public class ItemPaymentOnlineBinder extends ParameterizedAction {
 	}
 
 	@Override
-	public void bindValue(BindingContext context, Object view, View viewTree, Object model, Map<String, String> params)
+	public void bindValue(BindingContext context, Object view, View viewTree, Object model, Map<String, Object> params)
 			throws BindingException {
 		bindPaymentOnline(context, (ItemPaymentOnline) view, viewTree, (ISirenObject) model, params);
 	}
 
 	public void bindPaymentOnline(final BindingContext context, final ItemPaymentOnline view, View viewTree,
-			final ISirenObject model, Map<String, String> params) throws BindingException {
+			final ISirenObject model, Map<String, Object> params) throws BindingException {
 		super.bindSirenObject(context, view, viewTree, model, params);
 		ISirenEntity sirenModel = (ISirenEntity) model;
 		// A missing value, or anything other than "true" in any case, gives false.
@@ -148,7 +148,7 @@ public class ItemPaymentOnlineBinder extends ParameterizedAction {
 
 	@Override
 	public void bindSirenObject(BindingContext context, View view, View viewTree, ISirenObject model,
-			Map<String, String> params) throws BindingException {
+			Map<String, Object> params) throws BindingException {
 		bindPaymentOnline(context, (ItemPaymentOnline) view, viewTree, model, params);
 	}
 

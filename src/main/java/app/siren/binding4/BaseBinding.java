@@ -30,7 +30,7 @@ public abstract class BaseBinding implements ViewRenderer {
     }
 
     @Override
-    public void renderWithObject(BindingContext ctx, Object view, View elements, ISirenObject obj, Map definition) {
+    public void renderWithObject(BindingContext ctx, Object view, View elements, ISirenObject obj, Map<String, Object> definition) {
         // The outer catch also rethrows the BindingException from the inner catch, unwrapped, so
         // callers see its original type.
         try {
@@ -50,7 +50,7 @@ public abstract class BaseBinding implements ViewRenderer {
         // default : nothing
     }
 
-    protected abstract void bindValue(BindingContext ctx, Object view, View elements, Object value, Map definition)
+    protected abstract void bindValue(BindingContext ctx, Object view, View elements, Object value, Map<String, Object> definition)
             throws BindingException;
 
     protected String getBindingKey(BindingContext ctx) {

@@ -25,18 +25,18 @@ import java.util.Map;
 public class ButtonBinding extends TextViewBinding {
 
     @Override
-    public void bindValue(BindingContext ctx, Object view, View elements, Object value, Map definition) throws BindingException {
+    public void bindValue(BindingContext ctx, Object view, View elements, Object value, Map<String, Object> definition) throws BindingException {
         bindWithProperties(ctx, (Button) view, elements, (ISirenObject) value, definition);
     }
 
     @Override
-    public void bindTextView(BindingContext ctx, TextView view, View elements, ISirenObject sirenObject, Map definition) throws BindingException {
+    public void bindTextView(BindingContext ctx, TextView view, View elements, ISirenObject sirenObject, Map<String, Object> definition) throws BindingException {
         Button button = (Button) view;
         bindWithProperties(ctx, button, elements, sirenObject, definition);
     }
 
     @Override
-    public void bindSirenObject(BindingContext ctx, View view, View elements, ISirenObject sirenObject, Map definition) throws BindingException {
+    public void bindSirenObject(BindingContext ctx, View view, View elements, ISirenObject sirenObject, Map<String, Object> definition) throws BindingException {
         Button button = (Button) view;
         bindWithProperties(ctx, button, elements, sirenObject, definition);
     }
@@ -46,7 +46,7 @@ public class ButtonBinding extends TextViewBinding {
         applyButtonProperties(ctx, (Button) textView, entity);
     }
 
-    public void bindWithProperties(BindingContext ctx, Button button, View elements, ISirenObject item, Map definition) throws BindingException {
+    public void bindWithProperties(BindingContext ctx, Button button, View elements, ISirenObject item, Map<String, Object> definition) throws BindingException {
         // This must call the superclass version. The override of bindTextView calls back into this
         // method and would recurse forever.
         super.bindTextView(ctx, button, elements, item, definition);

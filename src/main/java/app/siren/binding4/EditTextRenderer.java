@@ -40,7 +40,7 @@ public class EditTextRenderer extends TextViewBinding {
   @Override
   public void bindValue(
       BindingContext bindingContext, Object element, View renderingImage,
-      Object value, Map<String, String> stringStringMap
+      Object value, Map<String, Object> stringStringMap
   ) throws BindingException {
     renderObject(
         bindingContext,
@@ -57,14 +57,14 @@ public class EditTextRenderer extends TextViewBinding {
   }
 
   @Override
-  public void renderTextObject(
-      BindingContext context, TextView view, View actionSource, ISirenObject object, Map<String, String> replacements
+  public void bindTextView(
+      BindingContext context, TextView view, View actionSource, ISirenObject object, Map<String, Object> replacements
   ) throws BindingException {
     renderObject(context, (EditText)view, actionSource, object, replacements);
   }
 
   @Override
-  protected void renderEditableText(BindingContext context, TextView view, View actionSource)
+  protected void bindTextView(BindingContext context, TextView view, View actionSource)
       throws BindingException {
     enable(context, (EditText)view, actionSource);
   }
@@ -91,7 +91,7 @@ public class EditTextRenderer extends TextViewBinding {
   @Override
   public void bindSirenObject(
       BindingContext bindingContext, View element, View renderingImage, ISirenObject value,
-      Map<String, String> stringStringMap
+      Map<String, Object> stringStringMap
   ) throws BindingException {
     renderObject(bindingContext, (EditText)element, renderingImage, value, stringStringMap);
   }
@@ -107,7 +107,7 @@ public class EditTextRenderer extends TextViewBinding {
    */
   public void renderObject(
       BindingContext cont, EditText edit, View actionSource, ISirenObject object,
-      Map<String, String> replacements
+      Map<String, Object> replacements
   ) throws BindingException {
     if (object instanceof ISirenActionField) {
       bindActionField(cont, edit, actionSource, (ISirenActionField) object, replacements);
@@ -118,7 +118,7 @@ public class EditTextRenderer extends TextViewBinding {
 
   protected void bindActionField(
       BindingContext cont, EditText edit, View actionSource, ISirenActionField field,
-      Map<String, String> replacements
+      Map<String, Object> replacements
   ) throws BindingException {
     // An action field with no properties gets only its value, its title hint and its listeners.
     // The full text rendering is skipped.
@@ -126,18 +126,18 @@ public class EditTextRenderer extends TextViewBinding {
       bindFieldDefaults(cont, edit, field);
       return;
     }
-    super.renderTextObject(cont, edit, actionSource, field, replacements);
+    super.bindTextView(cont, edit, actionSource, field, replacements);
     bindMiniproperties(cont, edit, field, replacements);
   }
 
   protected void bindEntity(
       BindingContext cont, EditText edit, View actionSource, ISirenEntity entity,
-      Map<String, String> replacements
+      Map<String, Object> replacements
   ) throws BindingException {
     // The previous watcher is detached before rendering. Text set while rendering then isn't
     // pushed into the context keys. A fresh watcher is attached afterwards by addTextWatcher.
     edit.removeTextChangedListener(ViewTags.getTextWatcher(edit));
-    super.renderTextObject(cont, edit, actionSource, entity, replacements);
+    super.bindTextView(cont, edit, actionSource, entity, replacements);
     applyPlaceholder(edit, entity);
     applyValidationError(edit, entity);
     applyMaxLength(cont, edit, entity);
@@ -161,7 +161,7 @@ public class EditTextRenderer extends TextViewBinding {
     }
   }
 
-  private void bindMiniproperties(BindingContext cont, EditText edit, ISirenActionField field, Map<String, String> replacements) {
+  private void bindMiniproperties(BindingContext cont, EditText edit, ISirenActionField field, Map<String, Object> replacements) {
     if (field.getType() != ISirenActionField.Type.password) {
       // fill text with value if empty
       if (StringUtils.isNullOrEmpty(edit.getText().toString())) {
@@ -173,7 +173,7 @@ public class EditTextRenderer extends TextViewBinding {
 
     applyPlaceholder(edit, field);
     applyLineColor(cont, edit, field);
-    bindFocusListener(cont, edit, field);
+    bindFocusValidation(cont, edit, field);
     bindFieldValidations(cont, edit, field);
     addTextWatcher(cont, SirenFieldUtils.getTextIdKeys(field), edit, field, replacements);
   }
@@ -191,7 +191,7 @@ public class EditTextRenderer extends TextViewBinding {
 
     String title = field.getTitle();
     if (!StringUtils.isNullOrEmpty(title)) edit.setHint(title);
-    bindFocusListener(cont, edit, field);
+    bindFocusValidation(cont, edit, field);
     bindFieldValidations(cont, edit, field);
   }
 
@@ -223,7 +223,7 @@ public class EditTextRenderer extends TextViewBinding {
       ISirenEntity validations = entity.getChildrenByName("validations", ISirenEntity.class);
       if (validations != null) {
         for (Map.Entry<String, String> validation : validations.getPropertiesAsMap().entrySet()) {
-          applyValidation(cont, id, validation.getKey(), isPassword, validation.getValue());
+          bindValidation(cont, id, validation.getKey(), isPassword, validation.getValue());
         }
       }
       // No TextFieldListener is registered for views rendered inside a RecyclerView or a
@@ -232,6 +232,10 @@ public class EditTextRenderer extends TextViewBinding {
         bindFieldListener(cont, id, edit);
       }
     }
+  }
+
+  private static boolean hasNoSuggestionsFlag(EditText edit) {
+    return (edit.getInputType() & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0;
   }
 
   protected void bindFieldListener(BindingContext bindingContext, String id, EditText edit) {
@@ -245,11 +249,11 @@ public class EditTextRenderer extends TextViewBinding {
     }
   }
 
-  protected TextWatcher createTextWatcher(BindingContext context, List<String> ids, EditText edit, ISirenObject entity, Map<String, String> replacements) {
+  protected TextWatcher createTextWatcher(BindingContext context, List<String> ids, EditText edit, ISirenObject entity, Map<String, Object> replacements) {
       return new ValueChangeWatcher(context,ids);
   }
 
-  protected void addTextWatcher(BindingContext context, List<String> ids, EditText edit, AbstractSirenObjectWithProperties field, Map<String, String> replacements) {
+  protected void addTextWatcher(BindingContext context, List<String> ids, EditText edit, AbstractSirenObjectWithProperties field, Map<String, Object> replacements) {
     // No watcher is added without id keys. The tag then still holds the previous watcher, which
     // the next entity bind removes.
     if (!ids.isEmpty()) {
@@ -322,7 +326,7 @@ public class EditTextRenderer extends TextViewBinding {
   }
 
   protected void enable(BindingContext cont, EditText edit, View group) throws BindingException {
-    super.renderEditableText(cont, edit, group);
+    super.bindTextView(cont, edit, group);
     setEditEnabled(edit, true);
   }
 

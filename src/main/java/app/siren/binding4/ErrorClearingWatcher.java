@@ -42,7 +42,7 @@ public class ErrorClearingWatcher implements TextWatcher {
 
         // By default the matching views are those annotated with the expression
         // "this.errorMessage".
-        Collection<ViewAnnotation> annotations = binding.getAnnotations().findByExpressionAndType(messageKey, TextView.class);
+        Collection<? extends ViewAnnotation> annotations = binding.getAnnotations().findByExpressionAndType(messageKey, TextView.class);
         for(ViewAnnotation annotation : annotations) {
             View view = annotation.getView();
             if(view instanceof TextView) {

@@ -100,7 +100,7 @@ public class ImageViewBinder extends SirenViewBinder {
 
     protected void clearImage(BindingContext handler, ImageView view, View group) throws BindingException {
         super.unbindView(handler, view, group);
-        handler.getNavigator().release(view);
+        handler.getNavigator().cancel(view);
         view.setImageBitmap(null);
     }
 
@@ -170,7 +170,7 @@ public class ImageViewBinder extends SirenViewBinder {
     ) throws BindingException {
 
         try {
-            ChildResolver resolver = context.getContext().getChildResolver();
+            ChildResolver resolver = context.getContext().getSpathExecutor();
             // "thumb" takes precedence over "image_url". If neither resolves, only a warning is
             // logged and the view keeps whatever it showed before.
             ISirenProperty property = (ISirenProperty) resolver.resolve(entity, "thumb");
@@ -340,7 +340,7 @@ public class ImageViewBinder extends SirenViewBinder {
         if (resourceName == null) {
             resourceName = thumbProperty;
         }
-        ImageRequestBuilder builder = imageLoader.load(resourceName, getRequestTag(context));
+        ImageRequestBuilder builder = imageLoader.load(resourceName, getBindingKey(context));
 
         // Tag options go first and params options second, so a params entry overrides a
         // conflicting tag option. Placeholder, fallback and corner settings below override both.

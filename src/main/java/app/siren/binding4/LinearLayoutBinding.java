@@ -13,6 +13,7 @@ import it.galrivex.mobile.commonassets.util.ViewUtils;
 
 import app.databinding2.BindingContext;
 import app.elements.ViewAnnotation;
+import app.siren.binding3.ViewDescriptor;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class LinearLayoutBinding extends EntityBinding {
      * Fills the specified layout by using the given data.
      */
     @Override
-    public void bindWithObject(BindingContext context, Object viewRef, View rootView,
+    public void bindValue(BindingContext context, Object viewRef, View rootView,
                                Object dataRef, Map<String, Object> bindingParams) {
         bindChildren(context, (LinearLayout) viewRef, rootView, (ISirenObject) dataRef, bindingParams);
     }
@@ -88,13 +89,13 @@ public class LinearLayoutBinding extends EntityBinding {
         ISirenObject container = (ISirenObject) bindingParams.get("parentObject");
         List<ISirenActionField> supportedFields = filterSupportedFields(context, layout, action);
         for (ISirenActionField actionField : supportedFields) {
-            ViewRenderer binder = resolveContext(context, layout, actionField);
+            ViewDescriptor binder = resolveContext(context, layout, actionField);
             Map<String, Object> emptyParams = Collections.emptyMap();
             final View view = (View) binder.createView(layout.getContext(), emptyParams);
             // The tag name joins action and field names, e.g. "login" and "email" give
             // "login.email".
             String name = action.getName() + "." + actionField.getName();
-            view.setTag(ViewAnnotation.TagFactory.create(name, 0, name, 0));
+            view.setTag(ViewAnnotation.ViewAnnotationParser.format(name, 0, name, 0));
             layout.addView(view);
             LayoutParams params = createLayoutParams(view, actionField);
             addChildView(context, layout, container, actionField, view, params, null);
@@ -125,7 +126,7 @@ public class LinearLayoutBinding extends EntityBinding {
             // ... e controllo se le tipologie di field sono conformi
             // al modo in cui la view sottostante effettua il binding
             String fieldTypeName = actionField.getType().name();
-            ViewRenderer renderer = resolveContext(context, layout, actionField);
+            ViewDescriptor renderer = resolveContext(context, layout, actionField);
             if (null != renderer) {
                 childNodes.add(actionField);
             } else {
@@ -139,7 +140,7 @@ public class LinearLayoutBinding extends EntityBinding {
     }
 
     @Override
-    public void bindWithView(BindingContext context, View viewRef, View rootView, ISirenObject data,
+    public void bindSirenObject(BindingContext context, View viewRef, View rootView, ISirenObject data,
                              Map<String, Object> bindingParams) {
         bindChildren(context, (LinearLayout) viewRef, rootView, data, bindingParams);
     }

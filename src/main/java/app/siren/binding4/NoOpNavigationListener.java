@@ -22,7 +22,12 @@ public class NoOpNavigationListener implements NavigableEntityView {
     }
 
     @Override
-    public void onEntityChanged(INavigableEntity entity, String url) {
+    public void showEntity(INavigableEntity entity, String url) {
+        // No-op
+    }
+
+    @Override
+    public void showError(String message) {
         // No-op
     }
 

@@ -63,7 +63,7 @@ public class SirenViewBinder extends DefaultBinding {
     }
 
     @Override
-    public void bindValue(BindingContext context, Object parent, View view, Object value, Map extraProperties) throws BindingException {
+    public void bindValue(BindingContext context, Object parent, View view, Object value, Map<String, Object> extraProperties) throws BindingException {
         bindSirenObject(context, (View) parent, view, (ISirenObject) value, extraProperties);
     }
 
@@ -89,7 +89,7 @@ public class SirenViewBinder extends DefaultBinding {
         view.setClickable(false);
     }
 
-    public void bindSirenObject(BindingContext context, View view, View parentView, ISirenObject object, Map extraProperties) throws BindingException {
+    public void bindSirenObject(BindingContext context, View view, View parentView, ISirenObject object, Map<String, Object> extraProperties) throws BindingException {
         if (object instanceof ISirenEntity) {
             ISirenEntity entity = (ISirenEntity) object;
             bindEntity(context, view, parentView, entity, extraProperties);
@@ -264,7 +264,7 @@ public class SirenViewBinder extends DefaultBinding {
     }
 
     protected void applyRequiredValidation(BindingContext context, ISirenActionField field, String entityPath) {
-        String classType = field.getClassType();
+        List<String> classType = field.getClassType();
         if (classType.contains("required")) {
             context.setAdapter(entityPath, new RequiredValidator());
         }
@@ -803,7 +803,7 @@ public class SirenViewBinder extends DefaultBinding {
             if (!hasFocus) {
                 Validator.ValidationResult result = binding.validate(spathExpression);
                 binding.setFlag(spathExpression, false);
-                binding.setValue(spathExpression, result);
+                binding.putAdapter(spathExpression, result);
             } else {
                 binding.setFlag(spathExpression, true);
             }

@@ -23,7 +23,7 @@ import app.siren.binding3.FieldResolver;
 import app.siren.ui.SirenActionClickListener;
 import app.siren.ui.SirenLinkClickListener;
 import logging.Logger;
-import app.ui.listeners.LayoutListener;
+import forms.LayoutListener;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -232,7 +232,7 @@ public class TextInputBinding extends DefaultBinding {
     }
 
     @Override
-    public void bindWithObject(BindingContext context, Object viewRef, View rootView,
+    public void bindValue(BindingContext context, Object viewRef, View rootView,
                                Object dataRef, Map<String, Object> bindingParams) {
         // A view that is not a TextInputLayout, or data that is not an ISirenObject, throws
         // ClassCastException.

@@ -53,7 +53,7 @@ public class TextViewBinding extends SirenViewBinder {
     /**
      * The text is set before colours, alignment, typeface and images are applied.
      */
-    private void bindTextProperties(BindingContext context, TextView textView, AbstractSirenObjectWithProperties data, Map<String, Object> bindingParams) {
+    protected void bindProperties(BindingContext context, TextView textView, AbstractSirenObjectWithProperties data) {
         bindText(context, textView, data);
         applyColors(context, textView, data);
         applyAlignment(context, textView, data);
@@ -71,8 +71,8 @@ public class TextViewBinding extends SirenViewBinder {
     }
 
     @Override
-    public void bindWithObject(BindingContext context, Object viewRef, View rootView, Object data, Map<String, Object> bindingParams) throws BindingException {
-        bindObjectToTextView(context, (TextView) viewRef, rootView, (ISirenObject) data, bindingParams);
+    public void bindValue(BindingContext context, Object viewRef, View rootView, Object data, Map<String, Object> bindingParams) throws BindingException {
+        bindTextView(context, (TextView) viewRef, rootView, (ISirenObject) data, bindingParams);
     }
 
     @Override
@@ -90,20 +90,20 @@ public class TextViewBinding extends SirenViewBinder {
     /**
      * Binds an object to the specified view, applying the supplied parameters.
      */
-    public void bindObjectToTextView(BindingContext context, TextView view, View rootView,
+    public void bindTextView(BindingContext context, TextView view, View rootView,
                                      ISirenObject object, Map<String, Object> bindingParams) throws BindingException {
         // Accessibility is applied for entities before any text binding.
-        super.bindWithView(context, view, rootView, object, bindingParams);
+        super.bindSirenObject(context, view, rootView, object, bindingParams);
         if (object instanceof ISirenEntity) {
             final ISirenEntity entity = (ISirenEntity) object;
-            applyEntityAccessibility(entity, view);
+            applyAccessibility(entity, view);
         }
         if (object instanceof AbstractSirenObjectWithProperties) {
             AbstractSirenObjectWithProperties itemData = (AbstractSirenObjectWithProperties) object;
             // Objects with raw properties bind only through their properties and return here; the
             // link, action and property branches below are then skipped.
             if (!itemData.getPropertiesAsRawMap().isEmpty()) {
-                bindTextProperties(context, view, itemData, bindingParams);
+                bindProperties(context, view, itemData);
                 return;
             }
         }
@@ -118,14 +118,14 @@ public class TextViewBinding extends SirenViewBinder {
 
     protected void bindTextView(BindingContext context, TextView view, View rootView) throws BindingException {
         super.unbindView(context, view, rootView);
-        context.getNavigator().bind(view);
+        context.getNavigator().cancel(view);
     }
 
     /**
      * "text" wins when non-empty; otherwise "htmlText" is returned, possibly null. Both go through
      * the same HTML check in bindText.
      */
-    protected String extractText(AbstractSirenObjectWithProperties entity, BindingContext context) {
+    protected String resolveTitle(AbstractSirenObjectWithProperties entity, BindingContext context) {
         Map<String, String> properties = entity.getPropertiesAsMap();
         String rawText = properties.get("text");
         String htmlText = properties.get("htmlText");
@@ -139,7 +139,7 @@ public class TextViewBinding extends SirenViewBinder {
         // The title is set first; the rendered result from the delegate is applied after it.
         setTextIfPresent(view, action.getTitle());
         ISirenObject container = (ISirenObject) bindingParams.get("parentObject");
-        setRenderedText(view, context.getDelegate().render(context, view, action, container, Collections.emptyMap(), null));
+        setClickListener(view, context.getDelegate().createClickListener(context, view, action, container, Collections.emptyMap(), null));
     }
 
     /**
@@ -165,13 +165,13 @@ public class TextViewBinding extends SirenViewBinder {
     protected void bindLink(BindingContext context, TextView view, ISirenLink link, Map<String, Object> bindingParams) {
         setTextIfPresent(view, link.getTitle());
         ISirenObject container = (ISirenObject) bindingParams.get("parentObject");
-        setRenderedText(view, context.getDelegate().render(context, view, link, container, Collections.emptyMap(), null));
+        setClickListener(view, context.getDelegate().createClickListener(context, view, link, container, Collections.emptyMap(), null));
     }
 
     @Override
-    public void bindWithView(BindingContext context, View viewRef, View rootView, ISirenObject object,
+    public void bindSirenObject(BindingContext context, View viewRef, View rootView, ISirenObject object,
                              Map<String, Object> bindingParams) throws BindingException {
-        bindObjectToTextView(context, (TextView) viewRef, rootView, object, bindingParams);
+        bindTextView(context, (TextView) viewRef, rootView, object, bindingParams);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class TextViewBinding extends SirenViewBinder {
     }
 
     protected void bindText(BindingContext context, TextView view, AbstractSirenObjectWithProperties entity) {
-        String displayText = extractText(entity, context);
+        String displayText = resolveTitle(entity, context);
         // With no text the view keeps its current text and error. Otherwise both are cleared
         // before the new text is set.
         if (displayText != null) {

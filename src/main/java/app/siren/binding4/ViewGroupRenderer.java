@@ -27,18 +27,18 @@ public class ViewGroupRenderer extends SirenViewBinder
             View element,
             View group,
             ISirenObject entity,
-            Map<String, String> replacements
+            Map<String, Object> replacements
     ) throws BindingException
     {
-        renderGroup(cont, (ViewGroup) element, group, entity, replacements);
+        renderGroupChildren(cont, (ViewGroup) element, group, entity, replacements);
     }
 
-    public void renderGroup(
+    public void renderGroupChildren(
             BindingContext ctx,
             ViewGroup grp,
             View anchor,
             ISirenObject src,
-            Map<String, String> repl
+            Map<String, Object> repl
     ) throws BindingException
     {
         // The group itself is bound by the base binder first. Its annotations are bound only after
@@ -64,12 +64,12 @@ public class ViewGroupRenderer extends SirenViewBinder
             Object element,
             View renderingImage,
             Object value,
-            Map<String, String> replacements
+            Map<String, Object> replacements
     ) throws BindingException
     {
         // The element must be a ViewGroup and the value an ISirenObject, or the casts throw
         // ClassCastException.
-        renderGroup(
+        renderGroupChildren(
                 controller,
                 (ViewGroup)element,
                 renderingImage,

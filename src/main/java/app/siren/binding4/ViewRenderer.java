@@ -26,7 +26,7 @@ public interface ViewRenderer
             Object element,
             View renderingImage,
             ISirenObject value,
-            Map<String,String> replacements
+            Map<String, Object> replacements
     );
 
     boolean isReady();

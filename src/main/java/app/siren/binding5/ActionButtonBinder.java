@@ -21,7 +21,7 @@ import java.util.Map;
 public class ActionButtonBinder extends SirenViewBinder {
 
     @Override
-    public void bind(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
+    public void bindValue(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
         bindContent(ctx, (CreateItemView) view, viewParent, (ISirenObject) obj, anOptAllBindings);
     }
 

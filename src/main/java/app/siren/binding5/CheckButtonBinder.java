@@ -27,7 +27,7 @@ import java.util.Map;
 public class CheckButtonBinder extends SirenViewBinder {
 
     @Override
-    public void bind(BindingContext aCtx, Object view, View aViewParent, Object aState, Map anOptAllBindings) throws BindingException {
+    public void bindValue(BindingContext aCtx, Object view, View aViewParent, Object aState, Map anOptAllBindings) throws BindingException {
         bindContent(aCtx, (AddressFormView) view, aViewParent, (ISirenObject) aState, anOptAllBindings);
     }
 

@@ -19,7 +19,7 @@ import java.util.Map;
 public class CloseImageBinder extends SirenViewBinder {
 
     @Override
-    public void bind(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
+    public void bindValue(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
         bindContent(ctx, (ConfirmDialogView) view, viewParent, (ISirenObject) obj, anOptAllBindings);
     }
 

@@ -31,7 +31,7 @@ public class ConfirmButtonBinder extends SirenViewBinder {
 
 
     @Override
-    public void bind(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
+    public void bindValue(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
         bindContent(ctx, (DontShowAgainOverlayView) view, viewParent, (ISirenObject) obj, anOptAllBindings);
     }
 

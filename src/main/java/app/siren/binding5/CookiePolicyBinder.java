@@ -95,7 +95,7 @@ public class CookiePolicyBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bind(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
+    public void bindValue(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
         bindContent(ctx, (ManageDetailView) view, viewParent, (ISirenObject) obj, anOptAllBindings);
     }
 
@@ -288,7 +288,7 @@ public class CookiePolicyBinder extends SirenViewBinder {
     private void openEntity(BindingContext ctx, ISirenEntity target, View view) {
         if (ctx != null && target != null) {
             final SirenEntityNavigator navigator = new SirenEntityNavigator(ctx.getContext(), target);
-            navigator.navigate(view, Collections.<String, Object>emptyMap());
+            navigator.navigate(view, Collections.<String, String>emptyMap());
         }
     }
     /**

@@ -17,7 +17,7 @@ import java.util.Map;
 public class PlainViewBinder extends SirenViewBinder {
 
     @Override
-    public void bind(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
+    public void bindValue(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
         bindContent(ctx, (PayNowListView) view, viewParent, (ISirenObject) obj, anOptAllBindings);
     }
 

@@ -18,7 +18,7 @@ import java.util.Map;
 public class PopupCloseBinder extends SirenViewBinder {
 
     @Override
-    public void bind(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
+    public void bindValue(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
         bindContent(ctx, (ListDialogView) view, viewParent, (ISirenObject) obj, anOptAllBindings);
     }
 

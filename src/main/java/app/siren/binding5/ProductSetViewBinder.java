@@ -47,7 +47,7 @@ public class ProductSetViewBinder extends SirenViewBinder {
     }
 
     @Override
-    public void bind(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
+    public void bindValue(BindingContext ctx, Object view, View viewParent, Object obj, Map anOptAllBindings) throws BindingException {
         // Both entry points route to bindContent. The cast throws ClassCastException for any other
         // view type.
         bindContent(ctx, (ProductPiecesView) view, viewParent, (ISirenObject) obj, anOptAllBindings);

@@ -17,7 +17,7 @@ import java.util.Map;
 public class SpinnerBinder extends SpinnerBinding
 {
     @Override
-    protected AdapterView.OnItemSelectedListener createItemSelectedListener(BindingContext ctx, Spinner spinner, String name)
+    protected AdapterView.OnItemSelectedListener createItemSelectionListener(BindingContext ctx, Spinner spinner, String name)
     {
         return new FieldSelectionListener(ctx, spinner);
     }
@@ -29,7 +29,7 @@ public class SpinnerBinder extends SpinnerBinding
      * Returns -1 when nothing matches or the list is empty.
      */
     @Override
-    protected int findSelectedIndex(BindingContext ctx, ISirenEntity field, List children) {
+    protected int readSavedSelection(BindingContext ctx, ISirenEntity field, List children) {
         int val = -1;
         
         for(int i = 0; i < children.size(); i++){
@@ -37,7 +37,7 @@ public class SpinnerBinder extends SpinnerBinding
             Iterator<Map.Entry<String,String>> it = attrMap.entrySet().iterator();
             while(it.hasNext()) {
                 Map.Entry<String,String> attribute = it.next();
-                String attributeName = SirenFieldUtils.getFieldName(attribute.getKey());
+                String attributeName = SirenFieldUtils.stripIdPrefix(attribute.getKey());
                 if (StringUtils.isNullOrEmpty(attributeName)) {
                 	continue;
                 }
@@ -78,13 +78,13 @@ public class SpinnerBinder extends SpinnerBinding
          * host labels.
          */
         @Override
-        protected void onEntitySelected(BindingContext ctx, ISirenEntity selected)
+        protected void storeSelectedId(BindingContext ctx, ISirenEntity selected)
         {
             Map attrMap = selected.getPropertiesAsMap();
             Iterator<Map.Entry<String,String>> it = attrMap.entrySet().iterator();
             while(it.hasNext()) {
                 Map.Entry<String,String> attribute = it.next();
-                String attributeName = SirenFieldUtils.getFieldName(attribute.getKey());
+                String attributeName = SirenFieldUtils.stripIdPrefix(attribute.getKey());
                 if (StringUtils.isNullOrEmpty(attributeName)) {
                 	continue;
                 }

@@ -72,7 +72,7 @@ public class ProductPurchaseBinding extends AnimatedPurchaseButtonBinding {
 	}
 
 	@Override
-	protected void unbindValue(BindingContext cx, Object value, View view) throws BindingException {
+	protected void onBind(BindingContext cx, Object value, View view) throws BindingException {
 		bindChildViews(cx, (ProductSponsoredCarouselView) value, view);
 	}
 

@@ -81,7 +81,7 @@ public class SirenTextInputBinding extends DefaultBinding {
 	}
 
 	protected void applyDefaultColors(BindingContext cx, EcommerceTextInputLayout component) {
-		if (component.b()) {
+		if (component.isConfigured()) {
 			return;
 		}
 		// Each colour falls back to color_secondary when the resolver throws for its key.

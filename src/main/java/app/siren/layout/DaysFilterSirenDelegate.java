@@ -39,8 +39,8 @@ public class DaysFilterSirenDelegate extends SirenLinearPositionDelegate {
         // Scrolls only when the entity carries "single_selection_daysFilter" and the current
         // fragment implements PositionProvider. Otherwise the list stays where it is.
         if(entity.getPropertiesAsRawMap().containsKey("single_selection_daysFilter")
-                && host.getContext().getCurrentFragment() instanceof PositionProvider){
-            recyclerView.scrollToPosition(((PositionProvider)host.getContext().getCurrentFragment()).getPosition());
+                && host.getContext().getTopFragment() instanceof PositionProvider){
+            recyclerView.scrollToPosition(((PositionProvider)host.getContext().getTopFragment()).getPosition());
         }
     }
 

@@ -10,7 +10,7 @@ import app.databinding2.BindingContext
 import logging.Logger
 import app.resources.DimenResources
 import tracking.EcommerceTracker
-import it.galrivex.mobile.commonassets.databinding.binding.recyclerview.SirenEntityAdapter
+import app.siren.recycler.SirenListAdapter
 import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator
 import it.galrivex.mobile.commonassets.model.ISirenEntity
 import it.galrivex.mobile.commonassets.model.ISirenObject
@@ -38,7 +38,7 @@ open class TrackingRecyclerBinding(
         recycler?.let {
             Logger.log("zz- attachTrackingObserverToRecyclerView")
             // Other adapter types get no tracking.
-            if (it.adapter != null && it.adapter is SirenEntityAdapter) {
+            if (it.adapter != null && it.adapter is SirenListAdapter) {
 
                 val topFragment = getLastVisibleFragment(context)
                 // Trackers are stored in the top fragment, keyed by computeId, so other fragments
@@ -56,7 +56,7 @@ open class TrackingRecyclerBinding(
                     topFragment.registerTracker(id, tracker)
 
                     val finalTracker = tracker
-                    (it.adapter as SirenEntityAdapter).setTrackListener { position, sirenObject ->
+                    (it.adapter as SirenListAdapter).setItemListener { position, sirenObject ->
                         finalTracker.track(sirenObject!!, Collections.singletonMap("ecommerce-tracker-action-key", "view"))
                         // Throws if the object is not an ISirenEntity or its classType is empty.
                         Logger.log("zz- onTrack %s - %s", position, (sirenObject as ISirenEntity).classType[0])
@@ -73,7 +73,7 @@ open class TrackingRecyclerBinding(
     private fun getLastVisibleFragment(context: Context): Fragment {
         // Requires a CommonBaseActivity context and at least one visible fragment. Otherwise the
         // cast or the index throws.
-        val fragmentList =  (context as CommonBaseActivity).fragmentStackManager.visibleFragments
+        val fragmentList =  (context as CommonBaseActivity).supportFragmentManager.fragments
         return fragmentList[fragmentList.size - 1] as Fragment
     }
 

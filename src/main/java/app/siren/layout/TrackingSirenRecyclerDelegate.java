@@ -55,7 +55,7 @@ public class TrackingSirenRecyclerDelegate extends SirenLinearDelegate {
                     // The lambda needs an effectively final copy, because tracker may be
                     // reassigned above.
                     EcommerceTracker lambdaTracker = tracker;
-                    ((SirenListAdapter) recyclerView.getAdapter()).setTrackingObserver((position, item) -> {
+                    ((SirenListAdapter) recyclerView.getAdapter()).setItemListener((position, item) -> {
                         lambdaTracker.track(item, Collections.singletonMap("ecommerce-tracker-action-key", "view"));
                         // Each tracked item is expected to be an ISirenEntity with at least one
                         // class type, since this line casts it and reads index 0.
@@ -71,7 +71,7 @@ public class TrackingSirenRecyclerDelegate extends SirenLinearDelegate {
         // The context must be a CommonBaseActivity, or this cast throws. An empty fragment list
         // makes get(-1) throw.
         CommonBaseActivity activity = (CommonBaseActivity)ctx;
-        List<Fragment> fragments = activity.getHostFragmentManager().getFragments();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         androidx.fragment.app.Fragment lastFragment = fragments.get(fragments.size() - 1);
         return lastFragment;
     }

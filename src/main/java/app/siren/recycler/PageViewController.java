@@ -5,7 +5,7 @@ import app.databinding2.BindingContext;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 
 /**
- * Contract between a paged list view controller and its PageBinder.
+ * Contract between a paged list view controller and the list adapter it pages.
  */
 public interface PageViewController {
 
@@ -25,7 +25,7 @@ public interface PageViewController {
 
     void onReset();
 
-    void attachBinder(PageBinder binder);
+    void attachBinder(SirenListAdapter binder);
 
     boolean hasMorePages();
 

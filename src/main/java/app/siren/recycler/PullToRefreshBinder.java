@@ -112,16 +112,14 @@ public class PullToRefreshBinder extends DefaultBinding {
                     if( fragment != null && fragment instanceof SirenDataFragment)
                         ((SirenDataFragment) fragment).setBound(true);
 
-                    // The request bypasses the cache so the reload is fresh. It shows no progress
-                    // overlay because the layout has its own spinner. It stays out of history so
-                    // back does not step through refreshes.
+                    // The request bypasses the cache so the reload is fresh. Being of the refresh
+                    // kind, not the foreground one, it shows no loading dialog (the layout has its
+                    // own spinner).
                     SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create()
-                            .link(link)
+                            .navigableComponent(link)
                             .strategy(INavigableEntity.Strategy.BYPASS_CACHE)
-                            .tag(activity.getRefreshTag())
+                            .kind(activity.getRefreshTag())
                             .parameters(Collections.EMPTY_MAP)
-                            .showProgress(false)
-                            .addToHistory(false)
                             .build();
 
 
@@ -158,8 +156,8 @@ public class PullToRefreshBinder extends DefaultBinding {
 
 
         @Override
-        public void onEntityChanged(INavigableEntity entity, String requestTag) {
-            super.onEntityChanged(entity, requestTag);
+        public void showEntity(INavigableEntity entity, String requestTag) {
+            super.showEntity(entity, requestTag);
             finishRefresh();
         }
 

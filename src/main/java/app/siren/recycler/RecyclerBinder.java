@@ -1,7 +1,7 @@
 package app.siren.recycler;
 
 import app.siren.binding4.EntityBinding;
-import binding.ViewBindingUtil;
+import app.siren.binding4.ViewTags;
 import app.siren.binding3.BindingException;
 import app.databinding2.BindingContext;
 import logging.Logger;
@@ -224,7 +224,7 @@ public abstract class RecyclerBinder extends EntityBinding {
      * Apply adapter configuration to the adapter
      */
     protected void applyConfiguration(BindingContext bindingContext, RecyclerView recyclerView, ISirenEntity value, SirenListAdapter sirenListAdapter) {
-        final String recyclerViewKey = ViewBindingUtil.getViewKey(recyclerView);
+        final String recyclerViewKey = ViewTags.getViewKey(recyclerView);
         final String lastConfiguration = bindingContext.formatText("RECYCLER_VIEW_LAST_CONFIGURATION_" + recyclerViewKey, false);
         // computeId must not return null. Its result is compared with the id stored for this view
         // key by an earlier bind.
@@ -246,7 +246,7 @@ public abstract class RecyclerBinder extends EntityBinding {
         }
         if (!configurationRestored) {
             // fresh configuration
-            ViewBindingUtil.registerEventListeners(bindingContext, recyclerView);
+            ViewTags.registerEventListeners(bindingContext, recyclerView);
             sirenListAdapter.updateEntity(value, false);
             // The same configuration keeps its old scroll position. A new one jumps to the
             // selected item.
@@ -377,7 +377,7 @@ public abstract class RecyclerBinder extends EntityBinding {
 
         // Fast tap strategy only when accessibility is not active
         if (!isAccessibilityMode) {
-            setupView(recyclerView);
+            redirectClickToParent(recyclerView);
             recyclerView.setOnTouchListener(new TapClickListener());
         }
     }
@@ -408,7 +408,7 @@ public abstract class RecyclerBinder extends EntityBinding {
      * is refused.
      */
     protected boolean canBindEntity(ISirenEntity value, View viewInfo, View parent) {
-        final String recyclerViewKey = ViewBindingUtil.getViewKey(viewInfo);
+        final String recyclerViewKey = ViewTags.getViewKey(viewInfo);
         final boolean parentIsRecycler = parent instanceof RecyclerView;
         final boolean isRootRecycler = RecyclerViewUtils.findParentRecycler(viewInfo) == null;
         return recyclerViewKey != null && (parentIsRecycler || isRootRecycler);

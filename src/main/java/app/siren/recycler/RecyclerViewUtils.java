@@ -35,7 +35,7 @@ public abstract class RecyclerViewUtils {
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             if (recyclerView.getLayoutManager().getChildCount() > 0) {
                  // Takes the first entry of the per-span result.
-                 return ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).v((int[]) null)[0];
+                 return ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions((int[]) null)[0];
             }
         }
 
@@ -49,7 +49,7 @@ public abstract class RecyclerViewUtils {
             return ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             if (recyclerView.getLayoutManager().getChildCount() > 0) {
-                return ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).w((int[]) null)[0];
+                return ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPositions((int[]) null)[0];
             }
         }
 

@@ -55,7 +55,7 @@ public class SirenPagingController extends NoOpNavigationListener implements Pag
 		super(true);
 		this.host = host;
 		this.view = view;
-		this.navigator = host.getContext().getNavigator();
+		this.navigator = host.getContext().getSirenNavigator();
 		this.lastNavigatedHref = "";
 		this.visitedLinks = new ArrayList(0);
 		this.appendPending = false;

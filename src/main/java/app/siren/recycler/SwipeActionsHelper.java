@@ -65,12 +65,12 @@ public class SwipeActionsHelper {
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             int position = viewHolder.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
                 new Handler().postDelayed(() -> getOuter().recyclerView.getAdapter().notifyItemChanged(position), 500);
@@ -87,13 +87,13 @@ public class SwipeActionsHelper {
         }
 
         @Override
-        public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            super.c(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             activeViewHolder = null;
         }
 
         @Override
-        public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             if (recyclerView.getAdapter() instanceof SirenListAdapter) {
                 SirenListAdapter adapter = (SirenListAdapter) recyclerView.getAdapter();
                 int position = viewHolder.getAdapterPosition();
@@ -166,20 +166,20 @@ public class SwipeActionsHelper {
                 if (leftSwipeView == null && rightSwipeView == null) {
                     return 0;
                 }
-                int l = ItemTouchHelper.Callback.s(1, res);
-                return ItemTouchHelper.Callback.t(0, l);
+                int l = ItemTouchHelper.Callback.makeFlag(1, res);
+                return ItemTouchHelper.Callback.makeMovementFlags(0, l);
             }
             return 0;
         }
 
         @Override
-        public boolean q() {
-            return super.q();
+        public boolean isItemViewSwipeEnabled() {
+            return super.isItemViewSwipeEnabled();
         }
 
         @Override
-        public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             this.activeViewHolder = viewHolder;
 
             if (dX < 0) {

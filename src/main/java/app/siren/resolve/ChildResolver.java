@@ -7,4 +7,12 @@ import it.galrivex.mobile.commonassets.model.ISirenObject;
  */
 public interface ChildResolver {
     ISirenObject resolve(ISirenObject entity, String childName);
+
+    default ISirenObject execute(ISirenObject entity, String spath) {
+        return resolve(entity, spath);
+    }
+
+    default ISirenObject evaluate(ISirenObject entity, String spath) {
+        return resolve(entity, spath);
+    }
 }

@@ -53,9 +53,9 @@ public class MessageTextView extends androidx.appcompat.widget.AppCompatTextView
         // would enlarge the size a second time.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenResources.messageTextSize));
         androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this,
-                DimenResources.messageMinTextSize,
-                DimenResources.messageTextSize,
-                DimenResources.messageTextSize, 1);
+                resources.getDimensionPixelSize(DimenResources.messageMinTextSize),
+                resources.getDimensionPixelSize(DimenResources.messageTextSize),
+                resources.getDimensionPixelSize(DimenResources.messageTextSize), TypedValue.COMPLEX_UNIT_PX);
     }
 
     private AbstractViewElements elements;

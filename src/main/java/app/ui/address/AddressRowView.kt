@@ -27,8 +27,7 @@ class AddressRowView @JvmOverloads constructor(
     private val binding: ProductPreviewBinding =
         ProductPreviewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() {
+    override fun getViewElements(): ViewElementsSource.ElementQuery {
             // Built once on first read and cached. Later reads return the same elements, so views
             // bound here cannot be swapped afterwards.
             if (elements == null) {

@@ -30,8 +30,8 @@ class ListView @JvmOverloads constructor(
      */
     class ListViewStyle : BindingGroup() {
         init {
-            withBinding(
-                TrackingRecyclerBinding(spacingRes = DimenResources.listItemSpacing)
+            createBinding(
+                TrackingRecyclerBinding(columnSpacing2 = DimenResources.listItemSpacing)
             ).withId(ResourceIds.listView)
         }
     }
@@ -55,7 +55,8 @@ class ListView @JvmOverloads constructor(
     /**
      * Lazy, so the tree is built on the first query, once binding has been inflated.
      */
-    override val viewElements: ViewElementsSource.ElementQuery by lazy {
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy {
         buildViewTree(this)
     }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 }

@@ -31,9 +31,10 @@ class SquareThumbCardView @JvmOverloads constructor(
             .build()
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy {
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy {
         buildViewTree(this)
     }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * Must stay below the binding property, because applyLayoutSize reads binding and initializers

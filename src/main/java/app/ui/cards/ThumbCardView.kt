@@ -36,9 +36,10 @@ class ThumbCardView @JvmOverloads constructor(
             .build()
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy {
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy {
         buildViewTree(this)
     }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * Must stay below the binding property: initializers and init blocks run in declaration order,

@@ -31,7 +31,8 @@ class BadgeRowLayout @JvmOverloads constructor(
             }
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * Key names differ from binding fields: "this.title" is subtitleText,

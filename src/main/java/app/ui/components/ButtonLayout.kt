@@ -33,7 +33,8 @@ class ButtonLayout @JvmOverloads constructor(
     /**
      * Built once, on first read, after init and the binding inflation have run.
      */
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     private fun viewElements(layout: ButtonLayout): AbstractViewElements = AbstractViewElements.builder()
         .addView("this", 8, layout)

@@ -33,7 +33,8 @@ class ChevronCardLayout @JvmOverloads constructor(
         elevation = DeviceUtils.dpToPx(8f, context).toFloat()
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * There is no plain "this" key; the layout itself is "this.container". The chevron is

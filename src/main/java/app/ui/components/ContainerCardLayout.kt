@@ -34,7 +34,8 @@ class ContainerCardLayout @JvmOverloads constructor(
         }
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * Keys don't follow binding names: "this.container.code" is the image view and

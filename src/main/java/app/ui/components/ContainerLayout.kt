@@ -20,7 +20,8 @@ class ContainerLayout @JvmOverloads constructor(
     /**
      * Declared before init but lazy, so it is not built during construction.
      */
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     init {
         // getDimensionPixelSize rounds to whole pixels. The result becomes the fixed height of the

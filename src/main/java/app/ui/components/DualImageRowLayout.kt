@@ -35,7 +35,8 @@ class DualImageRowLayout @JvmOverloads constructor(
             }
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * The layout is keyed as "this.container", with no plain "this". "leftImage" is firstImage and

@@ -36,7 +36,8 @@ class ImageCardLayout @JvmOverloads constructor(
     /**
      * Lazy, so the lookup is built on first read, after the binding exists.
      */
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     private fun viewElements(layout: ImageCardLayout): AbstractViewElements = AbstractViewElements.builder()
         .addView("this", 8, layout)

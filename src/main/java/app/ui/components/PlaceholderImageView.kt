@@ -24,19 +24,19 @@ class PlaceholderImageView @JvmOverloads constructor(
         // Inflation must come first because findViewById searches this view's children. A layout
         // without placeholderImage makes construction throw on the non-null imageView.
         LayoutInflater.from(context).inflate(R.layout.view_placeholder_image, this)
-        imageView = findViewById(R.id.placeholderImage)
+        imageView = findViewById(R.id.placeholderImage)!!
     }
 
     /**
      * Built on the first read and stored in cachedElements, so later reads return that same
      * instance. "this.img" is handed imageView with INVISIBLE visibility.
      */
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = cachedElements ?: AbstractViewElements.builder()
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        cachedElements ?: AbstractViewElements.builder()
             .addView("this", 0, this)
             .addAnnotation(
                 AbstractViewAnnotation.builder()
-                    .options(mapOf("noLoadingPlaceholder" to ""))
+                    .setData(mapOf("noLoadingPlaceholder" to ""))
                     .key("this.img")
                     .visibility(View.INVISIBLE)
                     .view(imageView)

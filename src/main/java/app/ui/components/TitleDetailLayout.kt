@@ -31,7 +31,8 @@ class TitleDetailLayout @JvmOverloads constructor(
             }
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * "this.title" is bound to subtitleText and "this.detail" to titleText. Swapping the binding

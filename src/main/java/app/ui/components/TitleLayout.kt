@@ -35,7 +35,8 @@ class TitleLayout @JvmOverloads constructor(
         }
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * "this.title" resolves to binding.label.

@@ -30,7 +30,8 @@ class TitleRowLayout @JvmOverloads constructor(
         }
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy { viewElements(this) }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
     /**
      * "this.title" maps to binding.textView, not to a view named title.

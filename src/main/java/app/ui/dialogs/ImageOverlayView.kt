@@ -31,8 +31,9 @@ class ImageOverlayView@JvmOverloads constructor(
     /**
      * Lazy, so the tree is built on the first query, once binding has been inflated.
      */
-    override val viewElements: ViewElementsSource.ElementQuery by lazy {
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy {
         buildViewTree(this)
     }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 
 }

@@ -31,7 +31,8 @@ class SubtitleView @JvmOverloads constructor(
     /**
      * Lazy, so the tree is built on the first query, once binding has been inflated.
      */
-    override val viewElements: ViewElementsSource.ElementQuery by lazy {
+    private val viewElementsLazy: ViewElementsSource.ElementQuery by lazy {
         buildViewTree(this)
     }
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy
 }

@@ -1,5 +1,6 @@
 package app.ui.elements
 
+import it.galrivex.mobile.commonassets.util.DialogUtils
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,7 +60,7 @@ class ActivateSubscriptionsSheet : BottomSheetDialogBaseFragment() {
             bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Caps the sheet at 90% of screen height: a 2000 px screen gives a maxHeight of 1800.
             maxHeight = (DeviceUtils.getScreenHeight(requireContext()) * 0.9f).toInt()
-            bottomSheetDialog!!.behavior.maxHeight = maxHeight
+            DialogUtils.setMaxHeight(bottomSheetDialog!!, maxHeight)
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import app.databinding.ItemHeaderBinding
 import app.elements.AbstractViewElements
@@ -29,8 +31,8 @@ class IconDescriptionView @JvmOverloads constructor(
         this.configureViewElements()
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        _viewElements
 
     init {
         // No parent has set layout params during construction, so the MATCH_PARENT by WRAP_CONTENT

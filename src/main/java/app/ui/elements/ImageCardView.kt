@@ -24,8 +24,8 @@ internal class ImageCardView @JvmOverloads constructor(
         this.configureViewElements()
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        _viewElements
 
     /**
      * There are only two entries: the view itself, and its badge under the key this.image.

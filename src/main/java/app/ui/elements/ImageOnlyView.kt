@@ -25,8 +25,8 @@ internal class ImageOnlyView @JvmOverloads constructor(
         this.configureViewElements()
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        _viewElements
 
     /**
      * The image key is backed by binding.thumbnail; both entries pass GONE.

@@ -24,8 +24,8 @@ class ImageTitleSubtitleView @JvmOverloads constructor(
         this.configureViewElements()
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        _viewElements
     /**
      * The keys are the exposed names: this.title is backed by binding.price and this.subtitle by
      * binding.title. The image key nests under imageContainer, which is binding.content.

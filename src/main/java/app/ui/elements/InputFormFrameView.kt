@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.databinding.FormContainerBinding
@@ -28,8 +30,8 @@ internal class InputFormFrameView @JvmOverloads constructor(
         this.configureViewElements()
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        _viewElements
 
     init {
         // Only width and height are copied into the new MarginLayoutParams. Anything else in the

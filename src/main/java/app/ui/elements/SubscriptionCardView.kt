@@ -80,8 +80,8 @@ class SubscriptionCardView @JvmOverloads constructor(
         LayoutInflater.from(context), this
     )
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = elements.value!!
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        elements.value!!
 
     init {
         // Keeps existing params if any, otherwise MATCH_PARENT width and WRAP_CONTENT height.

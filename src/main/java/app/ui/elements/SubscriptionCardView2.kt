@@ -28,8 +28,8 @@ class SubscriptionCardView2 @JvmOverloads constructor(
     /**
      * Returns the same lazily built instance on every read.
      */
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        _viewElements
 
     /**
      * Key nesting: subscriptionLength hangs off container. The price, both info texts and the

@@ -29,6 +29,6 @@ constructor(
         SingleTextBinding.inflate(LayoutInflater.from(context), this, true)
 
     // The !! turns a null from build() into a NullPointerException here.
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = elements.value!!
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        elements.value!!
 }

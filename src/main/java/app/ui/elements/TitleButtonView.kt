@@ -34,6 +34,6 @@ class TitleButtonView @JvmOverloads constructor(
     /**
      * The !! turns a null from build() into a NullPointerException at this point.
      */
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = elements.value!!
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        elements.value!!
 }

@@ -32,6 +32,6 @@ class TitleOnlyView @JvmOverloads constructor(
     /**
      * The !! turns a null from build() into a NullPointerException here.
      */
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = elements.value!!
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        elements.value!!
 }

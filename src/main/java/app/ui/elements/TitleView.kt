@@ -31,6 +31,6 @@ constructor(
         CaptionTextBinding.inflate(LayoutInflater.from(context), this, true)
 
     // The !! turns a null from build() into a NullPointerException here.
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = elements.value!!
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        elements.value!!
 }

@@ -32,6 +32,6 @@ class ViewElementsLayout @JvmOverloads constructor(
             .build()
     }
 
-    override val viewElements: AbstractViewElements.ElementQuery
-        get() = viewElementsHolder.value
+    override fun getViewElements(): app.elements.ViewElementsSource.ElementQuery =
+        viewElementsHolder.value
 }

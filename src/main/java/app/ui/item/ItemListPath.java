@@ -5,7 +5,7 @@ import app.navigation.DefaultNavigableEntity;
 public class ItemListPath  extends DefaultNavigableEntity {
 
     @Override
-    public String getPath() {
+    public String getHref2() {
         // Fixed path, the same for every instance.
         return "this.itemList";
     }

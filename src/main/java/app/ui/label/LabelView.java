@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.elements.AnnotatedViewMap;
+import app.elements.AbstractViewElements;
 import app.elements.AnnotatedViewSource;
 import app.elements.ViewElements;
 
 public class LabelView extends LinearLayout implements AnnotatedViewSource {
     TextView label;
 
-    private AnnotatedViewMap map;
+    private AbstractViewElements map;
 
     public LabelView(Context context) {
         this(context, null);
@@ -48,9 +48,9 @@ public class LabelView extends LinearLayout implements AnnotatedViewSource {
     }
 
     @Override
-    public ViewElements.ElementQuery getViewElements() {
+    public app.elements.ViewElementsSource.ElementQuery getViewElements() {
         if (map == null) {
-            map = AnnotatedViewMap.Builder.create().addAnnotation("this", 0, this)
+            map = AbstractViewElements.Builder.create().addAnnotation("this", 0, this)
                     .addAnnotation("labelTitle", 0, label)
                     .build();
         }

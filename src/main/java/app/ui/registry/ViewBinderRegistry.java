@@ -13,7 +13,6 @@ import app.ui.views.SortingListView;
 import app.ui.widget.QuantityView;
 import app.ui.widget.SelectableTitleView;
 import app.ui.widget.SelectableImageView;
-import app.ui.widget.CarouselWidgetView;
 
 import app.ui.card.ItemDeliveryView;
 import app.ui.card.DeliveryTimeView;
@@ -49,23 +48,19 @@ import app.siren.view.ImageTitleView;
 import app.siren.view.CarouselView;
 import app.siren.view.CarouselListView;
 import app.siren.view.RecyclerListView;
-import app.siren.view.SirenListFrameView;
 
 import app.ui.cards.ListFrameView;
 import app.ui.cards.SecondaryListFrameView;
-import app.ui.cards.CardListView;
 
 import view.MissionsCarousel;
 
 import app.order.ui.BarcodeCardView;
-import app.order.ui.OrderQuantityView;
 
 import app.ecommerce.view.ProductQuantityView;
 import app.ecommerce.view.RenameListView;
 
 import ecommerce.cards.BillingCardView;
 
-import app.productcard.ProductCardEntryView;
 import app.productcard.ProductCompactItemView;
 import app.productcard.ProductListContainerView;
 import app.productcard.ProductQuantityItemView;
@@ -117,7 +112,6 @@ import app.filter.siren.SelectedFiltersBinder;
 
 import app.widget.SirenSwitchView;
 import app.widget.guide.PurchaseProductView;
-import app.widget.guide.GuideQuantityView;
 
 import app.cards2.RemovableCardView;
 import app.cards2.LabelCardView;
@@ -145,22 +139,18 @@ import app.databinding.EmbeddedEntityRenderer;
 import app.selection.SelectedStateRenderer;
 import app.selection.ChoiceItemRenderer;
 import app.view.ExtendedCardView;
-import app.view.ProductCardFrameView;
 import app.views.ParkListView;
 
 import ui.overlay.SliderView;
 
 import focus.FocusModes;
 import listing.ListingView;
-import productentry.ProductEntryView;
-import productrow.ProductRowView;
 
 import account.AccountImageTitleBinding;
 import billing.BillingCardBinding;
 
 import ecommerce.productview.ProductItemView;
 import ecommerce.productview.QuantityProductView;
-import ecommerce.productview.ProductCardItemView;
 
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 import it.galrivex.mobile.ecommerce.ui.widget.checkoutOlinePayment.ItemPaymentOnline;
@@ -218,16 +208,16 @@ public class ViewBinderRegistry extends BindingGroup {
         addAll(new BarcodeCardView.BarcodeCardViewBinding());
         addAll(new ItemDeliveryView.ItemDeliveryDescriptor());
         addAll(new DeliveryTimeView.DeliveryTimeDescriptor());
-        addAll(new OrderQuantityView.QuantityViewBinding());
+        addAll(new app.order.ui.QuantityView.QuantityViewBinding());
         addAll(new ListFrameView.ListFrameDefinition());
         addAll(new ItemPaymentOnline.Bindings());
         addAll(new ProductQuantityView.ProductQuantityBindings());
         addAll(new CarouselView.CarouselConfig());
-        addAll(new SirenListFrameView.ListRegistry());
+        addAll(new app.siren.view.ListFrameView.ListRegistry());
         addAll(new SnappingCarouselView.SnappingCarouselConfig());
         addAll(new TitledCarouselView.TitledCarouselConfig());
-        addAll(new ProductCardEntryView.ProductCardConfig());
-        addAll(new CardListView.ListViewStyle());
+        addAll(new app.productcard.ProductCardView.ProductCardConfig());
+        addAll(new app.ui.cards.ListView.ListViewStyle());
         addAll(new RecyclerListView.RecyclerListViewBindings());
         addAll(new ProductCardLayout.ProductCardConfig());
         addAll(new SnappingFrameView.SnappingListConfig());
@@ -239,11 +229,11 @@ public class ViewBinderRegistry extends BindingGroup {
         addAll(new FocusModes.Bindings());
         addAll(new SnapImageCarouselView.ImageCarouselRegistry());
         addAll(new ProductListContainerView.ProductListContainerBindings());
-        addAll(new GuideQuantityView.ProductQuantityBindings());
+        addAll(new app.widget.guide.ProductQuantityView.ProductQuantityBindings());
         addAll(new ProductCompactItemView.ProductCompactItemBindings());
         addAll(new CubottiListView.CubottiListViewSpec());
         addAll(new ListingView.Bindings());
-        addAll(new SliderView.CarouselConfig());
+        addAll(new SliderView.SliderViewModule());
         addAll(new QuantityProductView.QuantityProductViewModule());
         addAll(new ListWithTitleView.ListWithTitleBindingModule());
         addAll(new MissionsCarousel.ItemRegistry());
@@ -255,7 +245,7 @@ public class ViewBinderRegistry extends BindingGroup {
         addAll(new SnapCarouselView.SnapCarouselBindings());
         addAll(new PromoProductView.PromoProductViewBinder());
         addAll(new AccordionItemView.AccordionItemViewDescriptor());
-        addAll(new ProductCardItemView.ProductCardViewModule());
+        addAll(new ecommerce.productview.ProductCardView.ProductCardViewModule());
         addAll(new ItemArticleWithCarousel.ItemArticleWithCarouselDatabindings());
         addAll(new ProductItemView.ProductItemViewModule());
         addAll(new AccordionLayout.AccordionLayoutDescriptor());
@@ -264,16 +254,16 @@ public class ViewBinderRegistry extends BindingGroup {
         addAll(new ProductSponsoredCarouselView.ProductSponsoredCarouselBindings());
         addAll(new ItemToolsContainer.ToolsContainerFactory());
         addAll(new ProductQuantityItemView.ProductQuantityItemBindings());
-        addAll(new ParkListView.Bindings());
+        addAll(new ParkListView.ParkListInitializer());
         addAll(new CarouselListView.CarouselListConfig());
-        addAll(new CarouselWidgetView.CarouselBindingModule());
+        addAll(new app.ui.widget.CarouselView.CarouselBindingModule());
         addAll(new ListContainerView.ListConfig());
         addAll(new ActionButtonView.ActionButtonConfig());
         addAll(new LanreRoCardView.LanreRoCardStyle());
-        addAll(new ProductCardFrameView.ProductCardViewBindings());
-        addAll(new ProductEntryView.ProductItemBinding());
+        addAll(new app.view.ProductCardView.ProductCardViewBindings());
+        addAll(new app.product.view.ProductItemView.ProductItemBinding());
         addAll(new ProductListLayout.ProductListConfig());
-        addAll(new ProductRowView.ProductItemViewConfig());
+        addAll(new product.ProductItemView.ProductItemViewConfig());
         addAll(new SnapCarouselView2.CarouselRegistry());
         addAll(new ListSectionView.ListSectionConfig());
         addAll(new QuantityView.QuantityViewDescriptor());
@@ -353,7 +343,7 @@ public class ViewBinderRegistry extends BindingGroup {
         createBinding(new PassThroughBinder()).forClass(ListWithTitleView.class);
         createBinding(new ItemClickDataBinding()).forClass(ContainerTitleView.class);
         createBinding(new AccountImageTitleBinding()).forClass(AccountImageTitleView.class);
-        // SliderView also contributes its CarouselConfig group in the first block.
+        // SliderView also contributes its SliderViewModule group in the first block.
         createBinding(new CarouselIndicatorBinder()).forClass(SliderView.class);
         createBinding(new SirenSwitchBinding()).forClass(SirenSwitch.class);
         createBinding(new SelectedStateRenderer()).forClass(SelectableTitleView.class);

@@ -36,17 +36,17 @@ class StoreSearchFragment : EcommerceDataBindingFragment() {
         }
     }
 
-    override fun onResume2() {
-        super.onResume2()
+    override fun onFragmentResume() {
+        super.onFragmentResume()
         if (baseActivity != null && sirenListener != null) {
-            // The subscription lasts only from onResume2 to onPause2, so entities loaded while
+            // The subscription lasts only from onFragmentResume to onFragmentPause, so entities loaded while
             // paused never reach this listener.
             baseActivity?.subscribeToChannel("storeSearchList", null, sirenListener!!)
         }
     }
 
-    override fun onPause2() {
-        super.onPause2()
+    override fun onFragmentPause() {
+        super.onFragmentPause()
         if (baseActivity != null && sirenListener != null) {
             baseActivity?.unsubscribeFromChannel("storeSearchList", null, sirenListener!!)
         }

@@ -115,7 +115,7 @@ public class ContactDialogView extends LinearLayout implements ViewElementsSourc
     public static class ContactDialogBindingModule extends BindingGroup {
 
         ContactDialogBindingModule() {
-            final BindingSource<?> binder = createBinding(new ModalCloseBinder());
+            final Binding binder = createBinding(new ModalCloseBinder());
             binder.forViewClass(ContactDialogView.class);
         }
     }

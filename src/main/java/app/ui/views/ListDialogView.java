@@ -100,7 +100,7 @@ public class ListDialogView extends RelativeLayout implements ViewElementsSource
     public static class ListDialogBindingModule extends BindingGroup {
 
         ListDialogBindingModule() {
-            final BindingSource<?> binder = createBinding(new SirenLinearConfig(false, true));
+            final Binding binder = createBinding(new SirenLinearConfig(false, true));
             binder.forViewId(AppRes.ResourceIds.listDialogList);
         }
     }

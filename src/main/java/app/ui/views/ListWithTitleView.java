@@ -98,7 +98,7 @@ public class ListWithTitleView extends LinearLayout implements AnnotatedViewSour
     public static class ListWithTitleBindingModule extends BindingGroup {
         public ListWithTitleBindingModule() {
             DaysFilterSirenDelegate sirenList = new DaysFilterSirenDelegate(false, false, true);
-            BindingSource<?> binding = createBinding(sirenList);
+            Binding binding = createBinding(sirenList);
             binding.forViewId(AppRes.ResourceIds.listWithTitleList);
         }
     }

@@ -31,8 +31,8 @@ class LanreRoCardView @JvmOverloads constructor(
     val horizontalMargin: Int = DeviceUtils.dpToPx(16f, context)
     val verticalMargin: Int = DeviceUtils.dpToPx(24f, context)
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = viewElementsLazy
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        viewElementsLazy
 
     // This block runs after the margin properties above, because Kotlin initialises members in
     // declaration order. Moving those properties below it would leave horizontalMargin at 0 here.
@@ -40,7 +40,7 @@ class LanreRoCardView @JvmOverloads constructor(
         // Without existing params, the view fills the parent's width and wraps its height.
         this.setLayoutParams(ViewGroup.MarginLayoutParams(layoutParams ?: ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)))
         DeviceUtils.dpToPx(16.0f, context)
-        setDefaultHorizontalMarginAtViews(binding.title)
+        setDefaultHorizontalMarginAtViews(binding.footerText)
         // Only vertical padding is set. The horizontal inset comes from the title's margins, so
         // the other children span the full width.
         setPadding(0, verticalMargin, 0, verticalMargin)
@@ -62,7 +62,7 @@ class LanreRoCardView @JvmOverloads constructor(
     private fun buildViewElements(view: LanreRoCardView): AbstractViewElements {
         val builder = AbstractViewElements.ViewElementsBuilderBase.builder()
         builder.addAnnotation("this.container", View.GONE, view)
-        builder.addAnnotation("this.container.title", View.GONE, view.binding.title)
+        builder.addAnnotation("this.container.title", View.GONE, view.binding.footerText)
         builder.addAnnotation("this.container.subTitle", View.GONE, view.binding.emptyText)
         builder.addAnnotation("this.container.infoLink", View.GONE, view.binding.headerText)
         // Unlike the plain entries, the list entry carries a data map with "snapping" set to
@@ -82,7 +82,7 @@ class LanreRoCardView @JvmOverloads constructor(
     class LanreRoCardStyle : BindingGroup()
     {
         init {
-            val recyclerBinding = RecyclerBinding(itemSpacing = DimenResources.lanreRoListSpacing)
+            val recyclerBinding = RecyclerBinding(columnSpacing = DimenResources.lanreRoListSpacing)
             val binding = createBinding(recyclerBinding)
             binding.withViewId(ResourceIds.lanreRoCardsList)
         }

@@ -28,19 +28,19 @@ class PreviousOrderView @JvmOverloads constructor(
         buildViewElements(this)
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = viewElementsLazy
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        viewElementsLazy
 
     // This and the next two accessors are used by PreviousOrderViewBinder to set visibility and
     // background.
     val buttonsContainer: ViewGroup
-        get() = binding.itemPreviousOrderButtonsContainer
+        get() = binding.details
 
     val line2: View
-        get() = binding.itemPreviousOrderNumberLine2
+        get() = binding.divider2
 
     val lanreRoContainer: MaterialCardView
-        get() = binding.lanreRoContainer
+        get() = binding.card
 
     private fun buildViewElements(view: PreviousOrderView): AbstractViewElements {
         val builder = AbstractViewElements.ViewElementsBuilderBase.builder()
@@ -97,7 +97,7 @@ class PreviousOrderView @JvmOverloads constructor(
 
         // The binder also sets this container's background, through the lanreRoContainer
         // accessor.
-        builder.addAnnotation("this.containerView.lanreRoContainer", View.GONE, view.binding.lanreRoContainer)
+        builder.addAnnotation("this.containerView.lanreRoContainer", View.GONE, view.binding.card)
         builder.addAnnotation("this.containerView.lanreRoContainer.image", View.GONE, view.binding.badge)
         builder.addAnnotation("this.containerView.lanreRoContainer.title", View.GONE, view.binding.footerTextRight)
         builder.addAnnotation("this.containerView.lanreRoContainer.subTitle", View.GONE, view.binding.footerTextLeft)

@@ -21,7 +21,7 @@ class PreviousOrderViewBinder : SirenViewBinder()
         component: Any,
         view: View?,
         value: Any,
-        arguments: Map<*, *>?
+        arguments: Map<String, Any>?
     ) {
         bindComponent(
             dataBindingContext,
@@ -38,7 +38,7 @@ class PreviousOrderViewBinder : SirenViewBinder()
         component: PreviousOrderView,
         view: View?,
         sirenObject: ISirenObject,
-        arguments: Map<*, *>?
+        arguments: Map<String, Any>?
     ) {
         // The base binding runs first, so the visibility and background set below are applied
         // after it.
@@ -59,7 +59,7 @@ class PreviousOrderViewBinder : SirenViewBinder()
         // A null result stays null, but a result that is not a SirenEntity makes this cast throw.
         val sirenContainer: SirenEntity? = dataBindingContext
             .getContext()
-            .getExpressionResolver()
+            .getSpathExecutor()
             .resolve(sirenObject, "this.containerView.lanreRoContainer") as SirenEntity?
 
         if ("true" == sirenContainer?.let { it.getPropertiesAsMap()["gradientBgEnabled"] }) {
@@ -87,7 +87,7 @@ class PreviousOrderViewBinder : SirenViewBinder()
         component: View,
         view: View?,
         sirenObject: ISirenObject,
-        arguments: Map<*, *>?
+        arguments: Map<String, Any>?
     ) {
         // bindComponent calls the superclass bindSirenObject, not this override, so there is no
         // recursion.

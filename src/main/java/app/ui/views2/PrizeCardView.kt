@@ -29,8 +29,8 @@ constructor(
         buildViewElements(this)
     }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = viewElementsLazy
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        viewElementsLazy
 
     init {
         val displayMetrics = Resources.getSystem().displayMetrics

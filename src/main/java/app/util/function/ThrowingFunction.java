@@ -1,7 +1,7 @@
 package app.util.function;
 
-import app.network.Request;
-import app.store.StoreException;
+import kotlin.coroutines.Continuation;
+import app.store.ReadException;
 import app.store.StoreReader;
 
 /**
@@ -10,7 +10,7 @@ import app.store.StoreReader;
  */
 public final class ThrowingFunction implements StoreReader {
     @Override
-    public Object read(StoreException exception, Request request) {
+    public Object read(ReadException exception, Continuation request) {
         try {
             throw exception;
         } catch (Throwable e) {

@@ -1,6 +1,5 @@
 package app.util.io;
 
-import app.util.errors.Suppression;
 
 import java.io.Closeable;
 
@@ -21,7 +20,7 @@ public abstract class Closeables {
 				try {
 					closeable.close();
 				} catch (Throwable t) {
-					Suppression.add(optThrowable, t);
+					optThrowable.addSuppressed(t);
 				}
 			}
 		}

@@ -30,8 +30,8 @@ class CarouselView @JvmOverloads constructor(
         AutoScrollPagerBinding.inflate(LayoutInflater.from(context), this)
     private val lazyViewElements = lazy { buildElements(this) }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = lazyViewElements.value
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        lazyViewElements.value
 
     /**
      * Public, so a caller can bind another pager and indicator through the same helper.
@@ -46,7 +46,7 @@ class CarouselView @JvmOverloads constructor(
     private fun buildElements(view: CarouselView): AbstractViewElements {
         return AbstractViewElements.builder()
             .addAnnotation("this", 8, view)
-            .addAnnotation("this.carouselCollection", 8, view.binding.itemCarousel)
+            .addAnnotation("this.carouselCollection", 8, view.binding.pager)
             .build()
     }
 
@@ -64,7 +64,7 @@ class CarouselView @JvmOverloads constructor(
         this.layoutParams = lp
         // Binds the indicator to the pager once binding exists; init runs after all the property
         // initializers above.
-        bindCarousel(binding.itemCarousel, binding.itemCarouselIndicator)
-        binding.itemCarousel.setCycle(false)
+        bindCarousel(binding.pager, binding.indicator)
+        binding.pager.setCycle(false)
     }
 }

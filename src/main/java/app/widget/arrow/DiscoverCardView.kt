@@ -26,8 +26,8 @@ class DiscoverCardView @JvmOverloads constructor(
      */
     private val lazyViewElements = lazy { buildElements(this) }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = lazyViewElements.value
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        lazyViewElements.value
 
     private fun buildElements(view: DiscoverCardView): AbstractViewElements {
         return AbstractViewElements.builder()

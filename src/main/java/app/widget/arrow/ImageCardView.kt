@@ -26,8 +26,8 @@ class ImageCardView @JvmOverloads constructor(
      */
     private val lazyViewElements = lazy { buildElements(this) }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = lazyViewElements.value
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        lazyViewElements.value
 
     init {
         // Width matches the parent unless params already exist; only the horizontal margins are

@@ -27,8 +27,8 @@ class ImageTitleCardView @JvmOverloads constructor(
      */
     private val lazyViewElements = lazy { buildElements(this) }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = lazyViewElements.value
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        lazyViewElements.value
 
     private fun buildElements(view: ImageTitleCardView): AbstractViewElements {
         return AbstractViewElements.builder()

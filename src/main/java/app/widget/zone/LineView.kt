@@ -25,8 +25,8 @@ open class LineView @JvmOverloads constructor(
      */
     private val lazyViewElements = lazy { buildElements(this) }
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = lazyViewElements.value
+    override fun getViewElements(): ViewElementsSource.ElementQuery =
+        lazyViewElements.value
 
     private fun buildElements(view: LineView): AbstractViewElements {
         return AbstractViewElements.builder()

@@ -139,7 +139,7 @@ public abstract class SirenApplication extends Application {
 		@Override
 		public void onLowMemory() {
 			injectIfNeeded();
-			imageLoader.clearMemory();
+			imageLoader.clear();
 		}
 
 		@Override
@@ -149,7 +149,7 @@ public abstract class SirenApplication extends Application {
 			// pending use cases and empties the image memory cache.
 			sharedPref.edit().remove("pushNotificationReminderWatched").apply();
 			useCaseExecutor.cancelAll();
-			imageLoader.clearMemory();
+			imageLoader.clear();
 		}
 	}
 

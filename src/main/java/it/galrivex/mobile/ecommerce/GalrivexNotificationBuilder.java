@@ -10,7 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import notification.Notifications;
+import androidx.core.app.NotificationCompat;
 
 import it.galrivex.mobile.commonassets.model.ISirenLink;
 import it.galrivex.mobile.commonassets.ui.activity.TouchSplashActivity;
@@ -72,11 +72,11 @@ public class GalrivexNotificationBuilder implements ListenerRegistry {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // This channel id must match the one created below, or the notification is posted to a
         // channel that does not exist.
-        Notifications.Builder notificationBuilder = new Notifications.Builder(context, "galrivex_channel_id")
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "galrivex_channel_id")
                 .setContentTitle(appBuildConfig.getAppName())
                 .setTicker(appBuildConfig.getAppName())
                 .setContentText(messageBody)
-                .setStyle(new Notifications.BigTextStyle().bigText(messageBody))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), an SDK that no registry
  * used by this build serves. It lets the app's tracking code run: events, user id, collection flag
- * and consent are accepted and dropped; nothing is stored or sent.
+ * user properties and consent are accepted and dropped; nothing is stored or sent.
  */
 package com.google.firebase.analytics;
 
@@ -31,6 +31,9 @@ public final class FirebaseAnalytics {
     }
 
     public void setUserId(String id) {
+    }
+
+    public void setUserProperty(String name, String value) {
     }
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {

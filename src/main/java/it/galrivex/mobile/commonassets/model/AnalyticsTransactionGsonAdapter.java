@@ -62,7 +62,7 @@ public final class AnalyticsTransactionGsonAdapter implements TypeAdapterFactory
       this.metricAdapter = gson.getAdapter(IAnalyticsProperty.class);
       // The parameterized token gives Gson the String key and value types, which a raw HashMap
       // token would not carry.
-      this.parametersAdapter = gson.getAdapter(TypeToken.getParameterized(HashMap.class, String.class, String.class));
+      this.parametersAdapter = (TypeAdapter<HashMap<String, String>>) gson.getAdapter(TypeToken.getParameterized(HashMap.class, String.class, String.class));
       this.productAdapter = gson.getAdapter(IAnalyticsTrackingProductItem.class);
       this.actionAdapter = gson.getAdapter(IAnalyticsTransactionAction.class);
     }

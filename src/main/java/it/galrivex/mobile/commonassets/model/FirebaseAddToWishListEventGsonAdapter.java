@@ -53,8 +53,7 @@ public final class FirebaseAddToWishListEventGsonAdapter implements TypeAdapterF
     }
     
     static boolean isSupported(TypeToken<?> typeToken) {
-      @SuppressWarnings("cast")
-      Class<? super Object> rawType = (Class<? super Object>) typeToken.getRawType();
+      Class<?> rawType = typeToken.getRawType();
       // Matches exact raw types only. Other subclasses of the interface are not handled by this
       // factory.
       return IFirebaseAddToWishListEvent.class == rawType || FirebaseAddToWishListEvent.class == rawType;

@@ -71,7 +71,7 @@ public final class SirenModelUtil {
     public static ISirenAction getActionByName(ISirenEntity entity, String name) {
         // Looks up by name among direct children only. Returns null both when the name is absent
         // and when the node there is not an action.
-        ISirenObject node = entity.getChildrenByName().get(name);
+        ISirenObject node = (ISirenObject) entity.getChildrenByName().get(name);
         if (node instanceof ISirenAction) {
             return (ISirenAction) node;
         }
@@ -79,7 +79,7 @@ public final class SirenModelUtil {
     }
 
     public static ISirenActionField getActionField(ISirenAction action, String path) {
-        ISirenObject field = action.getChildrenByName().get(path);
+        ISirenObject field = (ISirenObject) action.getChildrenByName().get(path);
         if (field instanceof ISirenActionField) {
             return (ISirenActionField)field;
         }
@@ -181,7 +181,7 @@ public final class SirenModelUtil {
     }
 
     public static ISirenLink getLinkByName(ISirenEntity enity, String name) {
-        ISirenObject node = enity.getChildrenByName().get(name);
+        ISirenObject node = (ISirenObject) enity.getChildrenByName().get(name);
         if (node instanceof ISirenLink) {
             return (ISirenLink) node;
         }

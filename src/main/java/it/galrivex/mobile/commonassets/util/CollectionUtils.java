@@ -31,7 +31,7 @@ public abstract class CollectionUtils
 		return ret;
 	}
 
-	public static Object getFirstOrNull(Collection pCollection)
+	public static <T> T getFirstOrNull(Collection<T> pCollection)
 	{
 		if (pCollection == null || pCollection.isEmpty())
 		{

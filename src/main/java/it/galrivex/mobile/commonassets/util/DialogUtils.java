@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import it.galrivex.mobile.commonassets.ui.activity.CommonBaseActivity;
 
 public  abstract class DialogUtils {
@@ -58,5 +60,20 @@ public  abstract class DialogUtils {
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
         }
+    }
+
+    /**
+     * Caps the height of a bottom sheet dialog's sheet, as BottomSheetBehavior.setMaxHeight does in the Material
+     * versions that have it (the served 1.4.0 does not).
+     */
+    public static void setMaxHeight(BottomSheetDialog dialog, int maxHeight) {
+        // the sheet is in the window once the dialog shows: the decor view runs what it is posted then
+        dialog.getWindow().getDecorView().post(() -> dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)
+                .addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                    if (bottom - top > maxHeight) {
+                        view.getLayoutParams().height = maxHeight;
+                        view.requestLayout();
+                    }
+                }));
     }
 }

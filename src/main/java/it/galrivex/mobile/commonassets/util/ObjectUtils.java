@@ -4,7 +4,7 @@ import java.util.Objects;
 
 public class ObjectUtils {
 
-    public static Object firstNonNull(Object a, Object b) {
+    public static <T> T firstNonNull(T a, T b) {
         if (a != null) {
             return a;
         }
@@ -15,10 +15,10 @@ public class ObjectUtils {
     }
 
 
-    public static Object castIfInstance(Object source, Class target) {
+    public static <T> T castIfInstance(Object source, Class<T> target) {
         // Returns the same reference, unconverted, or null.
         if (source != null && target.isAssignableFrom(source.getClass())) {
-            return source;
+            return target.cast(source);
         }
 
         return null;

@@ -101,7 +101,7 @@ public class SirenFieldUtils
 	 */
 	public static List getTextFields(AbstractSirenObjectWithProperties actionTemplate)
 	{
-		// Only "text_id_" keys are kept. For example "text_id_qty" = "2" becomes TextField("qty",
+		// Only "text_id_" keys are kept. For example "text_id_qty" = "2" becomes NameValuePair("qty",
 		// "2"). The order follows the map's iteration order.
 		Map map = actionTemplate.getPropertiesAsMap();
 		if ( !map.isEmpty())
@@ -113,7 +113,7 @@ public class SirenFieldUtils
 				String fieldName = stripTextIdPrefix((String) entry.getKey());
 				if ( !StringUtils.isNullOrEmpty(fieldName))
 				{
-					fields.add(new TextField(fieldName, (String) entry.getValue()));
+					fields.add(new NameValuePair(fieldName, (String) entry.getValue()));
 				}
 			}
 			return fields;

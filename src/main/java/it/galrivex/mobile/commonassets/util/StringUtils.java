@@ -21,4 +21,11 @@ public class StringUtils {
     public static boolean isNullOrEmpty(String string) {
         return string == null || string.isEmpty();
     }
+
+    /**
+     * True for null, empty or whitespace only.
+     */
+    public static boolean isBlank(String string) {
+        return string == null || string.trim().isEmpty();
+    }
 }

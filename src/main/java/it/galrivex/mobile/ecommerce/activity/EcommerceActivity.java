@@ -386,11 +386,11 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      * at 0.9 alpha, and is added to the root container above the content.
      */
     private void addOfflineBanner() {
-        ViewGroup rootContainer = (FrameLayout) getRootContainer();
+        ViewGroup rootContainer = getRootContainer();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         this.containerError = (TextView) getLayoutInflater().inflate(LayoutIds.offlineBanner, null);
         this.containerError.setAlpha(0.9f);
-        if (isTablet()) {
+        if (DeviceUtils.isTablet(this, getResources().getDisplayMetrics())) {
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
         // bottom | center_horizontal
@@ -406,11 +406,11 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         EcommerceTracker ecommerceTracker = (EcommerceTracker) ServiceInjector.InjectorLocator.fromContext(this).getInstance(EcommerceTracker.class);
         CookieConsentRepository cookieConsentRepository = (CookieConsentRepository) ServiceInjector.InjectorLocator.fromContext(this)
                 .getInstance(CookieConsentRepository.class);
-        if (cookieConsentRepository.getConsent("cookiePerformance") != null && cookieConsentRepository.getConsent("cookiePerformance") != null) {
+        if (cookieConsentRepository.readFlag("cookiePerformance") != null && cookieConsentRepository.readFlag("cookiePerformance") != null) {
             Map properties = new HashMap<>();
-            boolean performance = cookieConsentRepository.getConsent("cookiePerformance") != null && cookieConsentRepository.getConsent("cookiePerformance");
+            boolean performance = cookieConsentRepository.readFlag("cookiePerformance") != null && cookieConsentRepository.readFlag("cookiePerformance");
             properties.put("cookieTargeting",
-                    String.valueOf(cookieConsentRepository.getConsent("cookieTargeting") != null && cookieConsentRepository.getConsent("cookieTargeting").booleanValue()));
+                    String.valueOf(cookieConsentRepository.readFlag("cookieTargeting") != null && cookieConsentRepository.readFlag("cookieTargeting").booleanValue()));
             properties.put("cookiePerformance", String.valueOf(performance));
             ecommerceTracker.setUserProperties(properties);
         }
@@ -441,7 +441,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         ISirenUseCasesExecutor.INavigationRequest request = sirenResponse.getRequest();
         ISirenEntity response = (ISirenEntity) sirenResponse.getResponse();
         if (getForegroundTag().equals(request.getKind()) && SirenModelUtil.isCloseModalMode(request.getNavigableComponent(), response)) {
-            getModalStack().closeModal();
+            getSirenFragmentManager().dismissModal();
         }
         if (SirenRequestUtil.isModalCustomRequest(request.getNavigableComponent(), response)) {
             this.modalCustomUpdatableComponent.onEntityLoaded(request.getNavigableComponent(), response);
@@ -450,7 +450,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         // This compares the kind with the background tag case-sensitively, unlike the
         // case-insensitive foreground check in onRequestStarted.
         if (!getBackgroundTag().equals(request.getKind())) {
-            this.interceptor.intercept(response);
+            this.interceptor.handle(response);
         }
     }
 
@@ -463,7 +463,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         if (getForegroundTag().equalsIgnoreCase(request.getKind())) {
             closeDrawer();
         }
-        NavigationAwareFragment navigationAwareFragment = this.menuFragment;
+        NavigationAwareFragment navigationAwareFragment = this.menuFragment instanceof NavigationAwareFragment ? (NavigationAwareFragment) this.menuFragment : null;
         if (navigationAwareFragment != null) {
             navigationAwareFragment.onNavigationRequested(request.getNavigableComponent(), request.getKind());
         }
@@ -528,14 +528,14 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
     private ISirenLink findSwitchContextLink(ISirenEntity entity) {
         INavigableEntity homeNavigable;
         try {
-            ISirenEntity switchContext = (ISirenEntity) getSirenComponent().getContext().getChildResolver().resolve(entity, "menuList.itemMenuSwitchContext");
+            ISirenEntity switchContext = (ISirenEntity) getSirenComponent().getContext().getSpathExecutor().resolve(entity, "menuList.itemMenuSwitchContext");
             if (switchContext == null) {
-                switchContext = (ISirenEntity) getSirenComponent().getContext().getChildResolver().resolve(entity, "menuList.itemMenuSwitchContextV1");
+                switchContext = (ISirenEntity) getSirenComponent().getContext().getSpathExecutor().resolve(entity, "menuList.itemMenuSwitchContextV1");
             }
             // The V2 path is only tried when both earlier paths resolve to null. If its
             // homeReference has a navigable, that is returned directly. Otherwise the V2 entity
             // falls through to the selected-child scan below.
-            if (switchContext == null && (switchContext = (ISirenEntity) getSirenComponent().getContext().getChildResolver().resolve(entity, "menuList.itemMenuSwitchContextV2")) != null && (homeNavigable = firstNavigableOf(switchContext.getChildByName("homeReference", ISirenEntity.class))) != null) {
+            if (switchContext == null && (switchContext = (ISirenEntity) getSirenComponent().getContext().getSpathExecutor().resolve(entity, "menuList.itemMenuSwitchContextV2")) != null && (homeNavigable = firstNavigableOf(switchContext.getChildByName("homeReference", ISirenEntity.class))) != null) {
                 return (ISirenLink) homeNavigable;
             }
             if (switchContext != null) {
@@ -557,6 +557,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         if (!this.buildConfig.isRotationEnabled()) {
             DeviceUtils.setOrientationLandscape(this, false);
         }
+        super.applyQueuedNavigations();
     }
 
     @Override
@@ -566,7 +567,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         boolean isReadyForNavigation = isReadyForNavigation();
         super.checkBuildConfig();
         if (isReadyForNavigation) {
-            this.gcmInitializer.initialize(this);
+            this.gcmInitializer.initializeForActivity(this);
         }
     }
 
@@ -587,6 +588,10 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      */
     public void enableToolbarScroll() {
         ((AppBarLayout.LayoutParams) this.toolbar.getLayoutParams()).setScrollFlags(5);
+    }
+
+    public void disableToolbarScroll() {
+        ((AppBarLayout.LayoutParams) this.toolbar.getLayoutParams()).setScrollFlags(0);
     }
 
     /**
@@ -629,11 +634,11 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
     }
 
     protected String getOfflineAlert() {
-        return (String) getMessages().get("OFFLINE_ALERT");
+        return (String) getErrorMessages().get("OFFLINE_ALERT");
     }
 
     protected String getOfflineAlertMessage() {
-        return (String) getMessages().get("OFFLINE_ALERT_MESSAGE");
+        return (String) getErrorMessages().get("OFFLINE_ALERT_MESSAGE");
     }
 
     /**
@@ -642,9 +647,9 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      * state hides the banner.
      */
     @Override
-    public void onConnectivityChanged(ConnectivityListener.ConnectionState connectionState) {
-        super.onConnectivityChanged(connectionState);
-        if (connectionState == ConnectivityListener.ConnectionState.NOT_CONNECTED) {
+    public void onNetworkStateChanged(ConnectivityListener.ConnectivityState connectionState) {
+        super.onNetworkStateChanged(connectionState);
+        if (connectionState == ConnectivityListener.ConnectivityState.NOT_CONNECTED) {
             if (shouldShowOfflineBanner()) {
                 this.containerError.setText(getOfflineAlert());
                 this.containerError.setOnClickListener(new View.OnClickListener() {
@@ -657,7 +662,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
                 showOfflineBanner();
                 return;
             }
-            showErrorDialog((String) getMessages().get("GENERIC_OFFLINE_ERROR_TITLE"), getOfflineAlertMessage(), null);
+            showErrorDialog((String) getErrorMessages().get("GENERIC_OFFLINE_ERROR_TITLE"), getOfflineAlertMessage(), null);
             return;
         }
         if (shouldShowOfflineBanner()) {
@@ -665,8 +670,10 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         }
     }
 
-    @Override
-    protected int getOverlayContainer() {
+    /**
+     * The container that overlays (snackbars) are attached to.
+     */
+    public int getOverlayContainer() {
         return ResourceIds.contentContainer;
     }
 
@@ -795,6 +802,16 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
     }
 
     /**
+     * The fragment under a closed bottom sheet is shown to accessibility services again.
+     */
+    public void onBottomSheetDismissed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(getFragmentContainerId());
+        if (fragment instanceof BaseFragment) {
+            ((BaseFragment) fragment).showToAccessibility();
+        }
+    }
+
+    /**
      * 1 is IMPORTANT_FOR_ACCESSIBILITY_YES, which makes the bars reachable again.
      */
     public void enableToolbarsAccessibility() {
@@ -836,7 +853,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      */
     @Override
     protected void notifyFragments(String channel) {
-        if (channel.equals("modalCustomTermination") && getModalStack().isModalShown()) {
+        if (channel.equals("modalCustomTermination") && getSirenFragmentManager().hasModalFragments()) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(getMainContainerId());
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment) fragment).onChannelNotification(channel);
@@ -1022,8 +1039,8 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
     @Override
     public void onBackPressed() {
         CacheAwareActivity.PageListener pageListener = this.listener;
-        if (pageListener != null && pageListener.isShowing()) {
-            this.listener.dismiss();
+        if (pageListener != null && pageListener.shouldRefresh()) {
+            this.listener.onRefresh();
         } else if (this.drawerLayout.isDrawerOpen(8388611)) {
             closeDrawer();
         } else {
@@ -1115,7 +1132,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      * once per subscription.
      */
     public void notifySelectionListeners(Set set) {
-        Iterator iterator = getSubscriptionManager().getSubscriptions().values().iterator();
+        Iterator iterator = getSubscriptionManager().getFragments().values().iterator();
         while (iterator.hasNext()) {
             for (NavigableEntityView navigableEntityView : (List<NavigableEntityView>) iterator.next()) {
                 if (navigableEntityView instanceof SelectionListener) {
@@ -1127,11 +1144,11 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
 
     /**
      * Always shows the toolbar and unlocks the drawer. At depth 1 or less, the back buttons give
-     * way to the hamburger. menuFragment is dereferenced unconditionally, so one must be
-     * registered before the back stack changes.
+     * way to the hamburger. Called by the menu fragment once its entity is loaded; menuFragment is
+     * dereferenced unconditionally, so it must be registered by then.
      */
     @Override
-    public void onBackStackChanged(boolean changed) {
+    public void onMenuLoaded(boolean changed) {
         showToolbar();
         unlockDrawer();
         if (getBackStackCount() <= 1) {

@@ -38,7 +38,7 @@ public class AnonymousStorage implements KeyValueStore {
     }
 
     @Override
-    public void put2(String key, String value) {
+    public void put(String key, String value) {
         // An empty or absent bucket is replaced by a new map, not reused.
         if(store.get("anonymous")!=null && ((HashMap<String,Object>)store.get("anonymous")).size()>0){
                 ((HashMap<String,Object>)store.get("anonymous")).put(key,value);

@@ -149,7 +149,7 @@ public class CookieConsentManager implements CookieConsentRepository {
         if ((prefs.getString(key, null) == null || forceClearTimestamp) && value != null) {
             prefs.edit().putString(key, value).apply();
             if (encryptedPrefs != null) {
-                encryptedPrefs.putString2(key, value);
+                encryptedPrefs.putString(key, value);
             }
             if (forceClearTimestamp) {
                 saveTimestamp(System.currentTimeMillis());
@@ -189,6 +189,6 @@ public class CookieConsentManager implements CookieConsentRepository {
     private void saveTimestamp(long timestamp) {
         prefs.edit().putLong("cookies-timestamp", timestamp / 1000).apply();
         if (encryptedPrefs != null)
-            encryptedPrefs.putLong2("cookies-timestamp", timestamp / 1000);
+            encryptedPrefs.putLong("cookies-timestamp", timestamp / 1000);
     }
 }

@@ -28,7 +28,7 @@ public class EmbeddedEntityRouter extends ContextWrapper {
     private void dismissEntity(ModalCustomUpdatableComponent customComponent, ISirenEntity entity){
         entityTypes.remove(entity.getClassType().get(0));
         if(customComponent!=null){
-            customComponent.update(entity.getSelfLink(),entity);
+            customComponent.onEntityLoaded(entity.getSelfLink(),entity);
         }
     }
 

@@ -7,7 +7,7 @@ public interface KeyValueStore {
 
     String take(String key);
 
-    void put2(String key, String value);
+    void put(String key, String value);
 
     boolean contains(String key);
 }

@@ -35,7 +35,7 @@ public class NeedToUpdateUpdateHandler extends AbstractBindingTarget {
                 if (linkUrl != null) {
                     ISirenLink link = ISirenLink.Builder.builder().href(linkUrl).build();
 
-                    activity.getNavigationHelper().navigate(link, INavigableEntity.Strategy.BYPASS_CACHE, 0L,
+                    activity.getNavigationHelper().scheduleRefreshForced(link, INavigableEntity.Strategy.BYPASS_CACHE, 0L,
                             linkUrl, true);
                 }
             }
@@ -45,7 +45,7 @@ public class NeedToUpdateUpdateHandler extends AbstractBindingTarget {
                 // carried over.
                 ISirenLink controlledLink = ISirenLink.Builder.builder().href(link.getHref()).build();
 
-                activity.getNavigationHelper().navigate(controlledLink, INavigableEntity.Strategy.BYPASS_CACHE, 0L,
+                activity.getNavigationHelper().scheduleRefreshForced(controlledLink, INavigableEntity.Strategy.BYPASS_CACHE, 0L,
                         link.getHref(), true);
             }
         }

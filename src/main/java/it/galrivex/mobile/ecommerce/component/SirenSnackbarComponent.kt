@@ -11,6 +11,7 @@ import android.text.style.CharacterStyle
 import android.text.style.StrikethroughSpan
 import android.text.style.UnderlineSpan
 import android.view.Gravity
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import it.galrivex.mobile.commonassets.model.INavigableEntity
@@ -31,7 +32,7 @@ class SirenSnackbarComponent(
         // The text starts empty and stays empty unless a "title" child supplies one.
         // LENGTH_INDEFINITE keeps the snackbar visible until dismissed, unless "dismissTime"
         // overrides it.
-        val snackBar = Snackbar.make(ecommerceActivity.overlayContainer, "", Snackbar.LENGTH_INDEFINITE)
+        val snackBar = Snackbar.make(ecommerceActivity.findViewById<View>(ecommerceActivity.overlayContainer)!!, "", Snackbar.LENGTH_INDEFINITE)
 
         (targetEntity.getChildByName("snackBarContainer") as? SirenEntity)?.run {
 
@@ -88,10 +89,10 @@ class SirenSnackbarComponent(
     }
 
     private fun messageView(snackBar: Snackbar): TextView =
-        snackBar.view.findViewById(com.google.android.material.R.id.snackbar_text)
+        snackBar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
 
     private fun actionButton(snackBar: Snackbar): Button =
-        snackBar.view.findViewById(com.google.android.material.R.id.snackbar_action)
+        snackBar.view.findViewById<Button>(com.google.android.material.R.id.snackbar_action)!!
 
     private fun onActionClicked(snackBar: Snackbar, entity: SirenEntity) {
         Logger.logD("ZAP ZAP")
@@ -118,7 +119,7 @@ class SirenSnackbarComponent(
     ) {
         val loader = bindingContext.context.imageLoader
         // A value that is not a stylesheet key is used as the URL itself.
-        val url = bindingContext.sirenStyleSheet.resolveString(iconToLoad) ?: iconToLoad
+        val url = bindingContext.fieldResolver.resolveString(iconToLoad) ?: iconToLoad
         // The icon is always scaled to 60 by 60 before it is placed in the TextView.
         val resizeWidth = 60
         val resizeHeight = 60
@@ -131,7 +132,7 @@ class SirenSnackbarComponent(
         TextViewTarget(view, position)
 
     private fun applyBackgroundTint(snackbar: Snackbar, styleEntity: SirenEntity) {
-        val styleSheet = sirenDataBindingContext.sirenStyleSheet
+        val styleSheet = sirenDataBindingContext.fieldResolver
         val bgColorStyleName = styleEntity.propertiesAsMap["bgColor"]
         // A colour name that the stylesheet cannot resolve leaves the default tint unchanged.
         bgColorStyleName?.let { StyleNameName ->
@@ -150,7 +151,7 @@ class SirenSnackbarComponent(
     }
 
     private fun applyActionTextColor(snackbar: Snackbar, styleEntity: SirenEntity) {
-        val styleSheet = sirenDataBindingContext.sirenStyleSheet
+        val styleSheet = sirenDataBindingContext.fieldResolver
         val colorStyleName = styleEntity.propertiesAsMap["color"]
         colorStyleName?.let { StyleNameName ->
             styleSheet.resolveInt(StyleNameName)?.let {
@@ -160,7 +161,7 @@ class SirenSnackbarComponent(
     }
 
     private fun applyTextColor(snackbar: Snackbar, styleEntity: SirenEntity) {
-        val styleSheet = sirenDataBindingContext.sirenStyleSheet
+        val styleSheet = sirenDataBindingContext.fieldResolver
         val colorStyleName = styleEntity.propertiesAsMap["color"]
         colorStyleName?.let { StyleNameName ->
             styleSheet.resolveInt(StyleNameName)?.let {
@@ -178,21 +179,21 @@ class SirenSnackbarComponent(
 
         // A missing or empty "textFace" falls back to Montserrat-Medium.
         if (StringUtils.isNullOrEmpty(textFace)) {
-            dataBindingContext.sirenStyleSheet.getTypeface("Montserrat-Medium")?.let {
+            dataBindingContext.fieldResolver.getTypeface("Montserrat-Medium")?.let {
                 messageView.typeface = it
             }
         } else {
             // "regular", "medium" and "bold" match in any case. Any other value is looked up as a
             // typeface name exactly as written.
             when (textFace?.lowercase(Locale.getDefault())) {
-                "regular" -> dataBindingContext.sirenStyleSheet.getTypeface("Montserrat-Regular")
+                "regular" -> dataBindingContext.fieldResolver.getTypeface("Montserrat-Regular")
                     ?.let { messageView.typeface = it }
-                "medium" -> dataBindingContext.sirenStyleSheet.getTypeface("Montserrat-Medium")
+                "medium" -> dataBindingContext.fieldResolver.getTypeface("Montserrat-Medium")
                     ?.let { messageView.typeface = it }
-                "bold" -> dataBindingContext.sirenStyleSheet.getTypeface("Montserrat-Bold")
+                "bold" -> dataBindingContext.fieldResolver.getTypeface("Montserrat-Bold")
                     ?.let { messageView.typeface = it }
                 else -> textFace?.let { face ->
-                    dataBindingContext.sirenStyleSheet.getTypeface(face)
+                    dataBindingContext.fieldResolver.getTypeface(face)
                         ?.let { messageView.typeface = it }
                 }
             }

@@ -9,7 +9,7 @@ import it.galrivex.mobile.commonassets.ui.activity.CommonBaseActivity;
 import it.galrivex.mobile.commonassets.util.CollectionUtils;
 import it.galrivex.mobile.commonassets.util.NavigationUtils;
 
-import callback.Callback;
+import app.callbacks.Callback;
 import app.validation.Validator;
 
 /**

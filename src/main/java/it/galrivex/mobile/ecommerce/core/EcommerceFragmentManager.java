@@ -103,7 +103,7 @@ public class EcommerceFragmentManager extends SirenFragmentManager {
         // When there is nothing to go back to, handleBackPress runs as a side effect; callers
         // still receive false.
         if(!canGoBack){
-            handleBackPress();
+            popBackStack();
         }
         return canGoBack;
     }

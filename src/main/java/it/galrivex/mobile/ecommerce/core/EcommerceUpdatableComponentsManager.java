@@ -34,7 +34,7 @@ public class EcommerceUpdatableComponentsManager extends UpdatableComponentsMana
 
         // Modal requests also go to the modal component, whether or not the check above matched.
         if(SirenRequestUtil.isModalRequest(request.getNavigableComponent(), entity)){
-            activity.getModalComponent().onEntityLoaded(request.getNavigableComponent(), entity);
+            activity.getModalCustomUpdatableComponent().onEntityLoaded(request.getNavigableComponent(), entity);
         }
 
         // Stored requests are cleared for a start entity outside the background kind, before the

@@ -129,7 +129,7 @@ public class ModalCustomUpdatableComponent extends NoOpNavigationListener {
     String timeToShow = null;
     try {
       // try to retrieve a child "container" entity which may contain timing info
-      ISirenObject cont = context.getContext().getEntityLookup().lookup(e, "container");
+      ISirenObject cont = context.getContext().getSpathExecutor().resolve(e, "container");
       // A missing container leaves timeToShow null, so delayMillis keeps its current value. The
       // cast requires the container to be an ISirenEntity.
       timeToShow =

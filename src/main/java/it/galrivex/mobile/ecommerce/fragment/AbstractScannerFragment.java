@@ -79,7 +79,7 @@ public abstract class AbstractScannerFragment extends EcommerceDataBindingFragme
   /** Request camera permission and register a listener for error and permission results. */
   private void requestCameraPermission() {
     // The request repeats every time the view is created.
-    Dexter.withActivity(e0())
+    Dexter.withActivity(getActivity())
         .withPermissions(Manifest.permission.CAMERA)
         .withListener(new CameraPermissionListener())
         .withErrorListener(error -> Logger.debug(error.toString()))
@@ -168,7 +168,7 @@ public abstract class AbstractScannerFragment extends EcommerceDataBindingFragme
     // show loading
     CommonBaseActivity activity = getEcommerceActivity();
     if (activity != null) {
-      activity.getLoadingHandler().showLoading();
+      activity.getSirenFragmentManager().showLoading();
     }
     // Loading is shown before super handles the entity and is not hidden here.
     super.onNavigableEntity(navigationRequest, entity);
@@ -197,7 +197,7 @@ public abstract class AbstractScannerFragment extends EcommerceDataBindingFragme
     // null.
     if (type == BarcodeFormat2.CODE_39 && barcode != null && barcode.length() == 6) {
       // convert then prefix "A0" (project-specific behaviour)
-      String formatted = StringUtils.decodeBase32(barcode);
+      int formatted = StringUtils.decodeBase32(barcode);
       formattedBarcodeStr = "A0" + formatted;
     }
     return formattedBarcodeStr;

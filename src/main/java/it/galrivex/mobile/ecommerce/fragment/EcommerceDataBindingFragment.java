@@ -148,7 +148,7 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
             // The tracker is captured now. A later registerTracker("default", ...) does not reach
             // listeners that are already attached.
             final EcommerceTracker recyclerTracker = trackers.get("default");
-            ((SirenListAdapter)rv.getAdapter()).setImpressionListener((pos, entity) -> recyclerTracker.track(entity, Collections.singletonMap("ecommerce-tracker-action-key", "view")));
+            ((SirenListAdapter)rv.getAdapter()).setItemListener((pos, entity) -> recyclerTracker.track(entity, Collections.singletonMap("ecommerce-tracker-action-key", "view")));
         }
 
     }
@@ -439,6 +439,21 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
         return null;
     }
 
+    /**
+     * A fragment shown as a dialog (bottom sheet) sits over the activity's bars, so it inflates
+     * its own toolbar, search bar, context toolbar and bottom bar.
+     */
+    public boolean hasOwnToolbars() {
+        return isShownAsDialog();
+    }
+
+    /**
+     * The binder of this page, under the name the screens use.
+     */
+    public BindingContext getBindingContext() {
+        return getBinder();
+    }
+
     public EcommerceTracker getTracker(String trackerId) {
         if (trackers.containsKey(trackerId)) {
             return (EcommerceTracker) trackers.get(trackerId);
@@ -571,12 +586,12 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
 
     public void setupNavigationIcon() {
         // Does nothing when the host is not an EcommerceActivity. Without own toolbars, navigation
-        // is left to the activity through onPrimaryLoad.
+        // is left to the activity through setBackButtons.
         CacheAwareActivity activity = getEcommerceActivity();
 
         if (activity != null) {
             if (!hasOwnToolbars()) {
-                activity.onPrimaryLoad();
+                activity.setBackButtons();
                 return;
             } else {
                 // The fragment's own toolbar handles navigation
@@ -741,7 +756,7 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
         super.hideFromAccessibility();
         // The activity's own bars are hidden too, since they sit outside this fragment's view.
         if (getHostActivity() instanceof EcommerceActivity) {
-            ((EcommerceActivity)getHostActivity()).hideFromAccessibility();
+            ((EcommerceActivity)getHostActivity()).disableToolbarsAccessibility();
         }
     }
 
@@ -749,7 +764,7 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
     public void showToAccessibility() {
         super.showToAccessibility();
         if (getHostActivity() instanceof EcommerceActivity) {
-            ((EcommerceActivity)getHostActivity()).showToAccessibility();
+            ((EcommerceActivity)getHostActivity()).enableToolbarsAccessibility();
         }
     }
 }

@@ -175,7 +175,7 @@ open class EnableLocationFragment : SoftInputModeFragment() {
     private fun showPermissionRationaleDialog() {
         AlertDialog.Builder(
             requireContext(),
-            R.style.Theme_Material3_Light_Dialog
+            R.style.Theme_MaterialComponents_Light_Dialog
         )
             .setTitle("Perch\u00e9 ci serve la posizione?")
             .setMessage("Per mostrarti i negozi vicino a te abbiamo bisogno di conoscere la tua posizione.")

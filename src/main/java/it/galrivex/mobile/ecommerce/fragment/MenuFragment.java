@@ -134,7 +134,7 @@ public class MenuFragment extends SirenDataFragment {
         {
             for (ISirenLink link: (List<ISirenLink>) cacheLinks
             ) {
-                getCommonActivity().getNavigationHelper().refreshCache(link, INavigableEntity.Strategy.CONDITIONAL_TIME_CACHE, 0L, link.getHref());
+                getCommonActivity().getNavigationHelper().scheduleRefreshWithStrategy(link, INavigableEntity.Strategy.CONDITIONAL_TIME_CACHE, 0L, link.getHref());
             }
         }
 

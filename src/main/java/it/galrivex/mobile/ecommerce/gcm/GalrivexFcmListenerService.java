@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import logging.Logger;
-import app.tracking.ApplicationTracker;
+import app.lifecycle.ResumeState;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -51,12 +51,12 @@ public abstract class GalrivexFcmListenerService extends FirebaseMessagingServic
     }
 
     private void dispatchNotification(ListenerRegistry.Listener message) {
-        // With tracking enabled the notification goes to the event bus, otherwise it is registered
-        // with the listener registry. Without a tracker service nothing happens.
-        ApplicationTracker tracker =
-                (ApplicationTracker) getApplicationContext().getSystemService("APPLICATION_TRACKER_SERVICE");
+        // While an activity is resumed the notification goes to the event bus, otherwise it is
+        // registered with the listener registry. Without a tracker service nothing happens.
+        ResumeState tracker =
+                (ResumeState) getApplicationContext().getSystemService("APPLICATION_TRACKER_SERVICE");
         if (tracker != null) {
-            if (tracker.isTrackingEnabled()) {
+            if (tracker.isResumed()) {
                 postEvent(message);
             } else {
                 notificationBuilder.register(message);

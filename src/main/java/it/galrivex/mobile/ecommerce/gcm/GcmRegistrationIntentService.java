@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
 
 import app.broadcast.BroadcastHelper;
-import app.config.Notifications;
+import androidx.core.app.NotificationCompat;
 import app.http.ForegroundExecutor;
 import app.http.HttpRequest;
 import app.http.Request;
@@ -172,11 +172,11 @@ public abstract class GcmRegistrationIntentService extends IntentService {
         createNotificationChannel("galrivex_channel_id");
     }
 
-    Notifications.Builder builder;
+    NotificationCompat.Builder builder;
     // The startForeground overload that takes a service type exists from Android 10. Earlier
     // versions use the two-argument call.
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-        builder = new Notifications.Builder(this, "galrivex_channel_id")
+        builder = new NotificationCompat.Builder(this, "galrivex_channel_id")
                 .setOngoing(true)
                 .setSmallIcon(DrawableResources.notificationIcon);
 
@@ -184,7 +184,7 @@ public abstract class GcmRegistrationIntentService extends IntentService {
                 builder.build(),
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE);
     } else {
-        builder = new Notifications.Builder(this, "galrivex_channel_id")
+        builder = new NotificationCompat.Builder(this, "galrivex_channel_id")
                 .setOngoing(true)
                 .setSmallIcon(DrawableResources.notificationIcon);
         startForeground(99, builder.build());

@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.google.android.gms.analytics.ecommerce.Promotion;
 
-import it.galrivex.mobile.commonassets.ServiceLocator;
+import it.galrivex.mobile.commonassets.ServiceInjector;
 import it.galrivex.mobile.commonassets.model.IAnalyticsPromoClick;
 import it.galrivex.mobile.commonassets.model.IAnalyticsPromoView;
 import it.galrivex.mobile.commonassets.model.IAnalyticsProperty;
@@ -35,7 +35,7 @@ import persistence.TrackingPersistence;
 import logging.Logger;
 import settings.SettingsApi;
 import errors.SettingsException;
-import tracking.AnalyticsTracker;
+import tracking.EcommerceTracker;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ import javax.inject.Inject;
  * between calls, such as the impression context, user id and agreement, lives in
  * TrackingPersistence.
  */
-public class EcommerceLegacyTracker implements AnalyticsTracker {
+public class EcommerceLegacyTracker implements EcommerceTracker {
 
     private static final String ANALYTICS_TRACKER_ACTION_KEY = "ecommerce-tracker-action-key";
     private static final String ACTION_VIEW = "view";
@@ -553,7 +553,7 @@ public class EcommerceLegacyTracker implements AnalyticsTracker {
     @Override
     public void initialize() {
         // This local shadows the settings field for the rest of the method.
-        SettingsApi settings = ServiceLocator.Companion.from(context).resolve(SettingsApi.class);
+        SettingsApi settings = ServiceInjector.InjectorLocator.fromContext(context).getInstance(SettingsApi.class);
         try {
             SettingsApi.Response response = settings.fetch("settings");
             ISirenEntity config = response != null ? (ISirenEntity) response.getEntity() : null;

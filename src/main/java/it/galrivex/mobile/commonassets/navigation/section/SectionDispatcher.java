@@ -18,7 +18,6 @@ import it.galrivex.mobile.commonassets.net.business.ISirenUseCasesExecutor;
 
 import javax.inject.Inject;
 
-import lombok.SneakyThrows;
 
 import app.navigation.transition.ActivityTransitionHandler;
 import app.navigation.transition.NavigationException;
@@ -93,13 +92,10 @@ public class SectionDispatcher implements SirenLinkHandler {
 	}
 
 	/**
-	 * SneakyThrows lets the checked NavigationException escape an undeclared signature. It is
-	 * still caught by type at runtime, for example by the presenter's callback, which routes it to
-	 * handleError.
+	 * The NavigationException reaches the presenter's callback, which routes it to handleError.
 	 */
-	@SneakyThrows
 	@Override
-	public void execute(ISirenLink link, ISirenUseCasesExecutor.ExecutionResult executionResult) {
+	public void execute(ISirenLink link, ISirenUseCasesExecutor.ExecutionResult executionResult) throws NavigationException {
 		if (this.context != null) {
 			dispatchSection(link, executionResult);
 		} else {

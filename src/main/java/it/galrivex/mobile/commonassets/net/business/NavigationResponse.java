@@ -42,6 +42,13 @@ public class NavigationResponse implements ISirenUseCasesExecutor.ExecutionResul
         return (ISirenEntity) response;
     }
 
+    /**
+     * The value as received: the entity of a link or action response, the File of a download.
+     */
+    public Object getValue() {
+        return response;
+    }
+
     @Override
     public Map getHeaders() {
         return headers;

@@ -32,7 +32,7 @@ import logging.Logger;
 import app.siren.resolve.ChildResolver;
 import app.navigation2.SirenLinkHandler;
 import app.navigation.transition.NavigationException;
-import tuple.Pair;
+import androidx.core.util.Pair;
 
 import it.galrivex.mobile.commonassets.LayoutIds;
 import it.galrivex.mobile.commonassets.ServiceInjector;
@@ -49,6 +49,7 @@ import it.galrivex.mobile.commonassets.navigation.SirenNavigator;
 import it.galrivex.mobile.commonassets.net.ConnectivityListener;
 import it.galrivex.mobile.commonassets.net.ConnectivityListener.ConnectivityState;
 import it.galrivex.mobile.commonassets.net.business.ISirenUseCasesExecutor;
+import it.galrivex.mobile.commonassets.net.business.NavigationResponse;
 import it.galrivex.mobile.commonassets.net.business.SimpleNavigationRequest;
 import it.galrivex.mobile.commonassets.ui.fragment.BaseFragment;
 import it.galrivex.mobile.commonassets.util.AppBuildConfig;
@@ -178,7 +179,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
     MutableValueProvider fragmentsFactorySet;
 
     @Inject
-    SubscriptionManager subscriptionManager;
+    SirenUseCaseCallbacks subscriptionManager;
 
     @Inject
     SirenFragmentManager sirenFragmentManager;
@@ -719,6 +720,9 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
                         forceReset = ((ISirenUseCasesExecutor.INavigationRequest) partialNavigation.first).isFollowHint();
                     }
 
+                    onResponseDelivered(new NavigationResponse((ISirenUseCasesExecutor.INavigationRequest) partialNavigation.first,
+                            partialNavigation.second));
+
                     subscriptionManager.onNavigate((ISirenUseCasesExecutor.INavigationRequest) partialNavigation.first,
                             (ISirenEntity) partialNavigation.second);
                 }
@@ -819,7 +823,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
 
         destroyed = true;
 
-        getImageLoader().cancel(getImageTaskTag());
+        getImageLoader().cancelByTag(getImageTaskTag());
 
         getInjector().shutdown();
     }
@@ -850,7 +854,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
 
     private void pauseImageLoading() {
         final ImageLoader imageLoader = getImageLoader();
-        imageLoader.pause(getImageTaskTag());
+        imageLoader.pauseByTag(getImageTaskTag());
     }
 
     /**
@@ -925,7 +929,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
                 switch (state) {
                     case CONNECTED: {
 
-                        getImageLoader().resume(getImageTaskTag());
+                        getImageLoader().resumeByTag(getImageTaskTag());
                         getNavigationHelper().resumeAllRefreshes();
 
                         startBackgroundDownloads();
@@ -1254,12 +1258,19 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
         handler.sendMessage(handler.obtainMessage(MessageCodes.POP_TO_TAB, Integer.valueOf(tabId)));
     }
 
+    /**
+     * Modal levels are shown in the main container.
+     */
+    public boolean isShownInModal(final NavigableEntityView view) {
+        return view instanceof Fragment && ((Fragment) view).getId() == getMainContainerId();
+    }
+
     public ISirenLink getSirenLink() {
         return sirenLink;
     }
 
     @Override
-    public ISirenLink getNavigationLink() {
+    public ISirenLink getCurrentLink() {
         return sirenLink;
     }
 
@@ -1278,6 +1289,32 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
 
     protected ViewGroup getFragmentContainer() {
         return fragmentContainer;
+    }
+
+    /**
+     * The frame that holds the activity's own layout; a view added to it last sits above that
+     * layout.
+     */
+    protected FrameLayout getRootContainer() {
+        ensureContainers();
+        return contentFrame;
+    }
+
+    /**
+     * Starts the request and hands a response to this activity as if it had arrived for it.
+     */
+    public void navigate(final ISirenUseCasesExecutor.INavigationRequest request) {
+        getSirenNavigator().navigate(request);
+    }
+
+    public void deliverResponse(final ISirenUseCasesExecutor.SirenResponse response) {
+        onConfiguration(response);
+    }
+
+    /**
+     * Hook: the periodic refresh of the link was cancelled.
+     */
+    public void onRefreshCancelled(final ISirenLink link) {
     }
 
     public ChildResolver getSpathExecutor() {
@@ -1331,7 +1368,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
         return (isEqual || isSupported || isValid);
     }
 
-    public SubscriptionManager getSubscriptionManager() {
+    public SirenUseCaseCallbacks getSubscriptionManager() {
         return subscriptionManager;
     }
 
@@ -1405,6 +1442,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
      */
     @Override
     public void onNavigating(ISirenUseCasesExecutor.INavigationRequest request) {
+        onRequestStarted(request);
+
         if (isForegroundNavigation(request) || launching) {
             postLoadingMessage(request.isFollowHint(), request.isCancellable());
         }
@@ -1453,9 +1492,11 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
      */
     @Override
     public void onConfiguration(ISirenUseCasesExecutor.SirenResponse sirenResponse) {
+        onResponseReceived(sirenResponse);
+
         subscriptionManager.onReset();
 
-        getNavigationHelper().scheduleRefresh(sirenResponse);
+        getNavigationHelper().onRequestFinished(sirenResponse);
 
         queueNavigation(sirenResponse.getRequest(), (ISirenEntity) sirenResponse.getResponse());
 
@@ -1486,8 +1527,26 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
             scheduleNavigationCheck();
 
             getNavigationHelper().resumeRefreshes();
-            getImageLoader().resume(getImageTaskTag());
+            getImageLoader().resumeByTag(getImageTaskTag());
         }
+    }
+
+    /**
+     * Hook: the first response to a request arrived, before it is parked for delivery.
+     */
+    protected void onResponseReceived(ISirenUseCasesExecutor.SirenResponse sirenResponse) {
+    }
+
+    /**
+     * Hook: a parked response is about to be handed to the subscribers.
+     */
+    protected void onResponseDelivered(ISirenUseCasesExecutor.SirenResponse sirenResponse) {
+    }
+
+    /**
+     * Hook: a navigation request starts.
+     */
+    protected void onRequestStarted(ISirenUseCasesExecutor.INavigationRequest request) {
     }
 
     /**
@@ -1507,7 +1566,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
         final ISirenEntity response = (ISirenEntity) sirenResponse.getResponse();
 
         if (modal && SirenModelUtil.isCloseModalMode(request.getNavigableComponent(), response)) {
-            getSirenFragmentManager().closeModal();
+            getSirenFragmentManager().dismissModal();
         }
 
         final ISirenUseCasesExecutor.INavigationRequest currentRequest;
@@ -1632,7 +1691,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
 
         clearPendingDialog();
 
-        getImageLoader().resume(getImageTaskTag());
+        getImageLoader().resumeByTag(getImageTaskTag());
 
         Logger.error(exception, "Handling exception: %s", exception.getClass());
 

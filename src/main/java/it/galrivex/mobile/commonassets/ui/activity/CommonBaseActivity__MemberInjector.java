@@ -39,7 +39,8 @@ public final class CommonBaseActivity__MemberInjector implements
     target.buildConfig = scope.getInstance(AppBuildConfig.class);
     target.configurationHandler = scope.getInstance(ConfigurationHandler.class);
     target.subscriptionManager = scope.getInstance(SirenUseCaseCallbacks.class);
-    target.sirenFragmentManager = scope.getInstance(SirenFragmentManager2.class);
+    // The activity module binds the manager under its interface.
+    target.sirenFragmentManager = (SirenFragmentManager) scope.getInstance(SirenFragmentManager2.class);
     target.bindingsCollector = scope.getInstance(DataBindingCollector.class);
     target.spathExecuter = scope.getInstance(ChildResolver.class);
     target.requestsRepository = scope.getInstance(NavigationState.class);

@@ -150,7 +150,7 @@ public class LinkRefreshScheduler {
 			refreshedHrefs.remove(task.link.getHref());
 			handler.removeCallbacks(task);
 		}
-		activity.getLinkRefreshObserver().onRefreshCancelled(link);
+		activity.onRefreshCancelled(link);
 	}
 
 	/**

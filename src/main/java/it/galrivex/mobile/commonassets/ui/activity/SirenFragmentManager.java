@@ -518,6 +518,34 @@ public class SirenFragmentManager implements SirenFragmentManager2
         commitFragment(activity.getMainContainerId(), fragment, false, null, true, name, backAble, transitionType);
     }
 
+    /**
+     * True while a modal level is open, that is while the main container is in the stack.
+     */
+    public boolean hasModalFragments()
+    {
+        return fragmentAreas != null && fragmentAreas.contains(activity.getMainContainerId());
+    }
+
+    /**
+     * Leaves the open modal level, popping back to where it started.
+     */
+    public void clearModalStack()
+    {
+        pauseNavigation();
+    }
+
+    /**
+     * Pops back to the entry remembered by showLoading, if any.
+     */
+    public void resetToTaggedFragment()
+    {
+        if (taggedFragment != null)
+        {
+            popBackStackTo(taggedFragment);
+            taggedFragment = null;
+        }
+    }
+
     public void clearStaleTaggedFragment()
     {
         // The remembered entry name is dropped when no back stack entry matches it, ignoring case.
@@ -682,7 +710,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
      *
      */
     @Override
-    public void navigateTo(final INavigableEntity entity, final Map configuration, final boolean hasAction, final ISirenEntity entityToUpdate, final boolean hasOnlyLinks)
+    public void navigateTo(final INavigableEntity entity, final Map<String, String> configuration, final boolean hasAction, final ISirenEntity entityToUpdate, final boolean hasOnlyLinks)
     {
         final boolean clear = SirenModelUtil.isStart(entity, entityToUpdate);
         final boolean first = SirenModelUtil.isStart(entity, entityToUpdate);
@@ -978,15 +1006,15 @@ public class SirenFragmentManager implements SirenFragmentManager2
     protected BaseFragment createFragment(final INavigableEntity entity, final Map configuration, final ISirenEntity entityToUpdate)
     {
         final String nodeName = entityToUpdate.getNodeName();
-        final FragmentFactory factory = (FragmentFactory) activity.getFragmentFactories().get(nodeName);
+        final FragmentFactory factory = (FragmentFactory) activity.getFragmentsFactory().get(nodeName);
         if (factory != null)
         {
             final String rootNodeName = SirenModelUtil.getRootNodeName(entityToUpdate);
             final String nextStateClass = entity instanceof ISirenLink ? ((ISirenLink) entity).getNextStateClass() : null;
-            final INavigableEntity hostLink = activity.configurationHandler.findHostLink(entity, null);
+            final INavigableEntity hostLink = activity.configurationHandler.resolveNavigable(entity, null);
             // Tri-state: a missing value stays null, and any other string becomes true only for
             // "true", ignoring case.
-            final String clearBackStack = (String) ObjectUtils.cast(configuration.get("CLEAR_BACKSTACK_KEY"), String.class);
+            final String clearBackStack = (String) ObjectUtils.castIfInstance(configuration.get("CLEAR_BACKSTACK_KEY"), String.class);
             return factory.createFragment(new FragmentFactory.FragmentConfiguration.FragmentConfigurationBuilder()
                     .setSirenId(rootNodeName)
                     .setSpathExpression(entityToUpdate.getQualifiedName())

@@ -17,7 +17,7 @@ public interface SirenFragmentManager2 {
     boolean isSameLocation(String kind, String location);
     void refreshFragments();
     boolean hasPendingNavigation();
-    void navigateTo(INavigableEntity component, Map parameters, boolean behavesAsStateless, ISirenEntity transientUpdate, boolean reset);
+    void navigateTo(INavigableEntity component, Map<String, String> parameters, boolean behavesAsStateless, ISirenEntity transientUpdate, boolean reset);
     boolean canGoBack();
     boolean isAtRoot();
     void pauseNavigation();

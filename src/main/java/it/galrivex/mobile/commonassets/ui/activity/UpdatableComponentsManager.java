@@ -128,7 +128,7 @@ public class UpdatableComponentsManager implements SirenUseCaseCallbacks {
             // only when the component is not enabled.
             if (activity.isLaunching()) {
                 activity.getNavigationQueue().push(navigableComponent, nef.getNavigationStrategy(), activity.getBackgroundTag());
-            } else if (!nef.isEnabled()) {
+            } else if (!nef.isEnabled2()) {
 
                 ImmutableSimpleNavigationRequest.Builder navReqBuilder = SimpleNavigationRequest.Builder.create()
                                                                                                         .navigableComponent(navigableComponent)
@@ -137,7 +137,7 @@ public class UpdatableComponentsManager implements SirenUseCaseCallbacks {
 
                 //pause old navigation operations
                 activity.getSirenNavigator().handleAction(activity.getForegroundTag());
-                activity.getNavigationHelper().pauseAll();
+                activity.getNavigationHelper().pauseRefreshes();
 
                 activity.startNavigation(null, navReqBuilder.build());
             }
@@ -176,7 +176,7 @@ public class UpdatableComponentsManager implements SirenUseCaseCallbacks {
                                                                                                     .build();
                         //pause old navigation operations
                         activity.getSirenNavigator().handleAction(activity.getForegroundTag());
-                        activity.getNavigationHelper().pauseAll();
+                        activity.getNavigationHelper().pauseRefreshes();
 
                         activity.startNavigation(null, navigationRequest);
                     }

@@ -110,7 +110,7 @@ public abstract class SirenBaseFragment extends BaseFragment implements Navigabl
         // Image requests for this fragment's tag are paused only when the route matches the
         // foreground tag.
         if (activity != null && activity.getForegroundTag().equals(route)) {
-            activity.getImageLoader().pauseRequests(getImageTag());
+            activity.getImageLoader().pauseByTag(getImageTag());
         }
     }
 
@@ -123,7 +123,7 @@ public abstract class SirenBaseFragment extends BaseFragment implements Navigabl
     public void showError(String route) {
         CommonBaseActivity activity = getHostActivity();
         if (activity != null) {
-            activity.getImageLoader().resumeRequests(getImageTag());
+            activity.getImageLoader().resumeByTag(getImageTag());
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class SirenBaseFragment extends BaseFragment implements Navigabl
     public void showMessage(String route) {
         CommonBaseActivity activity = getHostActivity();
         if (activity != null) {
-            activity.getImageLoader().resumeRequests(getImageTag());
+            activity.getImageLoader().resumeByTag(getImageTag());
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class SirenBaseFragment extends BaseFragment implements Navigabl
     public void onDetach() {
         super.onDetach();
         // This fragment's image requests are cancelled before the host reference is dropped.
-        this.hostActivity.getImageLoader().cancelRequests(getImageTag());
+        this.hostActivity.getImageLoader().cancelByTag(getImageTag());
         this.hostActivity = null;
     }
 
@@ -186,7 +186,7 @@ public abstract class SirenBaseFragment extends BaseFragment implements Navigabl
         CommonBaseActivity activity = getHostActivity();
         DeviceUtils.hideKeyboard(activity);
         if (activity != null) {
-            activity.getImageLoader().pauseRequests(getImageTag());
+            activity.getImageLoader().pauseByTag(getImageTag());
         }
         activity.getFragmentsFactory().release(this);
         // Paired with subscribe in onResume, so the fragment listens on its channel only while
@@ -210,7 +210,7 @@ public abstract class SirenBaseFragment extends BaseFragment implements Navigabl
     public void subscribe() {
         CommonBaseActivity activity = getHostActivity();
         if (activity != null) {
-            activity.getImageLoader().resumeRequests(getImageTag());
+            activity.getImageLoader().resumeByTag(getImageTag());
             String requestKey = getRequestKey();
             // A locked channel is joined with a null key. unsubscribe must compute the same key
             // for the subscription to be removed.
@@ -258,7 +258,7 @@ public abstract class SirenBaseFragment extends BaseFragment implements Navigabl
         }
         CommonBaseActivity activity = getHostActivity();
         if (activity != null) {
-            activity.getImageLoader().resumeRequests(getImageTag());
+            activity.getImageLoader().resumeByTag(getImageTag());
         }
     }
 

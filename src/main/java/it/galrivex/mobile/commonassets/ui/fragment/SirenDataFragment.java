@@ -177,10 +177,10 @@ public abstract class SirenDataFragment extends SirenBaseFragment {
         ImageLoader imageLoader = activity.getImageLoader();
         // Old image requests are cancelled before rebinding and requests are resumed after, so
         // loads started by the new binding can run.
-        imageLoader.cancelRequests(getImageTag());
+        imageLoader.cancelByTag(getImageTag());
         binder.setEntity(data);
         binder.bindCollection(viewBindings.getAll(), getFragmentRootView(), data);
-        imageLoader.resumeRequests(getImageTag());
+        imageLoader.resumeByTag(getImageTag());
     }
 
     /**

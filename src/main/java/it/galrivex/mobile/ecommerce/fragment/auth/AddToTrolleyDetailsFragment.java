@@ -83,7 +83,7 @@ public class AddToTrolleyDetailsFragment extends EcommerceDataBindingFragment {
 		// would pop the stack only after the entity is processed.
 		CommonBaseActivity activity = getEcommerceActivity();
 		if (activity != null) {
-			activity.getFragmentStack().popAll();
+			activity.getSirenFragmentManager().clearHistory();
 		}
 
 		super.onNavigableEntity(cachingStrategy, entity);

@@ -50,7 +50,7 @@ public class AlertPopupFragment extends ListWithFabFragment {
             // "buttonAddBasket" and "secondButton".
             super(INavigableEntity.Strategy.BYPASS_CACHE,
                     4,
-                    ListWithFabFragment.ListFragmentFactory.ListConfig.Companion.builder()
+                    ListWithFabFragment.ListFragmentFactory.ListConfig.ListConfigBuilder.newBuilder()
                             .setListSpath("productList")
                             .setFirstButtonSpath("buttonAddBasket")
                             .setSecondButtonSpath("secondButton")

@@ -17,8 +17,7 @@ class AuthLargeView @JvmOverloads constructor(
      */
     val _viewElements: ViewElementsSource.ElementQuery by lazy(::createElements)
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery = _viewElements
 
     /**
      * Keep this block after heightRes, because initializers run in order; moving it up would apply

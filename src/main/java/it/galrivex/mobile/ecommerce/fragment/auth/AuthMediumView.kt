@@ -17,8 +17,7 @@ class AuthMediumView @JvmOverloads constructor(
      */
     val _viewElements: ViewElementsSource.ElementQuery by lazy(::createElements)
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery = _viewElements
 
     /**
      * Must follow heightRes, which is set top-down first; otherwise the layout gets a zero height.

@@ -17,8 +17,7 @@ class AuthSmallView @JvmOverloads constructor(
      */
     val _viewElements: ViewElementsSource.ElementQuery by lazy(::createElements)
 
-    override val viewElements: ViewElementsSource.ElementQuery
-        get() = _viewElements
+    override fun getViewElements(): ViewElementsSource.ElementQuery = _viewElements
 
     /**
      * Placed after heightRes on purpose, since an earlier call would read 0 as the height.

@@ -42,7 +42,7 @@ public class AuthStepFragment extends ProgressListFragment {
      * "buttonFastCheckout", always bypassing the cache.
      */
     public AuthStepFragmentInfo() {
-      super(INavigableEntity.Strategy.BYPASS_CACHE, 1, ListFragmentFactory.ListSettings.ListConfig.ListConfigBuilder.newBuilder().setListSpath("list").setFirstButtonSpath("buttonNextStep").setSecondButtonSpath("buttonFastCheckout").build());
+      super(INavigableEntity.Strategy.BYPASS_CACHE, 1, ListFragmentFactory.ListConfig.ListConfigBuilder.newBuilder().setListSpath("list").setFirstButtonSpath("buttonNextStep").setSecondButtonSpath("buttonFastCheckout").build());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.databinding.FrameContainerBinding
-import app.elements.ViewElementsBuilderBase
+import app.elements.AbstractViewElements.ViewElementsBuilderBase
 import app.elements.ViewElementsSource
 
 abstract class BaseAuthView @JvmOverloads constructor(
@@ -29,7 +29,7 @@ abstract class BaseAuthView @JvmOverloads constructor(
      */
     protected fun createElements(): ViewElementsSource.ElementQuery = ViewElementsBuilderBase.builder()
             .addAnnotation("this", 8, this)
-            .addAnnotation("this.itemRounded", 8, binding.itemRounded)
+            .addAnnotation("this.itemRounded", 8, binding.container)
             .build()
 
     /**

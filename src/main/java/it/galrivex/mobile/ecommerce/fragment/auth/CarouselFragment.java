@@ -83,7 +83,7 @@ public class CarouselFragment extends EcommerceDataBindingFragment {
     protected void setupBinder(BindingContext bindingContext, View view) {
         super.setupBinder(bindingContext, view);
         ClickActionRegistry registry = bindingContext.getDelegate();
-        registry.addBinder(new JumpButtonClickBinder());
+        registry.registerProvider(new JumpButtonClickBinder());
     }
 
     @Override

@@ -115,9 +115,9 @@ public class CheckoutAlternativeProductsFragment extends EcommerceDataBindingFra
             // Request parameters come from the discard action and the current binding context.
             ActionParameters params = ActionRequests.buildRequest(getBindingContext(), (ISirenAction)discardAction);
             SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create()
-                .action((ISirenAction) discardAction)
+                .navigableComponent((ISirenAction) discardAction)
                 .strategy(INavigableEntity.Strategy.NONE)
-                .navigationContext(getBindingContext().getContext().getNavigationContext())
+                .kind(getBindingContext().getContext().getForegroundTag())
                 .parameters(params.getParameters())
                 .build();
             sirenUseCasesExecutor.execute(request, request.getParameters(), null, new DiscardCallback() );
@@ -216,9 +216,9 @@ public class CheckoutAlternativeProductsFragment extends EcommerceDataBindingFra
                 {
                     ActionParameters params = ActionRequests.buildRequest(getBindingContext(), (ISirenAction)target);
                     request = SimpleNavigationRequest.Builder.create()
-                            .action((ISirenAction) target)
+                            .navigableComponent((ISirenAction) target)
                             .strategy(INavigableEntity.Strategy.NONE)
-                            .navigationContext(getBindingContext().getContext().getNavigationContext())
+                            .kind(getBindingContext().getContext().getForegroundTag())
                             .parameters(params.getParameters())
                             .build();
                 }

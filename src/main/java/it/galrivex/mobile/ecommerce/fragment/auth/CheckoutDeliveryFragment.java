@@ -40,7 +40,7 @@ public class CheckoutDeliveryFragment extends EcommerceDataBindingFragment imple
 
 		// DeliveryNotesBinder gets the parent container id under "FRAGMENT_PARENT_ID".
 		// singletonMap makes this map immutable.
-		Map<String, Integer> ids = Collections.singletonMap("FRAGMENT_PARENT_ID", this.getParentContainerId());
+		Map<String, String> ids = Collections.singletonMap("FRAGMENT_PARENT_ID", this.getParentId());
 
 		return new CheckoutBindings(ids);
 	}
@@ -95,7 +95,7 @@ public class CheckoutDeliveryFragment extends EcommerceDataBindingFragment imple
 	 * fields are non-empty.
 	 */
 	@Override
-	public void updateHeader(String selection, boolean isPayOnlineForDelivery) {
+	public void onRadioSelected(String selection, boolean isPayOnlineForDelivery) {
 
 		//get values from the fields
 		String selectedHeadertitle = this.getBindingContext().formatText("selectedHeaderTitle", true);
@@ -130,7 +130,7 @@ public class CheckoutDeliveryFragment extends EcommerceDataBindingFragment imple
      */
     static class CheckoutBindings extends BindingGroup {
 
-        CheckoutBindings(Map<String, Integer> ids) {
+        CheckoutBindings(Map<String, String> ids) {
 			this.createBinding(new BillingCheckBoxBinding()).withId(ResourceIds.billingCheckBox);
 			this.createBinding(new ItemPaymentOnlineBinder()).forClass(ItemPaymentOnline.class);
 			this.createBinding(new DeliveryNotesBinder(ids)).forClass(NoteView.class);

@@ -165,8 +165,8 @@ public class CheckoutIxrotiaCard extends EcommerceDataBindingFragment {
     @SuppressWarnings("unused")
     public static class CheckoutIxrotiaBindings extends BindingGroup {
         public CheckoutIxrotiaBindings(CheckoutIxrotiaCard fragment) {
-            bind(new FillTriggerEditTextBinding()).toType(EditText.class);
-            bind(new CheckoutCardActionHandler(fragment)).toId(ResourceIds.checkout_ixrotia_hidden_button);
+            createBinding(new FillTriggerEditTextBinding()).forClass(EditText.class);
+            createBinding(new CheckoutCardActionHandler(fragment)).forViewId(ResourceIds.checkout_ixrotia_hidden_button);
         }
     }
 }

@@ -48,7 +48,7 @@ public class CheckoutPaymentFragment extends EcommerceDataBindingFragment {
          * Binds the billing checkbox by id.
          */
         CheckoutPaymentBindings(Map<String, String> parameters) {
-            bind(new BillingCheckBoxBinding()).toId(ResourceIds.checkout_payment_billing);
+            createBinding(new BillingCheckBoxBinding()).forViewId(ResourceIds.checkout_payment_billing);
         }
     }
 

@@ -66,7 +66,7 @@ public class CheckoutWaitingPaymentFragment extends EcommerceDataBindingFragment
 
     CommonBaseActivity context = binder.getContext();
     // Bypasses the cache and carries the activity's refresh tag.
-    SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create().action(action).strategy(INavigableEntity.Strategy.BYPASS_CACHE).tag(context.getRefreshTag()).parameters(parameters).build();
+    SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create().navigableComponent(action).strategy(INavigableEntity.Strategy.BYPASS_CACHE).kind(context.getRefreshTag()).parameters(parameters).build();
 
     context.getSirenNavigator().navigate(request);
   }
@@ -175,9 +175,7 @@ public class CheckoutWaitingPaymentFragment extends EcommerceDataBindingFragment
   protected void onNavigableEntity(INavigableEntity navigable, ISirenEntity entity) {
     super.onNavigableEntity(navigable, entity);
     if (SirenModelUtil.isClearModalStack(navigable, entity)) {
-      // Uses the first class type as the stack tag, so getClassType must not be empty here.
-      String fragmentTag = entity.getClassType().get(0);
-      getHostActivity().getStackManager().clearStack(fragmentTag, "");
+      getHostActivity().getSirenFragmentManager().clearModalStack();
     }
     navigateToAction(getBinder(), getPrimaryAction(entity));
     // 40 * 1000 = 40000 ms, i.e. 40 seconds.

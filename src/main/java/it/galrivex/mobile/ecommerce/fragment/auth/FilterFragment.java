@@ -175,7 +175,7 @@ public class FilterFragment extends ProgressListFragment implements EcommerceAct
 	}
 
 	@Override
-	protected boolean acceptsSirenObject(ISirenObject entity) {
+	protected boolean isCurrentEntity(ISirenObject entity) {
 		return false;
 	}
 

@@ -52,20 +52,20 @@ public class FiltersFragment extends EcommerceDataBindingFragment {
         FiltersBindings(RecyclerView handler) {
 
             ButtonActionBinder buttonActionBinder = new ButtonActionBinder(handler);
-            bind(buttonActionBinder).toPath("this.filters.resetButton");
+            createBinding(buttonActionBinder).withName("this.filters.resetButton");
 
-            bind(new RecyclerViewProductBinding()).toId(ResourceIds.filters_list);
+            createBinding(new RecyclerViewProductBinding()).forViewId(ResourceIds.filters_list);
 
-            bind(new FilterResetBinding()).toId(ResourceIds.filters_reset);
+            createBinding(new FilterResetBinding()).forViewId(ResourceIds.filters_reset);
 
             // The same binding type is applied to both selectable cards and filter checkboxes.
-            bind(new ProductCountBinding()).toType(SelectableCardView.class);
+            createBinding(new ProductCountBinding()).forClass(SelectableCardView.class);
 
-            bind(new ProductCountBinding()).toType(FilterCheckboxView.class);
+            createBinding(new ProductCountBinding()).forClass(FilterCheckboxView.class);
 
-            bind(new PriceFilterBinder()).toType(PriceRangeView.class);
+            createBinding(new PriceFilterBinder()).forClass(PriceRangeView.class);
 
-            bind(new SpinnerBinder()).toType(HeaderSpinnerLayout.class);
+            createBinding(new SpinnerBinder()).forClass(HeaderSpinnerLayout.class);
         }
     }
 

@@ -1,5 +1,6 @@
 package it.galrivex.mobile.ecommerce.fragment.auth;
 
+import it.galrivex.mobile.commonassets.util.DialogUtils;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -144,7 +145,7 @@ public class FiltersSubCategoryFragment extends BottomSheetDialogBaseFragment im
 
         int deviceHeight = DeviceUtils.getScreenHeight(requireContext());
         int maxHeight = (int) (deviceHeight * dialogHeightRatio);
-        behavior.setMaxHeight(maxHeight);
+        DialogUtils.setMaxHeight(dialog, maxHeight);
 
         return configureDialog(dialog);
     }
@@ -248,7 +249,7 @@ public class FiltersSubCategoryFragment extends BottomSheetDialogBaseFragment im
                         // An index above 1 means the match came from a key after the first
                         // non-null one in PROPERTY_KEYS.
                         if (matchIndex > 1)
-                            keyedLists.add2(PROPERTY_VALUE, (String) entity.getPropertiesAsMap().get("value"));
+                            keyedLists.add(PROPERTY_VALUE, (String) entity.getPropertiesAsMap().get("value"));
                     }
                 } catch (Exception e) {
                     // le entità che non si possono filtrare vengono ignorate

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ClickActionFactory;
 import app.databinding2.BindingContext;
-import elements.ViewBindings.ElementQuery;
-import elements.ViewElement.ViewElementBuilder;
-import elements.ViewElements.ViewElementsBuilder;
+import app.elements.AbstractViewAnnotation;
+import app.elements.AbstractViewElements.ViewElementsBuilderBase;
+import app.elements.ViewElementsSource.ElementQuery;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
 
@@ -58,14 +58,14 @@ public class GenericTutorialFragment extends EcommerceDataBindingFragment {
         // The root binding is the same in both branches. Only the view that receives the images
         // list differs.
         if (!isAccessibilityActive) {
-            return ViewElementsBuilder.create()
-                .add(ViewElementBuilder.create()
+            return ViewElementsBuilderBase.create()
+                .add(AbstractViewAnnotation.Builder.create()
                     .setOnlineExpression("this")
                     .setOnlineFallbackVisibility(View.INVISIBLE)
                     .setView(view)
                     .build()
                 )
-                .add(ViewElementBuilder.create()
+                .add(AbstractViewAnnotation.Builder.create()
                     .setOnlineExpression("tutorialImagesList")
                     .setOnlineFallbackVisibility(View.GONE)
                     .setView(pager)
@@ -74,14 +74,14 @@ public class GenericTutorialFragment extends EcommerceDataBindingFragment {
                 .build();
         }
 
-        return ViewElementsBuilder.create()
-            .add(ViewElementBuilder.create()
+        return ViewElementsBuilderBase.create()
+            .add(AbstractViewAnnotation.Builder.create()
                 .setOnlineExpression("this")
                 .setOnlineFallbackVisibility(View.INVISIBLE)
                 .setView(view)
                 .build()
             )
-            .add(ViewElementBuilder.create()
+            .add(AbstractViewAnnotation.Builder.create()
                 .setOnlineExpression("tutorialImagesList")
                 .setOnlineFallbackVisibility(View.GONE)
                 .setView(imagesList)

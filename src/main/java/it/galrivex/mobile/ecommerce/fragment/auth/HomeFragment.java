@@ -91,14 +91,14 @@ public class HomeFragment extends ListWithFabFragment {
     }
 
     @Override
-    protected BindingGroup createBindingGroup() {
+    protected BindingGroup createAdapterFactory() {
         return new HomeAdapter();
     }
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parentView = super.createContentView(inflater, container, savedInstanceState);
-        contentRecyclerView = parentView.findViewById(ResourceIds.contentRecyclerViewId);
+        contentRecyclerView = parentView.findViewById(ResourceIds.recyclerView);
         // The metric is incremented before the startup trace is stopped.
         performanceTracker.incrementMetric("startup", "home", 1);
         performanceTracker.stopTrace("startup");
@@ -132,8 +132,8 @@ public class HomeFragment extends ListWithFabFragment {
             });
         }
         handleCookiePolicy(entity);
-        dialogEntityRebinder.rebind(modalCustomUpdatableComponent, entity);
-        getHostActivity().refreshUi();
+        dialogEntityRebinder.dismissEmbedded(modalCustomUpdatableComponent, entity);
+        getEcommerceActivity().updateToolbarState();
     }
 
 
@@ -151,7 +151,7 @@ public class HomeFragment extends ListWithFabFragment {
     public static class HomeFragmentDescriptor extends ListWithFabFragment.ListFragmentFactory {
         public HomeFragmentDescriptor() {
             // Uses CONDITIONAL_UPDATE_CACHE and reads the list at "objectList".
-            super(INavigableEntity.Strategy.CONDITIONAL_UPDATE_CACHE, 4, ListWithFabFragment.ListFragmentFactory.ListConfig.ListConfigBuilder.builder().setListSpath("objectList").build());
+            super(INavigableEntity.Strategy.CONDITIONAL_UPDATE_CACHE, 4, ListWithFabFragment.ListFragmentFactory.ListConfig.ListConfigBuilder.newBuilder().setListSpath("objectList").build());
         }
 
         @Override

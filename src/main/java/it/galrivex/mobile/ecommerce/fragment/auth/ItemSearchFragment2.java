@@ -10,7 +10,7 @@ import app.databinding2.BindingGroup;
 import app.recycler.layouts.SirenLinearConfig;
 import app.resources.ResourceIds;
 import search.ItemSearchClickBinder;
-import listeners.ItemSearchListener;
+import listener.SearchBarSource;
 import app.ui.components.PlainTitleView;
 import views.SecondaryTitleView;
 
@@ -34,7 +34,7 @@ public class ItemSearchFragment2 extends ListWithFabFragment {
 
 	@Override
 	protected BindingGroup createAdapterFactory() {
-		return new ItemSearchBinder(createSearchBar());
+		return new ItemSearchBinder(getSearchBar());
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class ItemSearchFragment2 extends ListWithFabFragment {
 		ItemSearchBinder(ItemSearch itemSearch) {
 			// The list listener and the click binder share the search bar created in
 			// createAdapterFactory.
-			createBinding(new SirenLinearConfig(false, false, new ItemSearchListener(itemSearch))).withId(ResourceIds.itemSearchList);
+			createBinding(new SirenLinearConfig(false, false, new SearchBarSource(itemSearch))).withId(ResourceIds.itemSearchList);
 			createBinding(new ItemSearchClickBinder()).withId(ResourceIds.itemSearchAction);
 		}
 	}

@@ -20,7 +20,7 @@ public class LightdriveDeliverySummaryFragment extends GenericListWithFooterButt
      * Uses the same lightdrive list layout as LightdriveParkSelectionFragment.
      */
     @Override
-    public View createListContentView(LayoutInflater inflater, ViewGroup container) {
+    public View createListView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(LayoutIds.fragment_lightdrive_list, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.lightdrive_list);
 
@@ -28,7 +28,7 @@ public class LightdriveDeliverySummaryFragment extends GenericListWithFooterButt
     }
 
     /**
-     * Null until createListContentView has run.
+     * Null until createListView has run.
      */
     @Override
     public RecyclerView getRecyclerView() {

@@ -20,7 +20,7 @@ public class LightdriveParkSelectionFragment extends GenericListWithFooterButton
      * Uses the same lightdrive list layout as LightdriveDeliverySummaryFragment.
      */
     @Override
-    public View createListContentView(LayoutInflater inflater, ViewGroup container) {
+    public View createListView(LayoutInflater inflater, ViewGroup container) {
         View rootView = inflater.inflate(LayoutIds.fragment_lightdrive_list, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(ResourceIds.lightdrive_list);
 
@@ -28,7 +28,7 @@ public class LightdriveParkSelectionFragment extends GenericListWithFooterButton
     }
 
     /**
-     * Null until createListContentView has run.
+     * Null until createListView has run.
      */
     @Override
     public RecyclerView getRecyclerView() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import descriptor.FragmentDescriptor;
+import app.siren.binding3.FragmentFactory;
 import app.elements.AbstractViewAnnotation;
 import app.elements.ViewElements;
 import app.elements.ViewElementsSource;
@@ -216,7 +216,7 @@ public class ListWithFabFragment extends GenericListWithFooterButtonFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View createListView(LayoutInflater inflater, ViewGroup container) {
 
         // Not attached here. The caller places the returned view.
         View content = inflater.inflate(LayoutIds.listWithFab, container, false);
@@ -299,7 +299,7 @@ public class ListWithFabFragment extends GenericListWithFooterButtonFragment {
         }
 
         @Override
-        public ListWithFabFragment createFragment(FragmentDescriptor.FragmentConfiguration configuration) {
+        public ListWithFabFragment createFragment(FragmentFactory.FragmentConfiguration configuration) {
             ListWithFabFragment fragment = (ListWithFabFragment) super.createFragment(configuration);
 
             // These keys must match the ones read in createViewBindings and shouldAnimate.

@@ -1,5 +1,6 @@
 package it.galrivex.mobile.ecommerce.fragment.auth;
 
+import it.galrivex.mobile.commonassets.util.DialogUtils;
 import app.databinding2.BindingContext;
 import app.databinding2.BindingGroup;
 import app.resources.LayoutIds;
@@ -52,7 +53,7 @@ public class OrderFilterFragment extends BottomSheetDialogBaseFragment implement
 		closeButton.setOnClickListener(v -> dismiss());
 
 		// The filter state is refreshed each time the content view is created.
-		this.filtersManagerInstanceProvider.getFilterState().refresh();
+		this.filtersManagerInstanceProvider.getFilterState().restoreSnapshot();
 		return content;
 	}
 
@@ -92,7 +93,7 @@ public class OrderFilterFragment extends BottomSheetDialogBaseFragment implement
 		// Opens expanded, capped at 90% of screen height. For example, a 2000 px screen gives 1800
 		// px.
 		int maxHeight = (int) (DeviceUtils.getScreenHeight(requireContext()) * 0.9);
-		dialog.getBehavior().setMaxHeight(maxHeight);
+		DialogUtils.setMaxHeight(dialog, maxHeight);
 		return configureDialog(dialog);
 	}
 

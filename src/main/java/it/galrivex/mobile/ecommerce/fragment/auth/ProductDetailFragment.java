@@ -60,9 +60,9 @@ public class ProductDetailFragment extends EcommerceDataBindingFragment implemen
                     SimpleNavigationRequest.Builder.create()
                                                    .navigableComponent(
                                                            ISirenLink.Builder.builder()
-                                                                             .href(getSirenLink())
+                                                                             .href(getHref())
                                                                              .build())
-                                                   .strategy(getCacheStrategy())
+                                                   .strategy(getNavigationStrategy())
                                                    .kind(activity.getForegroundTag());
             activity.getSirenNavigator().navigate(navigationRequest.build());
             // After an unforced navigation, the next unforced call goes back; a forced reload

@@ -1,5 +1,6 @@
 package it.galrivex.mobile.ecommerce.fragment.auth;
 
+import it.galrivex.mobile.commonassets.util.DialogUtils;
 import app.databinding2.BindingContext;
 import app.resources.LayoutIds;
 import app.resources.ResourceIds;
@@ -100,8 +101,8 @@ public class ProductFiltersFragment extends BottomSheetDialogBaseFragment implem
 		// removed before rebinding.
 		if (filtersEntity != null && filtersManagerInstanceProvider.getFilterState() != null) {
 			// it can happen that we have empty selected filters container
-			if(filtersManagerInstanceProvider.getFilterState().getCount() == 0 && filtersRecycler.getAdapter() != null
-				&& ((SirenListAdapter) filtersRecycler.getAdapter()).getItems().get(0).getClassType().get(0).equals("itemSelectedFiltersContainerCustom")) {
+			if(filtersManagerInstanceProvider.getFilterState().filterCount() == 0 && filtersRecycler.getAdapter() != null
+				&& ((ISirenEntity) ((SirenListAdapter) filtersRecycler.getAdapter()).getItems().get(0)).getClassType().get(0).equals("itemSelectedFiltersContainerCustom")) {
 				((SirenListAdapter) filtersRecycler.getAdapter()).getItems().remove(0);
 				filtersRecycler.getAdapter().notifyItemChanged(0);
 			}
@@ -115,15 +116,15 @@ public class ProductFiltersFragment extends BottomSheetDialogBaseFragment implem
 		}
 
 		// The count request bypasses the cache. It sends the binding params plus the filter query
-		// params from getQueryParams(false).
+		// params from getFilterPairs(false).
 		if(countAction != null && filtersManagerInstanceProvider.getFilterState() != null) {
 			Map<String, Object> params = this.getBindingContext().getParams(countAction);
 			SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create()
 					.navigableComponent(countAction)
 					.strategy(INavigableEntity.Strategy.BYPASS_CACHE)
-					.kind(this.getBindingContext().getContext().getChannel())
+					.kind(this.getBindingContext().getContext().getBackgroundTag())
 					.parameters(params)
-					.setAdditionalParameters(filtersManagerInstanceProvider.getFilterState().getQueryParams(Boolean.FALSE))
+					.additionalParameters(filtersManagerInstanceProvider.getFilterState().getFilterPairs(Boolean.FALSE))
 					.build();
 
 			this.getBindingContext().getContext().getSirenNavigator().navigate(request);
@@ -150,10 +151,10 @@ public class ProductFiltersFragment extends BottomSheetDialogBaseFragment implem
 		this.originalFilters = entity.getEmbeddedEntities();
 		this.displayedFilters = originalFilters;
 
-		if(filtersManagerInstanceProvider.getFilterState() != null && filtersManagerInstanceProvider.getFilterState().getCount() > 0) {
+		if(filtersManagerInstanceProvider.getFilterState() != null && filtersManagerInstanceProvider.getFilterState().filterCount() > 0) {
 			try {
 				List<ISirenEntity> newFilters = new ArrayList<>();
-				ISirenEntity selectedFiltersContainer = entity.getChildByName("itemSelectedFiltersContainer");
+				ISirenEntity selectedFiltersContainer = entity.getChildByName("itemSelectedFiltersContainer", ISirenEntity.class);
 
 				List<String> listType = new ArrayList<>();
 				listType.add("itemSelectedFiltersContainerCustom");
@@ -215,7 +216,7 @@ public class ProductFiltersFragment extends BottomSheetDialogBaseFragment implem
 		bindViews(rootView4);
 		// The filter state may be null, so each use is guarded.
 		if (filtersManagerInstanceProvider.getFilterState() != null) {
-			filtersManagerInstanceProvider.getFilterState().refresh();
+			filtersManagerInstanceProvider.getFilterState().restoreSnapshot();
 		}
 
 		return rootView4;
@@ -258,7 +259,7 @@ public class ProductFiltersFragment extends BottomSheetDialogBaseFragment implem
 		dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 		// With the 0.90 ratio, a 2000 px screen gives a 1800 px cap.
 		int maxHeight = (int) (DeviceUtils.getScreenHeight(requireContext()) * maxHeightRatio);
-		dialog.getBehavior().setMaxHeight(maxHeight);
+		DialogUtils.setMaxHeight(dialog, maxHeight);
 		return configureDialog(dialog);
 	}
 

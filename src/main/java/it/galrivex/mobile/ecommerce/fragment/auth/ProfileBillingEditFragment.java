@@ -59,7 +59,7 @@ public class ProfileBillingEditFragment extends SoftInputModeFragment {
 	@Override
 	protected void setupBinder(BindingContext binder, View root) {
 		super.setupBinder(binder, root);
-		Map<Object, Object> parameters = Collections.<Object, Object>singletonMap("FRAGMENT_PARENT_ID", getFragmentId());
+		Map<String, String> parameters = Collections.singletonMap("FRAGMENT_PARENT_ID", getFragmentId());
 		ClickActionRegistry delegate = binder.getDelegate();
 		LinkClickFactory linkClickFactory = new LinkClickFactory(parameters);
 		FakeNavigationActionFactory fakeNavigationActionFactory = new FakeNavigationActionFactory(parameters);
@@ -145,7 +145,7 @@ public class ProfileBillingEditFragment extends SoftInputModeFragment {
 	}
 
 	@Override
-	protected boolean acceptsSirenObject(ISirenObject entity) {
+	protected boolean isCurrentEntity(ISirenObject entity) {
 		return false;
 	}
 

@@ -46,12 +46,12 @@ public class ProgressListFragment extends ListWithFabFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View createListView(LayoutInflater inflater, ViewGroup container) {
 
         LinearLayout result = new LinearLayout(getContext());
         result.setOrientation(LinearLayout.VERTICAL);
 
-        View listView = super.createContentView(inflater, container);
+        View listView = super.createListView(inflater, container);
 
         // The header is inflated into the vertical wrapper before the list is added, so it sits
         // above the list.

@@ -46,7 +46,7 @@ public class ReportIssueConfirmFragment extends EcommerceDataBindingFragment
                     {
                         // action and url are captured when the entity loads, so a refresh uses the
                         // values from that load.
-                        getNavigationController().getCustomActionHandler().handle( action, url );
+                        getHostActivity().getSirenFragmentManager().isSameLocation( action, url );
                     }
                 });
             }

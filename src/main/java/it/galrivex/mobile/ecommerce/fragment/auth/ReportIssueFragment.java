@@ -247,7 +247,7 @@ public class ReportIssueFragment extends EcommerceDataBindingFragment implements
         try {
             // The local store entry lives under itemTextPicker.localStoreData of the entity being
             // loaded.
-            ISirenEntity local = (ISirenEntity) getBindingContext().getContext().getEntityLookup().lookup(localEntity, "itemTextPicker.localStoreData");
+            ISirenEntity local = (ISirenEntity) getBindingContext().getContext().getSpathExecutor().resolve(localEntity, "itemTextPicker.localStoreData");
 
             // Restores only while productComplaintTypeId_changed is unset, and never overwrites a
             // value that is already bound.
@@ -486,8 +486,8 @@ public class ReportIssueFragment extends EcommerceDataBindingFragment implements
 
             ISirenEntity itemTextPicker = (ISirenEntity) getBindingContext()
                     .getContext()
-                    .getEntityLookup()
-                    .lookup(navigableEntity, "this.uploadedFotoContainer.uploadedFotoLabel");
+                    .getSpathExecutor()
+                    .resolve(navigableEntity, "this.uploadedFotoContainer.uploadedFotoLabel");
 
 
             if (itemTextPicker != null) {

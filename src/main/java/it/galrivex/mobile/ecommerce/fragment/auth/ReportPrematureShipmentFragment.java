@@ -34,8 +34,8 @@ public class ReportPrematureShipmentFragment extends SoftInputModeFragment {
     static class ReportPrematureShipmentBindings extends BindingGroup {
         ReportPrematureShipmentBindings() {
             // Both title views use the same toolbar title binding.
-            bind(new ToolbarTitleBinding()).toId(ResourceIds.report_premature_shipment_title);
-            bind(new ToolbarTitleBinding()).toId(ResourceIds.report_premature_shipment_title_secondary);
+            createBinding(new ToolbarTitleBinding()).forViewId(ResourceIds.report_premature_shipment_title);
+            createBinding(new ToolbarTitleBinding()).forViewId(ResourceIds.report_premature_shipment_title_secondary);
         }
     }
 

@@ -82,7 +82,7 @@ public class RestyledCheckoutCartFragment extends EcommerceDataBindingFragment i
         final ImmutableSimpleNavigationRequest.Builder navigation = SimpleNavigationRequest.Builder
                 .create()
                 .navigableComponent(ISirenLink.Builder.builder()
-                        .href(getCurrentLink())
+                        .href(getHref())
                         .build())
                 .strategy(getNavigationStrategy())
                 .kind(activity.getForegroundTag());
@@ -103,7 +103,7 @@ public class RestyledCheckoutCartFragment extends EcommerceDataBindingFragment i
     @Override
     protected BindingGroup createAdapterFactory() {
         // The parent id is the only parameter handed to the cart bindings.
-        final Map<String, Object> parameters = Collections.singletonMap("FRAGMENT_PARENT_ID", getParentId());
+        final Map<String, String> parameters = Collections.singletonMap("FRAGMENT_PARENT_ID", getParentId());
         return new CheckoutCartComponent(parameters);
     }
 
@@ -171,7 +171,7 @@ public class RestyledCheckoutCartFragment extends EcommerceDataBindingFragment i
 
     static class CheckoutCartComponent extends BindingGroup {
 
-        CheckoutCartComponent(Map<String, Object> parameters) {
+        CheckoutCartComponent(Map<String, String> parameters) {
 
             createBinding(new GiftTrashBinding(parameters)).withViewClass(CancelableItemView.class);
             createBinding(new GiftButtonBinder()).withId(ResourceIds.giftButtonId);

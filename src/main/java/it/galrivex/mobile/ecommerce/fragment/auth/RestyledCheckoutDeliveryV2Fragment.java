@@ -108,7 +108,7 @@ public class RestyledCheckoutDeliveryV2Fragment extends EcommerceDataBindingFrag
         sirenEntity2 = sirenEntity;
         // Applies the preselected day as a filter before the content refresh.
         selectDeliveryDay(sirenEntity2);
-        refreshContent();
+        applyFilters();
     }
 
 
@@ -465,7 +465,7 @@ public class RestyledCheckoutDeliveryV2Fragment extends EcommerceDataBindingFrag
     private void onDaySlotChanged(ISirenEntity sirenEntity, boolean selected) {
         // Tracking happens before the dayKey check, so it fires even when no filter is applied.
         String keyEvent = slotTypeFor(sirenEntity);
-        tracker.track("$slot_type", keyEvent);
+        tracker.setProperty("$slot_type", keyEvent);
 
         final String dayStringProperty = sirenEntity.getPropertiesAsRawMap().get("dayKey").toString();
         if (sirenEntity.getPropertiesAsRawMap().containsKey("filterTitle")) {

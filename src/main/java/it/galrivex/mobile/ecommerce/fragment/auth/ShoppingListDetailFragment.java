@@ -53,9 +53,9 @@ public class ShoppingListDetailFragment extends EcommerceDataBindingFragment {
     public void onReload(String strategy) {
         super.onReload(strategy);
         // Only CLEAR_DIALOG_NAVIGATION skips the refresh. Any other strategy, including null,
-        // calls refreshContent.
+        // calls reloadSelf.
         if(!"CLEAR_DIALOG_NAVIGATION".equals(strategy)) {
-            refreshContent();
+            reloadSelf();
         }
     }
 

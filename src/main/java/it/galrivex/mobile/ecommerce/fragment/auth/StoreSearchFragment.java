@@ -300,7 +300,7 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 		labelClassType.add("labelTitle");
 		ISirenEntity entity = ISirenEntity.Builder.builder()
 				.classType(labelClassType)
-				.putPropertiesAsRawMap("color", getBindingEnvironment().getColorResolver().resolve(noResultsColor))
+				.putPropertiesAsRawMap("color", getBindingContext().getColorResolver().resolve(noResultsColor))
 				.putPropertiesAsRawMap("textAlignment", "center")
 				.putPropertiesAsRawMap("textFace", "bold")
 				.putPropertiesAsRawMap("text", noResultsText)

@@ -27,7 +27,7 @@ import it.galrivex.mobile.commonassets.model.ISirenEntity
 import it.galrivex.mobile.commonassets.model.SirenEntity
 import it.galrivex.mobile.commonassets.net.business.ISirenUseCasesExecutor
 import it.galrivex.mobile.commonassets.net.business.SimpleNavigationRequest
-import it.galrivex.mobile.commonassets.util.DialogBuilder
+import it.galrivex.mobile.commonassets.util.DialogFactory
 import it.galrivex.mobile.databinding.annotation.Navigation
 import it.galrivex.mobile.ecommerce.fragment.EcommerceDataBindingFragment
 
@@ -45,7 +45,7 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
     @Inject
     lateinit var dataCache: SirenCache
     @Inject
-    lateinit var dialogBuilder: DialogBuilder
+    lateinit var dialogBuilder: DialogFactory
 
     private lateinit var binding: PlayerControlsBinding
     private var currentEntity: ISirenEntity? = null
@@ -93,12 +93,12 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
                 val textValue = child.propertiesAsMap["text"] as String?
                 if (!textValue.isNullOrEmpty()) prizeTexts[role] = textValue
                 when (role) {
-                    "prizeLabel1" -> bindView(binding.prizeLabel1, child)
-                    "prizeLabel2" -> bindView(binding.prizeLabel2, child)
-                    "prizeLabel3" -> bindView(binding.prizeLabel3, child)
-                    "prizeLabel4" -> bindView(binding.prizeLabel4, child)
-                    "prizeLabel5" -> bindView(binding.prizeLabel5, child)
-                    "prizeLabel6" -> bindView(binding.prizeLabel6, child)
+                    "prizeLabel1" -> bindView(binding.timeLabel, child)
+                    "prizeLabel2" -> bindView(binding.durationLabel, child)
+                    "prizeLabel3" -> bindView(binding.volumeLabel, child)
+                    "prizeLabel4" -> bindView(binding.artistLabel, child)
+                    "prizeLabel5" -> bindView(binding.albumLabel, child)
+                    "prizeLabel6" -> bindView(binding.genreLabel, child)
                 }
             }
         }
@@ -137,8 +137,8 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
         fadeOutView(view)
         progress += 16
         if (progress >= 0x5F) {
-            fadeOutView(binding.barcodeOverlay)
-            fadeOutView(binding.codeOverlay)
+            fadeOutView(binding.iconLeading)
+            fadeOutView(binding.iconTrailing)
             launchAnimation()
             return
         }
@@ -179,12 +179,12 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
         // onGiftTapped must run before collectPrize. On the first tap it dispatches the request
         // and sets requestSent, so collectPrize then finds no prize text until the response
         // arrives. The callback adds that prize later through prizeKey.
-        binding.giftButton1.setOnClickListener { onGiftTapped(it, "prizeLabel1"); collectPrize("prizeLabel1") }
-        binding.giftButton2.setOnClickListener { onGiftTapped(it, "prizeLabel2"); collectPrize("prizeLabel2") }
-        binding.giftButton3.setOnClickListener { onGiftTapped(it, "prizeLabel3"); collectPrize("prizeLabel3") }
-        binding.giftButton4.setOnClickListener { onGiftTapped(it, "prizeLabel4"); collectPrize("prizeLabel4") }
-        binding.giftButton5.setOnClickListener { onGiftTapped(it, "prizeLabel5"); collectPrize("prizeLabel5") }
-        binding.giftButton6.setOnClickListener { onGiftTapped(it, "prizeLabel6"); collectPrize("prizeLabel6") }
+        binding.backButton.setOnClickListener { onGiftTapped(it, "prizeLabel1"); collectPrize("prizeLabel1") }
+        binding.playButton.setOnClickListener { onGiftTapped(it, "prizeLabel2"); collectPrize("prizeLabel2") }
+        binding.nextButton.setOnClickListener { onGiftTapped(it, "prizeLabel3"); collectPrize("prizeLabel3") }
+        binding.previousButton.setOnClickListener { onGiftTapped(it, "prizeLabel4"); collectPrize("prizeLabel4") }
+        binding.shuffleButton.setOnClickListener { onGiftTapped(it, "prizeLabel5"); collectPrize("prizeLabel5") }
+        binding.repeatButton.setOnClickListener { onGiftTapped(it, "prizeLabel6"); collectPrize("prizeLabel6") }
         binding.actionButton.setOnClickListener { onStartButtonTapped() }
     }
 
@@ -207,14 +207,14 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
     }
 
     private fun showGifts() {
-        fadeOutView(binding.giftButton1)
-        fadeOutView(binding.giftButton2)
-        fadeOutView(binding.giftButton3)
-        fadeOutView(binding.giftButton4)
-        fadeOutView(binding.giftButton5)
-        fadeOutView(binding.giftButton6)
-        fadeOutView(binding.barcodeOverlay)
-        fadeOutView(binding.codeOverlay)
+        fadeOutView(binding.backButton)
+        fadeOutView(binding.playButton)
+        fadeOutView(binding.nextButton)
+        fadeOutView(binding.previousButton)
+        fadeOutView(binding.shuffleButton)
+        fadeOutView(binding.repeatButton)
+        fadeOutView(binding.iconLeading)
+        fadeOutView(binding.iconTrailing)
         launchAnimation()
     }
 
@@ -228,7 +228,7 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
         val request = SimpleNavigationRequest.Builder.create()
             .navigableComponent(action)
             .strategy(INavigableEntity.Strategy.BYPASS_CACHE)
-            .parameters(spec.parameters)
+            .parameters(spec.parameters as Map<String, Any>)
             .kind(binder.context.foregroundTag)
             .build() as SimpleNavigationRequest<ISirenAction>
         sirenUseCasesExecutor.execute(request, spec.parameters, null,
@@ -239,14 +239,14 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
     }
 
     private inner class ExecutorCallback(
-        private val dialogBuilder: DialogBuilder,
+        private val dialogBuilder: DialogFactory,
         private val revealOnSuccess: Boolean,
         private val prizeKey: String? = null
     ) : ISirenUseCasesExecutor.SirenCallback {
 
         override fun onProgress(bytesRead: Long, totalBytes: Long) = Unit
 
-        override fun onError(request: ISirenUseCasesExecutor.INavigationRequest?, exception: Exception) {
+        override fun onError(request: ISirenUseCasesExecutor.INavigationRequest<*>?, exception: Exception) {
             showErrorDialog()
         }
 
@@ -287,7 +287,7 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
             val title = resources.getString(StringIds.errorTitle)
             val message = resources.getString(StringIds.errorMessage)
             val ok = resources.getString(android.R.string.ok)
-            val dialog = dialogBuilder.buildErrorDialog(context, title, message, ok, null)
+            val dialog = dialogBuilder.createSimpleDialog(context, title, message, ok, null)
             // The error dialog can only be closed with its button, not by tapping outside.
             dialog.setCanceledOnTouchOutside(false)
             dialog.show()

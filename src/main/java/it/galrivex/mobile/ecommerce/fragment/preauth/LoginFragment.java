@@ -56,7 +56,7 @@ public class LoginFragment extends EcommerceDataBindingFragment {
         // A new navigator is built for every navigation, with the name "login" and a null second
         // argument.
         SessionAwareNavigator sessionAwareNavigator = new SessionAwareNavigator("login", null , this.getEcommerceActivity(), sharedPreferences);
-        sessionAwareNavigator.navigate(navigableEntity, content);
+        sessionAwareNavigator.onEntityLoaded(navigableEntity, content);
     }
 
     private void setupValidators(BindingContext context){

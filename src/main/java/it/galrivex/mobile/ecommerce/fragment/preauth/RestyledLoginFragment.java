@@ -137,7 +137,7 @@ public class RestyledLoginFragment extends EcommerceDataBindingFragment {
                                         .from(action)
                                         .build())
                         .strategy(INavigableEntity.Strategy.BYPASS_CACHE)
-                        .kind(getBinder().getContext().getNavigationKind())
+                        .kind(getBinder().getContext().getForegroundTag())
                         .parameters(parameters)
                         .build();
             }
@@ -315,7 +315,7 @@ public class RestyledLoginFragment extends EcommerceDataBindingFragment {
         ISirenLink selfLink = entity.getSelfLink();
         // Navigates to the response entity's self link with Strategy.NONE, using the activity's
         // navigation kind.
-        ImmutableSimpleNavigationRequest.Builder navigationRequest = SimpleNavigationRequest.Builder.create().navigableComponent(selfLink).strategy(INavigableEntity.Strategy.NONE).kind(this.getEcommerceActivity().getNavigationKind());
+        ImmutableSimpleNavigationRequest.Builder navigationRequest = SimpleNavigationRequest.Builder.create().navigableComponent(selfLink).strategy(INavigableEntity.Strategy.NONE).kind(this.getEcommerceActivity().getForegroundTag());
         this.getEcommerceActivity().getSirenNavigator().navigate(navigationRequest.build());
     }
 

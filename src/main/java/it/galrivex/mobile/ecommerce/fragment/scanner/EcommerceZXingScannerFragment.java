@@ -96,7 +96,7 @@ public class EcommerceZXingScannerFragment extends AbstractScannerFragment imple
         // Allowed formats are every 1D type plus QR; other 2D formats are left out.
         ArrayList<String> allowedFormats = new ArrayList<>();
         allowedFormats.addAll(IntentIntegrator.ONE_D_CODE_TYPES);
-        allowedFormats.addAll(IntentIntegrator.QR_CODE_TYPES);
+        allowedFormats.add(IntentIntegrator.QR_CODE);
 
         // This intent is never started. It only carries the scan options into the capture handler.
         Intent zxingOptions = IntentIntegrator.forSupportFragment(this)
@@ -105,7 +105,8 @@ public class EcommerceZXingScannerFragment extends AbstractScannerFragment imple
                 .setBeepEnabled(false)
                 .createScanIntent();
 
-        zxingController.create(zxingOptions, savedInstanceState);
+        zxingController.initializeFromIntent(zxingOptions, savedInstanceState);
+        zxingController.decode();
         // Capture starts as soon as the view is created.
         zxingController.onResume();
 

@@ -44,6 +44,12 @@ public class ScannerCaptureHandler extends CaptureManager {
         barcodeView.pause();
     }
 
+    // Restarts the camera and waits for the next single scan.
+    public void resumeScanning() {
+        onResume();
+        decode();
+    }
+
     public interface ScanCallback {
         void onCancelled();
 

@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.BottomBarListBinding
 import it.galrivex.mobile.commonassets.util.DeviceUtils
+import it.galrivex.mobile.commonassets.util.DialogUtils
 import it.galrivex.mobile.databinding.annotation.Navigation
 import it.galrivex.mobile.ecommerce.component.EncryptedSharedPreferencesManager
 import it.galrivex.mobile.ecommerce.databinding.binding.view.ButtonClickBinding
@@ -38,22 +39,22 @@ class HomeTutorialFragment : BottomSheetDialogBaseFragment() {
         }
 
         binding.root.background = ContextCompat.getDrawable(requireContext(), DrawableResources.bottomSheetBackground)
-        binding.closeBtn.setOnClickListener(::onCloseClicked)
+        binding.iconView.setOnClickListener(::onCloseClicked)
 
         // Configura l'altezza della lista dopo che il layout è completato
-        if (binding.contentBottom.isLaidOut && !binding.contentBottom.isLayoutRequested) {
+        if (binding.bottomBar.isLaidOut && !binding.bottomBar.isLayoutRequested) {
             // Layout già completato, calcola subito
-            val iconHeight = binding.closeBtn.height
-            val bottomBarHeight = binding.contentBottom.height
-            val recyclerParams = binding.list.layoutParams
+            val iconHeight = binding.iconView.height
+            val bottomBarHeight = binding.bottomBar.height
+            val recyclerParams = binding.recyclerView.layoutParams
             // Altezza della lista = altezza del dialog - altezza pulsante di chiusura - due volte il suo margine superiore - altezza contenuto inferiore
-            recyclerParams.height = dialogHeight - iconHeight - ((binding.closeBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.let { 
+            recyclerParams.height = dialogHeight - iconHeight - ((binding.iconView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { 
                 it.topMargin * 2 
             } ?: 0) - bottomBarHeight
-            binding.list.layoutParams = recyclerParams
+            binding.recyclerView.layoutParams = recyclerParams
         } else {
             // Aspetta che contentBottom sia laid out
-            binding.contentBottom.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            binding.bottomBar.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
                     left: Int,
@@ -68,13 +69,13 @@ class HomeTutorialFragment : BottomSheetDialogBaseFragment() {
                     // Removed first so it runs only once, because the layoutParams assignment
                     // below triggers another layout pass.
                     v.removeOnLayoutChangeListener(this)
-                    val iconHeight = binding.closeBtn.height
-                    val bottomBarHeight = binding.contentBottom.height
-                    val recyclerParams = binding.list.layoutParams
-                    recyclerParams.height = dialogHeight - iconHeight - ((binding.closeBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.let { 
+                    val iconHeight = binding.iconView.height
+                    val bottomBarHeight = binding.bottomBar.height
+                    val recyclerParams = binding.recyclerView.layoutParams
+                    recyclerParams.height = dialogHeight - iconHeight - ((binding.iconView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { 
                         it.topMargin * 2 
                     } ?: 0) - bottomBarHeight
-                    binding.list.layoutParams = recyclerParams
+                    binding.recyclerView.layoutParams = recyclerParams
                 }
             })
         }
@@ -89,7 +90,7 @@ class HomeTutorialFragment : BottomSheetDialogBaseFragment() {
         setupLayout()
         // Runs on every creation of the content view, so the flag is cleared as soon as the
         // tutorial is shown.
-        encryptedSharedPreferencesManager.putValue("{showTutorial}", false)
+        encryptedSharedPreferencesManager.putBoolean("{showTutorial}", false)
         return binding.root
     }
 
@@ -104,7 +105,7 @@ class HomeTutorialFragment : BottomSheetDialogBaseFragment() {
             // Altezza = 90% dello schermo
             dialogHeight = (DeviceUtils.getScreenHeight(requireContext()) * 0.9f).toInt()
             // Caps the expanded sheet at the same height the list sizing assumes.
-            dialog.behavior.maxHeight = dialogHeight
+            DialogUtils.setMaxHeight(dialog, dialogHeight)
 
             configureDialog(dialog)
         } else {
@@ -116,9 +117,9 @@ class HomeTutorialFragment : BottomSheetDialogBaseFragment() {
         class TutorialSteps : BindingGroup() {
             init {
                 // The two pages are registered in this order, first then second.
-                createBinding(ButtonClickBinding()).layoutId(LayoutResources.homeTutorialFirstPage)
+                createBinding(ButtonClickBinding()).forViewId(LayoutResources.homeTutorialFirstPage)
 
-                createBinding(ButtonClickBinding()).layoutId(LayoutResources.homeTutorialSecondPage)
+                createBinding(ButtonClickBinding()).forViewId(LayoutResources.homeTutorialSecondPage)
             }
         }
     }

@@ -134,7 +134,7 @@ public class ChatbotWebViewFragment extends GenericWebViewFragment {
         return false;
     }
 
-    public static class ChatbotWebViewClient extends BaseWebViewClient {
+    public static class ChatbotWebViewClient extends GenericWebViewClient {
 
         private final Map<String, BasicAuthCredential> hostCredentials;
 

@@ -81,7 +81,7 @@ public class EcommerceWebViewFragment extends GenericWebViewFragment {
         return false;
     }
 
-    public static class EcommerceWebViewClient extends BaseWebViewClient {
+    public static class EcommerceWebViewClient extends GenericWebViewClient {
 
         private final Map<String, BasicAuthCredential> hostCredentials;
 

@@ -8,6 +8,7 @@ import app.resources.ResourceIds;
 import app.security.SirenLinks;
 import app.siren.binding3.FieldResolver;
 import popup.WebPopupBridge;
+import geolocation.GeolocationPermissionHandler;
 
 import kotlin.Unit;
 import logging.Logger;
@@ -231,7 +232,7 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
 
                         @Override
                         public void onRefresh() {
-                            getHostActivity().getActionHandler().isSameLocation(customAction, customUrl);
+                            getHostActivity().getSirenFragmentManager().isSameLocation(customAction, customUrl);
                         }
                     });
                 }
@@ -361,7 +362,7 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
      */
     private boolean isPopupBridgeEnabled() {
         ISirenEntity properties = null;
-        SirenCache cache = (SirenCache) ServiceInjector.Locator.fromContext(getContext()).getInstance(SirenCache.class);
+        SirenCache cache = (SirenCache) ServiceInjector.InjectorLocator.fromContext(getContext()).getInstance(SirenCache.class);
         try {
             SirenCache.Entry e = cache.getEntry("settings");
             if (e != null) {
@@ -404,18 +405,18 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
      */
     protected WebChromeClient createWebChromeClient() {
         final GenericWebViewFragment fragment = this;
-        return new ProgressWebChromeClient(progressBar, new ProgressWebChromeClient.EnableLocationContract() {
+        return new ProgressWebChromeClient(progressBar, new GeolocationPermissionHandler() {
             @Override
-            public void enableLocationFromWebKit(GeolocationPermissions.Callback callback, String origin) {
+            public void invoke(GeolocationPermissions.Callback callback, String origin) {
                 // Without location access the user is asked first. After the request the access is
                 // checked again, and if it is still missing, enabling location is requested. The
                 // second callback grants the origin too. Passing false for retain means the grant
                 // is not remembered, so the page asks again next time.
-                if (!LocationSettingsHelper.hasLocationAccess(fragment.getContentView().getContext())) {
+                if (!LocationSettingsHelper.hasLocationAccess(fragment.requireContext())) {
                     fragment.requestLocation(new Function1<Object, Unit>() {
                         @Override
                         public Unit invoke(Object location) {
-                            if (!LocationSettingsHelper.hasLocationAccess(fragment.getContentView().getContext())) {
+                            if (!LocationSettingsHelper.hasLocationAccess(fragment.requireContext())) {
                                 fragment.requestEnableLocation();
                             } else {
                                 callback.invoke(origin, true, false);
@@ -541,7 +542,7 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
      * headers may be null, which loadFromEntity passes. The user agent goes into the settings, not
      * into the headers.
      */
-    protected void loadUrlWithHeaders(String url, Map headers) {
+    protected void loadUrlWithHeaders(String url, Map<String, String> headers) {
         applyUserAgent(headers);
         this.getWebView().loadUrl(url, headers);
     }

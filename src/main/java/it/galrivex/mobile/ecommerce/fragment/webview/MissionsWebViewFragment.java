@@ -49,7 +49,7 @@ public class MissionsWebViewFragment extends GenericWebViewFragment {
     private void clearReloadLink() {
         try {
             if (getContext() != null && reloadLink != null) {
-                SirenCache cache = (SirenCache) ServiceInjector.Locator.fromContext(getContext()).getInstance(SirenCache.class);
+                SirenCache cache = (SirenCache) ServiceInjector.InjectorLocator.fromContext(getContext()).getInstance(SirenCache.class);
                 if (!StringUtils.isNullOrEmpty(reloadLink.getHref())) {
                     cache.remove(reloadLink.getHref());
                 }
@@ -120,7 +120,7 @@ public class MissionsWebViewFragment extends GenericWebViewFragment {
                 }
             }
         } catch (Exception ex) {
-            Logger.debug(ex);
+            Logger.debug("%s", ex);
         }
         return redirect;
     }

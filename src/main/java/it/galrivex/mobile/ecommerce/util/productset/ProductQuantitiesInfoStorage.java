@@ -145,6 +145,12 @@ public class ProductQuantitiesInfoStorage {
             this.children.put(child.getId(), child);
         }
 
+        public void removeId(String id) {
+            if (children != null) {
+                children.remove(id);
+            }
+        }
+
         public ProductQuantityInfo getChild(String id) {
             if (children != null) {
                 return children.get(id);

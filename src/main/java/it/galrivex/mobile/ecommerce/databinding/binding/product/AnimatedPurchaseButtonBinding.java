@@ -26,7 +26,7 @@ public class AnimatedPurchaseButtonBinding extends SirenViewBinder {
     private void updatePurchaseButtonState(@NonNull ISirenEntity entity, @NonNull View view){
         final ISirenEntity animatedPurchaseButton = (ISirenEntity) entity.getChildByName("animatedPurchaseButton");
         if(animatedPurchaseButton != null) {
-            final ISirenEntity purchaseButton = (ISirenEntity) animatedPurchaseButton.getChildByName("'purchaseButton");
+            final ISirenEntity purchaseButton = (ISirenEntity) animatedPurchaseButton.getChildByName("purchaseButton");
             if(purchaseButton != null){
                 if(purchaseButton.getChildByName("label") != null) {
                     if (StringUtils.isNullOrEmpty((String) ((ISirenEntity) purchaseButton.getChildByName("label")).getPropertiesAsMap().get("text")))
@@ -39,14 +39,14 @@ public class AnimatedPurchaseButtonBinding extends SirenViewBinder {
     }
 
     @Override
-    public void bindValue(BindingContext b, Object value, View view, Object expression, Map defaultValues)
+    public void bindValue(BindingContext b, Object value, View view, Object expression, Map<String, Object> defaultValues)
             throws BindingException {
         // value is cast to View, so bindValue accepts only views.
         bindSirenObject(b, (View) value, view, (ISirenObject) expression, defaultValues);
     }
 
     @Override
-    public void bindSirenObject(BindingContext b, View value, View view, ISirenObject expression, Map defaultValues)
+    public void bindSirenObject(BindingContext b, View value, View view, ISirenObject expression, Map<String, Object> defaultValues)
             throws BindingException {
         // The base binding runs before the button state is updated.
         super.bindSirenObject(b, value, view, expression, defaultValues);

@@ -78,9 +78,9 @@ public class ItemInterestingProductDataBinding extends ImageViewBinder {
         // The view's context must be a CommonBaseActivity, or this throws ClassCastException.
         CommonBaseActivity activity = (CommonBaseActivity) view.getContext();
         SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create()
-                .link(link)
+                .navigableComponent(link)
                 .strategy(INavigableEntity.Strategy.BYPASS_CACHE)
-                .refreshTag(activity.getRefreshTag())
+                .kind(activity.getRefreshTag())
                 .build();
         // Errors and progress are ignored; only a success changes the list.
         useCasesExecutor.executeAsync(request, new ISirenUseCasesExecutor.SirenCallback() {
@@ -195,7 +195,7 @@ public class ItemInterestingProductDataBinding extends ImageViewBinder {
     }
 
     @Override
-    protected boolean bindEntity(BindingContext dataBinder, View baseView, View secondaryView, ISirenEntity entity, ISirenObject parentRelation) {
+    protected boolean bindEntityClickListener(BindingContext dataBinder, View baseView, View secondaryView, ISirenEntity entity, ISirenObject parentRelation) {
         return bindInterestingButton(dataBinder, (ImageButton) baseView, secondaryView, entity, parentRelation);
     }
 }

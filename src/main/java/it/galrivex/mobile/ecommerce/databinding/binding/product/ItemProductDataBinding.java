@@ -345,7 +345,7 @@ public class ItemProductDataBinding<V extends View & ViewElementsSource & Family
     }
 
     @Override
-    protected boolean bindEntity(BindingContext dataBinder, View baseView, View secondaryView, ISirenEntity entity, ISirenObject parentRelation) {
+    protected boolean bindEntityClickListener(BindingContext dataBinder, View baseView, View secondaryView, ISirenEntity entity, ISirenObject parentRelation) {
         // The click behaviour comes only from the delegate's decorator, with no default listener.
         View.OnClickListener listener = dataBinder.getDelegate().decorate(dataBinder, baseView, entity, parentRelation, Collections.emptyMap(), null);
         setClickListener(baseView, listener);

@@ -86,7 +86,7 @@ public class BottombarBinding extends SirenViewBinder {
                 // The listener is built from the original value, not from config, using the
                 // default action.
                 View.OnClickListener listener = context.getDelegate().decorateOnClickListener(context, bottombar, value, value.getParent(), Collections.emptyMap(), ClickActionRegistry.DEFAULT_ACTION);
-                applyOnClickListener(bottombar, listener);
+                setClickListener(bottombar, listener);
             }
         }
     }

@@ -5,10 +5,10 @@ import android.widget.Button
 import android.widget.TextView
 import app.databinding2.BindingContext
 import app.siren.binding4.ButtonBinding
-import defaults.BindingDefaults
+import app.common.BindingDefaults
 import app.siren.binding3.BindingException
 import it.galrivex.mobile.commonassets.model.ISirenObject
-import it.galrivex.mobile.ecommerce.fragment.BottomSheetFragment
+import it.galrivex.mobile.ecommerce.fragment.BottomSheetDialogBaseFragment
 
 /**
  * Button binding whose click first dismisses a bottom sheet on top of the stack, then runs the
@@ -19,8 +19,8 @@ class ButtonClickBinding : ButtonBinding() {
      * The sheet is dismissed before the action runs. A null listener still dismisses the sheet.
      */
     private fun dismissBottomSheetAndClick(bindingContext: BindingContext, listener: View.OnClickListener?, view: View?) {
-        if (bindingContext.context.getTopFragment() is BottomSheetFragment) {
-            (bindingContext.context.getTopFragment() as BottomSheetFragment).dismiss()
+        if (bindingContext.context.getTopFragment() is BottomSheetDialogBaseFragment) {
+            (bindingContext.context.getTopFragment() as BottomSheetDialogBaseFragment).dismiss()
         }
 
         if (listener != null) {
@@ -93,7 +93,7 @@ class ButtonClickBinding : ButtonBinding() {
         // the wrapping listener stays on the button.
         super.bindWithProperties(bindingContext, button, rootView, sirenObject, properties)
         val listener =
-            bindingContext.getDelegate().createClickListener(bindingContext, button, sirenObject, sirenObject.getParent(), BindingDefaults.getDefaults())
+            bindingContext.getDelegate().createClickListener(bindingContext, button, sirenObject, sirenObject.getParent(), BindingDefaults.empty())
 
         button.setOnClickListener { view: View ->
            this.dismissBottomSheetAndClick(bindingContext, listener, view)

@@ -66,7 +66,7 @@ public class CheckBoxDataBinding<V extends ImageView & ViewElementsSource> exten
             if (map != null) {
                 String str = map.get("url");
                 context.getContext().getImageLoader()
-                        .load(str, getImageTag(context))
+                        .load(str, getBindingKey(context))
                         .resize(DimenResources.checkBoxImageWidth, DimenResources.checkBoxImageHeight)
                         .into(new ImageViewTarget(view));
             }

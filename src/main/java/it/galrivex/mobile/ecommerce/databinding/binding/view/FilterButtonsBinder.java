@@ -68,12 +68,12 @@ public class FilterButtonsBinder extends SirenViewBinder {
         try {
             // The "cancelButton.reset" entry must be an ISirenLink. When the lookup returns null,
             // the reset button's listener is not replaced.
-            ISirenLink resetLink = (ISirenLink) bindingContext.getContext().getEntityLookup().find(element, "cancelButton.reset");
+            ISirenLink resetLink = (ISirenLink) bindingContext.getContext().getSpathExecutor().resolve(element, "cancelButton.reset");
             if (resetLink != null) {
                 currentValue.getResetButton().setOnClickListener(new ResetClickListener(resetLink, bindingContext, filterStateHolder.getFilterState(), resetOnClickListener));
             }
             // Apply the filters
-            ISirenAction filterAction = (ISirenAction) bindingContext.getContext().getEntityLookup().find(element, "applyButton.doFilter");
+            ISirenAction filterAction = (ISirenAction) bindingContext.getContext().getSpathExecutor().resolve(element, "applyButton.doFilter");
             // The "applyButton.doFilter" entry must be an ISirenAction. When it is null, the apply
             // button's listener is not replaced.
             if (filterAction != null) {
@@ -132,10 +132,10 @@ public class FilterButtonsBinder extends SirenViewBinder {
                 SimpleNavigationRequest navigationRequest = SimpleNavigationRequest.Builder.create()
                         .navigableComponent(link)
                         .strategy(INavigableEntity.Strategy.BYPASS_CACHE) // Avoid to store the filtered page in cache!!!
-                        .kind(context.getContext().getResetNavigationKind())
+                        .kind(context.getContext().getForegroundTag())
                         .invalidateSessionCache(false)
                         .build();
-                context.getContext().getNavigationManager().navigate(navigationRequest);
+                context.getContext().getSirenNavigator().navigate(navigationRequest);
             }
 
             // Only fragments held directly by the activity's support fragment manager are reached,
@@ -181,12 +181,12 @@ public class FilterButtonsBinder extends SirenViewBinder {
             SimpleNavigationRequest navigationRequest = SimpleNavigationRequest.Builder.create()
                     .navigableComponent(action)
                     .strategy(INavigableEntity.Strategy.BYPASS_CACHE)
-                    .kind(context.getContext().getFilterNavigationKind())
+                    .kind(context.getContext().getForegroundTag())
                     .parameters(parameters)
-                    .setAdditionalParameters(filterState.getFilterPairs(false))
+                    .additionalParameters(filterState.getFilterPairs(false))
                     .invalidateSessionCache(false)
                     .build();
-            context.getContext().getNavigationManager().navigate(navigationRequest);
+            context.getContext().getSirenNavigator().navigate(navigationRequest);
             for (Fragment f: this.context.getContext().getSupportFragmentManager().getFragments()) {
                 if (f instanceof FilterBindingListener) {
                     ((FilterBindingListener) f).onFiltersReset();

@@ -220,7 +220,7 @@ public class FiltersContainerDataBinding extends SirenViewBinder {
 
         if (existingList == null) {
             // obtain selected filters
-            FilterStateHolder filterStateHolder = (FilterStateHolder) ServiceInjector.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
+            FilterStateHolder filterStateHolder = (FilterStateHolder) ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
             FilterState filterState = filterStateHolder.getFilterState();
             // With no active filters nothing is built or bound.
             if (filterState.filterCount() > 0) {

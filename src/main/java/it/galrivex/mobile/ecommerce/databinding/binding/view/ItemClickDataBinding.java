@@ -27,7 +27,7 @@ public class ItemClickDataBinding extends SirenViewBinder {
 
     public void bindClick(@NonNull BindingContext context, @NonNull ContainerTitleView view, @NonNull View element, @NonNull ISirenObject sirenObject, Map rootElements) throws BindingException {
         super.bindSirenObject(context, view, element, sirenObject, rootElements);
-        ISirenEntity parent = sirenObject.getParent();
+        ISirenObject parent = sirenObject.getParent();
         // Runs after the base binding and replaces any OnClickListener set on the view before.
         view.setOnClickListener(new SelectionConfigDecorator().decorate(context, view, sirenObject, parent, null, null));
     }

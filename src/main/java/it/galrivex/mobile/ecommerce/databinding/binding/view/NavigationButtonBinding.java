@@ -107,16 +107,16 @@ public class NavigationButtonBinding extends ButtonBinding {
             SimpleNavigationRequest.Builder builder = SimpleNavigationRequest.Builder.create()
                     .navigableComponent(navAction)
                     .strategy(INavigableEntity.Strategy.BYPASS_CACHE)
-                    .kind(context.getContext().getNavigationKind())
+                    .kind(context.getContext().getForegroundTag())
                     .parameters(params);
 
             SimpleNavigationRequest request = builder
-                    .setAdditionalParameters(tracker.getFilterPairs(false))
+                    .additionalParameters(tracker.getFilterPairs(false))
                     .build();
 
             // The callback runs once execute returns, and only after the request has been handed
             // over.
-            context.getContext().getUseCasesExecutor().execute(request);
+            context.getContext().getSirenNavigator().navigate(request);
 
             if (callback != null) {
                 callback.onActionClick(view, navAction);

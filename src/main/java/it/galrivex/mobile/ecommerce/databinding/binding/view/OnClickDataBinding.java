@@ -27,7 +27,7 @@ public class OnClickDataBinding extends SirenViewBinder {
 
     public void bindClick(@NonNull BindingContext context, @NonNull SectionTitleView view, @NonNull View element, @NonNull ISirenObject sirenObject, Map rootElements) throws BindingException {
         super.bindSirenObject(context, view, element, sirenObject, rootElements);
-        ISirenEntity parent = sirenObject.getParent();
+        ISirenObject parent = sirenObject.getParent();
         // Runs after the base binding. A View holds one OnClickListener, so this replaces any
         // listener set earlier.
         view.setOnClickListener(new SelectionConfigDecorator().decorate(context, view, sirenObject, parent, null, null));

@@ -29,10 +29,10 @@ public class PaymentMethodBinder extends RadioButtonBinding {
     }
 
     @Override
-    protected void onBindEntity(BindingContext bindingContext, ISirenObject element) {
+    protected void storeSelection(BindingContext bindingContext, ISirenObject element) {
         // The context properties are updated before the base radio-button binding runs.
         saveHeaderTitle(bindingContext, element);
-        super.onBindEntity(bindingContext, element);
+        super.storeSelection(bindingContext, element);
     }
 
 }

@@ -60,7 +60,7 @@ public class SearchbarBinding extends SirenViewBinder {
             this.bindSearchChild(context, target.getSearchItem(), target, searchbarConfig, "itemSearch");
             this.bindSearchChild(context, target.getLinkButton(), target, (ISirenEntity) data, "categoriesButton");
             // Set after bindPair, so this is the listener left on the link button.
-            View.OnClickListener listener = this.linkClickFactory.createListener(context, target.getLinkButton(), data.getChildByName("categoriesButton"), data, Collections.emptyMap());
+            View.OnClickListener listener = this.linkClickFactory.createOnClickListener(context, target.getLinkButton(), data.getChildByName("categoriesButton"), data, Collections.emptyMap());
             target.getLinkButton().setOnClickListener(listener);
         } 
         else {

@@ -67,12 +67,12 @@ public class TextInputBinding extends EditTextRenderer {
     public void bindValue(BindingContext context, Object value, View containerView, Object entity, Map extras) throws BindingException {
         EditText editText = (EditText)value;
 
-        dispatchRender(context, editText, containerView, (ISirenObject)entity, extras);
+        renderObject(context, editText, containerView, (ISirenObject)entity, extras);
     }
 
     @Override
-    public void renderTextObject(BindingContext context, TextView editText, View container, ISirenObject supportObj, Map extras) throws BindingException {
-        dispatchRender(context, (EditText)editText, container, supportObj, extras);
+    public void bindTextView(BindingContext context, TextView editText, View container, ISirenObject supportObj, Map extras) throws BindingException {
+        renderObject(context, (EditText)editText, container, supportObj, extras);
     }
 
     @Override
@@ -88,12 +88,12 @@ public class TextInputBinding extends EditTextRenderer {
 
     @Override
     public void bindSirenObject(BindingContext context, View targetView, View containerView, ISirenObject obj, Map extras) throws BindingException  {
-        dispatchRender(context, (EditText)targetView, containerView, obj, extras);
+        renderObject(context, (EditText)targetView, containerView, obj, extras);
     }
 
     @Override
-    public void dispatchRender(BindingContext context, EditText editText, View container, ISirenObject supportObj, Map extras) throws BindingException {
-        super.dispatchRender(context, editText, container, supportObj, extras);
+    public void renderObject(BindingContext context, EditText editText, View container, ISirenObject supportObj, Map extras) throws BindingException {
+        super.renderObject(context, editText, container, supportObj, extras);
     }
 
     public static class TextFormat {

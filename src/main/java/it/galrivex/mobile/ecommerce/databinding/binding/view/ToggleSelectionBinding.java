@@ -16,6 +16,7 @@ import it.galrivex.mobile.commonassets.model.SirenModelUtil;
 import it.galrivex.mobile.commonassets.util.ParseUtils;
 import it.galrivex.mobile.commonassets.util.SirenFieldUtils;
 
+import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -68,8 +69,8 @@ public class ToggleSelectionBinding extends SirenViewBinder {
             super.bindSirenObject(context, view, parentView, mode, extras);
 
             // Binds the inner content.
-            View contentView = ((ViewElementsSource) view).getViewElements().getContentView();
-            context.bindCollection(contentView, parentView, mode);
+            Collection contentViews = ((ViewElementsSource) view).getViewElements().getAll();
+            context.bindCollection(contentViews, parentView, mode);
 
             // Binds the selected state.
             view.setSelected(isSelected);

@@ -87,7 +87,7 @@ public class CookiePolicyButtonHandler extends ButtonBinding {
             // The key must match the name the cookie-policy entity was registered under, or it
             // stays registered after the screen closes.
             embeddedEntityRouter.unregister("cookiePolicy");
-            activity.getBackStackManager().popBackStack();
+            activity.getSirenFragmentManager().popBackStack();
         }
     }
 }

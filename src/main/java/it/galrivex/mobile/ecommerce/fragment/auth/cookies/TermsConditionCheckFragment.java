@@ -121,7 +121,7 @@ public class TermsConditionCheckFragment extends EcommerceDataBindingFragment {
         // Without an activity, a null bottom bar is passed; updateButtonState then has no bar to
         // search.
         if (getEcommerceActivity() != null) {
-            return new TermsConditionConfig(getBinder(), getEcommerceActivity().getBottombar());
+            return new TermsConditionConfig(getBinder(), getEcommerceActivity().getBottomBar());
         } else {
             return new TermsConditionConfig(getBinder(), null);
         }
@@ -200,7 +200,7 @@ public class TermsConditionCheckFragment extends EcommerceDataBindingFragment {
      */
     private void  bindButton(ISirenEntity sirenEntity){
         //button binding
-        Button button =  getEcommerceActivity().getBottombar().findViewById(ResourceIds.idBottomButton);
+        Button button =  getEcommerceActivity().getBottomBar().findViewById(ResourceIds.idBottomButton);
 
         try {
 
@@ -217,7 +217,7 @@ public class TermsConditionCheckFragment extends EcommerceDataBindingFragment {
         }
         // The button always starts disabled here, whatever the static flags say. It is only
         // re-enabled by the next checkbox or switch change.
-        if(getEcommerceActivity() !=null && getEcommerceActivity().getBottombar() != null){
+        if(getEcommerceActivity() !=null && getEcommerceActivity().getBottomBar() != null){
             button.setEnabled(false);
             button.setClickable(false);
         }
@@ -279,14 +279,14 @@ public class TermsConditionCheckFragment extends EcommerceDataBindingFragment {
                         // the second switch's state is kept.
                         termsAccepted = isChecked;
                         if (getEcommerceActivity() != null) {
-                            updateButtonState(getBinder(), getEcommerceActivity().getBottombar(), termsAccepted, null);
+                            updateButtonState(getBinder(), getEcommerceActivity().getBottomBar(), termsAccepted, null);
                         }
                     });
 
                     secondSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         secondTermsAccepted = isChecked;
                         if (getEcommerceActivity() != null) {
-                            updateButtonState(getBinder(), getEcommerceActivity().getBottombar(), null, secondTermsAccepted);
+                            updateButtonState(getBinder(), getEcommerceActivity().getBottomBar(), null, secondTermsAccepted);
                         }
                     });
                 }

@@ -53,7 +53,7 @@ public class AccordionViewBinder extends SirenViewBinder {
 
 	private void inflateTopContainer(final BindingContext context, final AccordionLayout accordionLayout, final ISirenObject dataObject) {
 		try {
-			final ISirenEntity topContainerEntity = (ISirenEntity) context.getContext().getEntityResolver().resolve(dataObject, "this.topContainer");
+			final ISirenEntity topContainerEntity = (ISirenEntity) context.getContext().getSpathExecutor().resolve(dataObject, "this.topContainer");
 			if (topContainerEntity != null) {
 				// Only the first embedded entity is rendered; any others are ignored.
 				final ISirenEntity firstTopLevel = (ISirenEntity) CollectionUtils.getFirstOrNull(topContainerEntity.getEmbeddedEntities());

@@ -8,7 +8,7 @@ import lookup.EntityLookupException
 import it.galrivex.mobile.commonassets.model.ISirenEntity
 import it.galrivex.mobile.commonassets.model.ISirenObject
 import it.galrivex.mobile.commonassets.util.CollectionUtils
-import rendering.RenderingException
+import app.siren.binding3.BindingException
 import app.siren.binding3.ViewDescriptor
 
 /**
@@ -64,7 +64,7 @@ class ItemAccordionBinder : SirenViewBinder() {
     ) {
         try {
             val topContainer =
-                dataBindingContext.context.entityResolver()
+                dataBindingContext.context.spathExecutor
                     .resolve(sirenObject, topContainerPath) as ISirenEntity?
             topContainer?.let { topContainerEntity ->
                 CollectionUtils.getFirstOrNull(topContainerEntity.embeddedEntities)?.let { firstTopContainerEntity ->
@@ -76,7 +76,7 @@ class ItemAccordionBinder : SirenViewBinder() {
                     binder?.let {
                         val boundView = binder.createView(
                             dataBindingContext.context,
-                            mutableMapOf()
+                            mutableMapOf<String, Any>()
                         ) as View
 
                         rootView.topContainer.addView(boundView)
@@ -99,13 +99,13 @@ class ItemAccordionBinder : SirenViewBinder() {
 
     }
 
-    @Throws(RenderingException::class)
+    @Throws(BindingException::class)
     override fun bindValue(
         dataBindingContext: BindingContext,
         component: Any?,
         view: View?,
         sirenObject: Any?,
-        args: MutableMap<*, *>?
+        args: MutableMap<String, Any>?
     ) {
         // Both entry points go through bindItem, which casts component to ItemAccordionView; any
         // other type throws ClassCastException.
@@ -128,17 +128,17 @@ class ItemAccordionBinder : SirenViewBinder() {
         // bound against the view and siren object.
         component.viewElements.elements.forEach { annotation ->
             if (!annotation.onlineExpression.equals("this", ignoreCase = true))
-                dataBindingContext.bindElement(annotation, view, sirenObject)
+                dataBindingContext.bindAnnotation(annotation, view, sirenObject)
         }
     }
 
-    @Throws(RenderingException::class)
+    @Throws(BindingException::class)
     fun bindItem(
         dataBindingContext: BindingContext,
         component: ItemAccordionView,
         view: View?,
         sirenObject: ISirenObject,
-        args: MutableMap<*, *>?
+        args: MutableMap<String, Any>?
     ) {
         // Must call super: this class's bindSirenObject calls bindItem, so a plain call would
         // recurse.
@@ -165,13 +165,13 @@ class ItemAccordionBinder : SirenViewBinder() {
 
     }
 
-    @Throws(RenderingException::class)
+    @Throws(BindingException::class)
     override fun bindSirenObject(
         dataBindingContext: BindingContext,
         component: View,
         view: View?,
         sirenObject: ISirenObject,
-        args: MutableMap<*, *>?
+        args: MutableMap<String, Any>?
     ) {
         bindItem(
             dataBindingContext,

@@ -21,9 +21,9 @@ open class ItemAccordionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), ViewElementsSource {
     val childrenList: RecyclerView
-        get() = binding.itemAccordionList
+        get() = binding.recyclerView
     val topContainer: ViewGroup
-        get() = binding.itemAccordionTopContainer
+        get() = binding.frameLayout
 
     /**
      * Inflated and attached to this layout; childrenList and topContainer read through this
@@ -34,8 +34,7 @@ open class ItemAccordionView @JvmOverloads constructor(
     // The view elements are built on first access
     private val viewElementsLazy = lazy { build(this) }
 
-    override val viewElements: ViewElementsSource.ViewElementsQuery
-        get() = viewElementsLazy.value
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy.value
 
     /**
      * The root is registered as GONE and the header container as VISIBLE. The children list goes
@@ -43,12 +42,12 @@ open class ItemAccordionView @JvmOverloads constructor(
      */
     private fun build(view: ItemAccordionView): AbstractViewElements = AbstractViewElements.Builder.builder()
         .addAnnotation("this", View.GONE, view)
-        .addAnnotation("this.topContainer", View.VISIBLE, view.binding.itemAccordionTopContainer)
+        .addAnnotation("this.topContainer", View.VISIBLE, view.binding.frameLayout)
         .add(
             AbstractViewAnnotation.Builder.builder()
                 .setOnlineExpression("this.childrenList")
                 .setOnlineFallbackVisibility(View.VISIBLE)
-                .setView(view.binding.itemAccordionList)
+                .setView(view.binding.recyclerView)
                 .build()
         )
         .build()

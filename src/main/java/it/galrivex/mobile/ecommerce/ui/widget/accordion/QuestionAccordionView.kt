@@ -36,24 +36,23 @@ class QuestionAccordionView @JvmOverloads constructor(
             )
             .build()
 
-    override val viewElements: ViewElementsSource.ViewElementsQuery
-        get() = viewElementsLazy.value
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy.value
 
     // State 0 shows the open icon, state 1 the closed one
     override fun setExpanded(state: Int) {
         // Only 0 and 1 are handled; any other value leaves the icon and its description unchanged.
         when (state) {
             1 -> {
-                binding.itemSubscriptionAccordionQuestionIcon.setImageResource(DrawableResources.icAccordionClosed)
+                binding.image.setImageResource(DrawableResources.icAccordionClosed)
                 // The state text and the title are joined with no separator, so any spacing must
                 // come from the string resource.
-                binding.itemSubscriptionAccordionQuestionIcon.contentDescription =
+                binding.image.contentDescription =
                     context.getString(StringIds.accordionClosedDescription) + binding.text.text
             }
 
             0 -> {
-                binding.itemSubscriptionAccordionQuestionIcon.setImageResource(DrawableResources.icAccordionOpen)
-                binding.itemSubscriptionAccordionQuestionIcon.contentDescription =
+                binding.image.setImageResource(DrawableResources.icAccordionOpen)
+                binding.image.contentDescription =
                     context.getString(StringIds.accordionOpenDescription) + binding.text.text
             }
         }
@@ -63,5 +62,5 @@ class QuestionAccordionView @JvmOverloads constructor(
      * ItemAccordionBinder attaches its toggle listener to this icon.
      */
     override val clickToOpenView: View
-        get() = binding.itemSubscriptionAccordionQuestionIcon
+        get() = binding.image
 }

@@ -36,8 +36,7 @@ class SubscriptionAccordionView @JvmOverloads constructor(
             )
             .build()
 
-    override val viewElements: ViewElementsSource.ViewElementsQuery
-        get() = viewElementsLazy.value
+    override fun getViewElements(): ViewElementsSource.ElementQuery = viewElementsLazy.value
 
     // State 0 shows the open icon, state 1 the closed one
     override fun setExpanded(state: Int) {
@@ -45,16 +44,16 @@ class SubscriptionAccordionView @JvmOverloads constructor(
         // they were.
         when (state) {
             1 -> {
-                binding.itemSubscriptionAccordionQuestionIcon.setImageResource(DrawableResources.icAccordionClosed)
+                binding.image.setImageResource(DrawableResources.icAccordionClosed)
                 // The localized state text is followed directly by the title, with no separator
                 // added here.
-                binding.itemSubscriptionAccordionQuestionIcon.contentDescription =
+                binding.image.contentDescription =
                     context.getString(StringIds.accordionClosedDescription) + binding.text.text
             }
 
             0 -> {
-                binding.itemSubscriptionAccordionQuestionIcon.setImageResource(DrawableResources.icAccordionOpen)
-                binding.itemSubscriptionAccordionQuestionIcon.contentDescription =
+                binding.image.setImageResource(DrawableResources.icAccordionOpen)
+                binding.image.contentDescription =
                     context.getString(StringIds.accordionOpenDescription) + binding.text.text
             }
         }
@@ -64,5 +63,5 @@ class SubscriptionAccordionView @JvmOverloads constructor(
      * This icon is the view ItemAccordionBinder makes clickable to toggle the list.
      */
     override val clickToOpenView: View
-        get() = binding.itemSubscriptionAccordionQuestionIcon
+        get() = binding.image
 }

@@ -34,17 +34,16 @@ class GalrivexCustomFloatingActionButton @JvmOverloads constructor(
      */
     private var viewElementsCache: AbstractViewElements? = null
 
-    override val viewElements: ViewElementsSource.ViewElementsQuery
-        get() {
-            if (viewElementsCache == null) {
-                viewElementsCache = AbstractViewElements.Builder.builder()
-                    .addAnnotation("this", View.VISIBLE, this)
-                    .addAnnotation("this.image", View.GONE, icon)
-                    .addAnnotation("this.title", View.GONE, titleView)
-                    .build()
-            }
-            return viewElementsCache!!
+    override fun getViewElements(): ViewElementsSource.ElementQuery {
+        if (viewElementsCache == null) {
+            viewElementsCache = AbstractViewElements.Builder.builder()
+                .addAnnotation("this", View.VISIBLE, this)
+                .addAnnotation("this.image", View.GONE, icon)
+                .addAnnotation("this.title", View.GONE, titleView)
+                .build()
         }
+        return viewElementsCache!!
+    }
     /**
      * Kept within 0 to 1. Each shrink subtracts 0.05, so 20 calls take it from 1 to 0.
      */
@@ -88,8 +87,8 @@ class GalrivexCustomFloatingActionButton @JvmOverloads constructor(
      */
     init {
         LayoutInflater.from(context).inflate(LayoutIds.customFab, this)
-        icon = findViewById(ResourceIds.customFabImage)
-        titleView = findViewById(ResourceIds.customFabTitle)
+        icon = findViewById(ResourceIds.customFabImage)!!
+        titleView = findViewById(ResourceIds.customFabTitle)!!
 
         layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The same dimension sets the padding, truncated to whole pixels, and the elevation.

@@ -126,7 +126,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
                     .getImageLoader()
                     .load(
                             imageUrl,
-                            getImageOptions(pContext)
+                            getBindingKey(pContext)
                     )
                     .into(new ImageViewTarget(pImageView));
         }
@@ -145,10 +145,10 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
         if (actionParams != null) {
             CommonBaseActivity activity = pBindingContext.getContext();
             SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create()
-                    .setAction(action)
-                    .setStrategy(INavigableEntity.Strategy.UPDATE_CACHE)
-                    .setTag(activity.getRefreshTag())
-                    .setParams(actionParams)
+                    .withAction(action)
+                    .withStrategy(INavigableEntity.Strategy.UPDATE_CACHE)
+                    .withTag(activity.getRefreshTag())
+                    .withParams(actionParams)
                     .build();
             activity.getSirenNavigator().navigate(request);
 

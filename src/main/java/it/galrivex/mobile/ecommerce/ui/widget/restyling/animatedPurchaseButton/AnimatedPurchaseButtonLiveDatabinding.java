@@ -34,7 +34,7 @@ public class AnimatedPurchaseButtonLiveDatabinding extends AnimatedPurchaseButto
                 .getInstance(ProductQuantitiesInfoStorage.class);
 
         // Each bind registers another observer, tied to the top fragment's view lifecycle owner.
-        productSetSwitchInfoStorage.productQuantities.observe(bindingContext.getContext().getTopFragment().getViewLifecycleOwner(), productQuantityInfo -> {
+        productSetSwitchInfoStorage.products.observe(bindingContext.getContext().getTopFragment().getViewLifecycleOwner(), productQuantityInfo -> {
             ISirenEntity label;
             // Only updates whose map contains this item's raw id are handled. A failed label
             // lookup skips that update.

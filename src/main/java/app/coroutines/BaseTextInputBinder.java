@@ -1,0 +1,7 @@
+package app.coroutines;
+
+/**
+ * Root of the intrinsics chain (CoroutineIntrinsicsKt, CoroutineIntrinsicsBase); it declares nothing.
+ */
+abstract class BaseTextInputBinder {
+}

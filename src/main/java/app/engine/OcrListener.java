@@ -1,0 +1,7 @@
+package app.engine;
+
+/**
+ * Listener handed to the OCR processor together with the result tracker.
+ */
+public interface OcrListener {
+}

@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * The stream of the values a data store holds.
+ */
+public interface DataFlow {
+}

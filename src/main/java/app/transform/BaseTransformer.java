@@ -1,0 +1,7 @@
+package app.transform;
+
+/**
+ * Common base of the JSON and XML transformers; it declares nothing.
+ */
+abstract class BaseTransformer {
+}

@@ -1,0 +1,20 @@
+package app.ui.factory;
+
+import android.content.Context;
+
+import app.navigation.BaseNavigableEntity;
+import app.ui.widget.PickupCodeView;
+
+/**
+ * createView returns a new PickupCodeView per call, matching the class given to super.
+ */
+public class CodiceRitiroFactory extends BaseNavigableEntity<PickupCodeView> {
+    public CodiceRitiroFactory() {
+        super(PickupCodeView.class);
+    }
+
+    @Override
+    public PickupCodeView createView(Context context) {
+        return new PickupCodeView(context);
+    }
+}

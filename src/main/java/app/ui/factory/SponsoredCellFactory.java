@@ -1,0 +1,20 @@
+package app.ui.factory;
+
+import android.content.Context;
+
+import app.navigation.BaseNavigableEntity;
+import app.productcard.ProductQuantityItemView;
+
+/**
+ * createView returns a new ProductQuantityItemView per call, matching the class given to super.
+ */
+public class SponsoredCellFactory extends BaseNavigableEntity<ProductQuantityItemView> {
+    public SponsoredCellFactory() {
+        super(ProductQuantityItemView.class);
+    }
+
+    @Override
+    public ProductQuantityItemView createView(Context context) {
+        return new ProductQuantityItemView(context);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util.io;
+
+/**
+ * Root of AbstractHolder; declares nothing.
+ */
+abstract class BaseHolder {
+}

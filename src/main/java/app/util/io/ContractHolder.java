@@ -1,0 +1,7 @@
+package app.util.io;
+
+/**
+ * Root of DefaultHolder; declares nothing.
+ */
+class ContractHolder {
+}

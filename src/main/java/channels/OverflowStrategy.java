@@ -1,0 +1,10 @@
+package channels;
+
+/**
+ * What a full buffer does with a new value: wait for room, drop the oldest value or drop the new one.
+ */
+public enum OverflowStrategy {
+    SUSPEND,
+    DROP_OLDEST,
+    DROP_LATEST
+}

@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * Marker for declared elements; it declares nothing.
+ */
+public interface Declaration {
+}

@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * Marker for descriptors that can be named in a declaration; it declares nothing.
+ */
+public interface SubscriptionManager {
+}

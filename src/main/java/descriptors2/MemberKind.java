@@ -1,0 +1,7 @@
+package descriptors2;
+
+/**
+ * The kind of a described member, as returned by MemberDescriptor.getKind.
+ */
+public interface MemberKind {
+}

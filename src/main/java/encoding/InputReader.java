@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Source a Deserializer reads one value from.
+ */
+public interface InputReader {
+}

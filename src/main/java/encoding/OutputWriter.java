@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Target a Serializer writes one value to.
+ */
+public interface OutputWriter {
+}

@@ -1,0 +1,19 @@
+package it.galrivex.mobile.commonassets.model;
+
+import java.util.HashMap;
+
+/**
+ * One banner of a batched analytics hit: the banner data (a string-to-string map) of one tracked entity.
+ */
+public class AnalyticsTrackingBanner {
+
+    private HashMap<String, String> data;
+
+    public HashMap<String, String> getData() {
+        return data;
+    }
+
+    public void setData(HashMap<String, String> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marks a type as a function; it declares nothing.
+ */
+public interface FunctionMarker {
+}

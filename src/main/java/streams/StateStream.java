@@ -1,0 +1,8 @@
+package streams;
+
+/**
+ * A stream that always holds one current value.
+ */
+public interface StateStream extends Stream {
+    Object currentValue();
+}
