@@ -2,6 +2,7 @@ package cache;
 
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 
+import siren.io.SirenParseException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
@@ -21,12 +22,12 @@ public interface SirenCache {
 
         String getTag();
 
-        Object getValue();
+        Object getValue() throws IOException;
     }
 
-    void remove(String key);
+    void remove(String key) throws IOException;
 
-    void removeByTag(String tag);
+    void removeByTag(String tag) throws IOException;
 
     /**
      * Returns a cached file
@@ -41,12 +42,12 @@ public interface SirenCache {
      *
      * @param key
      */
-    Entry getEntry(String key) throws IOException;
+    Entry getEntry(String key) throws IOException, SirenParseException;
 
     /**
      * Stores already serialized JSON under the key, to be read back later through getEntry.
      */
-    void putJson(String key, String value, Date date, String tag);
+    void putJson(String key, String value, Date date, String tag) throws IOException, SirenParseException;
 
     void putString(String key, String value, String mimeType, Date date, String tag);
 

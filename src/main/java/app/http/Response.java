@@ -1,5 +1,6 @@
 package app.http;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -7,7 +8,7 @@ public interface Response {
 
     StatusCode getStatusCode();
     InputStream getBody();
-    void close();
+    void close() throws IOException;
     Map getHeaders();
     Request getRequest();
 

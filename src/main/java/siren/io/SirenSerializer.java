@@ -3,6 +3,8 @@ package siren.io;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 
+import siren.io.SirenParseException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Writer;
 
@@ -11,7 +13,7 @@ import java.io.Writer;
  * into a siren entity.
  */
 public interface SirenSerializer {
-	void write(ISirenObject sirenObject, Writer writer);
-	ISirenEntity read(InputStream inputStream);
-	String serialize(ISirenObject sirenObject);
+	void write(ISirenObject sirenObject, Writer writer) throws SirenSerializeException;
+	ISirenEntity read(InputStream inputStream) throws SirenParseException, IOException;
+	String serialize(ISirenObject sirenObject) throws SirenSerializeException;
 }

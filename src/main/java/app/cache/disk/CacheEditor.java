@@ -1,5 +1,6 @@
 package app.cache.disk;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
 
@@ -22,7 +23,7 @@ public interface CacheEditor {
   /**
    * Commits this edit.
    */
-  void commit();
+  void commit() throws IOException;
 
   /**
    * Aborts this edit.

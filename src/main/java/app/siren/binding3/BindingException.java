@@ -1,9 +1,10 @@
 package app.siren.binding3;
 
 /**
- * Thrown when a Siren object cannot be bound to a view.
+ * Thrown when a Siren object cannot be bound to a view. Unchecked: some callers catch it
+ * around calls that declare nothing, others call the same methods without a catch.
  */
-public class BindingException extends Exception {
+public class BindingException extends RuntimeException {
 
     public BindingException(String message) {
         super(message);

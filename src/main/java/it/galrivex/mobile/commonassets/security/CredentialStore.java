@@ -1,6 +1,7 @@
 package it.galrivex.mobile.commonassets.security;
 
 import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
 
 /**
  * Interface for storing credentials
@@ -10,6 +11,6 @@ public interface CredentialStore {
 	/**
 	 * get is expected to return the bytes saved by store under the same itemId.
 	 */
-	void store(String itemId, byte[] itemToStore) throws UnsupportedEncodingException;
-	byte[] get(String itemId) throws UnsupportedEncodingException;
+	void store(String itemId, byte[] itemToStore) throws UnsupportedEncodingException, GeneralSecurityException;
+	byte[] get(String itemId) throws UnsupportedEncodingException, GeneralSecurityException;
 }

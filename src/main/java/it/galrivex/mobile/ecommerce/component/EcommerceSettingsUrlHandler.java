@@ -83,7 +83,7 @@ public class EcommerceSettingsUrlHandler extends ContextWrapper implements Compo
         return null;
     }
 
-    private ISirenEntity loadSettingsEntity() throws IOException {
+    private ISirenEntity loadSettingsEntity() throws IOException, SirenParseException {
         SirenCache.Entry entry = settingsStore.getEntry("settings");
 
         // With no cached "settings" entry this yields null, which makes the check days and

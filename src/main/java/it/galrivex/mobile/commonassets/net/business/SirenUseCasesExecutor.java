@@ -463,7 +463,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
     }
 
 
-    private ISirenEntity entityFromCache(SirenCache.Entry entry, ISirenLink link) {
+    private ISirenEntity entityFromCache(SirenCache.Entry entry, ISirenLink link) throws IOException {
         ISirenEntity entity = (ISirenEntity) entry.getValue();
         withSelfLink(entity, link);
         return entity;
@@ -486,7 +486,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
      * other status throws, and the catch below rewraps that exception too. The response is closed
      * on every path.
      */
-    private SirenResponse handleActionResponse(CancelableRequest cancellable, INavigationRequest request, Response response) throws ResourceException {
+    private SirenResponse handleActionResponse(CancelableRequest cancellable, INavigationRequest request, Response response) throws ResourceException, SirenParseException {
         SirenResponse resultEntity = null;
 
         cancellable.allowInterrupt();
@@ -846,7 +846,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
         return resultResponse;
     }
 
-    private SirenResponse handleLinkResponse(final CancelableRequest cancellable, final Response response, INavigationRequest request) throws ResourceException {
+    private SirenResponse handleLinkResponse(final CancelableRequest cancellable, final Response response, INavigationRequest request) throws ResourceException, SirenParseException {
         SirenResponse result = null;
 
         Strategy strategy = request.getStrategy();

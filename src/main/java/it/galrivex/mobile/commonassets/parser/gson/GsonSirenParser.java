@@ -105,7 +105,7 @@ public class GsonSirenParser implements SirenSerializer {
     }
 
     @Override
-    public ISirenEntity read(InputStream stream) {
+    public ISirenEntity read(InputStream stream) throws SirenParseException {
         ISirenEntity result = null;
         BufferedReader reader = null;
 
