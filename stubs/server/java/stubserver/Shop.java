@@ -90,7 +90,7 @@ final class Shop extends Ui {
 
     Ent root(Req r) {
         Ent root = e("root").self("/root")
-                .add(e("startup").prop("startupUrl", "/home").prop("nextUrl", "/menu"))
+                .add(e("startup").prop("startupUrl", "/home"))
                 .add(settingsEntity(r))
                 .add(constants());
         return root;

@@ -169,9 +169,7 @@ final class Siren {
             json.addProperty("name", name);
             json.addProperty("method", method);
             json.addProperty("href", href);
-            if (!"GET".equals(method)) {
-                json.addProperty("type", FORM);
-            }
+            json.addProperty("type", FORM);
         }
 
         Act type(String type) {

@@ -74,7 +74,7 @@ public final class ProductCardBinding2 {
       boolean attach) {
     View root;
 
-    int layout = LayoutIds.productCard;
+    int layout = LayoutIds.productCardImage;
     root = inflater.inflate(layout, parent, false);
     if(attach) { parent.addView(root);}
     return bind(root);

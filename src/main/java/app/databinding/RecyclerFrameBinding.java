@@ -65,7 +65,7 @@ public final class RecyclerFrameBinding {
       boolean attach) {
     View root;
 
-    int layout = LayoutIds.recyclerFrame;
+    int layout = LayoutIds.recyclerFrameSheet;
     root = inflater.inflate(layout, parent, false);
     if(attach) { parent.addView(root);}
     return bind(root);

@@ -103,7 +103,7 @@ public interface BindingContext {
 
     void bindActionWith(String actionName, String actionTitle, NavigableEntityView v);
 
-    List<ViewRenderer> getChildren();
+    List<String> getChildren();
 
     void setEntity(ISirenEntity resource);
 
@@ -220,20 +220,11 @@ public interface BindingContext {
     }
 
     /**
-     * The hrefs of the links of the bound entity.
+     * The navigation kinds this context generated through getTitle() for its own requests (list
+     * paging); the navigator's handleAction cancels each and resets the paging bound to it.
      */
     default List<String> getLinkedHrefs() {
-        List<String> hrefs = new java.util.ArrayList<>();
-        ISirenEntity entity = getEntity();
-        if (entity != null) {
-            for (Object link : entity.getLinks()) {
-                String href = ((it.galrivex.mobile.commonassets.model.ISirenLink) link).getHref();
-                if (href != null) {
-                    hrefs.add(href);
-                }
-            }
-        }
-        return hrefs;
+        return getChildren();
     }
 
 }

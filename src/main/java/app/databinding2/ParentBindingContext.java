@@ -50,7 +50,7 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public List<ViewRenderer> getChildren() {
+    public List<String> getChildren() {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 

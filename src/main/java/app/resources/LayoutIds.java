@@ -796,6 +796,7 @@ public abstract class LayoutIds {
 	public static final int productBanner = R.layout.productBanner;
 	public static final int productBottomSheetView = R.layout.productBottomSheetView;
 	public static final int productCard = R.layout.productCard;
+	public static final int productCardImage = R.layout.productCardImage;
 	public static final int productCardView = R.layout.productCardView;
 	public static final int productCompactItem = R.layout.productCompactItem;
 	public static final int productHeader = R.layout.productHeader;
@@ -823,6 +824,7 @@ public abstract class LayoutIds {
 	public static final int quantityView = R.layout.quantityView;
 	public static final int rangePriceView = R.layout.rangePriceView;
 	public static final int recyclerFrame = R.layout.recyclerFrame;
+	public static final int recyclerFrameSheet = R.layout.recyclerFrameSheet;
 	public static final int recyclerLayout = R.layout.recyclerLayout;
 	public static final int recyclerList = R.layout.recyclerList;
 	public static final int recyclerOnly = R.layout.recyclerOnly;

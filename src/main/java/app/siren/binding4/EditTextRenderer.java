@@ -181,7 +181,7 @@ public class EditTextRenderer extends TextViewBinding {
   private void bindFieldDefaults(BindingContext cont, EditText edit, ISirenActionField field) {
     if (field.getType() != ISirenActionField.Type.password) {
       String text = edit.getText().toString();
-      if (!StringUtils.isNullOrEmpty(text)) {
+      if (StringUtils.isNullOrEmpty(text)) {
         // fill out the text with the value from siren action
         edit.setText(field.getValue());
         // set on last char

@@ -67,8 +67,8 @@ public class SirenViewBinder extends DefaultBinding {
         bindSirenObject(context, (View) parent, view, (ISirenObject) value, extraProperties);
     }
 
-    protected void unbindView(BindingContext context, View parent, View view) throws BindingException {
-        super.onBind(context, parent, view);
+    protected void unbindView(BindingContext context, View view, View parent) throws BindingException {
+        super.onBind(context, view, parent);
         LinkRefreshScheduler navigationHelper = context.getContext().getNavigationHelper();
         List<SirenTarget> eventBindings = ViewTags.getEventBindings(view);
         // Refreshes were scheduled with the target's action label, its href, as the key, so they

@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +50,7 @@ public class AppStart {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        ShadowLog.stream = System.out;
         server = StubServer.start();
         System.setProperty("ecommerce.endpoint", server.endpoint());
     }
@@ -80,24 +83,44 @@ public class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-        Activity current = start(intent);
+        ActivityController<? extends Activity> current = start(intent);
         long deadline = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
+                if (target != null && app.getPackageName().equals(target.activityInfo.packageName)) {
+                    next.setClassName(app, target.activityInfo.name);
+                } else {
+                    System.out.println("== started outside the app: " + next);
+                    next = null;
+                }
+            }
             if (next != null) {
+                // as on a device: the activity that starts another one pauses, stops, and goes when it finishes
+                current.pause().stop();
+                if (current.get().isFinishing()) {
+                    current.destroy();
+                }
                 current = start(next);
-            } else if (shown.test(current)) {
-                return current;
+            } else if (shown.test(current.get())) {
+                return current.get();
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("the start did not reach its screen; last activity: " + current);
+        List<String> fragments = new ArrayList<>();
+        if (current.get() instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) current.get()).getSupportFragmentManager().getFragments()) {
+                fragments.add(fragment + (fragment.getView() != null && fragment.getView().isShown() ? " shown" : " hidden"));
+            }
+        }
+        throw new AssertionError("the start did not reach its screen; last activity: " + current.get() + " " + fragments);
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The main screen shows: the home fragment is added and its view is laid out. */

@@ -1,0 +1,81 @@
+package app.ui.items;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.legacy.widget.Space;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.databinding2.BindingContext2;
+import app.databinding2.ValueProvider;
+import app.siren.recycler.PageViewController;
+import app.siren.recycler.SirenListAdapter;
+import it.galrivex.mobile.commonassets.model.ISirenEntity;
+import it.galrivex.mobile.ecommerce.R;
+import it.galrivex.mobile.ecommerce.activity.EcommerceActivity;
+import it.galrivex.mobile.ecommerce.di.EcommerceApplicationScopeModule;
+
+/** Every list-row key of ItemViewBindings yields its row view through SirenListAdapter, as a list renders it. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemViewBindingsTest {
+
+    @Test
+    public void everyRowKeyCreatesItsView() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Activity activity = controller.setup().get();
+        // The @UiElementsSet store and a BindingContext2 over it, attached to an activity as the activity scope does.
+        ValueProvider registry = new EcommerceApplicationScopeModule.IFactorySetUIProvider().get();
+        BindingContext2 context = new BindingContext2(null, null, null, registry, null, null);
+        context.attachActivity(Robolectric.buildActivity(EcommerceActivity.class).get(), "rows");
+        RecyclerView list = new RecyclerView(activity);
+        // Paging plays no part in creating rows.
+        PageViewController paging = (PageViewController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {PageViewController.class}, (proxy, method, args) -> null);
+        SirenListAdapter adapter = new SirenListAdapter(context, list, false, 3, paging);
+        List<Object> rows = new ArrayList<>();
+        for (ValueProvider.ValueSet.Entry entry : new ItemViewBindings().getEntries()) {
+            rows.add(new ISirenEntity.Builder().addClassType(entry.getKey().substring("this.".length())).build());
+        }
+        rows.add(new ISirenEntity.Builder().addClassType("noSuchRowKey").build());
+        adapter.setItems(rows, false);
+        List<String> failures = new ArrayList<>();
+        for (int i = 0; i < rows.size() - 1; i++) {
+            String key = ((ISirenEntity) rows.get(i)).getNodeName();
+            try {
+                int type = adapter.getItemViewType(i);
+                View view = adapter.onCreateViewHolder(list, type).getItemView();
+                // Row views are pooled by title, so the view must be of the class its factory names.
+                String title = context.getRenderer(list, key).getTitle();
+                if (view == null || view.getClass() == Space.class || !view.getClass().getCanonicalName().equals(title)) {
+                    failures.add(key + ": " + view + " for " + title);
+                }
+            } catch (Throwable e) {
+                Throwable cause = e;
+                while (cause.getCause() != null) {
+                    cause = cause.getCause();
+                }
+                failures.add(key + ": " + cause);
+            }
+        }
+        assertEquals(failures.size() + " failures", "", String.join("\n", failures));
+        // An unknown key has no descriptor: type -42 and an empty Space row instead of a crash.
+        int unknown = adapter.getItemViewType(rows.size() - 1);
+        assertEquals(-42, unknown);
+        assertTrue(adapter.onCreateViewHolder(list, unknown).getItemView() instanceof Space);
+    }
+}
