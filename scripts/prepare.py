@@ -11,6 +11,10 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 SOURCE_ROOTS = ["src/main/java", "stubs/sdk/java", "target/r"]
+# support-library names in AARs built before AndroidX, with their AndroidX counterparts
+JETIFY = {"multislider": {b"android/support/v4/content/ContextCompat": b"androidx/core/content/ContextCompat",
+                          b"android/support/v4/graphics/drawable/DrawableCompat":
+                              b"androidx/core/graphics/drawable/DrawableCompat"}}
 
 
 def run(*cmd, **kw):
@@ -38,10 +42,35 @@ def unpack_aars():
                     if entry in seen or entry.endswith("/") or entry.startswith("META-INF/") and not entry.endswith(".kotlin_module"):
                         continue
                     seen.add(entry)
-                    merged.writestr(entry, z.read(entry))
+                    data = z.read(entry)
+                    if name in JETIFY and entry.endswith(".class"):
+                        data = jetify(data, JETIFY[name])
+                    merged.writestr(entry, data)
         rewrite_res(os.path.join(out, "res"))
     merged.close()
     open(done, "w").close()
+
+
+def jetify(data, names):
+    """What a build's jetifier does: multislider 1.2 was built against the old support library (android.support.v4),
+    which is not on the class path, so renames its classes to the AndroidX ones in the class file's CONSTANT_Utf8
+    entries. Only those entries change length; the constant pool keeps its indices, so the rest is copied unchanged."""
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    out, pos, i = bytearray(data[:10]), 10, 1
+    while i < int.from_bytes(data[8:10], "big"):
+        tag = data[pos]
+        if tag == 1:
+            size = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + size]
+            for old, new in names.items():
+                text = text.replace(old, new)
+            out += b"\x01" + len(text).to_bytes(2, "big") + text
+            pos += 3 + size
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        i += 2 if tag in (5, 6) else 1  # a Long or Double takes two slots
+    return bytes(out + data[pos:])
 
 
 def rewrite_res(res):

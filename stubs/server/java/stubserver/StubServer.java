@@ -38,6 +38,7 @@ public final class StubServer {
     private final State state;
     private final Router router = new Router();
     private final String endpoint;
+    private final List<String> requests = new ArrayList<>();
 
     private StubServer(State state, int port) throws IOException {
         this.state = state;
@@ -73,6 +74,27 @@ public final class StubServer {
         return endpoint;
     }
 
+    /** A live session token, as a login on the web site leaves it (the ticket of an SSO link); null if refused. */
+    public String login(String username, String password) {
+        synchronized (state) {
+            return state.login(username, password);
+        }
+    }
+
+    /** The requests served so far, oldest first, as "METHOD path" plus the username when the call came with a session. */
+    public List<String> requests() {
+        synchronized (state) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The push tokens registered through POST /push/register, oldest first. */
+    public List<String> pushTokens() {
+        synchronized (state) {
+            return new ArrayList<>(state.pushTokens);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -89,6 +111,7 @@ public final class StubServer {
             Req req = new Req(ex, endpoint);
             synchronized (state) {
                 req.bindSession(state);
+                requests.add(req.method + " " + req.path + (req.user == null ? "" : " " + req.user.username));
                 res = router.dispatch(req);
                 req.copyHeaders(res);
             }

@@ -41,6 +41,8 @@ public class DeepLinkActivity extends Activity {
 
             if (getIntent().getData() != null) {
                 pendingUri = getIntent().getData();
+                // The launcher takes the link over: its start navigates the link's "url" after the root.
+                startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()).setData(pendingUri));
             }
         }
         // Finishes immediately. The link is read later through getPendingUri.

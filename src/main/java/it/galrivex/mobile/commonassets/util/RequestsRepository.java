@@ -64,7 +64,7 @@ public class RequestsRepository implements NavigationState
 	}
 
 	@Override
-	public void saveState(Bundle pOutState)
+	public void restoreState(Bundle pOutState)
 	{
 		// Rebuilds the requests from the LinkBeans stored under REQUEST_REPO_SERIALIZATION, going
 		// through navigate so the href rule still holds.
@@ -90,7 +90,7 @@ public class RequestsRepository implements NavigationState
 	}
 
 	@Override
-	public void restoreState(Bundle pOutState)
+	public void saveState(Bundle pOutState)
 	{
 		ArrayList<LinkBean> results = new ArrayList<LinkBean>();
 		Set<Entry> entries = requests.entrySet();

@@ -172,8 +172,8 @@ public class EcommerceApplicationScopeModule extends Module {
         bind(SirenNavigator.class).to(DefaultSirenNavigator.class).singleton();
         bind(SirenNavigator.NavigationResolver.class).to(NoOpSirenNavigationResolver.class).singleton();
         // This binding has no scope, so every injection of NavigationState builds a new
-        // EcommerceRequestRepository. State held in one instance is not seen through another.
-        bind(NavigationState.class).to(EcommerceRequestRepository.class);
+        // RequestsRepository: each activity keeps the requests that its screens are configured from.
+        bind(NavigationState.class).to(it.galrivex.mobile.commonassets.util.RequestsRepository.class);
         bind(EcommerceTracker.class).to(EcommerceCommonTracker.class).singleton();
         bind(PerformanceTracker.class).to(EcommercePerformanceTracker.class).singleton();
 

@@ -1,0 +1,118 @@
+package it.galrivex.mobile.ecommerce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import app.deeplink.DeepLinkActivity;
+import it.galrivex.mobile.ecommerce.activity.EcommerceSplashActivity;
+import it.galrivex.mobile.ecommerce.fragment.auth.ProductDetailFragment;
+import it.galrivex.mobile.ecommerce.gcm.EcommerceRegistrationIntentService;
+import it.galrivex.mobile.ecommerce.gcm.EcommerceTokenRefreshListener;
+
+/** Ways into the app from outside: the SSO link, deep links, push registration and push messages. */
+@RunWith(RobolectricTestRunner.class)
+public class LinksTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppStart.stopServer();
+    }
+
+    @Test
+    public void ssoLinkLogsInWithItsTicketAndShowsHome() throws Exception {
+        String ticket = AppStart.server.login("mario.rossi", "Spesa2024!");
+        follow(EcommerceSplashActivity.class, "galrivex://sso?ticket=" + ticket, AppStart::homeShown);
+        // the ticket's session came back from /sso and rides on the next calls
+        assertTrue(AppStart.server.requests().contains("GET /home mario.rossi"));
+    }
+
+    @Test
+    public void deepLinkOpensTheLinkedScreen() throws Exception {
+        follow(DeepLinkActivity.class, "galrivex://openSirenLink?url=/products/p001",
+                a -> a instanceof FragmentActivity && ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof ProductDetailFragment && f.getView() != null && f.getView().isShown()));
+    }
+
+    @Test
+    public void newPushTokenIsRegisteredWithTheServer() throws Exception {
+        EcommerceTokenRefreshListener listener = Robolectric.buildService(EcommerceTokenRefreshListener.class).create().get();
+        listener.onNewToken("push-token-1");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(EcommerceRegistrationIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(EcommerceRegistrationIntentService.class, started).create().startCommand(0, 1);
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!AppStart.server.pushTokens().contains("push-token-1") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertTrue(AppStart.server.pushTokens().contains("push-token-1"));
+    }
+
+    @Test
+    public void pushMessageBuildsANotificationThatOpensItsLink() {
+        Bundle data = new Bundle();
+        data.putString("alert", "Il tuo ordine e' in consegna");
+        data.putString("href", "/orders");
+        data.putString("notificationId", "n1");
+        Robolectric.buildService(EcommerceTokenRefreshListener.class).create().get().onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification("n1".hashCode());
+        assertEquals("Il tuo ordine e' in consegna", shadowOf(shown).getContentText().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(EcommerceSplashActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.hasExtra("hrefsToNavigateSequentially"));
+    }
+
+    /** Starts {@code type} with a VIEW intent for {@code uri}, then follows the activities the app starts until {@code shown}. */
+    private static void follow(Class<? extends Activity> type, String uri, Predicate<Activity> shown) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<? extends Activity> current =
+                Robolectric.buildActivity(type, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!shown.test(current.get())) {
+            assertTrue("not shown: " + current.get() + " " + AppStart.visibleTexts(current.get()), System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                next = null; // the permission request, outside the app
+            }
+            if (next != null) {
+                current.pause().stop();
+                Class<?> target = Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(target.asSubclass(Activity.class), next).setup();
+            }
+            Thread.sleep(20);
+        }
+    }
+}
