@@ -131,13 +131,15 @@ final class Shop extends Ui {
             list.add(row("itemUserProfile", "Ciao " + r.user.firstName, "/account")
                     .add(text("pointsLabel", r.user.points + " punti")));
         } else {
-            list.add(row("itemGuestBanner", "Accedi per ordinare e accumulare punti", "/login"));
+            // ImageContainerView: an image banner (this.container.img)
+            list.add(e("itemGuestBanner").go("/login").add(e("container").add(img("img", "/img/banner-login.png"))));
         }
-        list.add(text("itemHomeSectionTitle", "Categorie"));
+        list.add(sectionTitle("Categorie"));
         for (State.Category c : st.data.categories) {
-            list.add(row("itemHomeCategory", c.name, "/products?cat=" + c.id).add(img("img", c.image)));
+            // ImageTitleCard: img and labelTitle
+            list.add(e("itemHomeCategory").go("/products?cat=" + c.id).add(img("img", c.image)).add(text("labelTitle", c.name)));
         }
-        list.add(text("itemHomeSectionTitle", "In offerta"));
+        list.add(sectionTitle("In offerta"));
         for (State.Product p : st.products.values()) {
             if (p.oldPrice != null) {
                 list.add(product(r, "itemProduct", p));
@@ -149,6 +151,11 @@ final class Shop extends Ui {
             home.add(cookiePolicy());
         }
         return home;
+    }
+
+    /** TitleLabelView: this.labelTitle. */
+    private static Ent sectionTitle(String title) {
+        return e("itemHomeSectionTitle").add(text("labelTitle", title));
     }
 
     /** The cookie-policy popup the home raises (ManageDetailView: container.titleLabel/detailLabelNew/manageButton/button). */
@@ -372,15 +379,24 @@ final class Shop extends Ui {
         Ent list = e("list")
                 .add(e("itemProductImage").add(img("img", image(p))).go("/products/" + p.id + "/image", "modal"))
                 .add(title(p.name))
-                .add(text("itemProductAttribute", "Marca: " + p.brand))
-                .add(text("itemProductAttribute", "Formato: " + p.format))
-                .add(text("itemProductAttribute", "Codice EAN: " + p.ean));
+                .add(attribute("Marca: " + p.brand))
+                .add(attribute("Formato: " + p.format))
+                .add(attribute("Codice EAN: " + p.ean));
         if (p.oldPrice != null) {
             list.add(text("discountLabelsItem", "Prima " + State.money(p.oldPrice) + ", risparmi " + State.money(p.oldPrice - p.price)));
         }
-        Ent footer = e("footerProductDetail").add(text("priceLabel", State.money(p.price))).add(purchase(r, p));
+        // ProductActionDetailView: titleLabel, productImg, priceLabel, oldPriceLabel, trackedAddToTrolley
+        Ent footer = e("footerProductDetail").add(text("titleLabel", p.name)).add(img("productImg", image(p)))
+                .add(text("priceLabel", State.money(p.price))).add(p.oldPrice == null ? null : text("oldPriceLabel", State.money(p.oldPrice)))
+                .add(img("trackedAddToTrolley", "/img/cart-add.png")
+                        .action(Siren.act("addToTrolley", "POST", "/cart/add").hidden("productId", p.id).hidden("quantity", "1")));
         return screen(r, "productDetail", p.name, "/products/" + p.id).prop("id", p.id)
-                .add(product(r, "product", p)).add(list).add(footer);
+                .add(product(r, "product", p)).add(list.add(footer));
+    }
+
+    /** ProductDescriptionView: this.titleLabel. */
+    private static Ent attribute(String text) {
+        return text("itemProductAttribute", text).add(text("titleLabel", text));
     }
 
     Ent fullImage(Req r) {

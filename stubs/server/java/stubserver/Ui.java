@@ -95,7 +95,7 @@ abstract class Ui {
     }
 
     static Ent title(String text) {
-        return Siren.text("itemTitleNoMargin", text);
+        return Siren.text("itemTitleNoMargin", text).add(Siren.text("labelTitle", text));
     }
 
     static Ent message(String text) {

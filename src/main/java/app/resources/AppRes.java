@@ -300,7 +300,7 @@ public abstract class AppRes {
         public static final int promoValue = R.id.promoValue;
         public static final int promoValueLabel = R.id.promoValueLabel;
         public static final int promoView = R.id.promoView;
-        public static final int purchaseButton = R.id.purchaseButton;
+        public static final int purchaseButton = R.id.productCardPurchaseButton;
         public static final int quantityContainer = R.id.quantityContainer;
         public static final int quantityMinusButton = R.id.quantityMinusButton;
         public static final int quantityPlusButton = R.id.quantityPlusButton;
@@ -310,7 +310,7 @@ public abstract class AppRes {
         public static final int radio_icon = R.id.radio_icon;
         public static final int radio_title = R.id.radio_title;
         public static final int recycler_list = R.id.recycler_list;
-        public static final int recyclerView = R.id.recyclerView;
+        public static final int recyclerView = R.id.cubottiList;
         public static final int renameListButton = R.id.renameListButton;
         public static final int renameListImage = R.id.renameListImage;
         public static final int renameListLink = R.id.renameListLink;

@@ -21,7 +21,6 @@ import it.galrivex.mobile.commonassets.model.ISirenLink;
 import it.galrivex.mobile.commonassets.parser.gson.GsonSirenParser;
 import it.galrivex.mobile.ecommerce.activity.EcommerceActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +33,6 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import stubserver.StubServer;
 
 /** A screen's BindingContext, made as SirenDataFragment makes it, binds a parsed Siren entity into tagged views. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +47,9 @@ public class BindingContextTest {
             + "\"fields\":[{\"name\":\"email\",\"class\":[\"required\"],\"type\":\"email\",\"title\":\"Email\"},"
             + "{\"name\":\"name\",\"type\":\"text\",\"title\":\"Nome\",\"value\":\"Ada\"}]}]}";
 
-    private static StubServer server;
-
     @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-        System.setProperty("ecommerce.endpoint", server.endpoint());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() throws Exception {
+        it.galrivex.mobile.ecommerce.AppStart.startServer();
     }
 
     private static View tagged(View view, String expression) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,20 +48,21 @@ import stubserver.StubServer;
 public class AppStart {
     static StubServer server;
 
+    /**
+     * One stand-in server for the whole test run: the app keeps its base address in static state, which outlives a
+     * test class in Robolectric's sandbox, so a server on another port would leave it pointing at a closed one.
+     */
     @BeforeClass
-    public static void startServer() throws Exception {
-        ShadowLog.stream = System.out;
-        server = StubServer.start();
+    public static synchronized void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start();
+        }
         System.setProperty("ecommerce.endpoint", server.endpoint());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test
     public void start() throws Exception {
+        ShadowLog.stream = System.out;
         Activity screen = launch(AppStart::homeShown);
         System.out.println("== " + screen.getClass().getSimpleName());
         for (String text : visibleTexts(screen)) {

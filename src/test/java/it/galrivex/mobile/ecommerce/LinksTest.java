@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +43,6 @@ public class LinksTest {
         AppStart.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
 
     @Test
     public void ssoLinkLogsInWithItsTicketAndShowsHome() throws Exception {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +19,6 @@ public class StartTest {
         AppStart.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        AppStart.stopServer();
-    }
 
     @Test
     public void launcherReachesHome() throws Exception {

@@ -170,6 +170,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
 
     @Inject
     ConnectivityListener networkConnectivityListener;
+    // The listener holds its callback weakly: the activity keeps it for as long as it is registered.
+    private final NetworkCallback networkCallback = new NetworkCallback();
 
     @Inject
     SirenNavigator sirenNavigator;
@@ -782,7 +784,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
         getSirenNavigator().subscribe(this);
 
         sectionDispatcher.open(this);
-        networkConnectivityListener.register(this, new NetworkCallback());
+        networkConnectivityListener.register(this, networkCallback);
         getNavigationHelper().resumeAllRefreshes();
         sirenFragmentManager.hideLoading();
 
