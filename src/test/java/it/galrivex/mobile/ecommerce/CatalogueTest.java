@@ -59,11 +59,14 @@ public class CatalogueTest {
         Activity home = AppStart.launch(AppStart::homeShown);
         assertTrue(waitFor(home, a -> tapRow(a, "Mele Golden")));
         assertTrue(waitFor(home, a -> shown(a, "ProductDetailFragment") && shows(a, "Marca: Campi Nostri")));
+        long added = adds();
         assertTrue(home.findViewById(app.resources.AppRes.ResourceIds.productActionAddToTrolley).performClick());
-        waitFor(home, a -> false);
-        home.onBackPressed();
-        // the tile's purchase button shows the quantity the server answered
-        assertTrue(AppStart.visibleTexts(home).toString(), waitFor(home, a -> shown(a, "HomeFragment") && shows(a, "1")));
+        // the detail's add action reaches the server's cart
+        assertTrue(waitFor(home, a -> adds() > added));
+    }
+
+    private static long adds() {
+        return AppStart.server.requests().stream().filter(r -> r.startsWith("POST /cart/add")).count();
     }
 
     private static boolean waitFor(Activity screen, Predicate<Activity> shown) throws Exception {

@@ -303,8 +303,8 @@ public abstract class BaseFragment extends DialogFragment implements NavigableEn
         onChannelNotification(message);
     }
 
+    /** A keyed message of the host activity ("CONFIGURATION_APPLIED" after each navigation): no reload by default. */
     public void notifyFragmentByKey(String key) {
-        onChannelNotification(key);
     }
 
     public void onReload(String message) {
