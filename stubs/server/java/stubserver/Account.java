@@ -324,8 +324,10 @@ final class Account extends Ui {
         Ent list = e("list");
         for (State.Order o : ordersOf(r.requireUser())) {
             list.add(row("itemPreviousOrderCell", "Ordine n. " + o.number, "/orders/" + o.number).prop("uniqueID", "order-" + o.number)
-                    .add(text("dateLabel", o.date)).add(text("statusLabel", o.status))
-                    .add(text("priceLabel", State.money(o.totals.total)))
+                    .add(e("containerView").add(text("orderLabel", "Ordine n.")).add(text("orderNumberLabel", String.valueOf(o.number)))
+                            .add(text("orderDateLabel", "Data")).add(text("orderDateDetailLabel", o.date))
+                            .add(text("orderStateLabel", "Stato")).add(text("orderStateDetailLabel", o.status))
+                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total))))
                     .link("pdfLink", "/orders/" + o.number + "/invoice", "pdfLink"));
         }
         if (ordersOf(r.user).isEmpty()) list.add(message("Non hai ancora fatto ordini"));
@@ -347,8 +349,8 @@ final class Account extends Ui {
         for (Map.Entry<String, Integer> i : o.items.entrySet()) {
             State.Product p = st.products.get(i.getKey());
             list.add(row("itemOrderedArticle", p.name, "/products/" + p.id).prop("quantity", i.getValue())
-                    .add(Siren.img("img", image(p))).add(text("quantityLabel", "x " + i.getValue()))
-                    .add(text("priceLabel", State.money(o.prices.get(p.id) * i.getValue()))));
+                    .add(Siren.img("img", image(p))).add(text("detailLabel", p.name)).add(text("quantityLabel", "x " + i.getValue()))
+                    .add(text("amountLabel", State.money(o.prices.get(p.id) * i.getValue()))));
         }
         list.add(keyValue("Totale", State.money(o.totals.total)));
         return screen(r, "orderDetail", "Dettaglio ordine", "/orders/" + o.number).add(list)
@@ -587,9 +589,10 @@ final class Account extends Ui {
     Ent lists(Req r) {
         Ent list = e("list");
         for (State.ShoppingList l : st.lists(r.requireUser())) {
-            list.add(row("itemShoppingList", l.name, "/lists/" + l.id).prop("uniqueID", l.id)
+            // itemShoppingList is a frame around its own "list" (ListFrameView): the row goes inside
+            list.add(e("itemShoppingList").prop("uniqueID", l.id).add(e("list").add(row("itemTitleWithDetail", l.name, "/lists/" + l.id)
                     .add(text("detailLabel", l.items.size() + " prodotti"))
-                    .add(text("delete", "Elimina").action(act("delete", "POST", "/lists/" + l.id + "/delete"))));
+                    .add(text("delete", "Elimina").action(act("delete", "POST", "/lists/" + l.id + "/delete"))))));
         }
         if (st.lists(r.user).isEmpty()) list.add(message("Non hai ancora liste"));
         return screen(r, "genericListWithFooterButtons", "Le mie liste", "/lists").add(list)

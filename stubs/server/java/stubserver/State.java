@@ -41,6 +41,7 @@ final class State {
         List<Cookie> cookies;
         List<Slide> tutorial;
         Map<String, Page> pages;
+        List<Order> orders;
     }
 
     static final class Delivery { int fee, freeFrom, minOrder, days; List<Slot> slots; }
@@ -124,6 +125,9 @@ final class State {
             }
             u.mobileVerified = u.mobile != null && !u.mobile.isEmpty();
             users.put(u.username, u);
+        }
+        if (data.orders != null) {
+            orders.addAll(data.orders);
         }
     }
 

@@ -91,7 +91,7 @@ abstract class Ui {
 
     static Ent keyValue(String key, String value) {
         return e("itemKeyValueRow").text(key + ": " + value)
-                .add(Siren.text("keyLabel", key)).add(Siren.text("valueLabel", value));
+                .add(Siren.text("keyLabel", key)).add(Siren.text("value1Label", value));
     }
 
     static Ent title(String text) {

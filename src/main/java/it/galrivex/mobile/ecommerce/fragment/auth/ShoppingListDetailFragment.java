@@ -52,9 +52,9 @@ public class ShoppingListDetailFragment extends EcommerceDataBindingFragment {
     @Override
     public void onReload(String strategy) {
         super.onReload(strategy);
-        // Only CLEAR_DIALOG_NAVIGATION skips the refresh. Any other strategy, including null,
-        // calls reloadSelf.
-        if(!"CLEAR_DIALOG_NAVIGATION".equals(strategy)) {
+        // Only CLEAR_DIALOG_NAVIGATION calls reloadSelf (a reload on every other message, such as
+        // the CONFIGURATION_APPLIED each navigation ends with, would reload without end).
+        if("CLEAR_DIALOG_NAVIGATION".equals(strategy)) {
             reloadSelf();
         }
     }
@@ -73,7 +73,7 @@ public class ShoppingListDetailFragment extends EcommerceDataBindingFragment {
     public void unregisterListeners() {
         super.unregisterListeners();
         CommonBaseActivity activity = this.getBaseActivity();
-        activity.unsubscribeFromChannel("popupActionResult", null, actionResultListener);
+        activity.unsubscribeFromChannel("addedProductToCart", null, actionResultListener);
         activity.unsubscribeFromChannel("doublePopupActionResult", null, actionResultListener);
         // The listener is dropped after unsubscribing. registerListeners creates a new one.
         this.actionResultListener = null;
