@@ -84,6 +84,12 @@ public class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        return launch(intent, shown);
+    }
+
+    /** Starts the activity that {@code intent} names and follows the activities it starts until one meets {@code shown}. */
+    static Activity launch(Intent intent, Predicate<Activity> shown) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ActivityController<? extends Activity> current = start(intent);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         long deadline = System.currentTimeMillis() + 60_000;

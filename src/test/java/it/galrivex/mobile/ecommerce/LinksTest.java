@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -24,9 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.function.Predicate;
 
 import app.deeplink.DeepLinkActivity;
@@ -91,23 +88,6 @@ public class LinksTest {
 
     /** Starts {@code type} with a VIEW intent for {@code uri}, then follows the activities the app starts until {@code shown}. */
     private static void follow(Class<? extends Activity> type, String uri, Predicate<Activity> shown) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityController<? extends Activity> current =
-                Robolectric.buildActivity(type, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (!shown.test(current.get())) {
-            assertTrue("not shown: " + current.get() + " " + AppStart.visibleTexts(current.get()), System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                next = null; // the permission request, outside the app
-            }
-            if (next != null) {
-                current.pause().stop();
-                Class<?> target = Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(target.asSubclass(Activity.class), next).setup();
-            }
-            Thread.sleep(20);
-        }
+        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), type), shown);
     }
 }
