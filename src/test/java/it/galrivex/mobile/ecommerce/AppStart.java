@@ -1,5 +1,6 @@
 package it.galrivex.mobile.ecommerce;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,9 +34,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
+import app.resources.ResourceIds;
+import app.siren.ui.SirenLinkNavigator;
+import it.galrivex.mobile.commonassets.model.ISirenLink;
+import it.galrivex.mobile.commonassets.ui.activity.CommonBaseActivity;
+import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 import stubserver.StubServer;
 
 /**
@@ -166,6 +175,137 @@ public class AppStart {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    // ---------------------------------------------------------------- what a user does and sees (shared by the tests)
+
+    /** Runs the main looper as a device does until {@code shown} holds (about 12 s at most); whether it holds. */
+    static boolean waitFor(Activity screen, Predicate<Activity> shown) throws Exception {
+        for (int i = 0; i < 100 && !shown.test(screen); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        return shown.test(screen);
+    }
+
+    /** Waits until the fragment shows with all the texts, and fails with what shows if it does not. */
+    static void see(Activity screen, String fragment, String... texts) throws Exception {
+        boolean seen = waitFor(screen, a -> shown(a, fragment) && Arrays.stream(texts).allMatch(t -> find(a.getWindow().getDecorView(), t) != null));
+        assertTrue(fragment + " " + Arrays.toString(texts) + " in " + visibleTexts(screen), seen);
+    }
+
+    /** Whether a fragment of that simple class name is added and its view shows. */
+    static boolean shown(Activity activity, String fragment) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null && f.getView().isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Follows a stand-in path as a bound link click does. */
+    static void open(Activity screen, String path) {
+        ISirenLink link = ISirenLink.Builder.builder().href(server.endpoint() + path).addRel("self").build();
+        new SirenLinkNavigator((CommonBaseActivity) screen, link).navigate(screen.getWindow().getDecorView(), Collections.emptyMap());
+    }
+
+    /** Starts the app and logs in as mario.rossi through the login screen, as a user types; returns home. */
+    static Activity signedIn() throws Exception {
+        return signedIn("mario.rossi", "Spesa2024!");
+    }
+
+    static Activity signedIn(String user, String password) throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        logIn(screen, user, password);
+        assertTrue(server.requests().toString(), waitFor(screen, a -> server.requests().contains("GET /home " + user) && homeShown(a)));
+        return screen;
+    }
+
+    /** Opens the login screen, types the user and password and taps the button. */
+    static void logIn(Activity screen, String user, String password) throws Exception {
+        open(screen, "/login");
+        assertTrue(waitFor(screen, a -> a.findViewById(ResourceIds.restyledLoginButton) != null && a.findViewById(ResourceIds.restyledLoginButton).hasOnClickListeners()));
+        ((EcommerceTextInputLayout) screen.findViewById(ResourceIds.restyledLoginUsernameLayout)).getEditText().setText(user);
+        ((EcommerceTextInputLayout) screen.findViewById(ResourceIds.restyledLoginPasswordLayout)).getEditText().setText(password);
+        screen.findViewById(ResourceIds.restyledLoginButton).performClick();
+    }
+
+    /** The requests the stand-in received after the first {@code from}. */
+    static List<String> requestsSince(int from) {
+        List<String> all = server.requests();
+        return new ArrayList<>(all.subList(from, all.size()));
+    }
+
+    /** Taps the list row that shows the given text (its first bound clickable view), scrolling the lists down until one does. */
+    static boolean tapRow(Activity activity, String text) {
+        View row = shows(activity, text) ? find(activity.getWindow().getDecorView(), text) : null;
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View target = row == null ? null : clickable(row);
+        return target != null && target.performClick();
+    }
+
+    /** Whether a view shows the text; if not, scrolls the lists down as a user does. */
+    static boolean shows(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        if (find(root, text) != null) {
+            return true;
+        }
+        scroll(root);
+        return false;
+    }
+
+    /** The first shown text view with exactly that text, depth first. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself, or its first descendant, that has a click listener. */
+    static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of the type, depth first. */
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void scroll(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            view.scrollBy(0, 200);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scroll(((ViewGroup) view).getChildAt(i));
         }
     }
 }
