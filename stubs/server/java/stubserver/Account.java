@@ -297,19 +297,26 @@ final class Account extends Ui {
     Ent account(Req r) {
         State.User u = r.requireUser();
         Ent list = e("list")
-                .add(row("itemUserProfile", u.firstName + " " + u.lastName, null).add(text("detailLabel", u.email))
-                        .add(text("pointsLabel", u.points + " punti")))
-                .add(row("itemMenu", "I miei ordini", "/orders"))
-                .add(row("itemMenu", "I miei indirizzi", "/addresses"))
-                .add(row("itemMenu", "Le mie liste", "/lists"))
-                .add(row("itemMenu", "Carta fedelta", "/card"))
-                .add(row("itemMenu", "Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
-                .add(row("itemMenu", "Le mie segnalazioni", "/reports"))
-                .add(row("itemMenu", "Negozio preferito", "/stores"))
-                .add(row("itemMenu", "Preferenze cookie", "/cookies"))
-                .add(row("itemMenu", "Termini e condizioni", "/terms"));
+                .add(row("itemUserProfile", u.firstName + " " + u.lastName, null).add(text("fullNameLabel", u.firstName + " " + u.lastName))
+                        .add(text("roleLabel", u.email)))
+                .add(e("itemIxrotiaPoints").text(u.points + " punti").add(text("saldoLabel", "Saldo punti"))
+                        .add(text("ixrotiaPointsLabel", u.points + " punti")).add(text("cardNumberLabel", "Carta " + u.card)).go("/card"))
+                .add(menuRow("I miei ordini", "/orders"))
+                .add(menuRow("I miei indirizzi", "/addresses"))
+                .add(menuRow("Le mie liste", "/lists"))
+                .add(menuRow("Carta fedelta", "/card"))
+                .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
+                .add(menuRow("Le mie segnalazioni", "/reports"))
+                .add(menuRow("Negozio preferito", "/stores"))
+                .add(menuRow("Preferenze cookie", "/cookies"))
+                .add(menuRow("Termini e condizioni", "/terms"));
         return screen(r, "account", "Il mio account", "/account").add(text("headerView", "Ciao " + u.firstName))
                 .add(list).add(e("footerView").add(button("logout", "Esci", null, "/logout")));
+    }
+
+    /** An account row (itemTextWithChevron: container.title) that opens its screen. */
+    private static Ent menuRow(String text, String href) {
+        return e("itemTextWithChevron").text(text).add(e("container").add(text("title", text))).go(href);
     }
 
     private List<State.Order> ordersOf(State.User u) {
