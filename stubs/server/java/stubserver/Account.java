@@ -65,6 +65,7 @@ final class Account extends Ui {
         on.on("POST", "/delivery-areas/request", a::saveAreaRequest);
         on.on("GET", "/cap-check", r -> a.capCheck(r, "", null));
         on.on("POST", "/cap-check", a::doCapCheck);
+        on.on("GET", "/cap-check/{postcode}", r -> a.notServed(r, r.g(0)));
         on.on("GET", "/lists", a::lists);
         on.on("GET", "/lists/new", r -> a.newList(r, "", null));
         on.on("POST", "/lists", a::createList);
@@ -558,9 +559,10 @@ final class Account extends Ui {
     }
 
     Ent capCheck(Req r, String postcode, String error) {
-        Act a = act("submit", "POST", "/cap-check").field("postcode", "number", "CAP", postcode, error)
-                .field("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"), null);
-        return screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check").add(form(a));
+        Act a = act("submit", "POST", "/cap-check").title("Verifica").field("postcode", "number", "CAP", postcode, error)
+                .optional("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"));
+        return screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
+                .add(text("description", "Inserisci il CAP per sapere se consegniamo da te.")).add(form(a));
     }
 
     /** A served postcode sets the guest street header and shows the home; else the not-verified screen. */
@@ -568,14 +570,22 @@ final class Account extends Ui {
         String postcode = r.p("postcode");
         if (!postcode.matches("\\d{5}")) return capCheck(r, postcode, postcode.isEmpty() ? "Campo obbligatorio" : "Il CAP ha 5 cifre");
         State.Town t = st.townForPostcode(postcode);
-        if (t == null) {
-            return screen(r, "anonymousNavigationAddressNotVerified", "Zona non servita", "/cap-check")
-                    .add(message("Non consegniamo ancora al CAP " + postcode + "."))
-                    .add(button("firstFooterButton", "Avvisami", null, "/delivery-areas/request"))
-                    .add(button("secondFooterButton", "Prova un altro CAP", null, "/cap-check"));
-        }
+        if (t == null) return notServed(r, postcode);
         r.out.put("X-Guest-Street-Id", t.townId + "-" + postcode);
         return shop.home(r);
+    }
+
+    /** anonymousNavigationAddressNotVerified: the check (an image, CheckBoxDataBinding) enables the confirm button. */
+    Ent notServed(Req r, String postcode) {
+        return screen(r, "anonymousNavigationAddressNotVerified", "Zona non servita", "/cap-check/" + postcode)
+                .add(text("description", "Non consegniamo ancora al CAP " + postcode + "."))
+                .add(Siren.img("check", "/img/check-off.png"))
+                .add(Siren.img("selectedConfiguration", "/img/check-on.png"))
+                .add(Siren.img("unselectedConfiguration", "/img/check-off.png"))
+                .add(text("checkLabel", "Voglio comunque sfogliare il catalogo"))
+                .add(text("confirm", "Continua").go("/home"))
+                .add(text("requestArea", "Avvisami quando consegnate").go("/delivery-areas/request"))
+                .add(text("retry", "Prova un altro CAP").go("/cap-check"));
     }
 
     // ---------------------------------------------------------------- shopping lists

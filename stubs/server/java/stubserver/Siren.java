@@ -210,6 +210,13 @@ final class Siren {
             return this;
         }
 
+        /** A field the user may leave empty (no "required" class). */
+        Act optional(String name, String type, String title, String value) {
+            field(name, type, title, value, null);
+            fields.get(fields.size() - 1).getAsJsonObject().remove("class");
+            return this;
+        }
+
         JsonObject json() {
             json.add("fields", fields);
             return json;

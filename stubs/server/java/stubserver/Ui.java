@@ -98,12 +98,14 @@ abstract class Ui {
         return Siren.text("itemTitleNoMargin", text).add(Siren.text("labelTitle", text));
     }
 
+    /** itemSingleText (PlainTitleView: this.labelTitle). */
     static Ent message(String text) {
-        return Siren.text("itemSingleText", text);
+        return Siren.text("itemSingleText", text).add(Siren.text("labelTitle", text));
     }
 
     static Ent error(String text) {
-        return Siren.text("itemSingleText", text).prop("color", "$color_textField_error").prop("errorMessage", text);
+        return Siren.text("itemSingleText", text).prop("color", "$color_textField_error").prop("errorMessage", text)
+                .add(Siren.text("labelTitle", text).prop("color", "$color_textField_error"));
     }
 
     /** A footer/next-step button: an entity with a label, following a link or running an action. */
