@@ -102,18 +102,23 @@ final class Account extends Ui {
         LOGIN_ERRORS.put("wrong", "Username o password non corretti");
     }
 
-    /** login2: trackedLogin.default carries username and password; errors come back on the fields. */
+    /**
+     * login2: trackedLogin.default carries username and password (text_id_ keys: the typed values live
+     * in the binder, where the fragment reads them); errors come back on the fields and in errorMessage.
+     */
     Ent login(Req r, String username, String errors) {
         List<String> codes = errors.isEmpty() ? new ArrayList<>() : java.util.Arrays.asList(errors.split(","));
         String self = errors.isEmpty() ? "/login" : "/login?username=" + Shop.enc(username) + "&error=" + errors;
         Act a = act("default", "POST", "/login")
                 .field("username", "text", "Username", username, codes.contains("user") ? LOGIN_ERRORS.get("user") : null)
+                .fieldProp("placeholderText", "Username").fieldProp("text_id_username", "")
                 .field("password", "password", "Password", null,
-                        codes.contains("password") ? LOGIN_ERRORS.get("password") : codes.contains("wrong") ? LOGIN_ERRORS.get("wrong") : null);
+                        codes.contains("password") ? LOGIN_ERRORS.get("password") : codes.contains("wrong") ? LOGIN_ERRORS.get("wrong") : null)
+                .fieldProp("placeholderText", "Password").fieldProp("text_id_password", "");
         return screen(r, "login2", "Accedi", self).prop("captchaEnabled", "false")
                 .prop("captchaError", "Verifica di sicurezza non riuscita").prop("errorMessage", codes.isEmpty() ? null : LOGIN_ERRORS.get(codes.get(0)))
                 .add(text("title", "Accedi al tuo account"))
-                .add(e("trackedLogin").action(a))
+                .add(e("trackedLogin").text("Accedi").action(a))
                 .add(button("passwordRecovery", "Password dimenticata?", null, "/password-recovery"));
     }
 
