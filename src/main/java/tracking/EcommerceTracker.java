@@ -50,9 +50,11 @@ public interface EcommerceTracker {
     }
 
     /**
-     * Tracks a set of plain properties.
+     * Tracks a set of plain properties. The app tracks plain properties only for the cookie choices (the
+     * preferences' save button, the policy popup's accept), so they set the consent.
      */
     default void track(Map properties) {
+        setConsent(properties);
     }
 
     default void trackProperties(Map properties) {

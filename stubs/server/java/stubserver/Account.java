@@ -255,8 +255,9 @@ final class Account extends Ui {
         for (State.Cookie c : st.data.cookies) {
             String on = c.locked ? "true" : st.consents.getOrDefault(device(r) + ":" + c.key, "false");
             s.prop(c.key, on);
-            list.add(text("itemCookiePreferencesSwitch", c.label).prop("keyToStore", c.key).prop("selected", on)
-                    .prop("disabled", c.locked));
+            // AccordionItemView: title, actionSwitch (SirenSwitchBindingAdapter: on, keyToStore; a locked one stores nothing)
+            list.add(e("itemAccordionV2").text(c.label).add(text("title", c.label))
+                    .add(e("actionSwitch").prop("on", on).prop("keyToStore", c.locked ? null : c.key)));
             save.field(c.key, "checkbox", c.label, on, null);
         }
         return s.add(list).add(text("bottomButton", "Salva preferenze")

@@ -148,7 +148,7 @@ final class Shop extends Ui {
         home.add(list);
         String version = st.data.cookiePolicyVersion;
         if (!version.equals(r.header("X-Policy-Cookie-Version")) && !version.equals(st.consents.get(device(r) + ":policy"))) {
-            home.add(cookiePolicy());
+            home.add(cookiePolicy(r));
         }
         return home;
     }
@@ -158,16 +158,28 @@ final class Shop extends Ui {
         return e("itemHomeSectionTitle").add(text("labelTitle", title));
     }
 
-    /** The cookie-policy popup the home raises (ManageDetailView: container.titleLabel/detailLabelNew/manageButton/button). */
-    private Ent cookiePolicy() {
+    /**
+     * The cookie-policy popup the home raises (class modalCustom; ManageDetailView:
+     * container.titleLabel/detailLabelNew/manageButton/button; CookiePolicyBinder: label1 opens its embedded page,
+     * label2 follows its link; accepting stores the popup's cookie* properties).
+     */
+    private Ent cookiePolicy(Req r) {
         String version = st.data.cookiePolicyVersion;
         Ent accept = text("button", "Accetta tutti").prop("cookiePolicyAppConditionVersion", version)
                 .action(act("acceptCookies", "POST", "/cookies").hidden("all", "true"));
-        return e("cookiePolicy").prop("cookiePolicyAppConditionVersion", version)
-                .add(e("container").add(text("titleLabel", "Cookie"))
-                        .add(text("detailLabelNew", String.join(" ", st.data.pages.get("cookie").text)))
+        Ent policy = e("cookiePolicy", "modalCustom").prop("cookiePolicyAppConditionVersion", version);
+        for (State.Cookie c : st.data.cookies) {
+            policy.prop(c.key, "true");
+        }
+        State.Page page = st.data.pages.get("cookie");
+        Ent pageScreen = screen(r, "webview", page.title, "/web/cookie")
+                .add(e("web").prop("url", r.endpoint + "/pages/cookie").prop("webViewUserAgent", "GalrivexStub"));
+        return policy.add(e("container").add(text("titleLabel", "Cookie"))
+                        .add(text("detailLabelNew", String.join(" ", page.text) + " Leggi la cookie policy o scegli le tue preferenze."))
                         .add(text("manageButton", "Gestisci preferenze").go("/cookies"))
-                        .add(accept));
+                        .add(accept))
+                .add(text("label1", "cookie policy").add(pageScreen))
+                .add(text("label2", "preferenze").go("/cookies"));
     }
 
     Ent menu(Req r) {

@@ -1,13 +1,15 @@
 /*
  * Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics), an SDK that no registry
  * used by this build serves. It lets the app's tracking code run: events, user id, collection flag
- * user properties and consent are accepted and dropped; nothing is stored or sent.
+ * and user properties are accepted and dropped; nothing is sent. The consent is kept, as the SDK keeps
+ * it, and {@link #getConsent()} (stand-in only) tells what it holds.
  */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.EnumMap;
 import java.util.Map;
 
 public final class FirebaseAnalytics {
@@ -39,6 +41,14 @@ public final class FirebaseAnalytics {
     public void setAnalyticsCollectionEnabled(boolean enabled) {
     }
 
+    private final Map<ConsentType, ConsentStatus> consent = new EnumMap<>(ConsentType.class);
+
     public void setConsent(Map<ConsentType, ConsentStatus> consent) {
+        this.consent.putAll(consent);
+    }
+
+    /** Stand-in only: the consent set so far. */
+    public Map<ConsentType, ConsentStatus> getConsent() {
+        return new EnumMap<>(consent);
     }
 }
