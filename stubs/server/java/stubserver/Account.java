@@ -145,7 +145,10 @@ final class Account extends Ui {
         }
         r.user = null;
         r.out.put("X-User-Token", "");
-        return shop.home(r);
+        // class start: the app drops its cached screens and starts over from this home, as a guest
+        Ent home = shop.home(r);
+        home.json.getAsJsonArray("class").add("start");
+        return home;
     }
 
     Ent recovery(Req r, String username, String email, String userError, String emailError) {

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import toothpick.Toothpick;
 
 /** The account screen of a signed-in user and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +23,12 @@ public class AccountScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStart.startServer();
+    }
+
+    /** The app's scopes are static: without this the next test would start with this test's session. */
+    @After
+    public void closeScopes() {
+        Toothpick.reset();
     }
 
     @Test
@@ -29,5 +40,30 @@ public class AccountScreenTest {
         assertTrue(visibleTexts(screen).stream().anyMatch(t -> t.matches("\\d+ punti")));
         assertTrue(tapRow(screen, "I miei ordini"));
         see(screen, "PreviousOrdersFragment", "900");
+    }
+
+    @Test
+    public void logoutShowsHomeAsAGuest() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/account");
+        see(screen, "MyAccountFragment", "Esci");
+        int from = server.requests().size();
+        find(screen.getWindow().getDecorView(), "Esci").performClick();
+        // home again, with the guest's rows
+        see(screen, "HomeFragment", "Categorie");
+        assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /logout mario.rossi"));
+        // the account is no longer cached, and the call goes without the token
+        open(screen, "/account");
+        assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /account")));
+    }
+
+    @Test
+    public void unauthorizedAnswerAsksToLogInAgainAndReloadsTheRoot() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, "/account");
+        assertTrue(waitFor(screen, a -> dialog("Sessione scaduta") != null));
+        int from = server.requests().size();
+        ((AlertDialog) dialog("Sessione scaduta")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /root") && homeShown(a)));
     }
 }
