@@ -90,7 +90,7 @@ final class Shop extends Ui {
 
     Ent root(Req r) {
         Ent root = e("root").self("/root")
-                .add(e("startup").prop("startupUrl", "/home"))
+                .add(e("startup").prop("startupUrl", "/menu"))
                 .add(settingsEntity(r))
                 .add(constants());
         return root;
@@ -172,27 +172,36 @@ final class Shop extends Ui {
 
     Ent menu(Req r) {
         Ent list = e("menuList");
-        list.add(row("itemMenu", "Home", "/home"));
-        list.add(row("itemMenu", "Categorie", "/categories"));
-        list.add(row("itemMenu", "Offerte", "/products?offers=true"));
-        list.add(row("itemMenuBadged", "Carrello", "/cart").prop("badge", st.totals(st.cart(r.cartKey(false))).count));
-        list.add(row("itemMenu", "Scansiona un prodotto", "/scan"));
-        list.add(row("itemMenu", "Trova un negozio", "/stores"));
-        list.add(row("itemMenu", "Verifica la consegna", "/cap-check"));
+        // BookingSplitView: the selected context's link is the home the app opens after a menu that starts
+        list.add(e("itemMenuSwitchContext").add(e("item_supermercato").prop("selected", "true").go("/home")
+                .add(img("img", "/img/context-spesa.png"))));
+        list.add(menuRow("itemMenu", "Home", "/home"));
+        list.add(menuRow("itemMenu", "Categorie", "/categories"));
+        list.add(menuRow("itemMenu", "Offerte", "/products?offers=true"));
+        int inCart = st.totals(st.cart(r.cartKey(false))).count;
+        list.add(menuRow("itemMenuBadged", "Carrello", "/cart").add(inCart == 0 ? null : text("badgeText", String.valueOf(inCart))));
+        list.add(menuRow("itemMenu", "Scansiona un prodotto", "/scan"));
+        list.add(menuRow("itemMenu", "Trova un negozio", "/stores"));
+        list.add(menuRow("itemMenu", "Verifica la consegna", "/cap-check"));
         if (r.user != null) {
-            list.add(row("itemMenu", "Il mio account", "/account"));
-            list.add(row("itemMenuBadgedOrders", "I miei ordini", "/orders"));
-            list.add(row("itemMenuShoppingList", "Le mie liste", "/lists"));
-            list.add(row("itemMenu", "Carta fedelta", "/card"));
-            list.add(row("itemMenu", "Gioca e vinci", "/game"));
+            list.add(menuRow("itemMenu", "Il mio account", "/account"));
+            list.add(menuRow("itemMenuBadgedOrders", "I miei ordini", "/orders"));
+            list.add(menuRow("itemMenuShoppingList", "Le mie liste", "/lists"));
+            list.add(menuRow("itemMenu", "Carta fedelta", "/card"));
+            list.add(menuRow("itemMenu", "Gioca e vinci", "/game"));
         } else {
-            list.add(row("itemMenu", "Accedi", "/login"));
+            list.add(menuRow("itemMenu", "Accedi", "/login"));
         }
-        list.add(row("itemMenu", "Come funziona", "/tutorial"));
+        list.add(menuRow("itemMenu", "Come funziona", "/tutorial"));
         for (String page : new String[]{"terms", "privacy", "cookie", "help"}) {
-            list.add(row("itemMenu", st.data.pages.get(page).title, "/web/" + page));
+            list.add(menuRow("itemMenu", st.data.pages.get(page).title, "/web/" + page));
         }
         return e("menu").self("/menu").add(list);
+    }
+
+    /** A menu item: ProductCardLayout (itemMenu, itemMenuShoppingList) shows descriptionLabel, BadgeRowView (itemMenuBadged*) lblTitle. */
+    private static Ent menuRow(String key, String text, String href) {
+        return text(key, text).add(text("descriptionLabel", text)).add(text("lblTitle", text)).go(href);
     }
 
     Ent categories(Req r) {

@@ -1,0 +1,65 @@
+package it.galrivex.mobile.ecommerce;
+
+import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import app.resources.ResourceIds;
+import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar;
+
+/** The side menu: loaded at the start before home, opened with the hamburger, its items open their screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MenuTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @Test
+    public void startLoadsMenuThenItsContextsHome() throws Exception {
+        int from = server.requests().size();
+        Activity home = launch(AppStart::homeShown);
+        // root names the menu as its startup; the menu's selected context (itemMenuSwitchContext) names home
+        assertEquals(Arrays.asList("GET /root", "GET /menu", "GET /home"), requestsSince(from).subList(0, 3));
+        assertTrue(shown(home, "HomeFragment"));
+        assertTrue(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(ResourceIds.mainLayout) instanceof it.galrivex.mobile.ecommerce.fragment.MenuFragment);
+    }
+
+    @Test
+    public void hamburgerOpensMenuAndAnItemOpensItsScreen() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        View hamburger = ((EcommerceToolbar) home.findViewById(ResourceIds.toolbar)).getHamburgerButton();
+        assertTrue(waitFor(home, a -> hamburger.isShown()));
+        assertTrue(hamburger.performClick());
+        DrawerLayout drawer = home.findViewById(ResourceIds.drawerLayout);
+        assertTrue(waitFor(home, a -> framesDrawn(a) && drawer.isDrawerOpen(android.view.Gravity.START)));
+        see(home, "MenuFragment", "Categorie", "Offerte", "Carrello", "Accedi", "Aiuto");
+        int from = server.requests().size();
+        assertTrue(waitFor(home, a -> tapRow(a, "Offerte")));
+        see(home, "ProductSetFragment", "Mele Golden");
+        assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /products"));
+    }
+
+    /** Draws the screen as the display does each frame, so the drawer's slide runs on; always true. */
+    private static boolean framesDrawn(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+}
