@@ -45,6 +45,8 @@ final class Shop extends Ui {
         on.on("GET", "/home", s::home);
         on.on("GET", "/menu", s::menu);
         on.on("GET", "/categories", s::categories);
+        on.on("GET", "/hub/{key}", s::hub);
+        on.on("GET", "/settings/page", s::settingsPage);
         on.on("GET", "/products", r -> s.products(r, "products"));
         on.on("GET", "/search", r -> s.products(r, "products"));
         on.on("GET", "/search/suggest", s::suggest);
@@ -177,6 +179,7 @@ final class Shop extends Ui {
                 .add(img("img", "/img/context-spesa.png"))));
         list.add(menuRow("itemMenu", "Home", "/home"));
         list.add(menuRow("itemMenu", "Categorie", "/categories"));
+        list.add(menuRow("itemMenu", "Reparti", "/hub/hub"));
         list.add(menuRow("itemMenu", "Offerte", "/products?offers=true"));
         int inCart = st.totals(st.cart(r.cartKey(false))).count;
         list.add(menuRow("itemMenuBadged", "Carrello", "/cart").add(inCart == 0 ? null : text("badgeText", String.valueOf(inCart))));
@@ -193,6 +196,7 @@ final class Shop extends Ui {
             list.add(menuRow("itemMenu", "Accedi", "/login"));
         }
         list.add(menuRow("itemMenu", "Come funziona", "/tutorial"));
+        list.add(menuRow("itemMenu", "Impostazioni", "/settings/page"));
         for (String page : new String[]{"terms", "privacy", "cookie", "help"}) {
             list.add(menuRow("itemMenu", st.data.pages.get(page).title, "/web/" + page));
         }
@@ -211,10 +215,68 @@ final class Shop extends Ui {
             for (State.Product p : st.products.values()) {
                 n += p.category.equals(c.id) ? 1 : 0;
             }
-            list.add(row("itemCategory", c.name, "/products?cat=" + c.id).add(img("img", c.image))
-                    .add(text("detailLabel", n + " prodotti")));
+            // TitleOnlyView (app.ui.elements): this.title
+            list.add(text("itemCategory", c.name).add(text("title", c.name + " (" + n + ")")).go("/products?cat=" + c.id));
         }
         return withSearch(screen(r, "categories", "Categorie", "/categories"), "").add(list);
+    }
+
+    /** An itemCategory row (TitleOnlyView: this.title) opening a link. */
+    private static Ent entry(String title, String href) {
+        return text("itemCategory", title).add(text("title", title)).go(href);
+    }
+
+    /**
+     * The hubs (hub, hubV1, hubV2, easyShoppingV2: their layouts bind this.list): hub lists the departments and
+     * leads to the others; hubV1 the offers, hubV2 the departments by count, easyShoppingV2 every product to buy.
+     */
+    Ent hub(Req r) {
+        String key = r.g(0);
+        Ent list = e("list");
+        String title;
+        switch (key) {
+            case "hub":
+                title = "Reparti";
+                for (State.Category c : st.data.categories) {
+                    list.add(entry(c.name, "/products?cat=" + c.id));
+                }
+                list.add(entry("Offerte della settimana", "/hub/hubV1"))
+                        .add(entry("I reparti piu ricchi", "/hub/hubV2"))
+                        .add(entry("Spesa facile", "/hub/easyShoppingV2"));
+                break;
+            case "hubV1":
+                title = "Offerte della settimana";
+                for (State.Product p : select(with(new LinkedHashMap<>(), "offers", "true"))) {
+                    list.add(product(r, "itemProduct", p));
+                }
+                break;
+            case "hubV2":
+                title = "I reparti piu ricchi";
+                List<State.Category> byCount = new ArrayList<>(st.data.categories);
+                byCount.sort(Comparator.comparingInt((State.Category c) -> select(with(new LinkedHashMap<>(), "cat", c.id)).size()).reversed());
+                for (State.Category c : byCount) {
+                    list.add(entry(c.name + " (" + select(with(new LinkedHashMap<>(), "cat", c.id)).size() + ")", "/products?cat=" + c.id));
+                }
+                break;
+            case "easyShoppingV2":
+                title = "Spesa facile";
+                for (State.Product p : select(with(new LinkedHashMap<>(), "sort", "name"))) {
+                    list.add(product(r, "itemProduct", p));
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("no hub " + key);
+        }
+        return screen(r, key, title, "/hub/" + key).add(list);
+    }
+
+    /** settingsPage (a list screen): the device's push and location settings as the stand-in holds them, cookies and privacy. */
+    Ent settingsPage(Req r) {
+        Ent list = e("list")
+                .add(keyValue("Notifiche", st.pushTokens.isEmpty() ? "non attive" : "attive"))
+                .add(entry("Preferenze cookie", "/cookies"))
+                .add(entry(st.data.pages.get("privacy").title, "/web/privacy"));
+        return screen(r, "settingsPage", "Impostazioni", "/settings/page").add(list);
     }
 
     // ---------------------------------------------------------------- catalogue

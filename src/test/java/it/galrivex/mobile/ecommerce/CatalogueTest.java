@@ -36,6 +36,30 @@ public class CatalogueTest {
     }
 
     @Test
+    public void categoriesListTheirCountsAndOpenProducts() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        open(home, "/categories");
+        see(home, "CategoriesFragment", "Frutta e verdura (6)", "Latte, uova e formaggi (5)", "Cura della casa (3)");
+        assertTrue(waitFor(home, a -> tapRow(a, "Frutta e verdura (6)")));
+        see(home, "ProductSetFragment", "Mele Golden", "Banane");
+    }
+
+    @Test
+    public void hubsShowTheirRows() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        open(home, "/hub/hub");
+        see(home, "HubFragment", "Dispensa", "Offerte della settimana", "Spesa facile");
+        assertTrue(waitFor(home, a -> tapRow(a, "Offerte della settimana")));
+        see(home, "HubV1Fragment", "Mele Golden", "Uova fresche");
+        open(home, "/hub/hubV2");
+        see(home, "HubV2Fragment", "Frutta e verdura (6)", "Cura della casa (3)");
+        open(home, "/hub/easyShoppingV2");
+        see(home, "EasyShoppingFragment", "Acqua frizzante");
+        open(home, "/settings/page");
+        see(home, "SettingsFragment", "Notifiche", "Preferenze cookie");
+    }
+
+    @Test
     public void productOpensDetail() throws Exception {
         Activity home = launch(AppStart::homeShown);
         assertTrue(waitFor(home, a -> tapRow(a, "Mele Golden")));
