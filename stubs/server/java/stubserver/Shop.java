@@ -45,6 +45,8 @@ final class Shop extends Ui {
         on.on("GET", "/home", s::home);
         on.on("GET", "/menu", s::menu);
         on.on("GET", "/categories", s::categories);
+        on.on("GET", "/hub/{key}", s::hub);
+        on.on("GET", "/settings/page", s::settingsPage);
         on.on("GET", "/products", r -> s.products(r, "products"));
         on.on("GET", "/search", r -> s.products(r, "products"));
         on.on("GET", "/search/suggest", s::suggest);
@@ -90,7 +92,7 @@ final class Shop extends Ui {
 
     Ent root(Req r) {
         Ent root = e("root").self("/root")
-                .add(e("startup").prop("startupUrl", "/home"))
+                .add(e("startup").prop("startupUrl", "/menu"))
                 .add(settingsEntity(r))
                 .add(constants());
         return root;
@@ -187,27 +189,38 @@ final class Shop extends Ui {
 
     Ent menu(Req r) {
         Ent list = e("menuList");
-        list.add(row("itemMenu", "Home", "/home"));
-        list.add(row("itemMenu", "Categorie", "/categories"));
-        list.add(row("itemMenu", "Offerte", "/products?offers=true"));
-        list.add(row("itemMenuBadged", "Carrello", "/cart").prop("badge", st.totals(st.cart(r.cartKey(false))).count));
-        list.add(row("itemMenu", "Scansiona un prodotto", "/scan"));
-        list.add(row("itemMenu", "Trova un negozio", "/stores"));
-        list.add(row("itemMenu", "Verifica la consegna", "/cap-check"));
+        // BookingSplitView: the selected context's link is the home the app opens after a menu that starts
+        list.add(e("itemMenuSwitchContext").add(e("item_supermercato").prop("selected", "true").go("/home")
+                .add(img("img", "/img/context-spesa.png"))));
+        list.add(menuRow("itemMenu", "Home", "/home"));
+        list.add(menuRow("itemMenu", "Categorie", "/categories"));
+        list.add(menuRow("itemMenu", "Reparti", "/hub/hub"));
+        list.add(menuRow("itemMenu", "Offerte", "/products?offers=true"));
+        int inCart = st.totals(st.cart(r.cartKey(false))).count;
+        list.add(menuRow("itemMenuBadged", "Carrello", "/cart").add(inCart == 0 ? null : text("badgeText", String.valueOf(inCart))));
+        list.add(menuRow("itemMenu", "Scansiona un prodotto", "/scan"));
+        list.add(menuRow("itemMenu", "Trova un negozio", "/stores"));
+        list.add(menuRow("itemMenu", "Verifica la consegna", "/cap-check"));
         if (r.user != null) {
-            list.add(row("itemMenu", "Il mio account", "/account"));
-            list.add(row("itemMenuBadgedOrders", "I miei ordini", "/orders"));
-            list.add(row("itemMenuShoppingList", "Le mie liste", "/lists"));
-            list.add(row("itemMenu", "Carta fedelta", "/card"));
-            list.add(row("itemMenu", "Gioca e vinci", "/game"));
+            list.add(menuRow("itemMenu", "Il mio account", "/account"));
+            list.add(menuRow("itemMenuBadgedOrders", "I miei ordini", "/orders"));
+            list.add(menuRow("itemMenuShoppingList", "Le mie liste", "/lists"));
+            list.add(menuRow("itemMenu", "Carta fedelta", "/card"));
+            list.add(menuRow("itemMenu", "Gioca e vinci", "/game"));
         } else {
-            list.add(row("itemMenu", "Accedi", "/login"));
+            list.add(menuRow("itemMenu", "Accedi", "/login"));
         }
-        list.add(row("itemMenu", "Come funziona", "/tutorial"));
+        list.add(menuRow("itemMenu", "Come funziona", "/tutorial"));
+        list.add(menuRow("itemMenu", "Impostazioni", "/settings/page"));
         for (String page : new String[]{"terms", "privacy", "cookie", "help"}) {
-            list.add(row("itemMenu", st.data.pages.get(page).title, "/web/" + page));
+            list.add(menuRow("itemMenu", st.data.pages.get(page).title, "/web/" + page));
         }
         return e("menu").self("/menu").add(list);
+    }
+
+    /** A menu item: ProductCardLayout (itemMenu, itemMenuShoppingList) shows descriptionLabel, BadgeRowView (itemMenuBadged*) lblTitle. */
+    private static Ent menuRow(String key, String text, String href) {
+        return text(key, text).add(text("descriptionLabel", text)).add(text("lblTitle", text)).go(href);
     }
 
     Ent categories(Req r) {
@@ -217,10 +230,68 @@ final class Shop extends Ui {
             for (State.Product p : st.products.values()) {
                 n += p.category.equals(c.id) ? 1 : 0;
             }
-            list.add(row("itemCategory", c.name, "/products?cat=" + c.id).add(img("img", c.image))
-                    .add(text("detailLabel", n + " prodotti")));
+            // TitleOnlyView (app.ui.elements): this.title
+            list.add(text("itemCategory", c.name).add(text("title", c.name + " (" + n + ")")).go("/products?cat=" + c.id));
         }
         return withSearch(screen(r, "categories", "Categorie", "/categories"), "").add(list);
+    }
+
+    /** An itemCategory row (TitleOnlyView: this.title) opening a link. */
+    private static Ent entry(String title, String href) {
+        return text("itemCategory", title).add(text("title", title)).go(href);
+    }
+
+    /**
+     * The hubs (hub, hubV1, hubV2, easyShoppingV2: their layouts bind this.list): hub lists the departments and
+     * leads to the others; hubV1 the offers, hubV2 the departments by count, easyShoppingV2 every product to buy.
+     */
+    Ent hub(Req r) {
+        String key = r.g(0);
+        Ent list = e("list");
+        String title;
+        switch (key) {
+            case "hub":
+                title = "Reparti";
+                for (State.Category c : st.data.categories) {
+                    list.add(entry(c.name, "/products?cat=" + c.id));
+                }
+                list.add(entry("Offerte della settimana", "/hub/hubV1"))
+                        .add(entry("I reparti piu ricchi", "/hub/hubV2"))
+                        .add(entry("Spesa facile", "/hub/easyShoppingV2"));
+                break;
+            case "hubV1":
+                title = "Offerte della settimana";
+                for (State.Product p : select(with(new LinkedHashMap<>(), "offers", "true"))) {
+                    list.add(product(r, "itemProduct", p));
+                }
+                break;
+            case "hubV2":
+                title = "I reparti piu ricchi";
+                List<State.Category> byCount = new ArrayList<>(st.data.categories);
+                byCount.sort(Comparator.comparingInt((State.Category c) -> select(with(new LinkedHashMap<>(), "cat", c.id)).size()).reversed());
+                for (State.Category c : byCount) {
+                    list.add(entry(c.name + " (" + select(with(new LinkedHashMap<>(), "cat", c.id)).size() + ")", "/products?cat=" + c.id));
+                }
+                break;
+            case "easyShoppingV2":
+                title = "Spesa facile";
+                for (State.Product p : select(with(new LinkedHashMap<>(), "sort", "name"))) {
+                    list.add(product(r, "itemProduct", p));
+                }
+                break;
+            default:
+                throw new IllegalArgumentException("no hub " + key);
+        }
+        return screen(r, key, title, "/hub/" + key).add(list);
+    }
+
+    /** settingsPage (a list screen): the device's push and location settings as the stand-in holds them, cookies and privacy. */
+    Ent settingsPage(Req r) {
+        Ent list = e("list")
+                .add(keyValue("Notifiche", st.pushTokens.isEmpty() ? "non attive" : "attive"))
+                .add(entry("Preferenze cookie", "/cookies"))
+                .add(entry(st.data.pages.get("privacy").title, "/web/privacy"));
+        return screen(r, "settingsPage", "Impostazioni", "/settings/page").add(list);
     }
 
     // ---------------------------------------------------------------- catalogue
