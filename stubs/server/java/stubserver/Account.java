@@ -63,6 +63,7 @@ final class Account extends Ui {
         on.on("GET", "/delivery-areas", a::areas);
         on.on("GET", "/delivery-areas/request", r -> a.areaRequest(r, "", "", null, null));
         on.on("POST", "/delivery-areas/request", a::saveAreaRequest);
+        on.on("GET", "/delivery-areas/request/{n}", r -> a.areaRequested(r, Shop.parseInt(r.g(0), 0)));
         on.on("GET", "/cap-check", r -> a.capCheck(r, "", null));
         on.on("POST", "/cap-check", a::doCapCheck);
         on.on("GET", "/cap-check/{postcode}", r -> a.notServed(r, r.g(0)));
@@ -519,32 +520,70 @@ final class Account extends Ui {
         return addresses(r);
     }
 
-    /** deliveryAreas: regions, then the provinces of the chosen region, then towns with their postcodes. */
+    /**
+     * deliveryAreas: the search form (regionId, provinceId, townId: an id or a name) and the list of what the choice
+     * narrows to: regions, the provinces of a region, the towns of a province with their postcodes.
+     */
     Ent areas(Req r) {
-        Ent list = e("list");
+        String region = r.p("regionId"), province = r.p("provinceId"), town = r.p("townId");
+        List<Ent> rows = new ArrayList<>();
         for (State.Region reg : st.data.areas) {
-            list.add(row("itemDeliveryAreaDetail", reg.region, "/delivery-areas?regionId=" + reg.regionId).prop("regionId", reg.regionId));
-            if (!reg.regionId.equals(r.p("regionId"))) continue;
+            if (!region.isEmpty() && !is(region, reg.regionId, reg.region)) continue;
+            if (region.isEmpty()) {
+                rows.add(areaRow(reg.region, reg.provinces.size() + " province", "/delivery-areas?regionId=" + reg.regionId).prop("regionId", reg.regionId));
+                continue;
+            }
             for (State.Province pr : reg.provinces) {
-                list.add(row("itemDeliveryAreaDetail", "  " + pr.province,
-                        "/delivery-areas?regionId=" + reg.regionId + "&provinceId=" + pr.provinceId).prop("provinceId", pr.provinceId));
-                if (!pr.provinceId.equals(r.p("provinceId"))) continue;
+                if (!province.isEmpty() && !is(province, pr.provinceId, pr.province)) continue;
+                if (province.isEmpty()) {
+                    rows.add(areaRow(pr.province + " (" + pr.provinceId + ")", pr.towns.size() + " comuni",
+                            "/delivery-areas?regionId=" + reg.regionId + "&provinceId=" + pr.provinceId).prop("provinceId", pr.provinceId));
+                    continue;
+                }
                 for (State.Town t : pr.towns) {
-                    list.add(text("itemSingleText", "    " + t.town + ": " + String.join(", ", t.postcodes)).prop("townId", t.townId));
+                    if (town.isEmpty() || is(town, t.townId, t.town)) {
+                        rows.add(areaRow(t.town, "CAP " + String.join(", ", t.postcodes), null).prop("townId", t.townId));
+                    }
                 }
             }
         }
-        return screen(r, "deliveryAreas", "Zone servite", "/delivery-areas?regionId=" + r.p("regionId") + "&provinceId=" + r.p("provinceId"))
-                .prop("regionId", r.p("regionId")).prop("provinceId", r.p("provinceId")).add(list)
+        Ent list = e("list").addAll(rows);
+        if (rows.isEmpty()) list.add(message("Nessuna zona servita per la ricerca"));
+        // each field's text goes to the context under its name (text_id_), where the app's location watchers clear it
+        Act search = act("search", "GET", "/delivery-areas").title("Cerca");
+        String[][] fields = {{"regionId", "Regione", region}, {"provinceId", "Provincia", province}, {"townId", "Comune", town}};
+        for (String[] f : fields) {
+            search.optional(f[0], "text", f[1], f[2]).fieldProp("placeholderText", f[1]).fieldProp("text_id_" + f[0], f[2]);
+        }
+        return screen(r, "deliveryAreas", "Zone servite", Shop.href("/delivery-areas", query(r, "regionId", "provinceId", "townId")))
+                .add(text("description", "Cerca la tua zona per regione, provincia e comune.")).add(form(search)).add(list)
                 .add(button("firstFooterButton", "La tua zona non c'e?", null, "/delivery-areas/request"));
     }
 
+    /** ParkDetailCardView: bgView.titleLabel and bgView.subtitleLabel. */
+    private static Ent areaRow(String title, String subtitle, String href) {
+        Ent row = e("itemDeliveryAreaDetail").text(title).add(e("bgView").add(text("titleLabel", title)).add(text("subtitleLabel", subtitle)));
+        return href == null ? row : row.go(href);
+    }
+
+    private static boolean is(String asked, String id, String name) {
+        return asked.equalsIgnoreCase(id) || asked.equalsIgnoreCase(name);
+    }
+
+    private static Map<String, String> query(Req r, String... names) {
+        Map<String, String> q = new LinkedHashMap<>();
+        for (String n : names) {
+            if (!r.p(n).isEmpty()) q.put(n, r.p(n));
+        }
+        return q;
+    }
+
     Ent areaRequest(Req r, String email, String postcode, String field, String error) {
-        Act a = act("submit", "POST", "/delivery-areas/request")
+        Act a = act("submit", "POST", "/delivery-areas/request").title("Invia richiesta")
                 .field("email", "email", "Email", email, "email".equals(field) ? error : null)
                 .field("postcode", "number", "CAP", postcode, "postcode".equals(field) ? error : null);
         return screen(r, "requestDeliveryArea", "Richiedi la consegna", "/delivery-areas/request")
-                .add(message("Ti avviseremo quando consegneremo nella tua zona.")).add(form(a));
+                .add(text("description", "Ti avviseremo quando consegneremo nella tua zona.")).add(form(a));
     }
 
     Ent saveAreaRequest(Req r) {
@@ -553,14 +592,24 @@ final class Account extends Ui {
         if (!postcode.matches("\\d{5}")) return areaRequest(r, email, postcode, "postcode", "Il CAP ha 5 cifre");
         if (st.townForPostcode(postcode) != null) return areaRequest(r, email, postcode, "postcode", "Consegniamo gia in questo CAP");
         st.areaRequests.add(new String[]{email, postcode});
-        return screen(r, "requestDeliveryArea", "Richiesta registrata", "/delivery-areas/request")
-                .add(message("Richiesta registrata per il CAP " + postcode + ". Ti scriveremo a " + email + "."))
+        return areaRequested(r, st.areaRequests.size());
+    }
+
+    /** A registered request (its own address, so the app's cache keeps the form apart). */
+    Ent areaRequested(Req r, int n) {
+        if (n < 1 || n > st.areaRequests.size()) throw new IllegalArgumentException("no request " + n);
+        String[] req = st.areaRequests.get(n - 1);
+        return screen(r, "requestDeliveryArea", "Richiesta registrata", "/delivery-areas/request/" + n)
+                .add(e("list").add(message("Richiesta registrata per il CAP " + req[1] + ". Ti scriveremo a " + req[0] + ".")))
                 .add(button("buttonNextStep", "Torna alla home", null, "/home"));
     }
 
     Ent capCheck(Req r, String postcode, String error) {
+        // a new postcode clears the address in the app's context (text_id_: the key each field's text goes to)
         Act a = act("submit", "POST", "/cap-check").title("Verifica").field("postcode", "number", "CAP", postcode, error)
-                .optional("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"));
+                .fieldProp("placeholderText", "CAP").fieldProp("text_id_postcode", postcode)
+                .optional("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"))
+                .fieldProp("placeholderText", "Indirizzo (facoltativo)").fieldProp("text_id_addressTextfield", r.p("addressTextfield"));
         return screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
                 .add(text("description", "Inserisci il CAP per sapere se consegniamo da te.")).add(form(a));
     }

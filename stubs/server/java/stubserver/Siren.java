@@ -210,6 +210,16 @@ final class Siren {
             return this;
         }
 
+        /** A property of the last field added (e.g. placeholderText, text_id_NAME: the context key its text goes to). */
+        Act fieldProp(String key, String value) {
+            JsonObject f = fields.get(fields.size() - 1).getAsJsonObject();
+            if (!f.has("properties")) {
+                f.add("properties", new JsonObject());
+            }
+            f.getAsJsonObject("properties").addProperty(key, value);
+            return this;
+        }
+
         /** A field the user may leave empty (no "required" class). */
         Act optional(String name, String type, String title, String value) {
             field(name, type, title, value, null);

@@ -19,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.resources.ResourceIds;
+import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** Postcode check, delivery areas and addresses as a user does them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +63,51 @@ public class AddressesTest {
         assertEquals(2, requestsSince(sent).stream().filter(r -> r.startsWith("POST /cap-check")).count());
     }
 
+    @Test
+    public void deliveryAreasAndRequest() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, "/delivery-areas");
+        see(screen, "DeliveryAreasFragment", "Lombardia", "Piemonte");
+        assertTrue(waitFor(screen, a -> hints(a).containsAll(Arrays.asList("Regione", "Provincia", "Comune"))));
+        int sent = server.requests().size();
+        // a region row opens its provinces
+        assertTrue(tapRow(screen, "Lombardia"));
+        see(screen, "DeliveryAreasFragment", "Milano (MI)", "Monza e Brianza (MB)");
+        // the province typed narrows to its towns and their postcodes
+        ((EditText) screen.findViewById(ResourceIds.idProvince)).setText("MI");
+        find(screen.getWindow().getDecorView(), "Cerca").performClick();
+        see(screen, "DeliveryAreasFragment", "Sesto San Giovanni", "CAP 20099");
+        // a town not served: the user asks for it
+        find(screen.getWindow().getDecorView(), "La tua zona non c'e?").performClick();
+        see(screen, "DeliveryAreaFragment", "Ti avviseremo quando consegneremo nella tua zona.");
+        assertTrue(waitFor(screen, a -> hints(a).containsAll(Arrays.asList("Email", "CAP"))));
+        List<EcommerceTextInputLayout> fields = fields(screen);
+        fields.get(0).getEditText().setText("luca@example.com");
+        fields.get(1).getEditText().setText("38100");
+        find(screen.getWindow().getDecorView(), "Invia richiesta").performClick();
+        see(screen, "DeliveryAreaFragment", "Richiesta registrata per il CAP 38100. Ti scriveremo a luca@example.com.");
+        assertEquals(Arrays.asList("GET /delivery-areas", "GET /delivery-areas", "GET /delivery-areas/request", "POST /delivery-areas/request"),
+                requestsSince(sent).stream().filter(r -> r.contains("/delivery-areas")).collect(Collectors.toList()));
+    }
+
     private static void tapSubmit(Activity screen) {
         first(screen.findViewById(ResourceIds.contentContainer), Button.class).performClick();
+    }
+
+    /** The shown text fields, top down. */
+    static List<EcommerceTextInputLayout> fields(Activity screen) {
+        List<EcommerceTextInputLayout> fields = new ArrayList<>();
+        collectFields(screen.getWindow().getDecorView(), fields);
+        return fields;
+    }
+
+    private static void collectFields(View view, List<EcommerceTextInputLayout> fields) {
+        if (view instanceof EcommerceTextInputLayout && view.isShown()) {
+            fields.add((EcommerceTextInputLayout) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectFields(((ViewGroup) view).getChildAt(i), fields);
+        }
     }
 
     /** The hints of the shown text fields. */
