@@ -327,8 +327,10 @@ final class Account extends Ui {
                     .add(e("containerView").add(text("orderLabel", "Ordine n.")).add(text("orderNumberLabel", String.valueOf(o.number)))
                             .add(text("orderDateLabel", "Data")).add(text("orderDateDetailLabel", o.date))
                             .add(text("orderStateLabel", "Stato")).add(text("orderStateDetailLabel", o.status))
-                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total))))
-                    .link("pdfLink", "/orders/" + o.number + "/invoice", "pdfLink"));
+                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total)))));
+            // itemTextWithPdfLink (LinkCardView): its link answers a "pdfLink" entity, heard by PdfLinkListener
+            list.add(e("itemTextWithPdfLink").add(text("title", "Ricevuta ordine n. " + o.number))
+                    .add(text("linkText", "Scarica la ricevuta " + o.number)).go("/orders/" + o.number + "/invoice"));
         }
         if (ordersOf(r.user).isEmpty()) list.add(message("Non hai ancora fatto ordini"));
         return screen(r, "previousOrders", "I miei ordini", "/orders").add(list);
@@ -361,7 +363,7 @@ final class Account extends Ui {
     Ent invoiceLink(Req r) {
         State.Order o = order(r, r.g(0));
         return e("pdfLink").prop("url", r.endpoint + "/orders/" + o.number + "/invoice.html").prop("title", "Ricevuta " + o.number)
-                .self("/orders/" + o.number + "/invoice");
+                .self("/orders/" + o.number + "/invoice").link("pdf", r.endpoint + "/orders/" + o.number + "/invoice.html", "pdf");
     }
 
     Res invoice(Req r) {
