@@ -8,7 +8,6 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +18,7 @@ import toothpick.Toothpick;
 /** The account screen of a signed-in user and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AccountScreenTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class AccountScreenTest extends FreshApp {
     /** The app's scopes are static: without this the next test would start with this test's session. */
     @After
     public void closeScopes() {

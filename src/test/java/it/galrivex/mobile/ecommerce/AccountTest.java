@@ -5,19 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Sign-in, driven like a user from the home screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class AccountTest extends FreshApp {
     @Test
     public void loginStoresTokenAndSendsItBack() throws Exception {
         Activity screen = launch(AppStart::homeShown);

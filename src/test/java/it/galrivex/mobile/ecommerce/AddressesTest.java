@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +28,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 /** Postcode check, delivery areas and addresses as a user does them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AddressesTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class AddressesTest extends FreshApp {
     @Test
     public void postcodeCheck() throws Exception {
         Activity screen = launch(AppStart::homeShown);

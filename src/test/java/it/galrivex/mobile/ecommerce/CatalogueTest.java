@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,12 +13,7 @@ import org.robolectric.annotation.Config;
 /** The catalogue as a user browses it from home against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CatalogueTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class CatalogueTest extends FreshApp {
     @Test
     public void homeShowsServedRows() throws Exception {
         Activity home = launch(AppStart::homeShown);

@@ -13,7 +13,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus;
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentType;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +29,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.sirenSwitch.SirenSwitch;
 /** Consent and onboarding as a new user meets them from the start: terms, cookie policy and preferences, tutorials. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ConsentTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class ConsentTest extends FreshApp {
     /** The shown dialog's view that shows the text, or null. */
     static View inDialog(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {

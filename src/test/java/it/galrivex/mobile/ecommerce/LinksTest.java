@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +33,7 @@ import it.galrivex.mobile.ecommerce.gcm.EcommerceTokenRefreshListener;
 
 /** Ways into the app from outside: the SSO link, deep links, push registration and push messages. */
 @RunWith(RobolectricTestRunner.class)
-public class LinksTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-
+public class LinksTest extends FreshApp {
     @Test
     public void ssoLinkLogsInWithItsTicketAndShowsHome() throws Exception {
         String ticket = AppStart.server.login("mario.rossi", "Spesa2024!");

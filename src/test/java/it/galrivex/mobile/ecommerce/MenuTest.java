@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar
 /** The side menu: loaded at the start before home, opened with the hamburger, its items open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MenuTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class MenuTest extends FreshApp {
     @Test
     public void startLoadsMenuThenItsContextsHome() throws Exception {
         int from = server.requests().size();

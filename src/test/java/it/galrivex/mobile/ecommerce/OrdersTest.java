@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +17,7 @@ import org.robolectric.annotation.Config;
 /** Previous orders and an order's detail, as a signed-in user opens them (the stand-in seeds order 900 for mario.rossi). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class OrdersTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class OrdersTest extends FreshApp {
     @Test
     public void previousOrderOpensItsDetail() throws Exception {
         Activity screen = signedIn();

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +17,7 @@ import app.resources.ResourceIds;
 /** The prize game, played like a user after signing in, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PrizeGameTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class PrizeGameTest extends FreshApp {
     @Test
     public void gameShowsPrizes() throws Exception {
         Activity screen = signedIn("giulia.bianchi", "Carrello#7");

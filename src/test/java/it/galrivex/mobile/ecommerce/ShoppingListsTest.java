@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Button;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +17,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 /** Shopping lists as a signed-in user sees, creates and orders them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ShoppingListsTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class ShoppingListsTest extends FreshApp {
     @Test
     public void listsShow() throws Exception {
         Activity screen = signedIn();

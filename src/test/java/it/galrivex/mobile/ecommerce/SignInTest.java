@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +17,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** The sign-in screens, driven like a user from the start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class SignInTest extends FreshApp {
     @Test
     public void loginShowsItsFormAnEmptyFieldErrorAndTheServersAnswer() throws Exception {
         Activity screen = launch(AppStart::homeShown);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,13 +12,7 @@ import it.galrivex.mobile.ecommerce.activity.EcommerceActivity;
 
 /** The start as a device runs it: launcher activity, root and startup from the stand-in server, then home. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-
+public class StartTest extends FreshApp {
     @Test
     public void launcherReachesHome() throws Exception {
         Activity screen = AppStart.launch(AppStart::homeShown);
