@@ -376,7 +376,10 @@ final class Shop extends Ui {
     }
 
     Ent detail(Req r, State.Product p) {
-        Ent list = e("list")
+        // ProductCompactItemView (itemSmallProduct): the purchase button with its quantity stepper
+        Ent purchase = e("itemSmallProduct").prop("id", p.id).add(text("titleLabel", "Nel carrello"))
+                .add(text("priceLabel", State.money(p.price))).add(purchase(r, p));
+        Ent list = e("list").add(purchase)
                 .add(e("itemProductImage").add(img("img", image(p))).go("/products/" + p.id + "/image", "modal"))
                 .add(title(p.name))
                 .add(attribute("Marca: " + p.brand))
@@ -427,15 +430,19 @@ final class Shop extends Ui {
 
     // ---------------------------------------------------------------- cart
 
-    /** Add (increment) or set a product quantity; the answer is the addedProductToCart channel with productIds. */
+    /**
+     * Add a (signed) change to a product's quantity, or set it; the answer is the addedProductToCart channel with
+     * productIds. The result must stay between 0 and 99.
+     */
     Object changeCart(Req r, boolean add) {
         State.Product p = product(r.p("productId"));
         State.Cart cart = st.cart(r.cartKey(true));
         int q = parseInt(r.p("quantity"), add ? 1 : -1);
-        if (q < 0 || q > 99) {
+        int target = add ? quantity(r, p.id) + q : q;
+        if (target < 0 || target > 99) {
             return alert("Quantita non valida", "Indica una quantita tra 0 e 99.");
         }
-        State.setQuantity(cart.items, p.id, add ? quantity(r, p.id) + q : q);
+        State.setQuantity(cart.items, p.id, target);
         int now = quantity(r, p.id);
         JsonObject id = new JsonObject();
         id.addProperty("id", p.id);
@@ -443,8 +450,14 @@ final class Shop extends Ui {
         JsonArray ids = new JsonArray();
         ids.add(id);
         String msg = now == 0 ? p.name + " rimosso dal carrello" : p.name + ": " + now + " nel carrello";
-        return e("addedProductToCart").text(msg).prop("title", msg).prop("trolleyQuantity", st.totals(cart).count)
-                .productIds(ids).add(purchase(r, p));
+        // ProductPiecesView, the popup's view: container(img, titleLabel, totalPiecesLabel, totalPiecesNumberLabel)
+        Ent popup = e("container").add(img("img", image(p))).add(text("titleLabel", msg))
+                .add(text("totalPiecesLabel", "Prodotti nel carrello:"))
+                .add(text("totalPiecesNumberLabel", String.valueOf(st.totals(cart).count)));
+        // "modalCustom": the answer shows as the added-to-cart popup, whose binding records the quantities for the
+        // purchase buttons
+        return e("addedProductToCart", "modalCustom").text(msg).prop("title", msg).prop("trolleyQuantity", st.totals(cart).count)
+                .productIds(ids).add(popup).add(purchase(r, p));
     }
 
     Ent removeFromCart(Req r) {
@@ -462,21 +475,42 @@ final class Shop extends Ui {
                 .add(keyValue("Totale", State.money(t.total)));
     }
 
+    /**
+     * A cart line (ProductCompactItemView, itemSmallProduct): name, unit price, line total, the purchase button with
+     * the quantity and its stepper, and the trash icon, whose click runs the action of backgroundIcoView.
+     */
+    private Ent cartLine(Req r, State.Product p, int quantity) {
+        return e("itemSmallProduct").prop("id", p.id).prop("uniqueID", "product-" + p.id).text(p.name)
+                .add(img("img", image(p)))
+                .add(text("titleLabel", p.name))
+                .add(text("priceLabel", quantity + " x " + State.money(p.price)))
+                .add(text("totalPriceLabel", "Totale"))
+                .add(text("totalPriceValue", State.money(p.price * quantity)))
+                .add(purchase(r, p))
+                .add(e("backgroundIcoView").add(img("icoImg", "/img/icon-trash.png"))
+                        .action(act("remove", "POST", "/cart/remove").hidden("productId", p.id)));
+    }
+
+    /** CartSummaryView (itemCheckoutCartSummary): number of products, label and amount. */
+    private static Ent cartSummary(State.Totals t) {
+        return e("itemCheckoutCartSummary").add(text("productsNumberLabel", t.count + " prodotti"))
+                .add(text("productsAmountLabel", "Totale")).add(text("amountLabel", State.money(t.total)));
+    }
+
     Ent cart(Req r) {
         State.Cart cart = st.cart(r.cartKey(false));
         State.Totals t = st.totals(cart);
         Ent list = e("list");
         for (Map.Entry<String, Integer> i : cart.items.entrySet()) {
-            State.Product p = st.products.get(i.getKey());
-            list.add(product(r, "itemCartProduct", p).prop("quantity", i.getValue())
-                    .add(text("totalPriceLabel", State.money(p.price * i.getValue())))
-                    .add(text("removeButton", "Rimuovi").action(act("remove", "POST", "/cart/remove").hidden("productId", p.id))));
+            list.add(cartLine(r, st.products.get(i.getKey()), i.getValue()));
         }
         Ent screen = screen(r, "checkoutCart", "Carrello", "/cart").prop("total", State.money(t.total)).prop("count", t.count);
         if (t.count == 0) {
-            return screen.add(list.add(message("Il carrello e vuoto")).add(row("itemPlainButton", "Inizia la spesa", "/home")));
+            // TitleButtonView (itemPlainButton): title and button
+            return screen.add(list.add(message("Il carrello e vuoto"))
+                    .add(e("itemPlainButton").add(text("button", "Inizia la spesa").go("/home"))));
         }
-        list.add(totalsRows(t));
+        list.add(cartSummary(t));
         int missing = st.data.delivery.minOrder - t.subtotal;
         if (missing > 0) {
             list.add(error("Ordine minimo " + State.money(st.data.delivery.minOrder) + ": aggiungi ancora " + State.money(missing)));

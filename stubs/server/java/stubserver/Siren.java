@@ -8,6 +8,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +115,22 @@ final class Siren {
 
         Ent self(String href) {
             links.add(Siren.link(null, href, "self"));
+            return this;
+        }
+
+        /**
+         * The self link's "refresh" property: after that many milliseconds the app asks the server again instead of
+         * showing its cached copy (0: a screen that changes, never shown from the cache).
+         */
+        Ent refresh(long millis) {
+            for (int i = 0; i < links.size(); i++) {
+                JsonObject l = links.get(i).getAsJsonObject();
+                if (l.getAsJsonArray("rel").contains(new JsonPrimitive("self"))) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("refresh", String.valueOf(millis));
+                    l.add("properties", p);
+                }
+            }
             return this;
         }
 

@@ -21,13 +21,19 @@ abstract class Ui {
         this.st = st;
     }
 
-    /** A screen: class = the app's screen key, self link, toolbar with title and cart badge. */
+    /** A screen: class = the app's screen key, self link (asked again on every visit), toolbar with title and cart badge. */
     Ent screen(Req r, String key, String title, String self) {
-        Ent cart = e("trolley").text(String.valueOf(st.totals(st.cart(r.cartKey(false))).count)).go("/cart");
+        // SelectableBadgeView (itemToolbarWithBadge): the cart icon with the number of products in the cart
+        String count = String.valueOf(st.totals(st.cart(r.cartKey(false))).count);
+        Ent cart = e("itemToolbarWithBadge").text(count).go("/cart")
+                .add(e("shadowView").add(e("containerView").add(img("leftImg", "/img/icon-cart.png")).add(text("badgeLabel", count))));
         Ent toolbar = e("toolbarConfig")
                 .add(e("title").add(text("itemToolbarTitleText", title)))
                 .add(e("menus").add(cart));
-        return e(key).title(title).self(self).add(toolbar);
+        // every screen shows the cart's count, so none may come back from the app's cache; an action's answer is
+        // shown from the cache under its self link, so only a link's answer is marked
+        Ent screen = e(key).title(title).self(self).add(toolbar);
+        return "GET".equals(r.method) ? screen.refresh(0) : screen;
     }
 
     /** The search bar (SearchbarBinding: searchbarConfig.itemSearch, and categoriesButton on the screen). */
@@ -52,16 +58,21 @@ abstract class Ui {
         return q == null ? 0 : q;
     }
 
-    /** AnimatedPurchaseButton data: purchaseButton(label, img, add action), quantityContainer(quantity, set action). */
+    /**
+     * AnimatedPurchaseButton data: purchaseButton(label, img, add action), quantityContainer(quantity, change action).
+     * The label is empty while the product is not in the cart. The stepper sends the change (e.g. -1), not the new
+     * quantity. Their answer (Shop.changeCart) is the added-to-cart popup.
+     */
     Ent purchase(Req r, State.Product p) {
-        String qty = String.valueOf(quantity(r, p.id));
+        int n = quantity(r, p.id);
+        String qty = n == 0 ? "" : String.valueOf(n);
         Ent button = e("purchaseButton").add(text("label", qty))
                 .add(e("img").prop("emptyUrl", "/img/cart-empty.png").prop("notEmptyUrl", "/img/cart-full.png"))
                 .action(Siren.act("addToTrolley", "POST", "/cart/add").hidden("productId", p.id).hidden("quantity", "1"));
-        Ent quantity = e("quantityContainer").add(text("quantity", qty))
+        Ent quantity = e("quantityContainer").add(text("quantity", String.valueOf(n)))
                 .add(e("minusButton")).add(e("plusButton"))
-                .action(Siren.act("setQuantity", "POST", "/cart/set").hidden("productId", p.id)
-                        .field("quantity", "number", "Quantita", qty, null));
+                .action(Siren.act("changeQuantity", "POST", "/cart/add").hidden("productId", p.id)
+                        .field("quantity", "number", "Quantita", "1", null));
         return e("animatedPurchaseButton").prop("id", p.id).prop("trolleyQuantity", qty).add(button).add(quantity);
     }
 
@@ -98,12 +109,13 @@ abstract class Ui {
         return Siren.text("itemTitleNoMargin", text).add(Siren.text("labelTitle", text));
     }
 
+    /** PlainTitleView (itemSingleText) shows labelTitle. */
     static Ent message(String text) {
-        return Siren.text("itemSingleText", text);
+        return Siren.text("itemSingleText", text).add(Siren.text("labelTitle", text));
     }
 
     static Ent error(String text) {
-        return Siren.text("itemSingleText", text).prop("color", "$color_textField_error").prop("errorMessage", text);
+        return message(text).prop("color", "$color_textField_error").prop("errorMessage", text);
     }
 
     /** A footer/next-step button: an entity with a label, following a link or running an action. */

@@ -98,6 +98,7 @@ public class AppStart {
 
     /** Starts the activity that {@code intent} names and follows the activities it starts until one meets {@code shown}. */
     static Activity launch(Intent intent, Predicate<Activity> shown) throws Exception {
+        closeLeftOpen();
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<? extends Activity> current = start(intent);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -141,7 +142,21 @@ public class AppStart {
 
     private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller;
+    }
+
+    /** The activities the steps started; a new launch closes those a former test left open, as a device would. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    private static void closeLeftOpen() {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     /** The main screen shows: the home fragment is added and its view is laid out. */
