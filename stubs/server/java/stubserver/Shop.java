@@ -465,13 +465,13 @@ final class Shop extends Ui {
         return cart(r);
     }
 
-    private Ent totalsRows(State.Totals t) {
-        Ent s = e("itemCheckoutCartSummary").prop("subtotal", State.money(t.subtotal)).prop("total", State.money(t.total))
-                .add(keyValue("Prodotti (" + t.count + ")", State.money(t.subtotal)));
+    /** The totals as key-value rows of the list. */
+    private Ent totalsRows(Ent list, State.Totals t) {
+        list.add(keyValue("Prodotti (" + t.count + ")", State.money(t.subtotal)));
         if (t.coupon != null) {
-            s.add(keyValue("Coupon " + t.coupon.code, "-" + State.money(t.discount)));
+            list.add(keyValue("Coupon " + t.coupon.code, "-" + State.money(t.discount)));
         }
-        return s.add(keyValue("Consegna", t.delivery == 0 ? "Gratis" : State.money(t.delivery)))
+        return list.add(keyValue("Consegna", t.delivery == 0 ? "Gratis" : State.money(t.delivery)))
                 .add(keyValue("Totale", State.money(t.total)));
     }
 
@@ -549,8 +549,10 @@ final class Shop extends Ui {
         list.add(title("Indirizzo di consegna"));
         for (State.Address a : u.addresses) {
             boolean on = chosen == a;
-            list.add(row("itemAddress", a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town, null)
-                    .prop("selected", on).prop("uniqueID", a.id)
+            // AddressCardView: bgView(nameLabel, addressLabel)
+            String label = a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town;
+            list.add(e("itemAddress").text(label).prop("selected", on).prop("uniqueID", a.id)
+                    .add(e("bgView").add(text("nameLabel", on ? "Consegna a" : "Scegli")).add(text("addressLabel", label)))
                     .action(act("select", "POST", "/checkout/address").hidden("addressId", a.id)));
         }
         if (u.addresses.isEmpty()) {
@@ -558,13 +560,15 @@ final class Shop extends Ui {
         }
         list.add(title("Fascia oraria"));
         for (String day : st.slotDays()) {
-            list.add(text("itemDeliveryDay", day).prop("dayKey", day));
+            // CalendarCard: titleLabel
+            list.add(text("itemDeliveryDay", day).prop("dayKey", day).add(text("titleLabel", day)));
             for (State.Slot s : st.data.delivery.slots) {
                 String key = day + "|" + s.id;
                 int free = st.free(key);
-                list.add(row("itemDeliverySlot", s.label, null).prop("dayKey", day).prop("key", s.id).prop("uniqueID", key)
-                        .prop("selected", key.equals(cart.slot)).prop("disabled", free <= 0)
-                        .add(text("detailLabel", free <= 0 ? "Esaurita" : free + " posti"))
+                // KeyValueRowView: the slot, its free places and whether it is the chosen one; a tap chooses it
+                list.add(keyValue(s.label, free <= 0 ? "Esaurita" : free + " posti").prop("dayKey", day).prop("key", s.id)
+                        .prop("uniqueID", key).prop("selected", key.equals(cart.slot)).prop("disabled", free <= 0)
+                        .add(key.equals(cart.slot) ? text("value2Label", "Scelta") : null)
                         .action(act("selectSlot", "POST", "/checkout/slot").hidden("slot", key)));
             }
         }
@@ -607,7 +611,10 @@ final class Shop extends Ui {
         Ent list = e("list");
         if (error != null) list.add(error(error));
         for (State.Payment p : st.data.payments) {
-            list.add(row("itemCheckoutPayMode", p.label, null).prop("selected", p.id.equals(cart.payment)).prop("uniqueID", p.id)
+            boolean on = p.id.equals(cart.payment);
+            // KeyValueRowView: the method and whether it is the chosen one; a tap chooses it (the app binds an
+            // itemCheckoutPayMode row, an ImageTitleLayout, only through a binder no list gives it)
+            list.add(keyValue(p.label, on ? "Scelto" : "Scegli").prop("selected", on).prop("uniqueID", p.id)
                     .action(act("selectPayment", "POST", "/checkout/payment/select").hidden("method", p.id)));
         }
         return screen(r, "checkoutPayment", "Pagamento", "/checkout/payment").add(list)
@@ -633,7 +640,8 @@ final class Shop extends Ui {
         State.Payment pay = st.payment(cart.payment);
         Ent list = e("list").add(title("Riepilogo ordine"))
                 .add(keyValue("Indirizzo", a == null ? "-" : a.street + ", " + a.postcode).go("/checkout/delivery"))
-                .add(keyValue("Consegna", cart.slot == null ? "-" : cart.slot.replace('|', ' ')).go("/checkout/delivery"))
+                .add(keyValue("Consegna", cart.slot == null ? "-" : cart.slot.split("\\|")[0] + " " + st.slot(cart.slot.split("\\|")[1]).label)
+                        .go("/checkout/delivery"))
                 .add(keyValue("Pagamento", pay == null ? "-" : pay.label).go("/checkout/payment"))
                 .add(keyValue("Nota", cart.note == null ? "Aggiungi" : cart.note).go("/checkout/note"))
                 .add(keyValue("Coupon", cart.coupon == null ? "Aggiungi" : cart.coupon).go("/checkout/coupon"))
@@ -642,7 +650,7 @@ final class Shop extends Ui {
             State.Product p = st.products.get(i.getKey());
             list.add(keyValue(i.getValue() + " x " + p.name, State.money(p.price * i.getValue())).prop("id", p.id));
         }
-        list.add(totalsRows(st.totals(cart)));
+        totalsRows(list, st.totals(cart));
         return screen(r, "checkoutSummary", "Riepilogo", "/checkout/summary").add(list)
                 .add(button("buttonNextStep", "Conferma ordine", act("nextStep", "POST", "/checkout/confirm"), null));
     }
@@ -734,13 +742,17 @@ final class Shop extends Ui {
                 .add(keyValue("Pagamento", o.payment)).add(keyValue("Stato", o.status))
                 .add(keyValue("Totale", State.money(o.totals.total)));
         if (o.status.startsWith("In attesa")) {
-            return screen(r, "checkoutWaitingPayment", "Pagamento", self).add(list)
+            // the waiting screen runs its first action at once: the online payment
+            // its own self link: the answer of its action (the confirmation) must not look like this same screen
+            return screen(r, "checkoutWaitingPayment", "Pagamento", self + "?waiting=true").add(list)
+                    .action(act("pay", "POST", "/orders/" + o.number + "/pay"))
                     .add(text("descriptionLabel", "Completa il pagamento di " + State.money(o.totals.total)))
                     .add(button("buttonNextStep", "Paga ora", act("pay", "POST", "/orders/" + o.number + "/pay"), null));
         }
         String key = o.status.equals("Pagato") ? "checkoutSuccess" : "checkoutConfirm";
+        // needToUpdate: what CheckoutConfirmFragment has reloaded after an order (the menu's counts)
         return screen(r, key, "Ordine confermato", self).prop("orderNumber", o.number)
-                .add(e("needToUpdate").link("menu", "/menu")).add(list)
+                .add(key.equals("checkoutConfirm") ? e("needToUpdate").link("menu", "/menu") : null).add(list)
                 .add(button("firstFooterButton", "Vedi l'ordine", null, "/orders/" + o.number))
                 .add(button("secondFooterButton", "Torna alla home", null, "/home"));
     }
