@@ -462,7 +462,10 @@ final class Shop extends Ui {
     }
 
     Ent detail(Req r, State.Product p) {
-        Ent list = e("list")
+        // ProductCompactItemView (itemSmallProduct): the purchase button with its quantity stepper
+        Ent purchase = e("itemSmallProduct").prop("id", p.id).add(text("titleLabel", "Nel carrello"))
+                .add(text("priceLabel", State.money(p.price))).add(purchase(r, p));
+        Ent list = e("list").add(purchase)
                 .add(e("itemProductImage").add(img("img", image(p))).go("/products/" + p.id + "/image", "modal"))
                 .add(title(p.name))
                 .add(attribute("Marca: " + p.brand))
@@ -513,15 +516,19 @@ final class Shop extends Ui {
 
     // ---------------------------------------------------------------- cart
 
-    /** Add (increment) or set a product quantity; the answer is the addedProductToCart channel with productIds. */
+    /**
+     * Add a (signed) change to a product's quantity, or set it; the answer is the addedProductToCart channel with
+     * productIds. The result must stay between 0 and 99.
+     */
     Object changeCart(Req r, boolean add) {
         State.Product p = product(r.p("productId"));
         State.Cart cart = st.cart(r.cartKey(true));
         int q = parseInt(r.p("quantity"), add ? 1 : -1);
-        if (q < 0 || q > 99) {
+        int target = add ? quantity(r, p.id) + q : q;
+        if (target < 0 || target > 99) {
             return alert("Quantita non valida", "Indica una quantita tra 0 e 99.");
         }
-        State.setQuantity(cart.items, p.id, add ? quantity(r, p.id) + q : q);
+        State.setQuantity(cart.items, p.id, target);
         int now = quantity(r, p.id);
         JsonObject id = new JsonObject();
         id.addProperty("id", p.id);
@@ -529,8 +536,14 @@ final class Shop extends Ui {
         JsonArray ids = new JsonArray();
         ids.add(id);
         String msg = now == 0 ? p.name + " rimosso dal carrello" : p.name + ": " + now + " nel carrello";
-        return e("addedProductToCart").text(msg).prop("title", msg).prop("trolleyQuantity", st.totals(cart).count)
-                .productIds(ids).add(purchase(r, p));
+        // ProductPiecesView, the popup's view: container(img, titleLabel, totalPiecesLabel, totalPiecesNumberLabel)
+        Ent popup = e("container").add(img("img", image(p))).add(text("titleLabel", msg))
+                .add(text("totalPiecesLabel", "Prodotti nel carrello:"))
+                .add(text("totalPiecesNumberLabel", String.valueOf(st.totals(cart).count)));
+        // "modalCustom": the answer shows as the added-to-cart popup, whose binding records the quantities for the
+        // purchase buttons
+        return e("addedProductToCart", "modalCustom").text(msg).prop("title", msg).prop("trolleyQuantity", st.totals(cart).count)
+                .productIds(ids).add(popup).add(purchase(r, p));
     }
 
     Ent removeFromCart(Req r) {
@@ -538,14 +551,36 @@ final class Shop extends Ui {
         return cart(r);
     }
 
-    private Ent totalsRows(State.Totals t) {
-        Ent s = e("itemCheckoutCartSummary").prop("subtotal", State.money(t.subtotal)).prop("total", State.money(t.total))
-                .add(keyValue("Prodotti (" + t.count + ")", State.money(t.subtotal)));
+    /** The totals as key-value rows of the list. */
+    private Ent totalsRows(Ent list, State.Totals t) {
+        list.add(keyValue("Prodotti (" + t.count + ")", State.money(t.subtotal)));
         if (t.coupon != null) {
-            s.add(keyValue("Coupon " + t.coupon.code, "-" + State.money(t.discount)));
+            list.add(keyValue("Coupon " + t.coupon.code, "-" + State.money(t.discount)));
         }
-        return s.add(keyValue("Consegna", t.delivery == 0 ? "Gratis" : State.money(t.delivery)))
+        return list.add(keyValue("Consegna", t.delivery == 0 ? "Gratis" : State.money(t.delivery)))
                 .add(keyValue("Totale", State.money(t.total)));
+    }
+
+    /**
+     * A cart line (ProductCompactItemView, itemSmallProduct): name, unit price, line total, the purchase button with
+     * the quantity and its stepper, and the trash icon, whose click runs the action of backgroundIcoView.
+     */
+    private Ent cartLine(Req r, State.Product p, int quantity) {
+        return e("itemSmallProduct").prop("id", p.id).prop("uniqueID", "product-" + p.id).text(p.name)
+                .add(img("img", image(p)))
+                .add(text("titleLabel", p.name))
+                .add(text("priceLabel", quantity + " x " + State.money(p.price)))
+                .add(text("totalPriceLabel", "Totale"))
+                .add(text("totalPriceValue", State.money(p.price * quantity)))
+                .add(purchase(r, p))
+                .add(e("backgroundIcoView").add(img("icoImg", "/img/icon-trash.png"))
+                        .action(act("remove", "POST", "/cart/remove").hidden("productId", p.id)));
+    }
+
+    /** CartSummaryView (itemCheckoutCartSummary): number of products, label and amount. */
+    private static Ent cartSummary(State.Totals t) {
+        return e("itemCheckoutCartSummary").add(text("productsNumberLabel", t.count + " prodotti"))
+                .add(text("productsAmountLabel", "Totale")).add(text("amountLabel", State.money(t.total)));
     }
 
     Ent cart(Req r) {
@@ -553,16 +588,15 @@ final class Shop extends Ui {
         State.Totals t = st.totals(cart);
         Ent list = e("list");
         for (Map.Entry<String, Integer> i : cart.items.entrySet()) {
-            State.Product p = st.products.get(i.getKey());
-            list.add(product(r, "itemCartProduct", p).prop("quantity", i.getValue())
-                    .add(text("totalPriceLabel", State.money(p.price * i.getValue())))
-                    .add(text("removeButton", "Rimuovi").action(act("remove", "POST", "/cart/remove").hidden("productId", p.id))));
+            list.add(cartLine(r, st.products.get(i.getKey()), i.getValue()));
         }
         Ent screen = screen(r, "checkoutCart", "Carrello", "/cart").prop("total", State.money(t.total)).prop("count", t.count);
         if (t.count == 0) {
-            return screen.add(list.add(message("Il carrello e vuoto")).add(row("itemPlainButton", "Inizia la spesa", "/home")));
+            // TitleButtonView (itemPlainButton): title and button
+            return screen.add(list.add(message("Il carrello e vuoto"))
+                    .add(e("itemPlainButton").add(text("button", "Inizia la spesa").go("/home"))));
         }
-        list.add(totalsRows(t));
+        list.add(cartSummary(t));
         int missing = st.data.delivery.minOrder - t.subtotal;
         if (missing > 0) {
             list.add(error("Ordine minimo " + State.money(st.data.delivery.minOrder) + ": aggiungi ancora " + State.money(missing)));
@@ -601,8 +635,10 @@ final class Shop extends Ui {
         list.add(title("Indirizzo di consegna"));
         for (State.Address a : u.addresses) {
             boolean on = chosen == a;
-            list.add(row("itemAddress", a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town, null)
-                    .prop("selected", on).prop("uniqueID", a.id)
+            // AddressCardView: bgView(nameLabel, addressLabel)
+            String label = a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town;
+            list.add(e("itemAddress").text(label).prop("selected", on).prop("uniqueID", a.id)
+                    .add(e("bgView").add(text("nameLabel", on ? "Consegna a" : "Scegli")).add(text("addressLabel", label)))
                     .action(act("select", "POST", "/checkout/address").hidden("addressId", a.id)));
         }
         if (u.addresses.isEmpty()) {
@@ -610,13 +646,15 @@ final class Shop extends Ui {
         }
         list.add(title("Fascia oraria"));
         for (String day : st.slotDays()) {
-            list.add(text("itemDeliveryDay", day).prop("dayKey", day));
+            // CalendarCard: titleLabel
+            list.add(text("itemDeliveryDay", day).prop("dayKey", day).add(text("titleLabel", day)));
             for (State.Slot s : st.data.delivery.slots) {
                 String key = day + "|" + s.id;
                 int free = st.free(key);
-                list.add(row("itemDeliverySlot", s.label, null).prop("dayKey", day).prop("key", s.id).prop("uniqueID", key)
-                        .prop("selected", key.equals(cart.slot)).prop("disabled", free <= 0)
-                        .add(text("detailLabel", free <= 0 ? "Esaurita" : free + " posti"))
+                // KeyValueRowView: the slot, its free places and whether it is the chosen one; a tap chooses it
+                list.add(keyValue(s.label, free <= 0 ? "Esaurita" : free + " posti").prop("dayKey", day).prop("key", s.id)
+                        .prop("uniqueID", key).prop("selected", key.equals(cart.slot)).prop("disabled", free <= 0)
+                        .add(key.equals(cart.slot) ? text("value2Label", "Scelta") : null)
                         .action(act("selectSlot", "POST", "/checkout/slot").hidden("slot", key)));
             }
         }
@@ -659,7 +697,10 @@ final class Shop extends Ui {
         Ent list = e("list");
         if (error != null) list.add(error(error));
         for (State.Payment p : st.data.payments) {
-            list.add(row("itemCheckoutPayMode", p.label, null).prop("selected", p.id.equals(cart.payment)).prop("uniqueID", p.id)
+            boolean on = p.id.equals(cart.payment);
+            // KeyValueRowView: the method and whether it is the chosen one; a tap chooses it (the app binds an
+            // itemCheckoutPayMode row, an ImageTitleLayout, only through a binder no list gives it)
+            list.add(keyValue(p.label, on ? "Scelto" : "Scegli").prop("selected", on).prop("uniqueID", p.id)
                     .action(act("selectPayment", "POST", "/checkout/payment/select").hidden("method", p.id)));
         }
         return screen(r, "checkoutPayment", "Pagamento", "/checkout/payment").add(list)
@@ -685,7 +726,8 @@ final class Shop extends Ui {
         State.Payment pay = st.payment(cart.payment);
         Ent list = e("list").add(title("Riepilogo ordine"))
                 .add(keyValue("Indirizzo", a == null ? "-" : a.street + ", " + a.postcode).go("/checkout/delivery"))
-                .add(keyValue("Consegna", cart.slot == null ? "-" : cart.slot.replace('|', ' ')).go("/checkout/delivery"))
+                .add(keyValue("Consegna", cart.slot == null ? "-" : cart.slot.split("\\|")[0] + " " + st.slot(cart.slot.split("\\|")[1]).label)
+                        .go("/checkout/delivery"))
                 .add(keyValue("Pagamento", pay == null ? "-" : pay.label).go("/checkout/payment"))
                 .add(keyValue("Nota", cart.note == null ? "Aggiungi" : cart.note).go("/checkout/note"))
                 .add(keyValue("Coupon", cart.coupon == null ? "Aggiungi" : cart.coupon).go("/checkout/coupon"))
@@ -694,7 +736,7 @@ final class Shop extends Ui {
             State.Product p = st.products.get(i.getKey());
             list.add(keyValue(i.getValue() + " x " + p.name, State.money(p.price * i.getValue())).prop("id", p.id));
         }
-        list.add(totalsRows(st.totals(cart)));
+        totalsRows(list, st.totals(cart));
         return screen(r, "checkoutSummary", "Riepilogo", "/checkout/summary").add(list)
                 .add(button("buttonNextStep", "Conferma ordine", act("nextStep", "POST", "/checkout/confirm"), null));
     }
@@ -786,13 +828,17 @@ final class Shop extends Ui {
                 .add(keyValue("Pagamento", o.payment)).add(keyValue("Stato", o.status))
                 .add(keyValue("Totale", State.money(o.totals.total)));
         if (o.status.startsWith("In attesa")) {
-            return screen(r, "checkoutWaitingPayment", "Pagamento", self).add(list)
+            // the waiting screen runs its first action at once: the online payment
+            // its own self link: the answer of its action (the confirmation) must not look like this same screen
+            return screen(r, "checkoutWaitingPayment", "Pagamento", self + "?waiting=true").add(list)
+                    .action(act("pay", "POST", "/orders/" + o.number + "/pay"))
                     .add(text("descriptionLabel", "Completa il pagamento di " + State.money(o.totals.total)))
                     .add(button("buttonNextStep", "Paga ora", act("pay", "POST", "/orders/" + o.number + "/pay"), null));
         }
         String key = o.status.equals("Pagato") ? "checkoutSuccess" : "checkoutConfirm";
+        // needToUpdate: what CheckoutConfirmFragment has reloaded after an order (the menu's counts)
         return screen(r, key, "Ordine confermato", self).prop("orderNumber", o.number)
-                .add(e("needToUpdate").link("menu", "/menu")).add(list)
+                .add(key.equals("checkoutConfirm") ? e("needToUpdate").link("menu", "/menu") : null).add(list)
                 .add(button("firstFooterButton", "Vedi l'ordine", null, "/orders/" + o.number))
                 .add(button("secondFooterButton", "Torna alla home", null, "/home"));
     }
