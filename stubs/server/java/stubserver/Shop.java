@@ -49,6 +49,7 @@ final class Shop extends Ui {
         on.on("GET", "/search", r -> s.products(r, "products"));
         on.on("GET", "/search/suggest", s::suggest);
         on.on("GET", "/products/filters", s::filters);
+        on.on("GET", "/products/filters/brand", s::filterValues);
         on.on("GET", "/products/count", s::count);
         on.on("GET", "/products/sort", s::sort);
         on.on("GET", "/products/{id}", r -> s.detail(r, s.product(r.g(0))));
@@ -226,7 +227,8 @@ final class Shop extends Ui {
             String cat = q.get("cat");
             if (cat != null && !cat.isEmpty() && !p.category.equals(cat)) continue;
             String brand = q.get("brand");
-            if (brand != null && !brand.isEmpty() && !p.brand.equals(brand)) continue;
+            // several brands chosen in the app's filter state come as one parameter joined by commas
+            if (brand != null && !brand.isEmpty() && !java.util.Arrays.asList(brand.split(",")).contains(p.brand)) continue;
             if ("true".equals(q.get("offers")) && p.oldPrice == null) continue;
             if (!text.isEmpty() && !(p.name + " " + p.brand + " " + p.ean).toLowerCase().contains(text)) continue;
             out.add(p);
@@ -291,9 +293,13 @@ final class Shop extends Ui {
         String self = href(r.path, page > 1 ? with(q, "page", String.valueOf(page)) : q);
         Ent list = e("productsetList").prop("count", all.size());
         if (page == 1) {
-            list.add(e("itemFiltersAndSort").text(all.size() + " prodotti")
-                    .add(text("filterButton", "Filtra").go(href("/products/filters", q), "modal"))
-                    .add(text("sortButton", "Ordina").go(href("/products/sort", q), "modal")));
+            // FilterBarLayout: filterButton, numberLabel (the set's size and the filters in force), sortButton, line
+            int active = q.size() - base(q).size();
+            list.add(e("itemBottomBarFilters")
+                    .add(text("filterButton", active == 0 ? "Filtra" : "Filtra (" + active + ")").go(href("/products/filters", q), "modal"))
+                    .add(text("numberLabel", all.size() + " prodotti"))
+                    .add(text("sortButton", "Ordina").go(href("/products/sort", q), "modal"))
+                    .add(e("line")));
             if (all.isEmpty()) {
                 list.add(message(q.containsKey("query") ? "Nessun prodotto trovato per \"" + q.get("query") + "\"" : "Nessun prodotto"));
             }
@@ -319,48 +325,91 @@ final class Shop extends Ui {
         return out;
     }
 
-    /** productFilters: brand options and offers switch over the current set, selected filters, count and apply. */
+    /** The list parameters that stay when the filters change (category, search text, order). */
+    private static Map<String, String> base(Map<String, String> q) {
+        return with(with(q, "brand", null), "offers", null);
+    }
+
+    /**
+     * productFilters (bottom sheet): the "list" the sheet shows (a brand navigation option that opens the brand values,
+     * the offers switch with its selectable filter, the template of the selected-filter chips), the footer with
+     * applyButton.doFilter (its word counts the set) and cancelButton.reset, and the getCount action. The chosen
+     * filters live in the app (its filter state) and come back as query parameters of getCount and doFilter.
+     */
     Ent filters(Req r) {
         Map<String, String> q = listQuery(r);
-        Map<String, Integer> brands = new TreeMap<>();
-        for (State.Product p : select(with(q, "brand", null))) {
-            brands.merge(p.brand, 1, Integer::sum);
-        }
+        Map<String, String> b = base(q);
         Ent list = e("list");
-        for (Map.Entry<String, Integer> b : brands.entrySet()) {
-            boolean on = b.getKey().equals(q.get("brand"));
-            list.add(row("itemFilterNavigationOption", b.getKey() + " (" + b.getValue() + ")",
-                    href("/products/filters", with(q, "brand", on ? null : b.getKey()))).prop("selected", on));
-        }
-        boolean offers = "true".equals(q.get("offers"));
-        list.add(row("itemOffersOnlyFilter", "Solo offerte",
-                href("/products/filters", with(q, "offers", offers ? null : "true"))).prop("selected", offers));
-        Ent selected = e("itemSelectedFiltersContainer");
-        for (String k : new String[]{"brand", "offers"}) {
-            if (q.containsKey(k)) {
-                selected.add(row("itemSelectedFilter", k.equals("offers") ? "Solo offerte" : q.get(k),
-                        href("/products/filters", with(q, k, null))));
-            }
-        }
-        selected.add(row("itemRemoveAllFilter", "Rimuovi filtri",
-                href("/products/filters", with(with(q, "brand", null), "offers", null))));
+        list.add(e("itemFilterNavigationOption").prop("uniqueID", "brand")
+                .add(text("description", "Marca")).add(img("nextImg", "/img/icon-next.png")).add(e("separator"))
+                .add(e("selectedFilters")).go(href("/products/filters/brand", b), "modal"));
+        list.add(e("itemOffersOnlyFilter").add(e("container").add(text("description", "Solo offerte")).add(e("actionSwitch")))
+                .add(e("selectableFilters").add(e("filter").prop("key", "offers").prop("value", "true"))));
+        Ent chip = e("container").prop("bgColor", "#E0E0E0").add(e("label").prop("color", "#212121"));
+        list.add(e("itemSelectedFiltersContainer").add(e("titleLabel").prop("text", "Filtri selezionati").prop("textFace", "bold").prop("color", "#212121"))
+                .add(e("list").prop("maxLength", "4")
+                        .add(e("itemSelectedFilter").add(chip))
+                        .add(e("itemMoreSelectedFilter").add(e("container").prop("bgColor", "#E0E0E0").add(e("label").prop("color", "#212121"))))
+                        .add(e("itemRemoveAllFilter").add(e("container").prop("bgColor", "#FFFFFF").prop("borderSize", "1").prop("borderColor", "#212121")
+                                .add(e("label").prop("text", "Rimuovi tutti").prop("color", "#212121"))))));
         Siren.Act count = act("getCount", "GET", "/products/count");
         Siren.Act apply = act("doFilter", "GET", "/products");
-        for (Map.Entry<String, String> k : q.entrySet()) {
+        for (Map.Entry<String, String> k : b.entrySet()) {
             count.hidden(k.getKey(), k.getValue());
             apply.hidden(k.getKey(), k.getValue());
         }
         int n = select(q).size();
+        Ent footer = e("footer").add(text("title", n + " prodotti"))
+                .add(text("applyButton", "Mostra " + n + " prodotti").action(apply.title("Mostra " + n + " prodotti")))
+                .add(text("cancelButton", "Rimuovi filtri").link("reset", href("/products", b)));
         return screen(r, "productFilters", "Filtri", href("/products/filters", q)).prop("count", n)
-                .add(list).add(selected)
-                .add(button("applyButton", "Mostra " + n + " prodotti", apply, null))
-                .add(e("cancelButton").text("Annulla").link("reset", href("/products", with(with(q, "brand", null), "offers", null))))
-                .action(count);
+                .add(text("titleLabel", "Filtra i prodotti")).add(list).add(footer).action(count);
     }
 
+    /**
+     * filtersSubCategory: the values of one filter (the brands of the set) as checkbox rows; each row carries the
+     * key and value the app's filter state takes and the look of its two states (a click there only toggles the state:
+     * storeData with nothing to store), and a footer with doFilter.
+     */
+    Ent filterValues(Req r) {
+        return filterValues(r, listQuery(r));
+    }
+
+    private Ent filterValues(Req r, Map<String, String> q) {
+        Map<String, String> b = base(q);
+        Map<String, Integer> brands = new TreeMap<>();
+        for (State.Product p : select(b)) {
+            brands.merge(p.brand, 1, Integer::sum);
+        }
+        Siren.Act count = act("getCount", "GET", "/products/count");
+        Siren.Act apply = act("doFilter", "GET", "/products");
+        for (Map.Entry<String, String> k : b.entrySet()) {
+            count.hidden(k.getKey(), k.getValue());
+            apply.hidden(k.getKey(), k.getValue());
+        }
+        Ent list = e("list");
+        for (Map.Entry<String, Integer> v : brands.entrySet()) {
+            String label = v.getKey() + " (" + v.getValue() + ")";
+            list.add(e("itemCheckbox").prop("key", "brand").prop("value", v.getKey())
+                    .add(checkbox("container", label, false))
+                    .add(e("selectedConfiguration").add(checkbox("container", label, true)).add(e("storeData")))
+                    .add(e("unselectedConfiguration").add(checkbox("container", label, false)).add(e("storeData"))));
+        }
+        return screen(r, "filtersSubCategory", "Marca", href("/products/filters/brand", b))
+                .add(list).add(text("resultsNotFound", "Nessuna marca trovata").prop("color", "#212121"))
+                .add(e("footer").add(text("applyButton", "Mostra " + select(q).size() + " prodotti").action(apply))).action(count);
+    }
+
+    private static Ent checkbox(String cls, String label, boolean on) {
+        return e(cls).add(img("checkbox", on ? "/img/checkbox-on.png" : "/img/checkbox-off.png")).add(text("titleLabel", label));
+    }
+
+    /**
+     * getCount, sent in the background whenever the chosen filters change: the values sheet again, its apply word
+     * counting what the chosen filters leave. It stays on the open values sheet (rel stay); with none open it is dropped.
+     */
     Ent count(Req r) {
-        int n = select(listQuery(r)).size();
-        return e("getCount").prop("count", n).text(n + " prodotti trovati").self(href("/products/count", listQuery(r)));
+        return filterValues(r, listQuery(r)).rel("stay");
     }
 
     /** The sort choices as a generic list (itemSortCell rows, the current one selected). */

@@ -290,7 +290,8 @@ public class FiltersSubCategoryFragment extends BottomSheetDialogBaseFragment im
 
     /**
      * Sets the list height to the visible gap between the search container and the footer, e.g.
-     * header bottom 300 and footer top 1500 give 1200 px.
+     * header bottom 300 and footer top 1500 give 1200 px. The layout is requested only when that height changes,
+     * since every requested layout calls the listener again.
      */
     private void adjustRecyclerHeight() {
         // Listener per ridimensionare la RecyclerView quando cambia il layout
@@ -302,8 +303,10 @@ public class FiltersSubCategoryFragment extends BottomSheetDialogBaseFragment im
             footerView.getGlobalVisibleRect(footerRect);
 
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-            layoutParams.height = footerRect.top - headerRect.bottom; // Spazio libero tra header e footer
-            recyclerView.requestLayout();
+            if (layoutParams.height != footerRect.top - headerRect.bottom) {
+                layoutParams.height = footerRect.top - headerRect.bottom; // Spazio libero tra header e footer
+                recyclerView.requestLayout();
+            }
         });
     }
     /**

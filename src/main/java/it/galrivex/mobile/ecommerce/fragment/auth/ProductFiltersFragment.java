@@ -75,7 +75,8 @@ public class ProductFiltersFragment extends BottomSheetDialogBaseFragment implem
 
 	/**
 	 * Sizes the recycler to fill the space from the title's bottom to the anchor's top, less 20
-	 * px. For example, title bottom 300 and anchor top 1500 give 1180.
+	 * px. For example, title bottom 300 and anchor top 1500 give 1180. The layout is requested only when that
+	 * height changes, since every requested layout calls the listener again.
 	 */
 	private void setupLayoutListener() {
 		rootView4.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
@@ -90,8 +91,10 @@ public class ProductFiltersFragment extends BottomSheetDialogBaseFragment implem
 			int finalHeight = anchorRect.top - titleRect.bottom - gap;
 
 			ViewGroup.LayoutParams params = filtersRecycler.getLayoutParams();
-			params.height = finalHeight;
-			filtersRecycler.requestLayout();
+			if (params.height != finalHeight) {
+				params.height = finalHeight;
+				filtersRecycler.requestLayout();
+			}
 		});
 	}
 
