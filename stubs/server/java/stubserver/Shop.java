@@ -418,7 +418,7 @@ final class Shop extends Ui {
         String[][] choices = {{"", "Rilevanza"}, {"price_asc", "Prezzo crescente"}, {"price_desc", "Prezzo decrescente"}, {"name", "Nome"}};
         Ent list = e("list");
         for (String[] c : choices) {
-            list.add(row("itemSortCell", c[1], href("/products", with(q, "sort", c[0].isEmpty() ? null : c[0])))
+            list.add(row("itemSortCell", c[1], null).go(href("/products", with(q, "sort", c[0].isEmpty() ? null : c[0])), "closeModal")
                     .prop("selected", c[0].equals(q.getOrDefault("sort", ""))));
         }
         return screen(r, "genericList", "Ordina per", href("/products/sort", q)).add(list);

@@ -51,6 +51,22 @@ public class FiltersSearchTest {
                 && requests.contains("GET /products/count") && requests.contains("GET /products"));
     }
 
+    @Test
+    public void sortReordersTheSet() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, "/products?cat=dispensa");
+        see(screen, "ProductSetFragment", "Ordina", "Spaghetti");
+        int sent = server.requests().size();
+        find(screen.getWindow().getDecorView(), "Ordina").performClick();
+        see(screen, "ListWithFabFragment", "Rilevanza", "Prezzo decrescente");
+        assertTrue(tapRow(screen, "Prezzo decrescente"));
+        // the choice closes the list and the set comes back ordered by the stand-in, dearest first
+        assertTrue(waitFor(screen, a -> !shown(a, "ListWithFabFragment") && shows(a, "Olio extravergine")));
+        List<String> texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.indexOf("Olio extravergine") < texts.indexOf("Caffe macinato") && !texts.contains("Spaghetti"));
+        assertTrue(requestsSince(sent).toString(), requestsSince(sent).containsAll(List.of("GET /products/sort", "GET /products")));
+    }
+
     /** The view of the sheet on top (a bottom-sheet fragment's dialog), else the activity's. */
     static View sheet(Activity activity) {
         View top = activity.getWindow().getDecorView();
