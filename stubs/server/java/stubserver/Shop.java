@@ -311,7 +311,7 @@ final class Shop extends Ui {
         if (from + PAGE_SIZE < all.size()) {
             list.link("nextPage", href(r.path, with(q, "page", String.valueOf(page + 1))), "nextPage", "append");
         }
-        return withSearch(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list);
+        return searchBar(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list);
     }
 
     /** Search suggestions: the suggestList channel with itemSearchResult rows. */

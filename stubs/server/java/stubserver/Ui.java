@@ -32,6 +32,14 @@ abstract class Ui {
 
     /** The search bar (SearchbarBinding: searchbarConfig.itemSearch, and categoriesButton on the screen). */
     Ent withSearch(Ent screen, String query) {
+        return searchBar(screen, query).add(text("categoriesButton", "Categorie").go("/categories"));
+    }
+
+    /**
+     * The search bar alone: on a screen without a categoriesButton the bar is a search field (ItemSearchBinding
+     * attaches searchResult and suggestedResearch only then).
+     */
+    Ent searchBar(Ent screen, String query) {
         Ent container = e("container")
                 .add(img("imgMagnifier", "/img/icon-search.png"))
                 .add(img("imgScan", "/img/icon-scan.png").go("/scan"))
@@ -39,8 +47,7 @@ abstract class Ui {
         Ent item = e("itemSearch").add(container)
                 .action(Siren.act("searchResult", "GET", "/search").field("query", "search", "Cerca", query, null))
                 .action(Siren.act("suggestedResearch", "GET", "/search/suggest").field("query", "search", "Cerca", null, null));
-        return screen.add(e("searchbarConfig").add(item))
-                .add(text("categoriesButton", "Categorie").go("/categories"));
+        return screen.add(e("searchbarConfig").add(item));
     }
 
     static String image(State.Product p) {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -16,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import it.galrivex.mobile.ecommerce.ui.widget.searchBar.ItemSearch;
 
 /** Filters, sort and search on a product set, as a user does them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,29 @@ public class FiltersSearchTest {
         assertTrue(requestsSince(sent).toString(), requestsSince(sent).containsAll(List.of("GET /products/sort", "GET /products")));
     }
 
+    @Test
+    public void searchSuggestsThenShowsMatches() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, "/products?cat=dispensa");
+        see(screen, "ProductSetFragment", "Spaghetti");
+        AutoCompleteTextView field = first(screen.getWindow().getDecorView(), ItemSearch.class).getAutoCompleteTextView();
+        int sent = server.requests().size();
+        field.setText("pas");
+        // after a pause in typing the stand-in's suggestions fill the drop-down
+        assertTrue(requestsSince(sent).toString(), waitFor(screen, a -> field.isPopupShowing() && field.getAdapter().getCount() == 1));
+        assertTrue(texts(field.getAdapter().getView(0, null, (ViewGroup) field.getParent())).contains("Passata di pomodoro"));
+        assertTrue(requestsSince(sent).contains("GET /search/suggest"));
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        see(screen, "ProductSetFragment", "1 prodotti", "Passata di pomodoro");
+        assertTrue(requestsSince(sent).contains("GET /search"));
+        // an empty search sends nothing and leaves the results as they are
+        int searched = server.requests().size();
+        field.setText("");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(!waitFor(screen, a -> requestsSince(searched).stream().anyMatch(r -> r.startsWith("GET /search")))
+                && shows(screen, "Passata di pomodoro"));
+    }
+
     /** The view of the sheet on top (a bottom-sheet fragment's dialog), else the activity's. */
     static View sheet(Activity activity) {
         View top = activity.getWindow().getDecorView();
@@ -80,6 +110,18 @@ public class FiltersSearchTest {
 
     static boolean inSheet(Activity activity, String text) {
         return find(sheet(activity), text) != null;
+    }
+
+    /** The texts of a view's tree, shown or not (a drop-down row is drawn in its own window). */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** Taps the shown text, or the nearest of its parents that listens to clicks. */
