@@ -75,6 +75,7 @@ final class Account extends Ui {
         on.on("POST", "/lists/{id}/to-cart", a::listToCart);
         on.on("GET", "/lists/{id}/share", r -> a.share(r, a.list(r), "", "", null));
         on.on("POST", "/lists/{id}/share", a::doShare);
+        on.on("POST", "/lists/{id}/rename", a::renameList);
         on.on("GET", "/card", a::card);
         on.on("GET", "/card/barcode", a::cardBarcode);
         on.on("GET", "/game", r -> a.game(r, false));
@@ -634,7 +635,16 @@ final class Account extends Ui {
     }
 
     Ent listDetail(Req r, State.ShoppingList l) {
+        return listDetail(r, l, null);
+    }
+
+    /** shoppingListDetail: the rename row (RenameListView: titleList, renameButton with newName), the products, the footer. */
+    Ent listDetail(Req r, State.ShoppingList l, String error) {
         Ent list = e("list");
+        list.add(e("itemShoppingListRename").add(text("nameOfList", "Nome della lista")).add(text("titleList", l.name))
+                .add(text("renameLink", "Tocca il nome per cambiarlo"))
+                .add(e("renameButton").action(act("rename", "POST", "/lists/" + l.id + "/rename").field("newName", "text", "Nome della lista", l.name, null))));
+        if (error != null) list.add(error(error));
         for (Map.Entry<String, Integer> i : l.items.entrySet()) {
             list.add(product(r, "itemShoppingListProduct", st.products.get(i.getKey())).prop("listQuantity", i.getValue())
                     .add(text("quantityLabel", "x " + i.getValue()))
@@ -645,6 +655,19 @@ final class Account extends Ui {
         return screen(r, "shoppingListDetail", l.name, "/lists/" + l.id).add(list)
                 .add(button("firstFooterButton", "Aggiungi tutto al carrello", act("toCart", "POST", "/lists/" + l.id + "/to-cart"), null))
                 .add(button("secondFooterButton", "Condividi", null, "/lists/" + l.id + "/share"));
+    }
+
+    /** A new name: required, at most 40 characters, not the name of another list of the user. */
+    Ent renameList(Req r) {
+        State.ShoppingList l = list(r);
+        String name = r.p("newName");
+        if (name.isEmpty()) return listDetail(r, l, "Dai un nome alla lista");
+        if (name.length() > 40) return listDetail(r, l, "Massimo 40 caratteri");
+        for (State.ShoppingList other : st.lists(r.user)) {
+            if (other != l && other.name.equalsIgnoreCase(name)) return listDetail(r, l, "Hai gia una lista con questo nome");
+        }
+        l.name = name;
+        return listDetail(r, l);
     }
 
     Ent removeFromList(Req r) {

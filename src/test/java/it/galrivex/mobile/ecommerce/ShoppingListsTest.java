@@ -4,6 +4,8 @@ import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 
 import org.junit.BeforeClass;
@@ -14,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
+import it.galrivex.mobile.ecommerce.util.EditTextForListNameWithActionHandling;
 
 /** Shopping lists as a signed-in user sees, creates and orders them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,27 @@ public class ShoppingListsTest {
         first(screen.findViewById(ResourceIds.contentContainer), Button.class).performClick();
         assertTrue(waitFor(screen, a -> server.requests().stream().anyMatch(r -> r.matches("POST /lists/l\\d+/to-cart.*"))
                 && visibleTexts(a).contains("Vai al carrello")));
+    }
+
+    @Test
+    public void listIsRenamedAndOffersSharing() throws Exception {
+        Activity screen = create("Merenda");
+        assertTrue(waitFor(screen, a -> shown(a, "ShoppingListDetailFragment") && first(a.getWindow().getDecorView(), EditTextForListNameWithActionHandling.class) != null));
+        EditTextForListNameWithActionHandling name = first(screen.getWindow().getDecorView(), EditTextForListNameWithActionHandling.class);
+        name.setText("Merenda sana");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(waitFor(screen, a -> server.requests().stream().anyMatch(r -> r.matches("POST /lists/l\\d+/rename.*"))
+                && "Merenda sana".equals(String.valueOf(first(a.getWindow().getDecorView(), EditTextForListNameWithActionHandling.class).getText()))));
+        assertTrue(waitFor(screen, a -> tapButton(a, "Condividi")));
+        assertTrue(waitFor(screen, a -> shown(a, "ShoppingListShareFragment") && visibleTexts(a).contains("Condividi \"Merenda sana\"")));
+        // the share form shows its words (sending it is not covered yet)
+        assertTrue(visibleTexts(screen).contains("Chi riceve la lista potra vederla e modificarla."));
+    }
+
+    /** Taps the shown button with that word. */
+    private static boolean tapButton(Activity screen, String word) {
+        View button = find(screen.getWindow().getDecorView(), word);
+        return button instanceof Button && button.performClick();
     }
 
     /** Signs in, opens the new-list form and submits the given name. */
