@@ -228,10 +228,13 @@ final class Account extends Ui {
         Ent s = screen(r, "termsConditionsCheck", "Termini e condizioni", "/terms")
                 .prop("buttonEnabledColor", "$color_button_enabled").prop("buttonDisabledColor", "$color_button_disabled")
                 .prop("accepted", v.equals(st.consents.get(device(r) + ":terms")));
-        if (error != null) s.add(error(error));
-        return s.add(e("list").addAll(paragraphs("terms")))
-                .add(e("acceptCheckBox1").prop("name", "accept1").add(text("acceptLabel1", "Accetto le condizioni")))
-                .add(e("acceptCheckBox2").prop("name", "accept2").add(text("acceptLabel2", "Accetto l'informativa privacy")))
+        // TermsConditionCheckFragment: texts, two check boxes (their state under uniqueID, the action's field names)
+        // with their labels, and the button in the bottom bar carrying the version it accepts
+        return s.add(text("headerText", error == null ? st.data.pages.get("terms").title : error))
+                .add(text("subtitleText", String.join(" ", st.data.pages.get("terms").text)))
+                .add(e("acceptCheckBox1").prop("uniqueID", "accept1").add(text("acceptLabel1", "Accetto le condizioni")))
+                .add(e("acceptCheckBox2").prop("uniqueID", "accept2").add(text("acceptLabel2", "Accetto l'informativa privacy")))
+                .add(text("footerText", "Versione " + v))
                 .add(e("bottomBar").add(e("itemBottombarGenericButton")
                         .add(text("button", "Accetta").prop("X-Execution-Cookie-Version", v).action(accept))));
     }
@@ -245,6 +248,9 @@ final class Account extends Ui {
             return terms(r, "Per continuare accetta entrambe le condizioni.");
         }
         st.consents.put(device(r) + ":terms", st.data.termsVersion);
+        if (r.user != null) {
+            r.user.termsVersion = st.data.termsVersion;
+        }
         return shop.home(r);
     }
 
@@ -260,8 +266,9 @@ final class Account extends Ui {
                     .add(e("actionSwitch").prop("on", on).prop("keyToStore", c.locked ? null : c.key)));
             save.field(c.key, "checkbox", c.label, on, null);
         }
-        return s.add(list).add(text("bottomButton", "Salva preferenze")
-                .prop("cookiePolicyAppConditionVersion", st.data.cookiePolicyVersion).action(save));
+        // the save button sits in the bottom bar (CookiePolicyButtonHandler on its button)
+        return s.add(list).add(e("bottomBar").add(e("itemBottombarGenericButton").add(text("button", "Salva preferenze")
+                .prop("cookiePolicyAppConditionVersion", st.data.cookiePolicyVersion).action(save))));
     }
 
     /** Stores the consents of this installation (all=true accepts every cookie), then shows the home. */

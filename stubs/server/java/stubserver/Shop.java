@@ -89,20 +89,28 @@ final class Shop extends Ui {
     }
 
     Ent root(Req r) {
+        return root(r, "/home");
+    }
+
+    private Ent root(Req r, String startupUrl) {
         Ent root = e("root").self("/root")
-                .add(e("startup").prop("startupUrl", "/home"))
+                .add(e("startup").prop("startupUrl", startupUrl))
                 .add(settingsEntity(r))
                 .add(constants());
         return root;
     }
 
-    /** SSO bootstrap: a ticket that names a live session logs the app in; the answer is the root. */
+    /**
+     * SSO bootstrap: a ticket that names a live session logs the app in; the answer is the root. A user who has
+     * not accepted the current terms starts at the terms.
+     */
     Ent sso(Req r) {
         String ticket = r.p("ticket");
-        if (st.userFor(ticket) != null) {
+        State.User u = st.userFor(ticket);
+        if (u != null) {
             r.out.put("X-User-Token", ticket);
         }
-        return root(r);
+        return root(r, u != null && !st.data.termsVersion.equals(u.termsVersion) ? "/terms" : "/home");
     }
 
     private Ent constants() {

@@ -61,6 +61,8 @@ final class State {
 
     static final class User {
         String username, password, firstName, lastName, email, mobile, card, store;
+        /** The version of the terms the user last accepted. */
+        String termsVersion;
         int points;
         boolean mobileVerified;
         List<Address> addresses = new ArrayList<>();

@@ -34,8 +34,10 @@ public class EmbeddedEntityPreloader implements SirenEntityHandler {
         this.primaryTypes = new ArraySet((Collection) primaryList);
         this.secondaryTypes = new ArraySet((Collection) secondaryList);
         this.mainHandler = new Handler(Looper.getMainLooper());
-        // The refresh tag is read once, here, and reused for every preload.
-        this.homeUrl = activity.getRefreshTag();
+        // The background tag is read once, here, and reused for every preload: the activity runs no
+        // interceptor on a background response, so the re-delivered container preloads nothing again
+        // (as TooltipPresenter navigates its modalCustom entity).
+        this.homeUrl = activity.getBackgroundTag();
     }
 
     // Preloads each embedded entity whose class type is listed, on the main thread.

@@ -493,7 +493,8 @@ public abstract class ResourceIds {
     public static final int iconTitleIcon = R.id.iconTitleIcon;
     public static final int iconTitleTitle = R.id.iconTitleTitle;
     public static final int idBackgroundLayer = R.id.idBackgroundLayer;
-    public static final int idBottomButton = R.id.idBottomButton;
+    /** The button of the bottom bar's generic button row (TintedButtonView, layout buttonView). */
+    public static final int idBottomButton = R.id.button;
     public static final int idFirstIcon = R.id.idFirstIcon;
     public static final int idFirstLabel = R.id.idFirstLabel;
     public static final int idFirstSwitch = R.id.idFirstSwitch;

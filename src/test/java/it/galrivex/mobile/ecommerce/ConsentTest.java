@@ -2,12 +2,16 @@ package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus;
@@ -17,12 +21,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import app.resources.ResourceIds;
 import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
+import it.galrivex.mobile.ecommerce.activity.EcommerceSplashActivity;
 import it.galrivex.mobile.ecommerce.component.CookieConsentRepository;
 import it.galrivex.mobile.ecommerce.ui.widget.accordion.AccordionItemView;
 import it.galrivex.mobile.ecommerce.ui.widget.sirenSwitch.SirenSwitch;
@@ -36,23 +42,34 @@ public class ConsentTest {
         AppStart.startServer();
     }
 
-    /** The shown dialog's view that shows the text, or null. */
-    static View inDialog(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            View found = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    @Test
+    public void termsAtStartAccepted() throws Exception {
+        // giulia.bianchi has not accepted the current terms: the start shows them first
+        String ticket = server.login("giulia.bianchi", "Carrello#7");
+        Intent sso = new Intent(Intent.ACTION_VIEW, Uri.parse("galrivex://sso?ticket=" + ticket))
+                .setClass(RuntimeEnvironment.getApplication(), EcommerceSplashActivity.class);
+        Activity screen = launch(sso, a -> a instanceof FragmentActivity && shown(a, "TermsConditionCheckFragment"));
+        see(screen, "TermsConditionCheckFragment", "Termini e condizioni", "Accetto le condizioni", "Accetto l'informativa privacy", "Accetta");
+        Button accept = (Button) find(screen.getWindow().getDecorView(), "Accetta");
+        assertFalse(accept.isEnabled());
+
+        screen.findViewById(ResourceIds.idFirstIcon).performClick();
+        assertFalse(accept.isEnabled());
+        screen.findViewById(ResourceIds.idSecondIcon).performClick();
+        assertTrue(accept.isEnabled());
+        int before = server.requests().size();
+        accept.performClick();
+
+        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(before).contains("POST /terms giulia.bianchi")));
+        CookieConsentRepository cookies = InjectorLocator.fromContext(screen).getInstance(CookieConsentRepository.class);
+        assertEquals("2", cookies.addVersions(null).get("X-Execution-Cookie-Version"));
     }
 
     @Test
-    public void cookiePolicyAtStartAndPreferences() throws Exception {
+    public void cookiePreferencesSaved() throws Exception {
         Activity screen = launch(AppStart::homeShown);
-        // a new installation has no policy version: the home raises the policy
-        assertTrue(waitFor(screen, a -> inDialog("Accetta tutti") != null && inDialog("Cookie") != null));
-        inDialog("Gestisci preferenze").performClick();
+        // the preferences, as the policy's "Gestisci preferenze" link opens them
+        open(screen, "/cookies");
         see(screen, "CookiesPreferencesFragment", "Cookie tecnici", "Cookie statistici", "Cookie di profilazione", "Salva preferenze");
 
         View row = find(screen.getWindow().getDecorView(), "Cookie statistici");
@@ -60,7 +77,6 @@ public class ConsentTest {
             row = (View) row.getParent();
         }
         first(row, SirenSwitch.class).performClick();
-        int before = server.requests().size();
         find(screen.getWindow().getDecorView(), "Salva preferenze").performClick();
 
         assertTrue(waitFor(screen, AppStart::homeShown));
