@@ -116,7 +116,8 @@ final class Shop extends Ui {
     }
 
     private Ent settingsEntity(Req r) {
-        return e("settings").prop("checkConfigurationDays", 86400)
+        // baseUrl: the prefix of relative image paths (AbstractImageLoader)
+        return e("settings").prop("baseUrl", r.endpoint).prop("checkConfigurationDays", 86400)
                 .prop("checkConfigurationResource", "/settings?push=#PUSHVALUE#&location=#LOCATIONVALUE#")
                 .prop("pushRegistered", st.pushTokens.isEmpty() ? "false" : "true")
                 .prop("usePopupBridge", "false");

@@ -4,12 +4,20 @@ import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.net.URL;
+
+import app.resources.ResourceIds;
 
 /** The catalogue as a user browses it from home against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +65,21 @@ public class CatalogueTest {
         see(home, "EasyShoppingFragment", "Acqua frizzante");
         open(home, "/settings/page");
         see(home, "SettingsFragment", "Notifiche", "Preferenze cookie");
+    }
+
+    @Test
+    public void productImagesLoadFromTheServer() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        open(home, "/products?cat=frutta");
+        see(home, "ProductSetFragment", "Mele Golden");
+        // relative image paths are prefixed with the settings' baseUrl: the product's own image shows
+        Bitmap served = BitmapFactory.decodeStream(new URL(server.endpoint() + "/img/p001.png").openStream());
+        assertTrue(server.requests().toString(), waitFor(home, a -> {
+            ImageView image = a.findViewById(ResourceIds.productTileImage);
+            return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(32, 32) == served.getPixel(32, 32);
+        }));
+        assertTrue(server.requests().contains("GET /img/p001.png"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("/null/")));
     }
 
     @Test
