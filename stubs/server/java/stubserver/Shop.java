@@ -359,23 +359,26 @@ final class Shop extends Ui {
     Ent products(Req r, String key) {
         Map<String, String> q = listQuery(r);
         List<State.Product> all = select(q);
-        int page = Math.max(1, parseInt(r.p("page"), 1));
-        String self = href(r.path, page > 1 ? with(q, "page", String.valueOf(page)) : q);
-        Ent list = e("productsetList").prop("count", all.size());
-        if (page == 1) {
-            list.add(e("itemFiltersAndSort").text(all.size() + " prodotti")
-                    .add(text("filterButton", "Filtra").go(href("/products/filters", q), "modal"))
-                    .add(text("sortButton", "Ordina").go(href("/products/sort", q), "modal")));
+        // pages as the app's paging reads them: start (offset) and length
+        int from = Math.max(0, parseInt(r.p("start"), 0));
+        String self = href(r.path, from > 0 ? with(with(q, "start", String.valueOf(from)), "length", String.valueOf(PAGE_SIZE)) : q);
+        // pullToRefresh: the list's SwipeRefreshLayout reloads the page (PullToRefreshBinder)
+        Ent list = e("productsetList").prop("count", all.size()).prop("pullToRefresh", "true");
+        if (from == 0) {
+            // SettingsFormView: this.title, this.applyButton, this.cancelButton
+            list.add(e("itemFiltersAndSort").text(all.size() + " prodotti").add(text("title", all.size() + " prodotti"))
+                    .add(text("applyButton", "Filtra").go(href("/products/filters", q), "modal"))
+                    .add(text("cancelButton", "Ordina").go(href("/products/sort", q), "modal")));
             if (all.isEmpty()) {
                 list.add(message(q.containsKey("query") ? "Nessun prodotto trovato per \"" + q.get("query") + "\"" : "Nessun prodotto"));
             }
         }
-        int from = (page - 1) * PAGE_SIZE;
         for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
             list.add(product(r, "itemProduct", all.get(i)));
         }
         if (from + PAGE_SIZE < all.size()) {
-            list.link("nextPage", href(r.path, with(q, "page", String.valueOf(page + 1))), "nextPage", "append");
+            list.pageLink("nextPage", href(r.path, with(with(q, "start", String.valueOf(from + PAGE_SIZE)), "length", String.valueOf(PAGE_SIZE))),
+                    key, "nextPage", "append");
         }
         return withSearch(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list);
     }

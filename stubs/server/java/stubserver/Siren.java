@@ -128,6 +128,14 @@ final class Siren {
             return this;
         }
 
+        /** A paging link (nextPage/previousPage): seq names the class of the page it loads, which the app's paging listens for. */
+        Ent pageLink(String cls, String href, String seq, String... rel) {
+            JsonObject l = Siren.link(cls, href, rel);
+            l.addProperty("seq", seq);
+            links.add(l);
+            return this;
+        }
+
         Ent action(Act a) {
             actions.add(a.json());
             return this;

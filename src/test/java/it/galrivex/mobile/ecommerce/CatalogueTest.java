@@ -9,12 +9,15 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.net.URL;
 
 import app.resources.ResourceIds;
@@ -80,6 +83,40 @@ public class CatalogueTest {
         }));
         assertTrue(server.requests().contains("GET /img/p001.png"));
         assertTrue(server.requests().stream().noneMatch(r -> r.contains("/null/")));
+    }
+
+    @Test
+    public void productSetPagesAndRefreshes() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        long first = productPages();
+        open(home, "/products");
+        see(home, "ProductSetFragment", "24 prodotti", "Filtra", "Ordina", "Mele Golden");
+        // scrolling down loads the next pages (nextPage, start and length) until the last product
+        assertTrue(visibleTexts(home).toString(), waitFor(home, a -> shows(a, "Carta igienica")));
+        assertTrue(productPages() - first >= 3);
+        // pulling the list down reloads its page
+        long before = productPages();
+        SwipeRefreshLayout pull = first(home.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertTrue(waitFor(home, a -> productPages() > before));
+    }
+
+    @Test
+    public void fullImageShowsTheProductImage() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        open(home, "/products/p001/image");
+        Bitmap served = BitmapFactory.decodeStream(new URL(server.endpoint() + "/img/p001.png").openStream());
+        assertTrue(server.requests().toString(), waitFor(home, a -> {
+            ImageView image = a.findViewById(ResourceIds.idPhotoView);
+            return shown(a, "ProductFullImageFragment") && image != null && image.isShown() && image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(32, 32) == served.getPixel(32, 32);
+        }));
+    }
+
+    private static long productPages() {
+        return server.requests().stream().filter(r -> r.startsWith("GET /products") && !r.startsWith("GET /products/")).count();
     }
 
     @Test
