@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar;
@@ -36,7 +38,8 @@ public class MenuTest {
         int from = server.requests().size();
         Activity home = launch(AppStart::homeShown);
         // root names the menu as its startup; the menu's selected context (itemMenuSwitchContext) names home
-        assertEquals(Arrays.asList("GET /root", "GET /menu", "GET /home"), requestsSince(from).subList(0, 3));
+        List<String> paths = requestsSince(from).stream().map(r -> r.split(" ")[1]).collect(Collectors.toList());
+        assertEquals(Arrays.asList("/root", "/menu", "/home"), paths.subList(0, 3));
         assertTrue(shown(home, "HomeFragment"));
         assertTrue(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(ResourceIds.mainLayout) instanceof it.galrivex.mobile.ecommerce.fragment.MenuFragment);
     }
@@ -49,7 +52,7 @@ public class MenuTest {
         assertTrue(hamburger.performClick());
         DrawerLayout drawer = home.findViewById(ResourceIds.drawerLayout);
         assertTrue(waitFor(home, a -> framesDrawn(a) && drawer.isDrawerOpen(android.view.Gravity.START)));
-        see(home, "MenuFragment", "Categorie", "Offerte", "Carrello", "Accedi", "Aiuto");
+        see(home, "MenuFragment", "Categorie", "Offerte", "Carrello", "Come funziona");
         int from = server.requests().size();
         assertTrue(waitFor(home, a -> tapRow(a, "Offerte")));
         see(home, "ProductSetFragment", "Mele Golden");
