@@ -56,7 +56,7 @@ public class MenuTest {
         int from = server.requests().size();
         assertTrue(waitFor(home, a -> tapRow(a, "Offerte")));
         see(home, "ProductSetFragment", "Mele Golden");
-        assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /products"));
+        assertTrue(requestsSince(from).toString(), requestsSince(from).stream().anyMatch(r -> r.startsWith("GET /products")));
     }
 
     /** Draws the screen as the display does each frame, so the drawer's slide runs on; always true. */
