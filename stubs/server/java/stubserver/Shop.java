@@ -32,6 +32,7 @@ import static stubserver.Siren.text;
 final class Shop extends Ui {
 
     static final int PAGE_SIZE = 8;
+    static final int REFRESH_MILLIS = 5000;
 
     Shop(State st) {
         super(st);
@@ -53,6 +54,7 @@ final class Shop extends Ui {
         on.on("GET", "/products/filters", s::filters);
         on.on("GET", "/products/count", s::count);
         on.on("GET", "/products/sort", s::sort);
+        on.on("GET", "/products/summary", s::setSummary);
         on.on("GET", "/products/{id}", r -> s.detail(r, s.product(r.g(0))));
         on.on("GET", "/products/{id}/image", s::fullImage);
         on.on("GET", "/scan", s::scan);
@@ -365,10 +367,7 @@ final class Shop extends Ui {
         // pullToRefresh: the list's SwipeRefreshLayout reloads the page (PullToRefreshBinder)
         Ent list = e("productsetList").prop("count", all.size()).prop("pullToRefresh", "true");
         if (from == 0) {
-            // SettingsFormView: this.title, this.applyButton, this.cancelButton
-            list.add(e("itemFiltersAndSort").text(all.size() + " prodotti").add(text("title", all.size() + " prodotti"))
-                    .add(text("applyButton", "Filtra").go(href("/products/filters", q), "modal"))
-                    .add(text("cancelButton", "Ordina").go(href("/products/sort", q), "modal")));
+            list.add(filtersRow(q, all.size()));
             if (all.isEmpty()) {
                 list.add(message(q.containsKey("query") ? "Nessun prodotto trovato per \"" + q.get("query") + "\"" : "Nessun prodotto"));
             }
@@ -377,10 +376,29 @@ final class Shop extends Ui {
             list.add(product(r, "itemProduct", all.get(i)));
         }
         if (from + PAGE_SIZE < all.size()) {
-            list.pageLink("nextPage", href(r.path, with(with(q, "start", String.valueOf(from + PAGE_SIZE)), "length", String.valueOf(PAGE_SIZE))),
+            list.seqLink("nextPage", href(r.path, with(with(q, "start", String.valueOf(from + PAGE_SIZE)), "length", String.valueOf(PAGE_SIZE))),
                     key, "nextPage", "append");
         }
         return withSearch(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list);
+    }
+
+    /**
+     * The product set's head row (SettingsFormView: this.title, this.applyButton, this.cancelButton); its
+     * updateConfiguration has the app reload it every REFRESH_MILLIS from /products/summary.
+     */
+    private Ent filtersRow(Map<String, String> q, int count) {
+        Ent refresh = e("updateConfiguration").prop("timeIntervalInMillis", REFRESH_MILLIS).prop("catchAll", "false")
+                .seqLink("default", href("/products/summary", q), "itemFiltersAndSort", "update");
+        return e("itemFiltersAndSort").text(count + " prodotti").add(text("title", count + " prodotti"))
+                .add(text("applyButton", "Filtra").go(href("/products/filters", q), "modal"))
+                .add(text("cancelButton", "Ordina").go(href("/products/sort", q), "modal"))
+                .add(refresh);
+    }
+
+    /** The head row of a product set as it is now. */
+    Ent setSummary(Req r) {
+        Map<String, String> q = listQuery(r);
+        return filtersRow(q, select(q).size()).self(href("/products/summary", q));
     }
 
     /** Search suggestions: the suggestList channel with itemSearchResult rows. */

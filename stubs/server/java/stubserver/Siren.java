@@ -128,8 +128,11 @@ final class Siren {
             return this;
         }
 
-        /** A paging link (nextPage/previousPage): seq names the class of the page it loads, which the app's paging listens for. */
-        Ent pageLink(String cls, String href, String seq, String... rel) {
+        /**
+         * A link whose seq names the class of the entity it loads, which the app listens for: paging links (nextPage)
+         * and the links of an updateConfiguration.
+         */
+        Ent seqLink(String cls, String href, String seq, String... rel) {
             JsonObject l = Siren.link(cls, href, rel);
             l.addProperty("seq", seq);
             links.add(l);

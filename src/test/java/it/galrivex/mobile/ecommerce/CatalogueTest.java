@@ -104,6 +104,17 @@ public class CatalogueTest {
     }
 
     @Test
+    public void productSetHeadReloadsOnItsInterval() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        open(home, "/products?cat=frutta");
+        see(home, "ProductSetFragment", "6 prodotti");
+        int from = server.requests().size();
+        // its updateConfiguration asks for the row again every 5 s (LinkRefreshScheduler), and the row still shows
+        assertTrue(waitFor(home, a -> requestsSince(from).stream().anyMatch(r -> r.startsWith("GET /products/summary"))));
+        see(home, "ProductSetFragment", "6 prodotti", "Filtra");
+    }
+
+    @Test
     public void fullImageShowsTheProductImage() throws Exception {
         Activity home = launch(AppStart::homeShown);
         open(home, "/products/p001/image");
