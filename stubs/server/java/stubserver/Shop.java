@@ -32,6 +32,7 @@ import static stubserver.Siren.text;
 final class Shop extends Ui {
 
     static final int PAGE_SIZE = 8;
+    static final int REFRESH_MILLIS = 5000;
 
     Shop(State st) {
         super(st);
@@ -54,6 +55,7 @@ final class Shop extends Ui {
         on.on("GET", "/products/filters/brand", s::filterValues);
         on.on("GET", "/products/count", s::count);
         on.on("GET", "/products/sort", s::sort);
+        on.on("GET", "/products/summary", s::setSummary);
         on.on("GET", "/products/{id}", r -> s.detail(r, s.product(r.g(0))));
         on.on("GET", "/products/{id}/image", s::fullImage);
         on.on("GET", "/scan", s::scan);
@@ -125,7 +127,8 @@ final class Shop extends Ui {
     }
 
     private Ent settingsEntity(Req r) {
-        return e("settings").prop("checkConfigurationDays", 86400)
+        // baseUrl: the prefix of relative image paths (AbstractImageLoader)
+        return e("settings").prop("baseUrl", r.endpoint).prop("checkConfigurationDays", 86400)
                 .prop("checkConfigurationResource", "/settings?push=#PUSHVALUE#&location=#LOCATIONVALUE#")
                 .prop("pushRegistered", st.pushTokens.isEmpty() ? "false" : "true")
                 .prop("usePopupBridge", "false");
@@ -383,29 +386,47 @@ final class Shop extends Ui {
     Ent products(Req r, String key) {
         Map<String, String> q = listQuery(r);
         List<State.Product> all = select(q);
-        int page = Math.max(1, parseInt(r.p("page"), 1));
-        String self = href(r.path, page > 1 ? with(q, "page", String.valueOf(page)) : q);
-        Ent list = e("productsetList").prop("count", all.size());
-        if (page == 1) {
-            // FilterBarLayout: filterButton, numberLabel (the set's size and the filters in force), sortButton, line
-            int active = q.size() - base(q).size();
-            list.add(e("itemBottomBarFilters")
-                    .add(text("filterButton", active == 0 ? "Filtra" : "Filtra (" + active + ")").go(href("/products/filters", q), "modal"))
-                    .add(text("numberLabel", all.size() + " prodotti"))
-                    .add(text("sortButton", "Ordina").go(href("/products/sort", q), "modal"))
-                    .add(e("line")));
+        // pages as the app's paging reads them: start (offset) and length
+        int from = Math.max(0, parseInt(r.p("start"), 0));
+        String self = href(r.path, from > 0 ? with(with(q, "start", String.valueOf(from)), "length", String.valueOf(PAGE_SIZE)) : q);
+        // pullToRefresh: the list's SwipeRefreshLayout reloads the page (PullToRefreshBinder)
+        Ent list = e("productsetList").prop("count", all.size()).prop("pullToRefresh", "true");
+        if (from == 0) {
+            list.add(filtersRow(q, all.size()));
             if (all.isEmpty()) {
                 list.add(message(q.containsKey("query") ? "Nessun prodotto trovato per \"" + q.get("query") + "\"" : "Nessun prodotto"));
             }
         }
-        int from = (page - 1) * PAGE_SIZE;
         for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
             list.add(product(r, "itemProduct", all.get(i)));
         }
         if (from + PAGE_SIZE < all.size()) {
-            list.link("nextPage", href(r.path, with(q, "page", String.valueOf(page + 1))), "nextPage", "append");
+            list.seqLink("nextPage", href(r.path, with(with(q, "start", String.valueOf(from + PAGE_SIZE)), "length", String.valueOf(PAGE_SIZE))),
+                    key, "nextPage", "append");
         }
         return searchBar(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list);
+    }
+
+    /**
+     * The product set's head row (FilterBarLayout: filterButton, numberLabel with the set's size and the filters in
+     * force, sortButton, line); its updateConfiguration has the app reload it every REFRESH_MILLIS from /products/summary.
+     */
+    private Ent filtersRow(Map<String, String> q, int count) {
+        int active = q.size() - base(q).size();
+        Ent refresh = e("updateConfiguration").prop("timeIntervalInMillis", REFRESH_MILLIS).prop("catchAll", "false")
+                .seqLink("default", href("/products/summary", q), "itemBottomBarFilters", "update");
+        return e("itemBottomBarFilters")
+                .add(text("filterButton", active == 0 ? "Filtra" : "Filtra (" + active + ")").go(href("/products/filters", q), "modal"))
+                .add(text("numberLabel", count + " prodotti"))
+                .add(text("sortButton", "Ordina").go(href("/products/sort", q), "modal"))
+                .add(e("line"))
+                .add(refresh);
+    }
+
+    /** The head row of a product set as it is now. */
+    Ent setSummary(Req r) {
+        Map<String, String> q = listQuery(r);
+        return filtersRow(q, select(q).size()).self(href("/products/summary", q));
     }
 
     /** Search suggestions: the suggestList channel with itemSearchResult rows. */

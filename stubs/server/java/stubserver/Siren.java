@@ -145,6 +145,17 @@ final class Siren {
             return this;
         }
 
+        /**
+         * A link whose seq names the class of the entity it loads, which the app listens for: paging links (nextPage)
+         * and the links of an updateConfiguration.
+         */
+        Ent seqLink(String cls, String href, String seq, String... rel) {
+            JsonObject l = Siren.link(cls, href, rel);
+            l.addProperty("seq", seq);
+            links.add(l);
+            return this;
+        }
+
         Ent action(Act a) {
             actions.add(a.json());
             return this;
