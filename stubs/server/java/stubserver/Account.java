@@ -57,9 +57,10 @@ final class Account extends Ui {
         on.on("POST", "/reports", a::saveReport);
         on.on("GET", "/reports", a::reports);
         on.on("GET", "/addresses", a::addresses);
-        on.on("GET", "/addresses/new", r -> a.addressForm(r, new String[5], null, null));
+        on.on("GET", "/addresses/new", r -> a.addressForm(r, null, new String[6], null, null));
         on.on("POST", "/addresses", a::saveAddress);
         on.on("POST", "/addresses/{id}/delete", a::deleteAddress);
+        on.on("GET", "/addresses/{id}", a::editAddress);
         on.on("GET", "/delivery-areas", a::areas);
         on.on("GET", "/delivery-areas/request", r -> a.areaRequest(r, "", "", null, null));
         on.on("POST", "/delivery-areas/request", a::saveAreaRequest);
@@ -466,52 +467,115 @@ final class Account extends Ui {
 
     // ---------------------------------------------------------------- addresses and areas
 
+    /** itemAddress rows (AddressCardView: bgView.nameLabel/addressTitleLabel/addressLabel); a left swipe deletes. */
     Ent addresses(Req r) {
         State.User u = r.requireUser();
         Ent list = e("list");
         for (State.Address a : u.addresses) {
-            list.add(row("itemAddress", a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town, null)
-                    .prop("uniqueID", a.id).add(text("delete", "Elimina").action(act("delete", "POST", "/addresses/" + a.id + "/delete"))));
+            String where = a.street + ", " + a.postcode + " " + st.town(a.townId).town;
+            list.add(e("itemAddress").prop("uniqueID", a.id).text(a.name + " - " + where).go("/addresses/" + a.id)
+                    .add(e("bgView").add(text("nameLabel", a.name)).add(text("addressTitleLabel", "Consegna a"))
+                            .add(text("addressLabel", where)))
+                    .add(text("swipeLeft", "Elimina").prop("color", "$color_secondary")
+                            .add(Siren.img("imgSwipe", "/img/icon-delete.png"))
+                            .action(act("delete", "POST", "/addresses/" + a.id + "/delete"))));
         }
         if (u.addresses.isEmpty()) list.add(row("itemEmptyAddress", "Nessun indirizzo salvato", "/addresses/new"));
         return screen(r, "genericListWithFooterButtons", "I miei indirizzi", "/addresses").add(list)
                 .add(button("firstFooterButton", "Nuovo indirizzo", null, "/addresses/new"));
     }
 
-    private static final String[] ADDRESS_FIELDS = {"name", "street", "postcode", "townId", "provinceId"};
+    /** The form's fields, in the order of DeliveryEditFragment's location chain (name first). */
+    private static final String[] ADDRESS_FIELDS = {"name", "regionId", "provinceId", "townId", "postcode", "streetId"};
 
-    /** profileDeliveryEdit: name, street, postcode and town; the postcode must be served. */
-    Ent addressForm(Req r, String[] v, String field, String error) {
+    /**
+     * profileDeliveryEdit: a new address (id empty) or an edited one. Each field's text goes to the app's context under
+     * its name (text_id_), where the location watchers clear the fields that follow a changed one.
+     */
+    Ent addressForm(Req r, String id, String[] v, String field, String error) {
         r.requireUser();
-        String[] titles = {"Nome (es. Casa)", "Via e numero civico", "CAP", "Comune", "Provincia"};
-        Act a = act("submit", "POST", "/addresses");
+        String[] titles = {"Nome (es. Casa)", "Regione", "Provincia", "Comune", "CAP", "Via e numero civico"};
+        Act a = act("submit", "POST", "/addresses").title("Salva indirizzo");
         for (int i = 0; i < ADDRESS_FIELDS.length; i++) {
-            a.field(ADDRESS_FIELDS[i], i == 2 ? "number" : "text", titles[i], v[i], ADDRESS_FIELDS[i].equals(field) ? error : null);
+            String f = ADDRESS_FIELDS[i], value = v[i] == null ? "" : v[i], err = f.equals(field) ? error : null;
+            if (f.equals("regionId") || f.equals("provinceId")) {
+                a.optional(f, "text", titles[i], value);
+            } else {
+                a.field(f, f.equals("postcode") ? "number" : "text", titles[i], value, err);
+            }
+            a.fieldProp("placeholderText", titles[i]).fieldProp("text_id_" + f, value);
         }
-        return screen(r, "profileDeliveryEdit", "Nuovo indirizzo", "/addresses/new").add(form(a.hidden("regionId", null).hidden("streetId", null)))
-                .add(button("deliveryAreas", "Zone servite", null, "/delivery-areas"));
+        String title = id == null ? "Nuovo indirizzo" : "Modifica indirizzo";
+        Ent s = screen(r, "profileDeliveryEdit", title, id == null ? "/addresses/new" : "/addresses/" + id)
+                .add(text("headerTitle", title).prop("text_id_title", title)); // ToolbarTitleBinding reads its text_id_ key
+        // the field's own error goes when the field's state is reset on binding; the list above the form repeats it
+        if (error != null) s.add(e("list").add(error(error)));
+        return s.add(form(a.hidden("id", id))).add(button("deliveryAreas", "Zone servite", null, "/delivery-areas"));
     }
 
+    Ent editAddress(Req r) {
+        State.User u = r.requireUser();
+        State.Address a = null;
+        for (State.Address x : u.addresses) {
+            if (x.id.equals(r.g(0))) a = x;
+        }
+        if (a == null) throw new IllegalArgumentException("no address " + r.g(0));
+        State.Town t = st.town(a.townId);
+        State.Province pr = province(t);
+        return addressForm(r, a.id, new String[]{a.name, region(pr).region, pr.province, t.town, a.postcode, a.street}, null, null);
+    }
+
+    private State.Province province(State.Town t) {
+        for (State.Region reg : st.data.areas) {
+            for (State.Province pr : reg.provinces) {
+                if (pr.towns.contains(t)) return pr;
+            }
+        }
+        return null;
+    }
+
+    private State.Region region(State.Province pr) {
+        for (State.Region reg : st.data.areas) {
+            if (reg.provinces.contains(pr)) return reg;
+        }
+        return null;
+    }
+
+    /** Saves a new or edited address: the postcode must be served, the town, province and region (when given) its own. */
     Ent saveAddress(Req r) {
         State.User u = r.requireUser();
+        String id = r.p("id").isEmpty() ? null : r.p("id");
         String[] v = new String[ADDRESS_FIELDS.length];
         for (int i = 0; i < v.length; i++) v[i] = r.p(ADDRESS_FIELDS[i]);
-        for (int i = 0; i < 3; i++) {
-            if (v[i].isEmpty()) return addressForm(r, v, ADDRESS_FIELDS[i], "Campo obbligatorio");
+        for (String f : new String[]{"name", "townId", "postcode", "streetId"}) {
+            if (r.p(f).isEmpty()) return addressForm(r, id, v, f, "Campo obbligatorio");
         }
-        if (!v[2].matches("\\d{5}")) return addressForm(r, v, "postcode", "Il CAP ha 5 cifre");
-        State.Town t = st.townForPostcode(v[2]);
-        if (t == null) return addressForm(r, v, "postcode", "Il CAP " + v[2] + " non e servito");
-        if (!v[3].isEmpty() && !v[3].equalsIgnoreCase(t.townId) && !v[3].equalsIgnoreCase(t.town)) {
-            return addressForm(r, v, "townId", "Il CAP " + v[2] + " e di " + t.town);
+        String postcode = r.p("postcode");
+        if (!postcode.matches("\\d{5}")) return addressForm(r, id, v, "postcode", "Il CAP ha 5 cifre");
+        State.Town t = st.townForPostcode(postcode);
+        if (t == null) return addressForm(r, id, v, "postcode", "Il CAP " + postcode + " non e servito");
+        State.Province pr = province(t);
+        if (!is(r.p("townId"), t.townId, t.town)) return addressForm(r, id, v, "townId", "Il CAP " + postcode + " e di " + t.town);
+        if (!r.p("provinceId").isEmpty() && !is(r.p("provinceId"), pr.provinceId, pr.province)) {
+            return addressForm(r, id, v, "provinceId", t.town + " e in provincia di " + pr.province);
         }
-        State.Address a = new State.Address();
-        a.id = "a" + st.next();
-        a.name = v[0];
-        a.street = v[1];
-        a.postcode = v[2];
+        State.Region reg = region(pr);
+        if (!r.p("regionId").isEmpty() && !is(r.p("regionId"), reg.regionId, reg.region)) {
+            return addressForm(r, id, v, "regionId", pr.province + " e in " + reg.region);
+        }
+        State.Address a = null;
+        for (State.Address x : u.addresses) {
+            if (x.id.equals(id)) a = x;
+        }
+        if (a == null) {
+            a = new State.Address();
+            a.id = "a" + st.next();
+            u.addresses.add(a);
+        }
+        a.name = r.p("name");
+        a.street = r.p("streetId");
+        a.postcode = postcode;
         a.townId = t.townId;
-        u.addresses.add(a);
         return addresses(r);
     }
 

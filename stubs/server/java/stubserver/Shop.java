@@ -133,10 +133,11 @@ final class Shop extends Ui {
         } else {
             // ImageContainerView: an image banner (this.container.img)
             list.add(e("itemGuestBanner").go("/login").add(e("container").add(img("img", "/img/banner-login.png"))));
-            String street = r.out.getOrDefault("X-Guest-Street-Id", r.header("X-Guest-Street-Id"));
-            State.Town town = street == null ? null : st.town(street.substring(0, Math.max(0, street.lastIndexOf('-'))));
-            if (town != null) list.add(message("Consegniamo a " + town.town + ", CAP " + street.substring(street.lastIndexOf('-') + 1)));
         }
+        // the zone of a passed postcode check (townId-postcode)
+        String street = r.out.getOrDefault("X-Guest-Street-Id", r.header("X-Guest-Street-Id"));
+        State.Town town = street == null ? null : st.town(street.substring(0, Math.max(0, street.lastIndexOf('-'))));
+        if (town != null) list.add(message("Consegniamo a " + town.town + ", CAP " + street.substring(street.lastIndexOf('-') + 1)));
         list.add(sectionTitle("Categorie"));
         for (State.Category c : st.data.categories) {
             // ImageTitleCard: img and labelTitle

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.BeforeClass;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,6 +92,62 @@ public class AddressesTest {
         see(screen, "DeliveryAreaFragment", "Richiesta registrata per il CAP 38100. Ti scriveremo a luca@example.com.");
         assertEquals(Arrays.asList("GET /delivery-areas", "GET /delivery-areas", "GET /delivery-areas/request", "POST /delivery-areas/request"),
                 requestsSince(sent).stream().filter(r -> r.contains("/delivery-areas")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void addressAddedAndDeleted() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/addresses");
+        see(screen, "ListWithFabFragment", "Casa", "Via Roma 10, 20121 Milano", "Nuovo indirizzo");
+        int sent = server.requests().size();
+        find(screen.getWindow().getDecorView(), "Nuovo indirizzo").performClick();
+        see(screen, "DeliveryEditFragment", "Nuovo indirizzo", "Salva indirizzo");
+        assertTrue(waitFor(screen, a -> hints(a).containsAll(Arrays.asList("Nome (es. Casa)", "Regione", "Provincia", "Comune", "CAP", "Via e numero civico"))));
+        List<EcommerceTextInputLayout> fields = fields(screen);
+        fields.get(0).getEditText().setText("Ufficio");
+        fields.get(3).getEditText().setText("Milano");
+        fields.get(4).getEditText().setText("10999");
+        fields.get(5).getEditText().setText("Via Dante 3");
+        tapSubmit(screen);
+        see(screen, "DeliveryEditFragment", "Il CAP 10999 non e servito");
+        // a new postcode: the street that follows it in the chain no longer applies and must be given again
+        EditText postcode = screen.findViewById(resources.R.id.inputCap);
+        postcode.requestFocus();
+        postcode.setText("20122");
+        tapSubmit(screen);
+        see(screen, "DeliveryEditFragment", "Campo obbligatorio");
+        assertEquals("", fields(screen).get(5).getEditText().getText().toString());
+        fields(screen).get(5).getEditText().setText("Via Dante 3");
+        tapSubmit(screen);
+        see(screen, "ListWithFabFragment", "Ufficio", "Via Dante 3, 20122 Milano");
+        // a left swipe deletes the address
+        RecyclerView list = first(screen.findViewById(ResourceIds.contentContainer), RecyclerView.class);
+        swipeLeft(list, find(list, "Ufficio"));
+        assertTrue(waitFor(screen, a -> shown(a, "ListWithFabFragment") && find(a.getWindow().getDecorView(), "Ufficio") == null
+                && find(a.getWindow().getDecorView(), "Casa") != null));
+        List<String> received = requestsSince(sent).stream().filter(r -> r.contains("/addresses"))
+                .map(r -> r.replaceAll("/a\\d+/", "/ID/")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("GET /addresses/new mario.rossi", "POST /addresses mario.rossi", "POST /addresses mario.rossi",
+                "POST /addresses mario.rossi", "POST /addresses/ID/delete mario.rossi"), received);
+    }
+
+    /** Swipes the row that holds the view to the left, as the list's swipe helper takes a user's swipe. */
+    private static void swipeLeft(RecyclerView list, View inRow) throws Exception {
+        while (inRow.getParent() != list) {
+            inRow = (View) inRow.getParent();
+        }
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(inRow);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+                field.setAccessible(true);
+                ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+                assertTrue((callback.getMovementFlags(list, holder) & ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT)) != 0);
+                callback.onSwiped(holder, ItemTouchHelper.LEFT);
+                return;
+            }
+        }
+        throw new AssertionError("the list takes no swipe");
     }
 
     private static void tapSubmit(Activity screen) {
