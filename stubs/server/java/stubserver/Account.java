@@ -61,6 +61,10 @@ final class Account extends Ui {
         on.on("POST", "/addresses", a::saveAddress);
         on.on("POST", "/addresses/{id}/delete", a::deleteAddress);
         on.on("GET", "/addresses/{id}", a::editAddress);
+        on.on("GET", "/profile/billing", r -> a.billingForm(r, false, null, null, null));
+        on.on("POST", "/profile/billing", r -> a.saveBillingData(r, false));
+        on.on("GET", "/profile/billing/company", r -> a.billingForm(r, true, null, null, null));
+        on.on("POST", "/profile/billing/company", r -> a.saveBillingData(r, true));
         on.on("GET", "/delivery-areas", a::areas);
         on.on("GET", "/delivery-areas/request", r -> a.areaRequest(r, "", "", null, null));
         on.on("POST", "/delivery-areas/request", a::saveAreaRequest);
@@ -304,6 +308,8 @@ final class Account extends Ui {
                         .add(text("pointsLabel", u.points + " punti")))
                 .add(row("itemMenu", "I miei ordini", "/orders"))
                 .add(row("itemMenu", "I miei indirizzi", "/addresses"))
+                .add(row("itemMenu", "Dati di fatturazione", "/profile/billing"))
+                .add(row("itemMenu", "Fatturazione aziendale", "/profile/billing/company"))
                 .add(row("itemMenu", "Le mie liste", "/lists"))
                 .add(row("itemMenu", "Carta fedelta", "/card"))
                 .add(row("itemMenu", "Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
@@ -699,6 +705,78 @@ final class Account extends Ui {
                 .add(text("confirm", "Continua").go("/home"))
                 .add(text("requestArea", "Avvisami quando consegnate").go("/delivery-areas/request"))
                 .add(text("retry", "Prova un altro CAP").go("/cap-check"));
+    }
+
+    // ---------------------------------------------------------------- billing data
+
+    /** profileBillingEdit: name, title, required (its 14 fields, in the order of billing_field_1..14). */
+    private static final String[][] BILLING = {{"nome", "Nome", "1"}, {"cognome", "Cognome", "1"}, {"codiceFiscale", "Codice fiscale", "1"},
+            {"ragioneSociale", "Ragione sociale (facoltativa)", ""}, {"partitaIva", "Partita IVA (facoltativa)", ""}, {"indirizzo", "Indirizzo", "1"},
+            {"numero", "Numero civico", "1"}, {"cap", "CAP", "1"}, {"localita", "Comune", "1"}, {"provincia", "Provincia (sigla)", "1"},
+            {"email", "Email", "1"}, {"telefono", "Telefono (facoltativo)", ""}, {"pec", "PEC (facoltativa)", ""},
+            {"codiceDestinatario", "Codice destinatario SDI (facoltativo)", ""}};
+
+    /** profileBillingEditV2, a company's data: its 20 fields in the order of the fragment's lists. */
+    private static final String[][] BILLING_COMPANY = {{"email", "Email", "1"}, {"telefono", "Telefono (facoltativo)", ""},
+            {"codiceFiscale", "Codice fiscale (facoltativo)", ""}, {"partitaIva", "Partita IVA", "1"}, {"ragioneSociale", "Ragione sociale", "1"},
+            {"provRegImp", "Provincia del registro imprese (facoltativa)", ""}, {"numRea", "Numero REA (facoltativo)", ""},
+            {"cognome", "Cognome del referente (facoltativo)", ""}, {"nome", "Nome del referente (facoltativo)", ""},
+            {"tipoIndirizzo", "Tipo di indirizzo (via, piazza...)", ""}, {"indirizzo", "Indirizzo", "1"}, {"numero", "Numero civico", "1"},
+            {"provincia", "Provincia (sigla)", "1"}, {"tipoSocieta", "Tipo di societa (facoltativo)", ""},
+            {"codiceComune", "Codice comune (facoltativo)", ""}, {"cap", "CAP", "1"}, {"localita", "Comune", "1"},
+            {"vatCode", "Codice IVA (facoltativo)", ""}, {"cin", "CIN (facoltativo)", ""}, {"note", "Note (facoltative)", ""}};
+
+    /** The billing form; values from the request when it is answered with an error, else the saved ones. */
+    Ent billingForm(Req r, boolean company, String field, String error, String notice) {
+        State.User u = r.requireUser();
+        String path = company ? "/profile/billing/company" : "/profile/billing";
+        Act a = act("submit", "POST", path).title("Salva");
+        for (String[] f : company ? BILLING_COMPANY : BILLING) {
+            String value = error != null ? r.p(f[0]) : u.billing.getOrDefault(f[0], "");
+            String err = f[0].equals(field) ? error : null;
+            if (f[2].isEmpty() && err == null) {
+                a.optional(f[0], f[0].equals("email") || f[0].equals("pec") ? "email" : "text", f[1], value);
+            } else {
+                a.field(f[0], f[0].equals("email") ? "email" : "text", f[1], value, err);
+            }
+        }
+        Ent s = screen(r, company ? "profileBillingEditV2" : "profileBillingEdit", company ? "Fatturazione aziendale" : "Dati di fatturazione", path)
+                .add(text("description", notice != null ? notice : "I dati che compaiono sulle tue fatture."));
+        if (error != null) {
+            for (String[] f : company ? BILLING_COMPANY : BILLING) {
+                if (f[0].equals(field)) s.add(text("errorMessage", f[1] + ": " + error));
+            }
+        }
+        return s.add(form(a));
+    }
+
+    Ent saveBillingData(Req r, boolean company) {
+        State.User u = r.requireUser();
+        String[][] fields = company ? BILLING_COMPANY : BILLING;
+        for (String[] f : fields) {
+            String v = r.p(f[0]), problem = null;
+            if (v.isEmpty()) {
+                problem = f[2].isEmpty() ? null : "Campo obbligatorio";
+            } else if (f[0].equals("codiceFiscale") && !v.matches("[A-Za-z0-9]{16}")) {
+                problem = "Il codice fiscale ha 16 caratteri";
+            } else if (f[0].equals("partitaIva") && !v.matches("\\d{11}")) {
+                problem = "La partita IVA ha 11 cifre";
+            } else if (f[0].equals("cap") && !v.matches("\\d{5}")) {
+                problem = "Il CAP ha 5 cifre";
+            } else if ((f[0].equals("provincia") || f[0].equals("provRegImp")) && !v.matches("[A-Za-z]{2}")) {
+                problem = "Indica la sigla (es. MI)";
+            } else if ((f[0].equals("email") || f[0].equals("pec")) && !v.matches(EMAIL)) {
+                problem = "Email non valida";
+            }
+            if (problem != null) return billingForm(r, company, f[0], problem, null);
+        }
+        if (!company && !r.p("ragioneSociale").isEmpty() && r.p("partitaIva").isEmpty()) {
+            return billingForm(r, false, "partitaIva", "Indica la partita IVA della societa", null);
+        }
+        for (String[] f : fields) {
+            u.billing.put(f[0], f[0].equals("provincia") || f[0].equals("codiceFiscale") ? r.p(f[0]).toUpperCase() : r.p(f[0]));
+        }
+        return billingForm(r, company, null, null, "Dati di fatturazione salvati.");
     }
 
     // ---------------------------------------------------------------- shopping lists

@@ -64,6 +64,8 @@ final class State {
         int points;
         boolean mobileVerified;
         List<Address> addresses = new ArrayList<>();
+        /** Billing data by field name (profileBillingEdit and profileBillingEditV2 share it). */
+        final Map<String, String> billing = new LinkedHashMap<>();
     }
 
     static final class Address { String id, name, street, postcode, townId; }

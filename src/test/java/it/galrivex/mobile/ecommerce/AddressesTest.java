@@ -131,6 +131,36 @@ public class AddressesTest {
                 "POST /addresses mario.rossi", "POST /addresses/ID/delete mario.rossi"), received);
     }
 
+    @Test
+    public void billingData() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/profile/billing");
+        see(screen, "ProfileBillingEditFragment", "I dati che compaiono sulle tue fatture.", "Salva");
+        assertTrue(waitFor(screen, a -> hints(a).containsAll(Arrays.asList("Nome", "Codice fiscale", "Partita IVA (facoltativa)", "Codice destinatario SDI (facoltativo)"))));
+        int sent = server.requests().size();
+        String[] values = {"Mario", "Rossi", "RSSMRA80", "", "", "Via Roma", "10", "20121", "Milano", "mi", "mario.rossi@example.com"};
+        for (int i = 0; i < values.length; i++) {
+            fields(screen).get(i).getEditText().setText(values[i]);
+        }
+        tapSubmit(screen);
+        see(screen, "ProfileBillingEditFragment", "Codice fiscale: Il codice fiscale ha 16 caratteri");
+        // typing clears the error
+        fields(screen).get(2).getEditText().setText("RSSMRA80A01F205X");
+        assertTrue(find(screen.getWindow().getDecorView(), "Codice fiscale: Il codice fiscale ha 16 caratteri") == null);
+        tapSubmit(screen);
+        see(screen, "ProfileBillingEditFragment", "Dati di fatturazione salvati.", "RSSMRA80A01F205X");
+        // the company's form shares the address and adds what a company needs
+        open(screen, "/profile/billing/company");
+        see(screen, "ProfileBillingEditFragment2", "mario.rossi@example.com", "Via Roma", "20121");
+        assertTrue(waitFor(screen, a -> hints(a).containsAll(Arrays.asList("Partita IVA", "Ragione sociale", "Numero REA (facoltativo)"))));
+        ((EditText) screen.findViewById(resources.R.id.et_partita_iva)).setText("12345678901");
+        ((EditText) screen.findViewById(resources.R.id.et_societa_anonima)).setText("Rossi Srl");
+        tapSubmit(screen);
+        see(screen, "ProfileBillingEditFragment2", "Dati di fatturazione salvati.", "Rossi Srl");
+        assertEquals(Arrays.asList("POST /profile/billing mario.rossi", "POST /profile/billing mario.rossi", "GET /profile/billing/company mario.rossi",
+                "POST /profile/billing/company mario.rossi"), requestsSince(sent).stream().filter(r -> r.contains("/profile/billing")).collect(Collectors.toList()));
+    }
+
     /** Swipes the row that holds the view to the left, as the list's swipe helper takes a user's swipe. */
     private static void swipeLeft(RecyclerView list, View inRow) throws Exception {
         while (inRow.getParent() != list) {
