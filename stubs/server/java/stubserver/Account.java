@@ -1010,13 +1010,18 @@ final class Account extends Ui {
 
     // ---------------------------------------------------------------- stores, web, push
 
+    /**
+     * itemStore (StoreInfoView: the row is this.container, with storeName, storeAddress, storeOpenStatus; a tap runs the
+     * container's select); the properties are what the app's store filter matches.
+     */
     private static Ent storeRow(State.Store s) {
-        return row("itemStore", s.storeName, null).prop("uniqueID", s.serviceId).prop("serviceId", s.serviceId)
+        String address = s.street + ", " + s.postCode + " " + s.town;
+        return e("itemStore").text(s.storeName).prop("uniqueID", s.serviceId).prop("serviceId", s.serviceId)
                 .prop("storeName", s.storeName).prop("street", s.street).prop("postCode", s.postCode).prop("town", s.town)
                 .prop("province", s.province).prop("region", s.region).prop("privateCode", s.privateCode)
-                .prop("priority", s.privateCode == null ? 1 : 0)
-                .add(text("detailLabel", s.street + ", " + s.postCode + " " + s.town))
-                .action(act("select", "POST", "/stores/select").hidden("serviceId", s.serviceId));
+                .add(e("container").add(text("storeName", s.storeName)).add(text("storeAddress", address))
+                        .add(text("storeOpenStatus", s.privateCode == null ? "Negozio" : "Locker"))
+                        .action(act("select", "POST", "/stores/select").hidden("serviceId", s.serviceId)));
     }
 
     /** Stores whose name, town, postcode or province hold the query; a locker only for its exact code. */
@@ -1032,7 +1037,11 @@ final class Account extends Ui {
         return rows;
     }
 
-    /** addressesDetail: the search field is the second embedded entity (placeholderText), then list, resultsNotFound, selectionList. */
+    /**
+     * addressesDetail: the search field is the second embedded entity (placeholderText), then list (every store: the app
+     * filters them as the user types), resultsNotFound and selectionList (uniqueIDselected: the chosen store, which the
+     * app then lists alone).
+     */
     Ent stores(Req r, String error) {
         String chosen = st.cart(r.cartKey(false)).store;
         Ent s = screen(r, "addressesDetail", "Negozi e locker", "/stores")
@@ -1054,11 +1063,15 @@ final class Account extends Ui {
         return stores(r, null);
     }
 
+    /** storeSearch: the search bar (itemSearch: suggestions as the user types go to the storeSearchList channel) and the list. */
     Ent storeSearch(Req r) {
-        return screen(r, "storeSearch", "Cerca un negozio", "/stores/search")
-                .add(e("searchBar").prop("placeholderText", "Citta o CAP")
-                        .action(act("search", "GET", "/stores/find").field("query", "search", "Cerca", null, null)))
-                .add(storeList(r, ""));
+        String query = r.p("query");
+        Ent item = e("itemSearch").add(e("container").add(Siren.img("imgMagnifier", "/img/icon-search.png"))
+                        .add(e("textField").prop("placeholderText", "Citta, CAP o nome del negozio").prop("text", query)))
+                .action(act("searchResult", "GET", "/stores/search").field("query", "search", "Cerca", query, null))
+                .action(act("suggestedResearch", "GET", "/stores/find").field("query", "search", "Cerca", null, null));
+        return screen(r, "storeSearch", "Cerca un negozio", Shop.href("/stores/search", query(r, "query")))
+                .add(item).add(storeList(r, query));
     }
 
     private Ent storeList(Req r, String query) {
