@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static stubserver.Siren.act;
@@ -90,6 +91,11 @@ final class Account extends Ui {
         on.on("GET", "/game/prize", a::prize);
         on.on("GET", "/game/book", r -> a.book(r, null));
         on.on("POST", "/game/book", a::doBook);
+        on.on("GET", "/drive", r -> a.driveOrders(r, null));
+        on.on("POST", "/drive/arrive", r -> a.driveParks(r, r.p("order")));
+        on.on("GET", "/drive/{order}/parks", r -> a.driveParks(r, r.g(0)));
+        on.on("POST", "/drive/park", a::drivePark);
+        on.on("GET", "/drive/checkins/{n}", r -> a.driveSummary(r, Shop.parseInt(r.g(0), 0)));
         on.on("GET", "/stores", r -> a.stores(r, null));
         on.on("POST", "/stores/select", a::selectStore);
         on.on("GET", "/stores/search", a::storeSearch);
@@ -777,6 +783,104 @@ final class Account extends Ui {
             u.billing.put(f[0], f[0].equals("provincia") || f[0].equals("codiceFiscale") ? r.p(f[0]).toUpperCase() : r.p(f[0]));
         }
         return billingForm(r, company, null, null, "Dati di fatturazione salvati.");
+    }
+
+    // ---------------------------------------------------------------- drive pickup
+
+    /** How near (km) a store's drive the user must be to check in; each drive has this many parks. */
+    private static final double DRIVE_RANGE_KM = 1.0;
+    private static final int DRIVE_PARKS = 3;
+
+    /** ParkDetailCardView: bgView.titleLabel, subtitleLabel and key/value pairs. */
+    private static Ent driveRow(String title, String subtitle, String... keyValues) {
+        Ent bg = e("bgView").add(text("titleLabel", title)).add(text("subtitleLabel", subtitle));
+        String[] n = {"first", "second", "third"};
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            bg.add(text(n[i / 2] + "KeyLabel", keyValues[i])).add(text(n[i / 2] + "ValueLabel", keyValues[i + 1]));
+        }
+        return e("itemDeliveryAreaDetail").text(title).add(bg);
+    }
+
+    /**
+     * lightdriveOrderSelection: the user's orders; the app asks for the location (gpsEnabled, gpsAccuracy) and sends
+     * the position (lat, lon from its context) with the order picked.
+     */
+    Ent driveOrders(Req r, String error) {
+        State.User u = r.requireUser();
+        Ent list = e("list");
+        if (error != null) list.add(error(error));
+        for (State.Order o : st.orders) {
+            if (!o.username.equals(u.username)) continue;
+            list.add(driveRow("Ordine n. " + o.number, o.slotLabel, "Totale", State.money(o.totals.total), "Stato", o.status)
+                    .prop("uniqueID", "order-" + o.number)
+                    .action(act("arrive", "POST", "/drive/arrive").hidden("order", o.number).hidden("lat", null).hidden("lon", null)));
+        }
+        Ent settings = e("gpsSettingsWrapper").add(alert("Posizione disattivata", "Attiva la localizzazione per il ritiro al drive."));
+        return screen(r, "lightdriveOrderSelection", "Ritiro al drive", "/drive").prop("gpsEnabled", "true")
+                .prop("gpsAccuracy", "HIGH").prop("gpsAlertEnabled", "false").add(settings)
+                .add(text("descriptionLabel", "Sei arrivato? Scegli l'ordine da ritirare.")).add(list);
+    }
+
+    /** The nearest drive to the position sent (lat, lon): its parks, or why the check-in cannot go on. */
+    Ent driveParks(Req r, String order) {
+        State.User u = r.requireUser();
+        State.Order o = st.order(u, order);
+        if (o == null) return driveOrders(r, "Ordine non trovato");
+        double lat = Shop.parseDouble(r.p("lat")), lon = Shop.parseDouble(r.p("lon"));
+        if (Double.isNaN(lat) || Double.isNaN(lon) || lat == -1 && lon == -1) {
+            return driveOrders(r, "Per il ritiro al drive serve la tua posizione");
+        }
+        State.Store near = null;
+        double best = Double.MAX_VALUE;
+        for (State.Store s : st.data.stores) {
+            double d = km(lat, lon, s.lat, s.lon);
+            if (s.privateCode == null && d < best) {
+                best = d;
+                near = s;
+            }
+        }
+        if (near == null || best > DRIVE_RANGE_KM) {
+            return driveOrders(r, String.format(Locale.ITALY, "Sei a %.1f km da %s: avvicinati al drive", best, near == null ? "un drive" : near.storeName));
+        }
+        Ent list = e("list");
+        for (int p = 1; p <= DRIVE_PARKS; p++) {
+            list.add(driveRow("Stallo " + p, near.storeName, "Ordine", "n. " + o.number)
+                    .action(act("park", "POST", "/drive/park").hidden("order", o.number).hidden("store", near.serviceId).hidden("park", p)));
+        }
+        return screen(r, "lightdriveParkSelection", "Scegli lo stallo", "/drive/" + o.number + "/parks?lat=" + lat + "&lon=" + lon)
+                .add(text("descriptionLabel", "Sei al drive di " + near.storeName + ". In quale stallo sei?")).add(list);
+    }
+
+    Ent drivePark(Req r) {
+        State.User u = r.requireUser();
+        State.Order o = st.order(u, r.p("order"));
+        State.Store s = st.store(r.p("store"));
+        int park = Shop.parseInt(r.p("park"), 0);
+        if (o == null || s == null || park < 1 || park > DRIVE_PARKS) return driveOrders(r, "Stallo non valido");
+        st.driveCheckins.add(new String[]{String.valueOf(o.number), s.serviceId, String.valueOf(park)});
+        return driveSummary(r, st.driveCheckins.size());
+    }
+
+    /** lightdriveDeliverySummary of a check-in. */
+    Ent driveSummary(Req r, int n) {
+        State.User u = r.requireUser();
+        if (n < 1 || n > st.driveCheckins.size()) throw new IllegalArgumentException("no check-in " + n);
+        String[] c = st.driveCheckins.get(n - 1);
+        State.Order o = st.order(u, c[0]);
+        if (o == null) throw new IllegalArgumentException("no check-in " + n);
+        Ent list = e("list").add(title("Ti portiamo la spesa all'auto"))
+                .add(keyValue("Ordine", "n. " + o.number)).add(keyValue("Drive", st.store(c[1]).storeName))
+                .add(keyValue("Stallo", c[2])).add(keyValue("Totale", State.money(o.totals.total)));
+        return screen(r, "lightdriveDeliverySummary", "Ritiro al drive", "/drive/checkins/" + n).add(list)
+                .add(button("firstFooterButton", "Torna alla home", null, "/home"));
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---------------------------------------------------------------- shopping lists

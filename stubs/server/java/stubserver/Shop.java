@@ -742,6 +742,15 @@ final class Shop extends Ui {
         return Res.raw("image/png", out.toByteArray());
     }
 
+    /** NaN when the text is no number. */
+    static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     static int parseInt(String s, int fallback) {
         try {
             return Integer.parseInt(s.trim());

@@ -53,7 +53,7 @@ final class State {
     static final class Region { String regionId, region; List<Province> provinces; }
     static final class Province { String provinceId, province; List<Town> towns; }
     static final class Town { String townId, town; List<String> postcodes; }
-    static final class Store { String serviceId, storeName, street, postCode, town, province, region, privateCode; }
+    static final class Store { String serviceId, storeName, street, postCode, town, province, region, privateCode; double lat, lon; }
     static final class IssueType { String id, label; boolean allowedBatch, allowedExpiration, allowedImage, needDescription; }
     static final class Cookie { String key, label; boolean locked; }
     static final class Slide { String title, text, image; }
@@ -109,6 +109,8 @@ final class State {
     final Map<String, String[]> pendingMobile = new HashMap<>();
     final List<String> pushTokens = new ArrayList<>();
     final List<String[]> areaRequests = new ArrayList<>();
+    /** Drive pickups checked in: order number, store serviceId, park. */
+    final List<String[]> driveCheckins = new ArrayList<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
     private int counter = 1000;

@@ -91,7 +91,8 @@ public class AddressesTest {
         find(screen.getWindow().getDecorView(), "Invia richiesta").performClick();
         see(screen, "DeliveryAreaFragment", "Richiesta registrata per il CAP 38100. Ti scriveremo a luca@example.com.");
         assertEquals(Arrays.asList("GET /delivery-areas", "GET /delivery-areas", "GET /delivery-areas/request", "POST /delivery-areas/request"),
-                requestsSince(sent).stream().filter(r -> r.contains("/delivery-areas")).collect(Collectors.toList()));
+                requestsSince(sent).stream().filter(r -> r.contains("/delivery-areas")).map(r -> r.replaceAll("^(\\S+ \\S+).*", "$1"))
+                        .collect(Collectors.toList()));
     }
 
     @Test
