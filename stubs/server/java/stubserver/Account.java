@@ -658,8 +658,9 @@ final class Account extends Ui {
         Act a = act("submit", "POST", "/delivery-areas/request").title("Invia richiesta")
                 .field("email", "email", "Email", email, "email".equals(field) ? error : null)
                 .field("postcode", "number", "CAP", postcode, "postcode".equals(field) ? error : null);
-        return screen(r, "requestDeliveryArea", "Richiedi la consegna", "/delivery-areas/request")
+        Ent s = screen(r, "requestDeliveryArea", "Richiedi la consegna", "/delivery-areas/request")
                 .add(text("description", "Ti avviseremo quando consegneremo nella tua zona.")).add(form(a));
+        return error == null ? s : s.add(e("list").add(error(error)));
     }
 
     Ent saveAreaRequest(Req r) {
@@ -686,8 +687,10 @@ final class Account extends Ui {
                 .fieldProp("placeholderText", "CAP").fieldProp("text_id_postcode", postcode)
                 .optional("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"))
                 .fieldProp("placeholderText", "Indirizzo (facoltativo)").fieldProp("text_id_addressTextfield", r.p("addressTextfield"));
-        return screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
+        Ent s = screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
                 .add(text("description", "Inserisci il CAP per sapere se consegniamo da te.")).add(form(a));
+        // the field's own error goes when its state is reset on binding; the list repeats it
+        return error == null ? s : s.add(e("list").add(error(error)));
     }
 
     /** A served postcode sets the guest street header and shows the home; else the not-verified screen. */
