@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static stubserver.Siren.act;
@@ -57,9 +58,14 @@ final class Account extends Ui {
         on.on("POST", "/reports", a::saveReport);
         on.on("GET", "/reports", a::reports);
         on.on("GET", "/addresses", a::addresses);
-        on.on("GET", "/addresses/new", r -> a.addressForm(r, new String[5], null, null));
+        on.on("GET", "/addresses/new", r -> a.addressForm(r, null, new String[6], null, null));
         on.on("POST", "/addresses", a::saveAddress);
         on.on("POST", "/addresses/{id}/delete", a::deleteAddress);
+        on.on("GET", "/addresses/{id}", a::editAddress);
+        on.on("GET", "/profile/billing", r -> a.billingForm(r, false, null, null, null));
+        on.on("POST", "/profile/billing", r -> a.saveBillingData(r, false));
+        on.on("GET", "/profile/billing/company", r -> a.billingForm(r, true, null, null, null));
+        on.on("POST", "/profile/billing/company", r -> a.saveBillingData(r, true));
         on.on("GET", "/delivery-areas", a::areas);
         on.on("GET", "/delivery-areas/request", r -> a.areaRequest(r, "", "", null, null));
         on.on("POST", "/delivery-areas/request", a::saveAreaRequest);
@@ -86,6 +92,11 @@ final class Account extends Ui {
         on.on("GET", "/game/prize", a::prize);
         on.on("GET", "/game/book", r -> a.book(r, null));
         on.on("POST", "/game/book", a::doBook);
+        on.on("GET", "/drive", r -> a.driveOrders(r, null));
+        on.on("POST", "/drive/arrive", r -> a.driveParks(r, r.p("order")));
+        on.on("GET", "/drive/{order}/parks", r -> a.driveParks(r, r.g(0)));
+        on.on("POST", "/drive/park", a::drivePark);
+        on.on("GET", "/drive/checkins/{n}", r -> a.driveSummary(r, Shop.parseInt(r.g(0), 0)));
         on.on("GET", "/stores", r -> a.stores(r, null));
         on.on("POST", "/stores/select", a::selectStore);
         on.on("GET", "/stores/search", a::storeSearch);
@@ -322,6 +333,8 @@ final class Account extends Ui {
                         .add(text("ixrotiaPointsLabel", u.points + " punti")).add(text("cardNumberLabel", "Carta " + u.card)).go("/card"))
                 .add(menuRow("I miei ordini", "/orders"))
                 .add(menuRow("I miei indirizzi", "/addresses"))
+                .add(menuRow("Dati di fatturazione", "/profile/billing"))
+                .add(menuRow("Fatturazione aziendale", "/profile/billing/company"))
                 .add(menuRow("Le mie liste", "/lists"))
                 .add(menuRow("Carta fedelta", "/card"))
                 .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
@@ -492,52 +505,115 @@ final class Account extends Ui {
 
     // ---------------------------------------------------------------- addresses and areas
 
+    /** itemAddress rows (AddressCardView: bgView.nameLabel/addressTitleLabel/addressLabel); a left swipe deletes. */
     Ent addresses(Req r) {
         State.User u = r.requireUser();
         Ent list = e("list");
         for (State.Address a : u.addresses) {
-            list.add(row("itemAddress", a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town, null)
-                    .prop("uniqueID", a.id).add(text("delete", "Elimina").action(act("delete", "POST", "/addresses/" + a.id + "/delete"))));
+            String where = a.street + ", " + a.postcode + " " + st.town(a.townId).town;
+            list.add(e("itemAddress").prop("uniqueID", a.id).text(a.name + " - " + where).go("/addresses/" + a.id)
+                    .add(e("bgView").add(text("nameLabel", a.name)).add(text("addressTitleLabel", "Consegna a"))
+                            .add(text("addressLabel", where)))
+                    .add(text("swipeLeft", "Elimina").prop("color", "$color_secondary")
+                            .add(Siren.img("imgSwipe", "/img/icon-delete.png"))
+                            .action(act("delete", "POST", "/addresses/" + a.id + "/delete"))));
         }
         if (u.addresses.isEmpty()) list.add(row("itemEmptyAddress", "Nessun indirizzo salvato", "/addresses/new"));
         return screen(r, "genericListWithFooterButtons", "I miei indirizzi", "/addresses").add(list)
                 .add(button("firstFooterButton", "Nuovo indirizzo", null, "/addresses/new"));
     }
 
-    private static final String[] ADDRESS_FIELDS = {"name", "street", "postcode", "townId", "provinceId"};
+    /** The form's fields, in the order of DeliveryEditFragment's location chain (name first). */
+    private static final String[] ADDRESS_FIELDS = {"name", "regionId", "provinceId", "townId", "postcode", "streetId"};
 
-    /** profileDeliveryEdit: name, street, postcode and town; the postcode must be served. */
-    Ent addressForm(Req r, String[] v, String field, String error) {
+    /**
+     * profileDeliveryEdit: a new address (id empty) or an edited one. Each field's text goes to the app's context under
+     * its name (text_id_), where the location watchers clear the fields that follow a changed one.
+     */
+    Ent addressForm(Req r, String id, String[] v, String field, String error) {
         r.requireUser();
-        String[] titles = {"Nome (es. Casa)", "Via e numero civico", "CAP", "Comune", "Provincia"};
-        Act a = act("submit", "POST", "/addresses");
+        String[] titles = {"Nome (es. Casa)", "Regione", "Provincia", "Comune", "CAP", "Via e numero civico"};
+        Act a = act("submit", "POST", "/addresses").title("Salva indirizzo");
         for (int i = 0; i < ADDRESS_FIELDS.length; i++) {
-            a.field(ADDRESS_FIELDS[i], i == 2 ? "number" : "text", titles[i], v[i], ADDRESS_FIELDS[i].equals(field) ? error : null);
+            String f = ADDRESS_FIELDS[i], value = v[i] == null ? "" : v[i], err = f.equals(field) ? error : null;
+            if (f.equals("regionId") || f.equals("provinceId")) {
+                a.optional(f, "text", titles[i], value);
+            } else {
+                a.field(f, f.equals("postcode") ? "number" : "text", titles[i], value, err);
+            }
+            a.fieldProp("placeholderText", titles[i]).fieldProp("text_id_" + f, value);
         }
-        return screen(r, "profileDeliveryEdit", "Nuovo indirizzo", "/addresses/new").add(form(a.hidden("regionId", null).hidden("streetId", null)))
-                .add(button("deliveryAreas", "Zone servite", null, "/delivery-areas"));
+        String title = id == null ? "Nuovo indirizzo" : "Modifica indirizzo";
+        Ent s = screen(r, "profileDeliveryEdit", title, id == null ? "/addresses/new" : "/addresses/" + id)
+                .add(text("headerTitle", title).prop("text_id_title", title)); // ToolbarTitleBinding reads its text_id_ key
+        // the field's own error goes when the field's state is reset on binding; the list above the form repeats it
+        if (error != null) s.add(e("list").add(error(error)));
+        return s.add(form(a.hidden("id", id))).add(button("deliveryAreas", "Zone servite", null, "/delivery-areas"));
     }
 
+    Ent editAddress(Req r) {
+        State.User u = r.requireUser();
+        State.Address a = null;
+        for (State.Address x : u.addresses) {
+            if (x.id.equals(r.g(0))) a = x;
+        }
+        if (a == null) throw new IllegalArgumentException("no address " + r.g(0));
+        State.Town t = st.town(a.townId);
+        State.Province pr = province(t);
+        return addressForm(r, a.id, new String[]{a.name, region(pr).region, pr.province, t.town, a.postcode, a.street}, null, null);
+    }
+
+    private State.Province province(State.Town t) {
+        for (State.Region reg : st.data.areas) {
+            for (State.Province pr : reg.provinces) {
+                if (pr.towns.contains(t)) return pr;
+            }
+        }
+        return null;
+    }
+
+    private State.Region region(State.Province pr) {
+        for (State.Region reg : st.data.areas) {
+            if (reg.provinces.contains(pr)) return reg;
+        }
+        return null;
+    }
+
+    /** Saves a new or edited address: the postcode must be served, the town, province and region (when given) its own. */
     Ent saveAddress(Req r) {
         State.User u = r.requireUser();
+        String id = r.p("id").isEmpty() ? null : r.p("id");
         String[] v = new String[ADDRESS_FIELDS.length];
         for (int i = 0; i < v.length; i++) v[i] = r.p(ADDRESS_FIELDS[i]);
-        for (int i = 0; i < 3; i++) {
-            if (v[i].isEmpty()) return addressForm(r, v, ADDRESS_FIELDS[i], "Campo obbligatorio");
+        for (String f : new String[]{"name", "townId", "postcode", "streetId"}) {
+            if (r.p(f).isEmpty()) return addressForm(r, id, v, f, "Campo obbligatorio");
         }
-        if (!v[2].matches("\\d{5}")) return addressForm(r, v, "postcode", "Il CAP ha 5 cifre");
-        State.Town t = st.townForPostcode(v[2]);
-        if (t == null) return addressForm(r, v, "postcode", "Il CAP " + v[2] + " non e servito");
-        if (!v[3].isEmpty() && !v[3].equalsIgnoreCase(t.townId) && !v[3].equalsIgnoreCase(t.town)) {
-            return addressForm(r, v, "townId", "Il CAP " + v[2] + " e di " + t.town);
+        String postcode = r.p("postcode");
+        if (!postcode.matches("\\d{5}")) return addressForm(r, id, v, "postcode", "Il CAP ha 5 cifre");
+        State.Town t = st.townForPostcode(postcode);
+        if (t == null) return addressForm(r, id, v, "postcode", "Il CAP " + postcode + " non e servito");
+        State.Province pr = province(t);
+        if (!is(r.p("townId"), t.townId, t.town)) return addressForm(r, id, v, "townId", "Il CAP " + postcode + " e di " + t.town);
+        if (!r.p("provinceId").isEmpty() && !is(r.p("provinceId"), pr.provinceId, pr.province)) {
+            return addressForm(r, id, v, "provinceId", t.town + " e in provincia di " + pr.province);
         }
-        State.Address a = new State.Address();
-        a.id = "a" + st.next();
-        a.name = v[0];
-        a.street = v[1];
-        a.postcode = v[2];
+        State.Region reg = region(pr);
+        if (!r.p("regionId").isEmpty() && !is(r.p("regionId"), reg.regionId, reg.region)) {
+            return addressForm(r, id, v, "regionId", pr.province + " e in " + reg.region);
+        }
+        State.Address a = null;
+        for (State.Address x : u.addresses) {
+            if (x.id.equals(id)) a = x;
+        }
+        if (a == null) {
+            a = new State.Address();
+            a.id = "a" + st.next();
+            u.addresses.add(a);
+        }
+        a.name = r.p("name");
+        a.street = r.p("streetId");
+        a.postcode = postcode;
         a.townId = t.townId;
-        u.addresses.add(a);
         return addresses(r);
     }
 
@@ -608,8 +684,9 @@ final class Account extends Ui {
         Act a = act("submit", "POST", "/delivery-areas/request").title("Invia richiesta")
                 .field("email", "email", "Email", email, "email".equals(field) ? error : null)
                 .field("postcode", "number", "CAP", postcode, "postcode".equals(field) ? error : null);
-        return screen(r, "requestDeliveryArea", "Richiedi la consegna", "/delivery-areas/request")
+        Ent s = screen(r, "requestDeliveryArea", "Richiedi la consegna", "/delivery-areas/request")
                 .add(text("description", "Ti avviseremo quando consegneremo nella tua zona.")).add(form(a));
+        return error == null ? s : s.add(e("list").add(error(error)));
     }
 
     Ent saveAreaRequest(Req r) {
@@ -636,8 +713,10 @@ final class Account extends Ui {
                 .fieldProp("placeholderText", "CAP").fieldProp("text_id_postcode", postcode)
                 .optional("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"))
                 .fieldProp("placeholderText", "Indirizzo (facoltativo)").fieldProp("text_id_addressTextfield", r.p("addressTextfield"));
-        return screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
+        Ent s = screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
                 .add(text("description", "Inserisci il CAP per sapere se consegniamo da te.")).add(form(a));
+        // the field's own error goes when its state is reset on binding; the list repeats it
+        return error == null ? s : s.add(e("list").add(error(error)));
     }
 
     /** A served postcode sets the guest street header and shows the home; else the not-verified screen. */
@@ -661,6 +740,176 @@ final class Account extends Ui {
                 .add(text("confirm", "Continua").go("/home"))
                 .add(text("requestArea", "Avvisami quando consegnate").go("/delivery-areas/request"))
                 .add(text("retry", "Prova un altro CAP").go("/cap-check"));
+    }
+
+    // ---------------------------------------------------------------- billing data
+
+    /** profileBillingEdit: name, title, required (its 14 fields, in the order of billing_field_1..14). */
+    private static final String[][] BILLING = {{"nome", "Nome", "1"}, {"cognome", "Cognome", "1"}, {"codiceFiscale", "Codice fiscale", "1"},
+            {"ragioneSociale", "Ragione sociale (facoltativa)", ""}, {"partitaIva", "Partita IVA (facoltativa)", ""}, {"indirizzo", "Indirizzo", "1"},
+            {"numero", "Numero civico", "1"}, {"cap", "CAP", "1"}, {"localita", "Comune", "1"}, {"provincia", "Provincia (sigla)", "1"},
+            {"email", "Email", "1"}, {"telefono", "Telefono (facoltativo)", ""}, {"pec", "PEC (facoltativa)", ""},
+            {"codiceDestinatario", "Codice destinatario SDI (facoltativo)", ""}};
+
+    /** profileBillingEditV2, a company's data: its 20 fields in the order of the fragment's lists. */
+    private static final String[][] BILLING_COMPANY = {{"email", "Email", "1"}, {"telefono", "Telefono (facoltativo)", ""},
+            {"codiceFiscale", "Codice fiscale (facoltativo)", ""}, {"partitaIva", "Partita IVA", "1"}, {"ragioneSociale", "Ragione sociale", "1"},
+            {"provRegImp", "Provincia del registro imprese (facoltativa)", ""}, {"numRea", "Numero REA (facoltativo)", ""},
+            {"cognome", "Cognome del referente (facoltativo)", ""}, {"nome", "Nome del referente (facoltativo)", ""},
+            {"tipoIndirizzo", "Tipo di indirizzo (via, piazza...)", ""}, {"indirizzo", "Indirizzo", "1"}, {"numero", "Numero civico", "1"},
+            {"provincia", "Provincia (sigla)", "1"}, {"tipoSocieta", "Tipo di societa (facoltativo)", ""},
+            {"codiceComune", "Codice comune (facoltativo)", ""}, {"cap", "CAP", "1"}, {"localita", "Comune", "1"},
+            {"vatCode", "Codice IVA (facoltativo)", ""}, {"cin", "CIN (facoltativo)", ""}, {"note", "Note (facoltative)", ""}};
+
+    /** The billing form; values from the request when it is answered with an error, else the saved ones. */
+    Ent billingForm(Req r, boolean company, String field, String error, String notice) {
+        State.User u = r.requireUser();
+        String path = company ? "/profile/billing/company" : "/profile/billing";
+        Act a = act("submit", "POST", path).title("Salva");
+        for (String[] f : company ? BILLING_COMPANY : BILLING) {
+            String value = error != null ? r.p(f[0]) : u.billing.getOrDefault(f[0], "");
+            String err = f[0].equals(field) ? error : null;
+            if (f[2].isEmpty() && err == null) {
+                a.optional(f[0], f[0].equals("email") || f[0].equals("pec") ? "email" : "text", f[1], value);
+            } else {
+                a.field(f[0], f[0].equals("email") ? "email" : "text", f[1], value, err);
+            }
+        }
+        Ent s = screen(r, company ? "profileBillingEditV2" : "profileBillingEdit", company ? "Fatturazione aziendale" : "Dati di fatturazione", path)
+                .add(text("description", notice != null ? notice : "I dati che compaiono sulle tue fatture."));
+        if (error != null) {
+            for (String[] f : company ? BILLING_COMPANY : BILLING) {
+                if (f[0].equals(field)) s.add(text("errorMessage", f[1] + ": " + error));
+            }
+        }
+        return s.add(form(a));
+    }
+
+    Ent saveBillingData(Req r, boolean company) {
+        State.User u = r.requireUser();
+        String[][] fields = company ? BILLING_COMPANY : BILLING;
+        for (String[] f : fields) {
+            String v = r.p(f[0]), problem = null;
+            if (v.isEmpty()) {
+                problem = f[2].isEmpty() ? null : "Campo obbligatorio";
+            } else if (f[0].equals("codiceFiscale") && !v.matches("[A-Za-z0-9]{16}")) {
+                problem = "Il codice fiscale ha 16 caratteri";
+            } else if (f[0].equals("partitaIva") && !v.matches("\\d{11}")) {
+                problem = "La partita IVA ha 11 cifre";
+            } else if (f[0].equals("cap") && !v.matches("\\d{5}")) {
+                problem = "Il CAP ha 5 cifre";
+            } else if ((f[0].equals("provincia") || f[0].equals("provRegImp")) && !v.matches("[A-Za-z]{2}")) {
+                problem = "Indica la sigla (es. MI)";
+            } else if ((f[0].equals("email") || f[0].equals("pec")) && !v.matches(EMAIL)) {
+                problem = "Email non valida";
+            }
+            if (problem != null) return billingForm(r, company, f[0], problem, null);
+        }
+        if (!company && !r.p("ragioneSociale").isEmpty() && r.p("partitaIva").isEmpty()) {
+            return billingForm(r, false, "partitaIva", "Indica la partita IVA della societa", null);
+        }
+        for (String[] f : fields) {
+            u.billing.put(f[0], f[0].equals("provincia") || f[0].equals("codiceFiscale") ? r.p(f[0]).toUpperCase() : r.p(f[0]));
+        }
+        return billingForm(r, company, null, null, "Dati di fatturazione salvati.");
+    }
+
+    // ---------------------------------------------------------------- drive pickup
+
+    /** How near (km) a store's drive the user must be to check in; each drive has this many parks. */
+    private static final double DRIVE_RANGE_KM = 1.0;
+    private static final int DRIVE_PARKS = 3;
+
+    /** ParkDetailCardView: bgView.titleLabel, subtitleLabel and key/value pairs. */
+    private static Ent driveRow(String title, String subtitle, String... keyValues) {
+        Ent bg = e("bgView").add(text("titleLabel", title)).add(text("subtitleLabel", subtitle));
+        String[] n = {"first", "second", "third"};
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            bg.add(text(n[i / 2] + "KeyLabel", keyValues[i])).add(text(n[i / 2] + "ValueLabel", keyValues[i + 1]));
+        }
+        return e("itemDeliveryAreaDetail").text(title).add(bg);
+    }
+
+    /**
+     * lightdriveOrderSelection: the user's orders; the app asks for the location (gpsEnabled, gpsAccuracy) and sends
+     * the position (lat, lon from its context) with the order picked.
+     */
+    Ent driveOrders(Req r, String error) {
+        State.User u = r.requireUser();
+        Ent list = e("list");
+        if (error != null) list.add(error(error));
+        for (State.Order o : st.orders) {
+            if (!o.username.equals(u.username)) continue;
+            list.add(driveRow("Ordine n. " + o.number, o.slotLabel, "Totale", State.money(o.totals.total), "Stato", o.status)
+                    .prop("uniqueID", "order-" + o.number)
+                    .action(act("arrive", "POST", "/drive/arrive").hidden("order", o.number).hidden("lat", null).hidden("lon", null)));
+        }
+        Ent settings = e("gpsSettingsWrapper").add(alert("Posizione disattivata", "Attiva la localizzazione per il ritiro al drive."));
+        return screen(r, "lightdriveOrderSelection", "Ritiro al drive", "/drive").prop("gpsEnabled", "true")
+                .prop("gpsAccuracy", "HIGH").prop("gpsAlertEnabled", "false").add(settings)
+                .add(text("descriptionLabel", "Sei arrivato? Scegli l'ordine da ritirare.")).add(list);
+    }
+
+    /** The nearest drive to the position sent (lat, lon): its parks, or why the check-in cannot go on. */
+    Ent driveParks(Req r, String order) {
+        State.User u = r.requireUser();
+        State.Order o = st.order(u, order);
+        if (o == null) return driveOrders(r, "Ordine non trovato");
+        double lat = Shop.parseDouble(r.p("lat")), lon = Shop.parseDouble(r.p("lon"));
+        if (Double.isNaN(lat) || Double.isNaN(lon) || lat == -1 && lon == -1) {
+            return driveOrders(r, "Per il ritiro al drive serve la tua posizione");
+        }
+        State.Store near = null;
+        double best = Double.MAX_VALUE;
+        for (State.Store s : st.data.stores) {
+            double d = km(lat, lon, s.lat, s.lon);
+            if (s.privateCode == null && d < best) {
+                best = d;
+                near = s;
+            }
+        }
+        if (near == null || best > DRIVE_RANGE_KM) {
+            return driveOrders(r, String.format(Locale.ITALY, "Sei a %.1f km da %s: avvicinati al drive", best, near == null ? "un drive" : near.storeName));
+        }
+        Ent list = e("list");
+        for (int p = 1; p <= DRIVE_PARKS; p++) {
+            list.add(driveRow("Stallo " + p, near.storeName, "Ordine", "n. " + o.number)
+                    .action(act("park", "POST", "/drive/park").hidden("order", o.number).hidden("store", near.serviceId).hidden("park", p)));
+        }
+        return screen(r, "lightdriveParkSelection", "Scegli lo stallo", "/drive/" + o.number + "/parks?lat=" + lat + "&lon=" + lon)
+                .add(text("descriptionLabel", "Sei al drive di " + near.storeName + ". In quale stallo sei?")).add(list);
+    }
+
+    Ent drivePark(Req r) {
+        State.User u = r.requireUser();
+        State.Order o = st.order(u, r.p("order"));
+        State.Store s = st.store(r.p("store"));
+        int park = Shop.parseInt(r.p("park"), 0);
+        if (o == null || s == null || park < 1 || park > DRIVE_PARKS) return driveOrders(r, "Stallo non valido");
+        st.driveCheckins.add(new String[]{String.valueOf(o.number), s.serviceId, String.valueOf(park)});
+        return driveSummary(r, st.driveCheckins.size());
+    }
+
+    /** lightdriveDeliverySummary of a check-in. */
+    Ent driveSummary(Req r, int n) {
+        State.User u = r.requireUser();
+        if (n < 1 || n > st.driveCheckins.size()) throw new IllegalArgumentException("no check-in " + n);
+        String[] c = st.driveCheckins.get(n - 1);
+        State.Order o = st.order(u, c[0]);
+        if (o == null) throw new IllegalArgumentException("no check-in " + n);
+        Ent list = e("list").add(title("Ti portiamo la spesa all'auto"))
+                .add(keyValue("Ordine", "n. " + o.number)).add(keyValue("Drive", st.store(c[1]).storeName))
+                .add(keyValue("Stallo", c[2])).add(keyValue("Totale", State.money(o.totals.total)));
+        return screen(r, "lightdriveDeliverySummary", "Ritiro al drive", "/drive/checkins/" + n).add(list)
+                .add(button("firstFooterButton", "Torna alla home", null, "/home"));
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---------------------------------------------------------------- shopping lists
@@ -916,13 +1165,18 @@ final class Account extends Ui {
 
     // ---------------------------------------------------------------- stores, web, push
 
+    /**
+     * itemStore (StoreInfoView: the row is this.container, with storeName, storeAddress, storeOpenStatus; a tap runs the
+     * container's select); the properties are what the app's store filter matches.
+     */
     private static Ent storeRow(State.Store s) {
-        return row("itemStore", s.storeName, null).prop("uniqueID", s.serviceId).prop("serviceId", s.serviceId)
+        String address = s.street + ", " + s.postCode + " " + s.town;
+        return e("itemStore").text(s.storeName).prop("uniqueID", s.serviceId).prop("serviceId", s.serviceId)
                 .prop("storeName", s.storeName).prop("street", s.street).prop("postCode", s.postCode).prop("town", s.town)
                 .prop("province", s.province).prop("region", s.region).prop("privateCode", s.privateCode)
-                .prop("priority", s.privateCode == null ? 1 : 0)
-                .add(text("detailLabel", s.street + ", " + s.postCode + " " + s.town))
-                .action(act("select", "POST", "/stores/select").hidden("serviceId", s.serviceId));
+                .add(e("container").add(text("storeName", s.storeName)).add(text("storeAddress", address))
+                        .add(text("storeOpenStatus", s.privateCode == null ? "Negozio" : "Locker"))
+                        .action(act("select", "POST", "/stores/select").hidden("serviceId", s.serviceId)));
     }
 
     /** Stores whose name, town, postcode or province hold the query; a locker only for its exact code. */
@@ -938,7 +1192,11 @@ final class Account extends Ui {
         return rows;
     }
 
-    /** addressesDetail: the search field is the second embedded entity (placeholderText), then list, resultsNotFound, selectionList. */
+    /**
+     * addressesDetail: the search field is the second embedded entity (placeholderText), then list (every store: the app
+     * filters them as the user types), resultsNotFound and selectionList (uniqueIDselected: the chosen store, which the
+     * app then lists alone).
+     */
     Ent stores(Req r, String error) {
         String chosen = st.cart(r.cartKey(false)).store;
         Ent s = screen(r, "addressesDetail", "Negozi e locker", "/stores")
@@ -960,11 +1218,15 @@ final class Account extends Ui {
         return stores(r, null);
     }
 
+    /** storeSearch: the search bar (itemSearch: suggestions as the user types go to the storeSearchList channel) and the list. */
     Ent storeSearch(Req r) {
-        return screen(r, "storeSearch", "Cerca un negozio", "/stores/search")
-                .add(e("searchBar").prop("placeholderText", "Citta o CAP")
-                        .action(act("search", "GET", "/stores/find").field("query", "search", "Cerca", null, null)))
-                .add(storeList(r, ""));
+        String query = r.p("query");
+        Ent item = e("itemSearch").add(e("container").add(Siren.img("imgMagnifier", "/img/icon-search.png"))
+                        .add(e("textField").prop("placeholderText", "Citta, CAP o nome del negozio").prop("text", query)))
+                .action(act("searchResult", "GET", "/stores/search").field("query", "search", "Cerca", query, null))
+                .action(act("suggestedResearch", "GET", "/stores/find").field("query", "search", "Cerca", null, null));
+        return screen(r, "storeSearch", "Cerca un negozio", Shop.href("/stores/search", query(r, "query")))
+                .add(item).add(storeList(r, query));
     }
 
     private Ent storeList(Req r, String query) {
