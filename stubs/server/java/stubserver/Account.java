@@ -55,6 +55,10 @@ final class Account extends Ui {
         on.on("GET", "/orders/{n}/report", a::reportProducts);
         on.on("GET", "/orders/{n}/report/{pid}", r -> a.reportForm(r, r.p("type"), null));
         on.on("POST", "/reports", a::saveReport);
+        on.on("GET", "/orders/{n}/premature", r -> a.premature(r, null));
+        on.on("POST", "/orders/{n}/premature", a::savePremature);
+        on.on("GET", "/orders/{n}/cancel", r -> a.cancelOrder(r, null));
+        on.on("POST", "/orders/{n}/cancel", a::saveCancel);
         on.on("GET", "/reports", a::reports);
         on.on("GET", "/addresses", a::addresses);
         on.on("GET", "/addresses/new", r -> a.addressForm(r, new String[5], null, null));
@@ -382,7 +386,9 @@ final class Account extends Ui {
         Ent list = e("list").add(message("Quale prodotto ha un problema?"));
         for (String id : o.items.keySet()) {
             State.Product p = st.products.get(id);
-            list.add(row("itemReportIssueProduct", p.name, "/orders/" + o.number + "/report/" + id).add(Siren.img("img", image(p))));
+            list.add(e("itemOrderedArticle").prop("uniqueID", "report-" + id).add(Siren.img("img", image(p))).add(text("detailLabel", p.name))
+                    .add(text("quantityLabel", "x " + o.items.get(id))).add(text("amountLabel", State.money(o.prices.get(id) * o.items.get(id))))
+                    .go("/orders/" + o.number + "/report/" + id));
         }
         return screen(r, "reportIssueProductList", "Segnala un problema", "/orders/" + o.number + "/report").add(list);
     }
@@ -394,7 +400,11 @@ final class Account extends Ui {
         return null;
     }
 
-    /** profileReportForm: the complaint type decides which fields are allowed or needed (productcomplainttypeId_*). */
+    /**
+     * profileReportForm: the complaint type decides which fields are allowed or needed. The form reads the flags
+     * (productcomplainttypeId_*) from the binding context, which it fills from itemTextPicker.localStoreData
+     * (keys after a three-letter prefix); a type row reloads the form with that type.
+     */
     Ent reportForm(Req r, String typeId, String error) {
         State.Order o = order(r, r.g(0));
         State.Product p = shop.product(r.g(1));
@@ -404,21 +414,33 @@ final class Account extends Ui {
         String base = "/orders/" + o.number + "/report/" + p.id;
         Ent types = e("complaintTypes");
         for (State.IssueType x : st.data.issueTypes) {
-            types.add(row("itemRadioButton", x.label, base + "?type=" + x.id).prop("selected", x == t).prop("uniqueID", x.id));
+            types.add(e("itemRadioButton").prop("uniqueID", x.id).prop("selected", x == t)
+                    .add(e("container").add(Siren.img("radioIcon", x == t ? "/img/radio-on.png" : "/img/radio-off.png"))
+                            .add(text("titleLabel", x.label)))
+                    .go(base + "?type=" + x.id));
         }
         Act a = act("submit", "POST", "/reports").hidden("order", o.number).hidden("product", p.id)
                 .hidden("productcomplainttypeId", t.id);
         if (t.allowedBatch) a.field("batch", "text", "Lotto", r.p("batch"), null);
-        if (t.allowedExpiration) a.field("expiration", "date", "Scadenza (gg/mm/aaaa)", r.p("expiration"), null);
-        a.field("description", "text", t.needDescription ? "Descrizione" : "Descrizione (facoltativa)", r.p("description"), error);
+        if (t.allowedExpiration) a.field("expiration", "text", "Scadenza (gg/mm/aaaa)", r.p("expiration"), null);
+        if (t.needDescription) a.field("description", "text", "Descrizione", r.p("description"), null);
         if (t.allowedImage) a.hidden("image", null).hidden("imageName", null).hidden("remoteImageName", null);
-        return screen(r, "profileReportForm", "Segnala: " + p.name, base + "?type=" + t.id)
-                .prop("productcomplainttypeId", t.id)
-                .prop("productcomplainttypeId_allowedBatch", t.allowedBatch)
-                .prop("productcomplainttypeId_allowedExpiration", t.allowedExpiration)
-                .prop("productcomplainttypeId_allowedImage", t.allowedImage)
-                .prop("productcomplainttypeId_needDescription", t.needDescription)
-                .add(title(p.name)).add(types).add(form(a));
+        Ent local = e("localStoreData").prop("id_productcomplainttypeId", t.id)
+                .prop("id_productcomplainttypeId_allowedBatch", t.allowedBatch)
+                .prop("id_productcomplainttypeId_allowedExpiration", t.allowedExpiration)
+                .prop("id_productcomplainttypeId_allowedImage", t.allowedImage)
+                .prop("id_productcomplainttypeId_needDescription", t.needDescription)
+                .prop("id_productcomplainttypeId_needImage", t.needImage);
+        Ent s = screen(r, "profileReportForm", "Segnala: " + p.name, base + "?type=" + t.id)
+                .add(text("productTitle", p.name)).add(text("typeLabel", "Che tipo di problema?")).add(types)
+                .add(e("itemTextPicker").add(local)).add(form(a.title("Invia segnalazione")))
+                .add(text("cameraButton", "Scatta una foto")).add(text("galleryButton", "Scegli dalla galleria"))
+                .add(text("photoMessage", "Aggiungi una foto del prodotto")).add(text("photoLabel", "Foto caricata:"));
+        if (error != null) s.add(text("formError", error));
+        if (!r.p("imageName").isEmpty()) {
+            s.add(e("uploadedFotoContainer").add(e("uploadedFotoLabel").prop("remoteImageName", r.p("imageName"))));
+        }
+        return s;
     }
 
     Ent saveReport(Req r) {
@@ -427,7 +449,9 @@ final class Account extends Ui {
         State.IssueType t = issueType(r.p("productcomplainttypeId"));
         if (t == null) return reportForm(r, "", "Scegli il tipo di problema");
         if (t.needDescription && r.p("description").isEmpty()) return reportForm(r, t.id, "Descrivi il problema");
-        if (t.allowedExpiration && !r.p("expiration").isEmpty() && !r.p("expiration").matches("\\d{2}/\\d{2}/\\d{4}")) {
+        if (t.allowedBatch && r.p("batch").isEmpty()) return reportForm(r, t.id, "Inserisci il lotto");
+        if (t.needImage && r.p("imageName").isEmpty() && r.p("remoteImageName").isEmpty()) return reportForm(r, t.id, "Aggiungi una foto del prodotto");
+        if (t.allowedExpiration && !r.p("expiration").matches("\\d{2}/\\d{2}/\\d{4}")) {
             return reportForm(r, t.id, "La scadenza va scritta come gg/mm/aaaa");
         }
         State.Order o = order(r, r.p("order"));
@@ -441,12 +465,79 @@ final class Account extends Ui {
         rep.description = r.p("description");
         rep.batch = r.p("batch");
         rep.expiration = r.p("expiration");
-        rep.image = r.p("remoteImageName");
+        rep.image = r.p("image").isEmpty() ? r.p("remoteImageName") : r.p("image");
+        rep.imageName = r.p("imageName").isEmpty() ? r.p("remoteImageName") : r.p("imageName");
         st.reports.add(rep);
+        return confirm(r, rep);
+    }
+
+    /** Reports that name no product: a delivery before its slot, a request to cancel. */
+    private static final Map<String, String> REPORT_KINDS = new LinkedHashMap<>();
+
+    static {
+        REPORT_KINDS.put("premature", "Consegna anticipata");
+        REPORT_KINDS.put("cancel", "Richiesta di annullamento");
+    }
+
+    private Ent confirm(Req r, State.Report rep) {
+        String what = rep.product == null ? REPORT_KINDS.get(rep.type) : issueType(rep.type).label;
         return screen(r, "reportIssueConfirm", "Segnalazione inviata", "/reports")
-                .prop("backButtonCustomUrl", "/orders/" + o.number).prop("ticket", rep.id)
-                .add(message("Segnalazione n. " + rep.id + " registrata: " + t.label))
+                .prop("backButtonCustomUrl", "/orders/" + rep.order).prop("ticket", rep.id)
+                .add(e("list").add(message("Segnalazione n. " + rep.id + " registrata: " + what)))
                 .add(button("buttonNextStep", "Le mie segnalazioni", null, "/reports"));
+    }
+
+    private State.Report report(Req r, State.Order o, String type, String description) {
+        State.Report rep = new State.Report();
+        rep.id = st.next();
+        rep.order = o.number;
+        rep.username = r.requireUser().username;
+        rep.type = type;
+        rep.description = description;
+        st.reports.add(rep);
+        return rep;
+    }
+
+    /** reportPrematureShipment: the two inputs (EditTexts bound by their text_id_ keys) and the send button. */
+    Ent premature(Req r, String error) {
+        State.Order o = order(r, r.g(0));
+        String href = "/orders/" + o.number + "/premature";
+        return screen(r, "reportPrematureShipment", "Consegna anticipata", href)
+                .add(text("headerLabel", "La spesa dell'ordine n. " + o.number + " (" + o.slotLabel + ") e arrivata prima della fascia scelta?"))
+                .add(e("deliveredOnText").prop("text_id_deliveredOn", r.p("deliveredOn")).prop("placeholderText", "Giorno di consegna (gg/mm/aaaa)")
+                        .prop("validationError", error))
+                .add(e("noteText").prop("text_id_note", r.p("note")).prop("placeholderText", "Note"))
+                .add(button("confirmButton", "Invia segnalazione", act("send", "POST", href)
+                        .field("deliveredOn", "text", "Giorno di consegna", null, null).field("note", "text", "Note", null, null), null));
+    }
+
+    Ent savePremature(Req r) {
+        State.Order o = order(r, r.g(0));
+        String day = r.p("deliveredOn");
+        if (!day.matches("\\d{2}/\\d{2}/\\d{4}")) {
+            return premature(r, day.isEmpty() ? "Inserisci il giorno di consegna" : "Scrivi il giorno come gg/mm/aaaa");
+        }
+        return confirm(r, report(r, o, "premature", "Consegnato il " + day + (r.p("note").isEmpty() ? "" : ". " + r.p("note"))));
+    }
+
+    /** reportCancelOrder: asks to cancel an order that is not yet delivered. */
+    Ent cancelOrder(Req r, String error) {
+        State.Order o = order(r, r.g(0));
+        Ent s = screen(r, "reportCancelOrder", "Annulla ordine", "/orders/" + o.number + "/cancel")
+                .add(text("headerLabel", "Vuoi chiedere l'annullamento dell'ordine n. " + o.number + " del " + o.date + "?"))
+                .add(text("detailLabel", "Consegna: " + o.slotLabel + " - Totale " + State.money(o.totals.total)));
+        if (error != null) s.add(text("errorLabel", error));
+        return s.add(button("confirmButton", "Chiedi l'annullamento", act("cancel", "POST", "/orders/" + o.number + "/cancel"), null))
+                .add(button("cancelButton", "Torna all'ordine", null, "/orders/" + o.number));
+    }
+
+    Ent saveCancel(Req r) {
+        State.Order o = order(r, r.g(0));
+        if ("Consegnato".equals(o.status) || "Annullato".equals(o.status)) {
+            return cancelOrder(r, "L'ordine e " + o.status.toLowerCase() + ": non puo essere annullato");
+        }
+        o.status = "Annullamento richiesto";
+        return confirm(r, report(r, o, "cancel", "Annullamento dell'ordine " + o.number));
     }
 
     Ent reports(Req r) {
@@ -456,8 +547,9 @@ final class Account extends Ui {
         for (State.Report rep : st.reports) {
             if (rep.username.equals(u.username)) {
                 any = true;
-                list.add(row("itemReportIssue", "Segnalazione n. " + rep.id + " - ordine " + rep.order, "/orders/" + rep.order)
-                        .add(text("detailLabel", st.products.get(rep.product).name + ": " + issueType(rep.type).label)));
+                String what = rep.product == null ? REPORT_KINDS.get(rep.type) : st.products.get(rep.product).name + ": " + issueType(rep.type).label
+                        + (rep.batch.isEmpty() ? "" : ", lotto " + rep.batch) + (rep.imageName.isEmpty() ? "" : ", foto " + rep.imageName);
+                list.add(row("itemReportIssue", "Segnalazione n. " + rep.id + " - ordine " + rep.order + " - " + what, "/orders/" + rep.order));
             }
         }
         if (!any) list.add(message("Nessuna segnalazione"));

@@ -54,7 +54,7 @@ final class State {
     static final class Province { String provinceId, province; List<Town> towns; }
     static final class Town { String townId, town; List<String> postcodes; }
     static final class Store { String serviceId, storeName, street, postCode, town, province, region, privateCode; }
-    static final class IssueType { String id, label; boolean allowedBatch, allowedExpiration, allowedImage, needDescription; }
+    static final class IssueType { String id, label; boolean allowedBatch, allowedExpiration, allowedImage, needDescription, needImage; }
     static final class Cookie { String key, label; boolean locked; }
     static final class Slide { String title, text, image; }
     static final class Page { String title; List<String> text; }
@@ -92,7 +92,7 @@ final class State {
 
     static final class Play { String date, code, bookingCode, bookingStore; int prize; }
 
-    static final class Report { int id; int order; String username, product, type, description, batch, expiration, image; }
+    static final class Report { int id; int order; String username, product, type, description, batch, expiration, image, imageName; }
 
     final Data data;
     final Map<String, Product> products = new LinkedHashMap<>();
