@@ -60,6 +60,10 @@ final class Account extends Ui {
         on.on("GET", "/orders/{n}/cancel", r -> a.cancelOrder(r, null));
         on.on("POST", "/orders/{n}/cancel", a::saveCancel);
         on.on("GET", "/reports", a::reports);
+        on.on("GET", "/faq", a::faq);
+        on.on("GET", "/faq/{id}", a::faqTopic);
+        on.on("GET", "/contact", r -> a.contact(r, "", "", null, null));
+        on.on("POST", "/contact", a::sendContact);
         on.on("GET", "/addresses", a::addresses);
         on.on("GET", "/addresses/new", r -> a.addressForm(r, new String[5], null, null));
         on.on("POST", "/addresses", a::saveAddress);
@@ -309,6 +313,8 @@ final class Account extends Ui {
                 .add(row("itemMenu", "Carta fedelta", "/card"))
                 .add(row("itemMenu", "Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
                 .add(row("itemMenu", "Le mie segnalazioni", "/reports"))
+                .add(row("itemMenu", "Domande frequenti", "/faq"))
+                .add(row("itemMenu", "Contattaci", "/contact"))
                 .add(row("itemMenu", "Negozio preferito", "/stores"))
                 .add(row("itemMenu", "Preferenze cookie", "/cookies"))
                 .add(row("itemMenu", "Termini e condizioni", "/terms"));
@@ -554,6 +560,59 @@ final class Account extends Ui {
         }
         if (!any) list.add(message("Nessuna segnalazione"));
         return screen(r, "reportIssueSummary", "Le mie segnalazioni", "/reports").add(list);
+    }
+
+    // ---------------------------------------------------------------- FAQ and contact
+
+    /** profileReportFaq: the topics, each opening its questions; the contact form below them. */
+    Ent faq(Req r) {
+        Ent list = e("list").add(title("Come possiamo aiutarti?"));
+        for (State.FaqTopic t : st.data.faq) {
+            list.add(row("itemTextWithArrow", t.title, "/faq/" + t.id));
+        }
+        list.add(row("itemTextWithArrow", "Non trovi la risposta? Contattaci", "/contact"));
+        return screen(r, "profileReportFaq", "Domande frequenti", "/faq").add(list);
+    }
+
+    /** profileReportFaqArguments: a topic's questions and answers. */
+    Ent faqTopic(Req r) {
+        State.FaqTopic topic = null;
+        for (State.FaqTopic t : st.data.faq) {
+            if (t.id.equals(r.g(0))) topic = t;
+        }
+        if (topic == null) throw new IllegalArgumentException("no faq " + r.g(0));
+        Ent list = e("list");
+        for (State.Faq f : topic.questions) {
+            list.add(title(f.q)).add(message(f.a));
+        }
+        list.add(row("itemTextWithArrow", "Contattaci", "/contact"));
+        return screen(r, "profileReportFaqArguments", topic.title, "/faq/" + topic.id).add(list);
+    }
+
+    /**
+     * profileContactUs: subject and message (inputs of confirmButton's action), the privacy switch whose
+     * selected_id_/unselected_id_ properties set the privacy field; confirmButton starts disabled.
+     */
+    Ent contact(Req r, String subject, String message, String error, String sent) {
+        State.User u = r.requireUser();
+        Act send = act("send", "POST", "/contact").field("subject", "text", "Oggetto", subject, null)
+                .field("message", "text", "Messaggio", message, error).hidden("privacy", "false");
+        Ent s = screen(r, "profileContactUs", "Contattaci", "/contact")
+                .add(text("headerLabel", "Scrivici: ti rispondiamo a " + u.email))
+                .add(text("privacyLabel", "Acconsento al trattamento dei dati"))
+                .add(text("privacySwitch", "Acconsento al trattamento dei dati").prop("on", "false")
+                        .prop("selected_id_privacy", "true").prop("unselected_id_privacy", "false"));
+        if (sent != null) s.add(text("sentLabel", sent));
+        return s.add(button("confirmButton", "Invia", send, null).prop("enabled", "false"));
+    }
+
+    Ent sendContact(Req r) {
+        State.User u = r.requireUser();
+        String subject = r.p("subject"), message = r.p("message");
+        if (!yes(r.p("privacy"))) return contact(r, subject, message, "Serve il consenso al trattamento dei dati", null);
+        if (message.trim().isEmpty()) return contact(r, subject, message, "Scrivi il messaggio", null);
+        st.contactMessages.add(new String[]{u.username, subject, message});
+        return contact(r, "", "", null, "Messaggio n. " + st.contactMessages.size() + " inviato: ti risponderemo a " + u.email);
     }
 
     // ---------------------------------------------------------------- addresses and areas

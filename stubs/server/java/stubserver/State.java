@@ -42,6 +42,7 @@ final class State {
         List<Slide> tutorial;
         Map<String, Page> pages;
         List<Order> orders;
+        List<FaqTopic> faq;
     }
 
     static final class Delivery { int fee, freeFrom, minOrder, days; List<Slot> slots; }
@@ -58,6 +59,8 @@ final class State {
     static final class Cookie { String key, label; boolean locked; }
     static final class Slide { String title, text, image; }
     static final class Page { String title; List<String> text; }
+    static final class FaqTopic { String id, title; List<Faq> questions; }
+    static final class Faq { String q, a; }
 
     static final class User {
         String username, password, firstName, lastName, email, mobile, card, store;
@@ -107,6 +110,8 @@ final class State {
     final Map<String, String[]> pendingMobile = new HashMap<>();
     final List<String> pushTokens = new ArrayList<>();
     final List<String[]> areaRequests = new ArrayList<>();
+    /** Messages sent through the contact form: username, subject, message. */
+    final List<String[]> contactMessages = new ArrayList<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
     private int counter = 1000;

@@ -2,11 +2,15 @@ package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,6 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.resources.ResourceIds;
+import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** Previous orders and an order's detail, as a signed-in user opens them (the stand-in seeds order 900 for mario.rossi). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +57,38 @@ public class OrdersTest {
         assertTrue(waitFor(screen, a -> view[0] != null || (view[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         assertEquals(server.endpoint() + "/orders/900/invoice.html", view[0].getDataString());
+    }
+
+    @Test
+    public void faqLeadsToTheContactForm() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/faq");
+        see(screen, "ProfileReportFaqFragment", "Come possiamo aiutarti?", "Ordini e consegne");
+        assertTrue(tapRow(screen, "Ordini e consegne"));
+        see(screen, "ProfileReportFaqArgumentsFragment", "Cosa succede se non sono in casa?");
+        assertTrue(tapRow(screen, "Contattaci"));
+        see(screen, "ContactUsFragment", "Acconsento al trattamento dei dati", "Invia");
+        Button send = screen.findViewById(resources.R.id.btn_conferma);
+        assertFalse(send.isEnabled());
+        // the message field of the send action, then the privacy consent that enables the button
+        List<EcommerceTextInputLayout> inputs = new ArrayList<>();
+        collectInputs(screen.findViewById(resources.R.id.btn_conferma).getRootView(), inputs);
+        inputs.get(0).getEditText().setText("Ordine 900");
+        inputs.get(1).getEditText().setText("La spesa e arrivata senza il latte");
+        screen.findViewById(resources.R.id.sc_radio_button).performClick();
+        assertTrue(send.isEnabled());
+        int from = server.requests().size();
+        send.performClick();
+        see(screen, "ContactUsFragment", "Messaggio n. 1 inviato: ti risponderemo a mario.rossi@example.com");
+        assertTrue(requestsSince(from).contains("POST /contact mario.rossi"));
+    }
+
+    private static void collectInputs(View view, List<EcommerceTextInputLayout> inputs) {
+        if (view instanceof EcommerceTextInputLayout && view.isShown()) {
+            inputs.add((EcommerceTextInputLayout) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectInputs(((ViewGroup) view).getChildAt(i), inputs);
+        }
     }
 }
