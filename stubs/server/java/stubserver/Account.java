@@ -49,7 +49,10 @@ final class Account extends Ui {
         on.on("GET", "/tutorial/home", a::homeTutorial);
         on.on("GET", "/account", a::account);
         on.on("GET", "/orders", a::orders);
+        on.on("GET", "/orders/filter", a::orderFilter);
         on.on("GET", "/orders/{n}", a::order);
+        on.on("GET", "/orders/{n}/detail", a::orderDetailed);
+        on.on("GET", "/orders/{n}/actions", a::orderActions);
         on.on("GET", "/orders/{n}/invoice", a::invoiceLink);
         on.on("GET", "/orders/{n}/invoice.html", a::invoice);
         on.on("GET", "/orders/{n}/report", a::reportProducts);
@@ -330,20 +333,95 @@ final class Account extends Ui {
         return out;
     }
 
+    /** The order filters: all orders, or those in one state. */
+    private static final String[][] ORDER_FILTERS = {
+            {"", "Tutti gli ordini"}, {"aperti", "Ordini in corso"}, {"consegnati", "Ordini consegnati"}};
+
+    private static boolean matches(State.Order o, String status) {
+        boolean delivered = "Consegnato".equals(o.status) || "Annullato".equals(o.status);
+        return status.isEmpty() || "consegnati".equals(status) == delivered;
+    }
+
+    private static String filterLabel(String status) {
+        for (String[] f : ORDER_FILTERS) {
+            if (f[0].equals(status)) return f[1];
+        }
+        throw new IllegalArgumentException("no filter " + status);
+    }
+
     Ent orders(Req r) {
-        Ent list = e("list");
+        String status = r.p("status");
+        Ent list = e("list").add(e("itemPlainButton").add(text("title", "Mostra: " + filterLabel(status)))
+                .add(text("button", "Filtra").go("/orders/filter?status=" + status, "modal")));
         for (State.Order o : ordersOf(r.requireUser())) {
+            if (!matches(o, status)) continue;
             list.add(row("itemPreviousOrderCell", "Ordine n. " + o.number, "/orders/" + o.number).prop("uniqueID", "order-" + o.number)
                     .add(e("containerView").add(text("orderLabel", "Ordine n.")).add(text("orderNumberLabel", String.valueOf(o.number)))
                             .add(text("orderDateLabel", "Data")).add(text("orderDateDetailLabel", o.date))
                             .add(text("orderStateLabel", "Stato")).add(text("orderStateDetailLabel", o.status))
-                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total)))));
+                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total)))
+                            .add(text("showingButton", "Dettagli e azioni").go("/orders/" + o.number + "/detail"))));
             // itemTextWithPdfLink (LinkCardView): its link answers a "pdfLink" entity, heard by PdfLinkListener
             list.add(e("itemTextWithPdfLink").add(text("title", "Ricevuta ordine n. " + o.number))
                     .add(text("linkText", "Scarica la ricevuta " + o.number)).go("/orders/" + o.number + "/invoice"));
         }
         if (ordersOf(r.user).isEmpty()) list.add(message("Non hai ancora fatto ordini"));
-        return screen(r, "previousOrders", "I miei ordini", "/orders").add(list);
+        return screen(r, "previousOrders", "I miei ordini", status.isEmpty() ? "/orders" : "/orders?status=" + status).add(list);
+    }
+
+    /**
+     * orderFilter (bottom sheet): radio rows whose id_status the selection puts in the binding context, and the
+     * navigation button whose first action sends it.
+     */
+    Ent orderFilter(Req r) {
+        String status = r.p("status");
+        Ent list = e("list");
+        for (String[] f : ORDER_FILTERS) {
+            int count = 0;
+            for (State.Order o : ordersOf(r.requireUser())) {
+                if (matches(o, f[0])) count++;
+            }
+            Ent mode = e(f[0].equals(status) ? "selectedMode" : "unselectedMode").add(text("titleLabel", f[1]))
+                    .add(text("descriptionLabel", count + (count == 1 ? " ordine" : " ordini")))
+                    .add(Siren.img("titleIcon", f[0].equals(status) ? "/img/radio-on.png" : "/img/radio-off.png"));
+            Ent other = e(f[0].equals(status) ? "unselectedMode" : "selectedMode").add(text("titleLabel", f[1]))
+                    .add(text("descriptionLabel", count + (count == 1 ? " ordine" : " ordini")))
+                    .add(Siren.img("titleIcon", f[0].equals(status) ? "/img/radio-off.png" : "/img/radio-on.png"));
+            list.add(e("itemRadioButtonWithDescription").prop("uniqueID", "filter-" + f[0]).prop("selected", f[0].equals(status))
+                    .prop("id_status", f[0].isEmpty() ? "#null#" : f[0]).add(mode).add(other));
+        }
+        return screen(r, "orderFilter", "Filtra gli ordini", "/orders/filter").add(text("title", "Filtra gli ordini")).add(list)
+                .add(text("applyButton", "Mostra gli ordini").action(act("filter", "GET", "/orders").field("status", "text", "Stato", status, null)));
+    }
+
+    /** orderDetailed: header, the order's articles and its figures, a footer button opening its actions. */
+    Ent orderDetailed(Req r) {
+        State.Order o = order(r, r.g(0));
+        Ent list = e("list");
+        for (Map.Entry<String, Integer> i : o.items.entrySet()) {
+            State.Product p = st.products.get(i.getKey());
+            list.add(e("itemOrderedArticle").prop("uniqueID", "article-" + p.id).add(Siren.img("img", image(p)))
+                    .add(text("detailLabel", p.name)).add(text("quantityLabel", "x " + i.getValue()))
+                    .add(text("amountLabel", State.money(o.prices.get(p.id) * i.getValue()))));
+        }
+        list.add(keyValue("Consegna", o.slotLabel)).add(keyValue("Pagamento", o.payment)).add(keyValue("Totale", State.money(o.totals.total)));
+        return screen(r, "orderDetailed", "Ordine n. " + o.number, "/orders/" + o.number + "/detail")
+                .add(e("header").add(text("titleLabel", "Ordine n. " + o.number + " del " + o.date)).add(text("statusLabel", o.status)))
+                .add(list).add(e("footer").add(button("actionsButton", "Azioni sull'ordine", null, "/orders/" + o.number + "/actions")));
+    }
+
+    /** detailOrderAction (bottom sheet): what can be done with the order, by its state. */
+    Ent orderActions(Req r) {
+        State.Order o = order(r, r.g(0));
+        String base = "/orders/" + o.number;
+        Ent list = e("list").add(row("itemTextWithArrow", "Segnala un problema", base + "/report"));
+        if (matches(o, "consegnati")) {
+            list.add(row("itemTextWithArrow", "Consegna arrivata in anticipo", base + "/premature"));
+        } else {
+            list.add(row("itemTextWithArrow", "Annulla l'ordine", base + "/cancel"));
+        }
+        list.add(row("itemTextWithArrow", "Domande frequenti", "/faq"));
+        return screen(r, "detailOrderAction", "Ordine n. " + o.number, base + "/actions").add(text("header", "Azioni sull'ordine n. " + o.number)).add(list);
     }
 
     private State.Order order(Req r, String n) {

@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +52,7 @@ public class OrdersTest {
     public void invoiceOpensInTheBrowser() throws Exception {
         Activity screen = signedIn();
         open(screen, "/orders");
-        see(screen, "PreviousOrdersFragment", "Scarica la ricevuta 900");
+        assertTrue(waitFor(screen, a -> shown(a, "PreviousOrdersFragment") && shows(a, "Scarica la ricevuta 900")));
         int from = server.requests().size();
         assertTrue(tapRow(screen, "Scarica la ricevuta 900"));
         assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /orders/900/invoice mario.rossi")));
@@ -81,6 +85,57 @@ public class OrdersTest {
         send.performClick();
         see(screen, "ContactUsFragment", "Messaggio n. 1 inviato: ti risponderemo a mario.rossi@example.com");
         assertTrue(requestsSince(from).contains("POST /contact mario.rossi"));
+    }
+
+    @Test
+    public void orderActionsAndFilter() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/orders");
+        see(screen, "PreviousOrdersFragment", "901", "900", "Filtra");
+        // the orders' filter sheet: delivered orders only
+        find(screen.getWindow().getDecorView(), "Filtra").performClick();
+        View filter = sheet(screen, "OrderFilterFragment", "Ordini consegnati");
+        assertTrue(tapRowIn(filter, "Ordini consegnati"));
+        int from = server.requests().size();
+        find(filter, "Mostra gli ordini").performClick();
+        assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /orders mario.rossi")));
+        see(screen, "PreviousOrdersFragment", "Mostra: Ordini consegnati", "900");
+        assertTrue(find(screen.getWindow().getDecorView(), "901") == null);
+
+        // the open order's detail and its actions sheet
+        open(screen, "/orders");
+        see(screen, "PreviousOrdersFragment", "901", "Dettagli e azioni");
+        find(screen.getWindow().getDecorView(), "Dettagli e azioni").performClick();
+        see(screen, "OrderDetailFragment", "Ordine n. 901 del 2024-05-20", "Banane", "Azioni sull'ordine");
+        find(screen.getWindow().getDecorView(), "Azioni sull'ordine").performClick();
+        View actions = sheet(screen, "DetailOrderFragment", "Annulla l'ordine");
+        assertTrue(find(actions, "Consegna arrivata in anticipo") == null);
+        assertTrue(tapRowIn(actions, "Annulla l'ordine"));
+        see(screen, "ReportCancelOrderFragment", "Vuoi chiedere l'annullamento dell'ordine n. 901 del 2024-05-20?");
+    }
+
+    /** Taps the list row of a sheet that shows the text (its first clickable view). */
+    private static boolean tapRowIn(View root, String text) {
+        View row = find(root, text);
+        while (row != null && !(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View target = row == null ? null : clickable(row);
+        return target != null && target.performClick();
+    }
+
+    /** The view of a bottom sheet fragment once it shows the text. */
+    private static View sheet(Activity screen, String fragment, String text) throws Exception {
+        View[] view = new View[1];
+        assertTrue(fragment + " " + text, waitFor(screen, a -> {
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null && find(f.getView(), text) != null) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        }));
+        return view[0];
     }
 
     private static void collectInputs(View view, List<EcommerceTextInputLayout> inputs) {

@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import filters.FilterStateHolder;
+import filters.FilterStateImpl;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenAction;
@@ -52,7 +53,11 @@ public class OrderFilterFragment extends BottomSheetDialogBaseFragment implement
 
 		closeButton.setOnClickListener(v -> dismiss());
 
-		// The filter state is refreshed each time the content view is created.
+		// The filter state is refreshed each time the content view is created. Only a product set
+		// installs one, so the orders' sheet installs its own when none is there.
+		if (this.filtersManagerInstanceProvider.getFilterState() == null) {
+			this.filtersManagerInstanceProvider.setFilterState(new FilterStateImpl());
+		}
 		this.filtersManagerInstanceProvider.getFilterState().restoreSnapshot();
 		return content;
 	}
