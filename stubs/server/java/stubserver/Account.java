@@ -88,7 +88,8 @@ final class Account extends Ui {
         on.on("POST", "/lists/{id}/share", a::doShare);
         on.on("GET", "/card", a::card);
         on.on("GET", "/card/barcode", a::cardBarcode);
-        on.on("GET", "/game", r -> a.game(r, false));
+        // the result sheet re-reads playedCardResult from the game page, so the page carries the day's play
+        on.on("GET", "/game", r -> a.game(r, true));
         on.on("POST", "/game/play", a::play);
         on.on("GET", "/game/result", a::gameResult);
         on.on("GET", "/game/prize", a::prize);
@@ -970,12 +971,14 @@ final class Account extends Ui {
         return s;
     }
 
+    /** lanreRoResult (sheet): list, a first button (book, or see the booking) and a second (the prize's details). */
     private Ent result(State.Play play) {
         String prize = st.data.prizes.get(play.prize);
         return e("lanreRoResult").title("Hai vinto!").prop("prize", prize).prop("code", play.code).self("/game/result")
-                .add(text("titleLabel", "Hai vinto: " + prize)).add(text("codeLabel", "Codice " + play.code))
-                .add(button("firstFooterButton", play.bookingCode == null ? "Prenota il ritiro" : "Dettagli",
-                        null, play.bookingCode == null ? "/game/book" : "/game/prize"));
+                .add(e("list").add(title("Hai vinto!")).add(message(prize)).add(keyValue("Codice premio", play.code)))
+                .add(button("firstFooterButton", play.bookingCode == null ? "Prenota il ritiro" : "La tua prenotazione",
+                        null, play.bookingCode == null ? "/game/book" : "/game/prize"))
+                .add(button("secondFooterButton", "Dettagli del premio", null, "/game/prize"));
     }
 
     /** One play a day; the prize follows the user and the day. */
@@ -1015,14 +1018,18 @@ final class Account extends Ui {
 
     Ent book(Req r, String error) {
         State.Play p = played(r);
-        Ent list = e("list").add(message("Scegli il negozio dove ritirare: " + st.data.prizes.get(p.prize)));
+        Ent list = e("stores").add(message("Scegli il negozio dove ritirare: " + st.data.prizes.get(p.prize)));
         if (error != null) list.add(error(error));
         for (State.Store s : st.data.stores) {
             if (s.privateCode == null) {
-                list.add(row("itemLanreRoStore", s.storeName, null).add(text("detailLabel", s.street + ", " + s.town))
-                        .prop("uniqueID", s.serviceId).action(act("book", "POST", "/game/book").hidden("serviceId", s.serviceId)));
+                // StoreInfoView binds container (its click) and container.storeName/storeAddress/storeOpenStatus
+                list.add(e("itemLanreRoStore").prop("uniqueID", s.serviceId)
+                        .add(e("container").add(text("storeName", s.storeName)).add(text("storeAddress", s.street + ", " + s.town))
+                                .add(text("storeOpenStatus", "Ritiro disponibile"))
+                                .action(act("book", "POST", "/game/book").hidden("serviceId", s.serviceId))));
             }
         }
+        // "stores": the book page's layout is shared with the booking confirmation, whose rows are its "list"
         return screen(r, "lanreRoPrizeBook", "Prenota il premio", "/game/book").add(list);
     }
 
@@ -1034,7 +1041,7 @@ final class Account extends Ui {
         p.bookingStore = s.serviceId;
         p.bookingCode = "PR" + st.next();
         return screen(r, "lanreRoBookConfirmed", "Prenotazione confermata", "/game/prize")
-                .add(message("Ritira " + st.data.prizes.get(p.prize) + " da " + s.storeName + " con il codice " + p.bookingCode))
+                .add(e("list").add(message("Ritira " + st.data.prizes.get(p.prize) + " da " + s.storeName + " con il codice " + p.bookingCode)))
                 .add(button("firstFooterButton", "Torna alla home", null, "/home"));
     }
 

@@ -4,6 +4,11 @@ import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.resources.ResourceIds;
 
@@ -32,13 +41,43 @@ public class PrizeGameTest {
     }
 
     @Test
-    public void playShowsResult() throws Exception {
+    public void playShowsResultThenThePrizeIsBooked() throws Exception {
         Activity screen = signedIn();
         open(screen, "/game");
         waitFor(screen, a -> shown(a, "LanreRoFragment") && visibleTexts(a).contains("Caffe omaggio"));
         screen.findViewById(ResourceIds.playerActionButton).performClick();
-        // the played card hands over to the result sheet (its own dialog window)
-        assertTrue(waitFor(screen, a -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("lanreRoResult@/game") != null
-                && ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("lanreRoResult@/game").getView().isShown()));
+        // the played card hands over to the result sheet (its own dialog window): the prize and its code
+        View[] sheet = new View[1];
+        assertTrue(waitFor(screen, a -> (sheet[0] = view(a, "lanreRoResult@/game")) != null && find(sheet[0], "Hai vinto!") != null));
+        List<String> texts = new ArrayList<>();
+        collect(sheet[0], texts);
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("LR")) && texts.stream().anyMatch(PRIZES::contains));
+        String prize = texts.stream().filter(PRIZES::contains).findFirst().get();
+
+        find(sheet[0], "Dettagli del premio").performClick();
+        see(screen, "LanreRoDetailsFragment", prize, "Prenota il ritiro");
+        find(screen.getWindow().getDecorView(), "Prenota il ritiro").performClick();
+        see(screen, "PrizeBookFragment", "Scegli il negozio dove ritirare: " + prize, "Galrivex Milano Centro");
+        int from = server.requests().size();
+        assertTrue(tapRow(screen, "Galrivex Milano Centro"));
+        assertTrue(waitFor(screen, a -> requestsSince(from).contains("POST /game/book mario.rossi")));
+        assertTrue(visibleTexts(screen).toString(), waitFor(screen, a -> shown(a, "BookConfirmedFragment")
+                && visibleTexts(a).stream().anyMatch(t -> t.startsWith("Ritira " + prize + " da Galrivex Milano Centro con il codice PR"))));
+    }
+
+    private static final List<String> PRIZES = Arrays.asList("Buono 5 euro", "100 punti", "Caffe omaggio", "Spedizione gratuita", "Buono 2 euro", "50 punti");
+
+    private static View view(Activity a, String tag) {
+        Fragment f = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.getView() != null && f.getView().isShown() ? f.getView() : null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 }
