@@ -928,19 +928,23 @@ final class Account extends Ui {
 
     // ---------------------------------------------------------------- loyalty card and game
 
+    /** The app draws the image itself from barcodeNumber and barcodeType (barcode://<number>?type=...). */
     private static Ent barcode(String cls, String code) {
-        return e(cls).prop("barcodeNumber", code).prop("barcodeType", "EAN_13").prop("url", "barcode://" + code);
+        return e(cls).prop("barcodeNumber", code).prop("barcodeType", "CODE128");
     }
 
+    /** ixrotiaCard: the balance row (IxrotiaBalanceView), the card's barcode row (BarcodeView) opening the full barcode. */
     Ent card(Req r) {
         State.User u = r.requireUser();
         Ent list = e("list").add(title("Carta fedelta"))
-                .add(text("itemIxrotiaPoints", u.points + " punti").prop("points", u.points))
-                .add(e("itemBarcode").add(barcode("barcodeImage", u.card)).add(text("barcodeLabel", u.card)).go("/card/barcode", "modal"))
+                .add(e("itemIxrotiaPoints").prop("points", u.points).add(text("saldoLabel", "Saldo punti"))
+                        .add(text("ixrotiaPointsLabel", u.points + " punti")).add(text("cardNumberLabel", "Carta n. " + u.card)))
+                .add(e("itemBarcode").add(barcode("barcodeImage", u.card)).add(text("barcodeTitle", u.card)).go("/card/barcode"))
                 .add(message("Ogni euro speso vale un punto."));
         return screen(r, "ixrotiaCard", "Carta fedelta", "/card").prop("cardNumber", u.card).add(list);
     }
 
+    /** ixrotiaBarcode: the barcode drawn by the app from barcode://<number>, at full brightness. */
     Ent cardBarcode(Req r) {
         State.User u = r.requireUser();
         return screen(r, "ixrotiaBarcode", "La tua carta", "/card/barcode").prop("maxBrightness", "true")
