@@ -420,7 +420,7 @@ final class Shop extends Ui {
             }
         }
         return screen(r, "barcodeNotFound", "Prodotto non trovato", href("/barcode", with(new LinkedHashMap<>(), "code", code)))
-                .add(message("Nessun prodotto con il codice " + code))
+                .add(text("titleLabel", "Prodotto non trovato")).add(text("detailLabel", "Nessun prodotto con il codice " + code))
                 .add(button("barcodeNotFoundAction", "Cerca per nome", null, "/search?query="))
                 .add(button("barcodeNotFoundBack", "Scansiona di nuovo", null, "/scan"));
     }

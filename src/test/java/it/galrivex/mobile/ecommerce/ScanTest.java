@@ -1,0 +1,71 @@
+package it.galrivex.mobile.ecommerce;
+
+import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Handler;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import app.resources.ResourceIds;
+
+/** Scanning with the ZXing screen (nativeBarcode), the camera permission granted as a user grants it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ScanTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppStart.startServer();
+    }
+
+    @Test
+    public void scannedProductOpensItsDetail() throws Exception {
+        Activity screen = scanner();
+        int from = server.requests().size();
+        decoded(screen, "8000000000012", BarcodeFormat.EAN_13);
+        assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /barcode mario.rossi")));
+        see(screen, "ProductDetailFragment", "Mele Golden");
+    }
+
+    @Test
+    public void unknownCodeIsNotFound() throws Exception {
+        Activity screen = scanner();
+        decoded(screen, "123", BarcodeFormat.EAN_8);
+        see(screen, "BarcodeNotFoundFragment", "Prodotto non trovato", "Nessun prodotto con il codice 123", "Cerca per nome", "Scansiona di nuovo");
+    }
+
+    /** Signs in, grants the camera as a user does, opens the scanner and waits until the permission check lets it scan. */
+    static Activity scanner() throws Exception {
+        Activity screen = signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        open(screen, "/scan");
+        // onPermissionGranted resumes the capture and slides the torch button in
+        assertTrue(waitFor(screen, a -> shown(a, "EcommerceZXingScannerFragment") && a.findViewById(ResourceIds.zxingScanButton).isShown()));
+        return screen;
+    }
+
+    /** Hands a decoded result to the barcode view as its decoder thread does (the capture handler's callback gets it). */
+    static void decoded(Activity screen, String text, BarcodeFormat format) throws Exception {
+        BarcodeView view = ((DecoratedBarcodeView) screen.findViewById(ResourceIds.zxingBarcodeView)).getBarcodeView();
+        Field handler = BarcodeView.class.getDeclaredField("resultHandler");
+        handler.setAccessible(true);
+        BarcodeResult result = new BarcodeResult(new Result(text, null, null, format), null);
+        ((Handler) handler.get(view)).obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
+    }
+}
