@@ -54,6 +54,7 @@ final class Shop extends Ui {
         on.on("GET", "/products/{id}", r -> s.detail(r, s.product(r.g(0))));
         on.on("GET", "/products/{id}/image", s::fullImage);
         on.on("GET", "/scan", s::scan);
+        on.on("GET", "/scan/scandit", s::scanScandit);
         on.on("GET", "/barcode", s::barcode);
         on.on("POST", "/cart/add", r -> s.changeCart(r, true));
         on.on("POST", "/cart/set", r -> s.changeCart(r, false));
@@ -406,6 +407,13 @@ final class Shop extends Ui {
     }
 
     /** The scanner screen: the getByBarcode action whose first field gets the scanned code. */
+    /** The Scandit scanner screen (barcode): the same getByBarcode action; its engine stays unlicensed. */
+    Ent scanScandit(Req r) {
+        return screen(r, "barcode", "Scansiona", "/scan/scandit")
+                .prop("scanErrorTitle", "Errore").prop("scanErrorDetail", "Codice non riconosciuto").prop("scanErrorButton", "Riprova")
+                .action(act("getByBarcode", "GET", "/barcode").field("code", "text", "Codice", null, null));
+    }
+
     Ent scan(Req r) {
         return screen(r, "nativeBarcode", "Scansiona", "/scan")
                 .prop("scanErrorTitle", "Errore").prop("scanErrorDetail", "Codice non riconosciuto").prop("scanErrorButton", "Riprova")
