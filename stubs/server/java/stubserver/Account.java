@@ -50,13 +50,24 @@ final class Account extends Ui {
         on.on("GET", "/tutorial/home", a::homeTutorial);
         on.on("GET", "/account", a::account);
         on.on("GET", "/orders", a::orders);
+        on.on("GET", "/orders/filter", a::orderFilter);
         on.on("GET", "/orders/{n}", a::order);
+        on.on("GET", "/orders/{n}/detail", a::orderDetailed);
+        on.on("GET", "/orders/{n}/actions", a::orderActions);
         on.on("GET", "/orders/{n}/invoice", a::invoiceLink);
         on.on("GET", "/orders/{n}/invoice.html", a::invoice);
         on.on("GET", "/orders/{n}/report", a::reportProducts);
         on.on("GET", "/orders/{n}/report/{pid}", r -> a.reportForm(r, r.p("type"), null));
         on.on("POST", "/reports", a::saveReport);
+        on.on("GET", "/orders/{n}/premature", r -> a.premature(r, null));
+        on.on("POST", "/orders/{n}/premature", a::savePremature);
+        on.on("GET", "/orders/{n}/cancel", r -> a.cancelOrder(r, null));
+        on.on("POST", "/orders/{n}/cancel", a::saveCancel);
         on.on("GET", "/reports", a::reports);
+        on.on("GET", "/faq", a::faq);
+        on.on("GET", "/faq/{id}", a::faqTopic);
+        on.on("GET", "/contact", r -> a.contact(r, "", "", null, null));
+        on.on("POST", "/contact", a::sendContact);
         on.on("GET", "/addresses", a::addresses);
         on.on("GET", "/addresses/new", r -> a.addressForm(r, null, new String[6], null, null));
         on.on("POST", "/addresses", a::saveAddress);
@@ -86,7 +97,8 @@ final class Account extends Ui {
         on.on("POST", "/lists/{id}/rename", a::renameList);
         on.on("GET", "/card", a::card);
         on.on("GET", "/card/barcode", a::cardBarcode);
-        on.on("GET", "/game", r -> a.game(r, false));
+        // the result sheet re-reads playedCardResult from the game page, so the page carries the day's play
+        on.on("GET", "/game", r -> a.game(r, true));
         on.on("POST", "/game/play", a::play);
         on.on("GET", "/game/result", a::gameResult);
         on.on("GET", "/game/prize", a::prize);
@@ -339,6 +351,8 @@ final class Account extends Ui {
                 .add(menuRow("Carta fedelta", "/card"))
                 .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
                 .add(menuRow("Le mie segnalazioni", "/reports"))
+                .add(menuRow("Domande frequenti", "/faq"))
+                .add(menuRow("Contattaci", "/contact"))
                 .add(menuRow("Negozio preferito", "/stores"))
                 .add(menuRow("Preferenze cookie", "/cookies"))
                 .add(menuRow("Termini e condizioni", "/terms"));
@@ -359,20 +373,95 @@ final class Account extends Ui {
         return out;
     }
 
+    /** The order filters: all orders, or those in one state. */
+    private static final String[][] ORDER_FILTERS = {
+            {"", "Tutti gli ordini"}, {"aperti", "Ordini in corso"}, {"consegnati", "Ordini consegnati"}};
+
+    private static boolean matches(State.Order o, String status) {
+        boolean delivered = "Consegnato".equals(o.status) || "Annullato".equals(o.status);
+        return status.isEmpty() || "consegnati".equals(status) == delivered;
+    }
+
+    private static String filterLabel(String status) {
+        for (String[] f : ORDER_FILTERS) {
+            if (f[0].equals(status)) return f[1];
+        }
+        throw new IllegalArgumentException("no filter " + status);
+    }
+
     Ent orders(Req r) {
-        Ent list = e("list");
+        String status = r.p("status");
+        Ent list = e("list").add(e("itemPlainButton").add(text("title", "Mostra: " + filterLabel(status)))
+                .add(text("button", "Filtra").go("/orders/filter?status=" + status, "modal")));
         for (State.Order o : ordersOf(r.requireUser())) {
+            if (!matches(o, status)) continue;
             list.add(row("itemPreviousOrderCell", "Ordine n. " + o.number, "/orders/" + o.number).prop("uniqueID", "order-" + o.number)
                     .add(e("containerView").add(text("orderLabel", "Ordine n.")).add(text("orderNumberLabel", String.valueOf(o.number)))
                             .add(text("orderDateLabel", "Data")).add(text("orderDateDetailLabel", o.date))
                             .add(text("orderStateLabel", "Stato")).add(text("orderStateDetailLabel", o.status))
-                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total)))));
+                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total)))
+                            .add(text("showingButton", "Dettagli e azioni").go("/orders/" + o.number + "/detail"))));
             // itemTextWithPdfLink (LinkCardView): its link answers a "pdfLink" entity, heard by PdfLinkListener
             list.add(e("itemTextWithPdfLink").add(text("title", "Ricevuta ordine n. " + o.number))
                     .add(text("linkText", "Scarica la ricevuta " + o.number)).go("/orders/" + o.number + "/invoice"));
         }
         if (ordersOf(r.user).isEmpty()) list.add(message("Non hai ancora fatto ordini"));
-        return screen(r, "previousOrders", "I miei ordini", "/orders").add(list);
+        return screen(r, "previousOrders", "I miei ordini", status.isEmpty() ? "/orders" : "/orders?status=" + status).add(list);
+    }
+
+    /**
+     * orderFilter (bottom sheet): radio rows whose id_status the selection puts in the binding context, and the
+     * navigation button whose first action sends it.
+     */
+    Ent orderFilter(Req r) {
+        String status = r.p("status");
+        Ent list = e("list");
+        for (String[] f : ORDER_FILTERS) {
+            int count = 0;
+            for (State.Order o : ordersOf(r.requireUser())) {
+                if (matches(o, f[0])) count++;
+            }
+            Ent mode = e(f[0].equals(status) ? "selectedMode" : "unselectedMode").add(text("titleLabel", f[1]))
+                    .add(text("descriptionLabel", count + (count == 1 ? " ordine" : " ordini")))
+                    .add(Siren.img("titleIcon", f[0].equals(status) ? "/img/radio-on.png" : "/img/radio-off.png"));
+            Ent other = e(f[0].equals(status) ? "unselectedMode" : "selectedMode").add(text("titleLabel", f[1]))
+                    .add(text("descriptionLabel", count + (count == 1 ? " ordine" : " ordini")))
+                    .add(Siren.img("titleIcon", f[0].equals(status) ? "/img/radio-off.png" : "/img/radio-on.png"));
+            list.add(e("itemRadioButtonWithDescription").prop("uniqueID", "filter-" + f[0]).prop("selected", f[0].equals(status))
+                    .prop("id_status", f[0].isEmpty() ? "#null#" : f[0]).add(mode).add(other));
+        }
+        return screen(r, "orderFilter", "Filtra gli ordini", "/orders/filter").add(text("title", "Filtra gli ordini")).add(list)
+                .add(text("applyButton", "Mostra gli ordini").action(act("filter", "GET", "/orders").field("status", "text", "Stato", status, null)));
+    }
+
+    /** orderDetailed: header, the order's articles and its figures, a footer button opening its actions. */
+    Ent orderDetailed(Req r) {
+        State.Order o = order(r, r.g(0));
+        Ent list = e("list");
+        for (Map.Entry<String, Integer> i : o.items.entrySet()) {
+            State.Product p = st.products.get(i.getKey());
+            list.add(e("itemOrderedArticle").prop("uniqueID", "article-" + p.id).add(Siren.img("img", image(p)))
+                    .add(text("detailLabel", p.name)).add(text("quantityLabel", "x " + i.getValue()))
+                    .add(text("amountLabel", State.money(o.prices.get(p.id) * i.getValue()))));
+        }
+        list.add(keyValue("Consegna", o.slotLabel)).add(keyValue("Pagamento", o.payment)).add(keyValue("Totale", State.money(o.totals.total)));
+        return screen(r, "orderDetailed", "Ordine n. " + o.number, "/orders/" + o.number + "/detail")
+                .add(e("header").add(text("titleLabel", "Ordine n. " + o.number + " del " + o.date)).add(text("statusLabel", o.status)))
+                .add(list).add(e("footer").add(button("actionsButton", "Azioni sull'ordine", null, "/orders/" + o.number + "/actions")));
+    }
+
+    /** detailOrderAction (bottom sheet): what can be done with the order, by its state. */
+    Ent orderActions(Req r) {
+        State.Order o = order(r, r.g(0));
+        String base = "/orders/" + o.number;
+        Ent list = e("list").add(row("itemTextWithArrow", "Segnala un problema", base + "/report"));
+        if (matches(o, "consegnati")) {
+            list.add(row("itemTextWithArrow", "Consegna arrivata in anticipo", base + "/premature"));
+        } else {
+            list.add(row("itemTextWithArrow", "Annulla l'ordine", base + "/cancel"));
+        }
+        list.add(row("itemTextWithArrow", "Domande frequenti", "/faq"));
+        return screen(r, "detailOrderAction", "Ordine n. " + o.number, base + "/actions").add(text("header", "Azioni sull'ordine n. " + o.number)).add(list);
     }
 
     private State.Order order(Req r, String n) {
@@ -421,7 +510,9 @@ final class Account extends Ui {
         Ent list = e("list").add(message("Quale prodotto ha un problema?"));
         for (String id : o.items.keySet()) {
             State.Product p = st.products.get(id);
-            list.add(row("itemReportIssueProduct", p.name, "/orders/" + o.number + "/report/" + id).add(Siren.img("img", image(p))));
+            list.add(e("itemOrderedArticle").prop("uniqueID", "report-" + id).add(Siren.img("img", image(p))).add(text("detailLabel", p.name))
+                    .add(text("quantityLabel", "x " + o.items.get(id))).add(text("amountLabel", State.money(o.prices.get(id) * o.items.get(id))))
+                    .go("/orders/" + o.number + "/report/" + id));
         }
         return screen(r, "reportIssueProductList", "Segnala un problema", "/orders/" + o.number + "/report").add(list);
     }
@@ -433,7 +524,11 @@ final class Account extends Ui {
         return null;
     }
 
-    /** profileReportForm: the complaint type decides which fields are allowed or needed (productcomplainttypeId_*). */
+    /**
+     * profileReportForm: the complaint type decides which fields are allowed or needed. The form reads the flags
+     * (productcomplainttypeId_*) from the binding context, which it fills from itemTextPicker.localStoreData
+     * (keys after a three-letter prefix); a type row reloads the form with that type.
+     */
     Ent reportForm(Req r, String typeId, String error) {
         State.Order o = order(r, r.g(0));
         State.Product p = shop.product(r.g(1));
@@ -443,21 +538,33 @@ final class Account extends Ui {
         String base = "/orders/" + o.number + "/report/" + p.id;
         Ent types = e("complaintTypes");
         for (State.IssueType x : st.data.issueTypes) {
-            types.add(row("itemRadioButton", x.label, base + "?type=" + x.id).prop("selected", x == t).prop("uniqueID", x.id));
+            types.add(e("itemRadioButton").prop("uniqueID", x.id).prop("selected", x == t)
+                    .add(e("container").add(Siren.img("radioIcon", x == t ? "/img/radio-on.png" : "/img/radio-off.png"))
+                            .add(text("titleLabel", x.label)))
+                    .go(base + "?type=" + x.id));
         }
         Act a = act("submit", "POST", "/reports").hidden("order", o.number).hidden("product", p.id)
                 .hidden("productcomplainttypeId", t.id);
         if (t.allowedBatch) a.field("batch", "text", "Lotto", r.p("batch"), null);
-        if (t.allowedExpiration) a.field("expiration", "date", "Scadenza (gg/mm/aaaa)", r.p("expiration"), null);
-        a.field("description", "text", t.needDescription ? "Descrizione" : "Descrizione (facoltativa)", r.p("description"), error);
+        if (t.allowedExpiration) a.field("expiration", "text", "Scadenza (gg/mm/aaaa)", r.p("expiration"), null);
+        if (t.needDescription) a.field("description", "text", "Descrizione", r.p("description"), null);
         if (t.allowedImage) a.hidden("image", null).hidden("imageName", null).hidden("remoteImageName", null);
-        return screen(r, "profileReportForm", "Segnala: " + p.name, base + "?type=" + t.id)
-                .prop("productcomplainttypeId", t.id)
-                .prop("productcomplainttypeId_allowedBatch", t.allowedBatch)
-                .prop("productcomplainttypeId_allowedExpiration", t.allowedExpiration)
-                .prop("productcomplainttypeId_allowedImage", t.allowedImage)
-                .prop("productcomplainttypeId_needDescription", t.needDescription)
-                .add(title(p.name)).add(types).add(form(a));
+        Ent local = e("localStoreData").prop("id_productcomplainttypeId", t.id)
+                .prop("id_productcomplainttypeId_allowedBatch", t.allowedBatch)
+                .prop("id_productcomplainttypeId_allowedExpiration", t.allowedExpiration)
+                .prop("id_productcomplainttypeId_allowedImage", t.allowedImage)
+                .prop("id_productcomplainttypeId_needDescription", t.needDescription)
+                .prop("id_productcomplainttypeId_needImage", t.needImage);
+        Ent s = screen(r, "profileReportForm", "Segnala: " + p.name, base + "?type=" + t.id)
+                .add(text("productTitle", p.name)).add(text("typeLabel", "Che tipo di problema?")).add(types)
+                .add(e("itemTextPicker").add(local)).add(form(a.title("Invia segnalazione")))
+                .add(text("cameraButton", "Scatta una foto")).add(text("galleryButton", "Scegli dalla galleria"))
+                .add(text("photoMessage", "Aggiungi una foto del prodotto")).add(text("photoLabel", "Foto caricata:"));
+        if (error != null) s.add(text("formError", error));
+        if (!r.p("imageName").isEmpty()) {
+            s.add(e("uploadedFotoContainer").add(e("uploadedFotoLabel").prop("remoteImageName", r.p("imageName"))));
+        }
+        return s;
     }
 
     Ent saveReport(Req r) {
@@ -466,7 +573,9 @@ final class Account extends Ui {
         State.IssueType t = issueType(r.p("productcomplainttypeId"));
         if (t == null) return reportForm(r, "", "Scegli il tipo di problema");
         if (t.needDescription && r.p("description").isEmpty()) return reportForm(r, t.id, "Descrivi il problema");
-        if (t.allowedExpiration && !r.p("expiration").isEmpty() && !r.p("expiration").matches("\\d{2}/\\d{2}/\\d{4}")) {
+        if (t.allowedBatch && r.p("batch").isEmpty()) return reportForm(r, t.id, "Inserisci il lotto");
+        if (t.needImage && r.p("imageName").isEmpty() && r.p("remoteImageName").isEmpty()) return reportForm(r, t.id, "Aggiungi una foto del prodotto");
+        if (t.allowedExpiration && !r.p("expiration").matches("\\d{2}/\\d{2}/\\d{4}")) {
             return reportForm(r, t.id, "La scadenza va scritta come gg/mm/aaaa");
         }
         State.Order o = order(r, r.p("order"));
@@ -480,12 +589,79 @@ final class Account extends Ui {
         rep.description = r.p("description");
         rep.batch = r.p("batch");
         rep.expiration = r.p("expiration");
-        rep.image = r.p("remoteImageName");
+        rep.image = r.p("image").isEmpty() ? r.p("remoteImageName") : r.p("image");
+        rep.imageName = r.p("imageName").isEmpty() ? r.p("remoteImageName") : r.p("imageName");
         st.reports.add(rep);
+        return confirm(r, rep);
+    }
+
+    /** Reports that name no product: a delivery before its slot, a request to cancel. */
+    private static final Map<String, String> REPORT_KINDS = new LinkedHashMap<>();
+
+    static {
+        REPORT_KINDS.put("premature", "Consegna anticipata");
+        REPORT_KINDS.put("cancel", "Richiesta di annullamento");
+    }
+
+    private Ent confirm(Req r, State.Report rep) {
+        String what = rep.product == null ? REPORT_KINDS.get(rep.type) : issueType(rep.type).label;
         return screen(r, "reportIssueConfirm", "Segnalazione inviata", "/reports")
-                .prop("backButtonCustomUrl", "/orders/" + o.number).prop("ticket", rep.id)
-                .add(message("Segnalazione n. " + rep.id + " registrata: " + t.label))
+                .prop("backButtonCustomUrl", "/orders/" + rep.order).prop("ticket", rep.id)
+                .add(e("list").add(message("Segnalazione n. " + rep.id + " registrata: " + what)))
                 .add(button("buttonNextStep", "Le mie segnalazioni", null, "/reports"));
+    }
+
+    private State.Report report(Req r, State.Order o, String type, String description) {
+        State.Report rep = new State.Report();
+        rep.id = st.next();
+        rep.order = o.number;
+        rep.username = r.requireUser().username;
+        rep.type = type;
+        rep.description = description;
+        st.reports.add(rep);
+        return rep;
+    }
+
+    /** reportPrematureShipment: the two inputs (EditTexts bound by their text_id_ keys) and the send button. */
+    Ent premature(Req r, String error) {
+        State.Order o = order(r, r.g(0));
+        String href = "/orders/" + o.number + "/premature";
+        return screen(r, "reportPrematureShipment", "Consegna anticipata", href)
+                .add(text("headerLabel", "La spesa dell'ordine n. " + o.number + " (" + o.slotLabel + ") e arrivata prima della fascia scelta?"))
+                .add(e("deliveredOnText").prop("text_id_deliveredOn", r.p("deliveredOn")).prop("placeholderText", "Giorno di consegna (gg/mm/aaaa)")
+                        .prop("validationError", error))
+                .add(e("noteText").prop("text_id_note", r.p("note")).prop("placeholderText", "Note"))
+                .add(button("confirmButton", "Invia segnalazione", act("send", "POST", href)
+                        .field("deliveredOn", "text", "Giorno di consegna", null, null).field("note", "text", "Note", null, null), null));
+    }
+
+    Ent savePremature(Req r) {
+        State.Order o = order(r, r.g(0));
+        String day = r.p("deliveredOn");
+        if (!day.matches("\\d{2}/\\d{2}/\\d{4}")) {
+            return premature(r, day.isEmpty() ? "Inserisci il giorno di consegna" : "Scrivi il giorno come gg/mm/aaaa");
+        }
+        return confirm(r, report(r, o, "premature", "Consegnato il " + day + (r.p("note").isEmpty() ? "" : ". " + r.p("note"))));
+    }
+
+    /** reportCancelOrder: asks to cancel an order that is not yet delivered. */
+    Ent cancelOrder(Req r, String error) {
+        State.Order o = order(r, r.g(0));
+        Ent s = screen(r, "reportCancelOrder", "Annulla ordine", "/orders/" + o.number + "/cancel")
+                .add(text("headerLabel", "Vuoi chiedere l'annullamento dell'ordine n. " + o.number + " del " + o.date + "?"))
+                .add(text("detailLabel", "Consegna: " + o.slotLabel + " - Totale " + State.money(o.totals.total)));
+        if (error != null) s.add(text("errorLabel", error));
+        return s.add(button("confirmButton", "Chiedi l'annullamento", act("cancel", "POST", "/orders/" + o.number + "/cancel"), null))
+                .add(button("cancelButton", "Torna all'ordine", null, "/orders/" + o.number));
+    }
+
+    Ent saveCancel(Req r) {
+        State.Order o = order(r, r.g(0));
+        if ("Consegnato".equals(o.status) || "Annullato".equals(o.status)) {
+            return cancelOrder(r, "L'ordine e " + o.status.toLowerCase() + ": non puo essere annullato");
+        }
+        o.status = "Annullamento richiesto";
+        return confirm(r, report(r, o, "cancel", "Annullamento dell'ordine " + o.number));
     }
 
     Ent reports(Req r) {
@@ -495,12 +671,66 @@ final class Account extends Ui {
         for (State.Report rep : st.reports) {
             if (rep.username.equals(u.username)) {
                 any = true;
-                list.add(row("itemReportIssue", "Segnalazione n. " + rep.id + " - ordine " + rep.order, "/orders/" + rep.order)
-                        .add(text("detailLabel", st.products.get(rep.product).name + ": " + issueType(rep.type).label)));
+                String what = rep.product == null ? REPORT_KINDS.get(rep.type) : st.products.get(rep.product).name + ": " + issueType(rep.type).label
+                        + (rep.batch.isEmpty() ? "" : ", lotto " + rep.batch) + (rep.imageName.isEmpty() ? "" : ", foto " + rep.imageName);
+                list.add(row("itemReportIssue", "Segnalazione n. " + rep.id + " - ordine " + rep.order + " - " + what, "/orders/" + rep.order));
             }
         }
         if (!any) list.add(message("Nessuna segnalazione"));
         return screen(r, "reportIssueSummary", "Le mie segnalazioni", "/reports").add(list);
+    }
+
+    // ---------------------------------------------------------------- FAQ and contact
+
+    /** profileReportFaq: the topics, each opening its questions; the contact form below them. */
+    Ent faq(Req r) {
+        Ent list = e("list").add(title("Come possiamo aiutarti?"));
+        for (State.FaqTopic t : st.data.faq) {
+            list.add(row("itemTextWithArrow", t.title, "/faq/" + t.id));
+        }
+        list.add(row("itemTextWithArrow", "Non trovi la risposta? Contattaci", "/contact"));
+        return screen(r, "profileReportFaq", "Domande frequenti", "/faq").add(list);
+    }
+
+    /** profileReportFaqArguments: a topic's questions and answers. */
+    Ent faqTopic(Req r) {
+        State.FaqTopic topic = null;
+        for (State.FaqTopic t : st.data.faq) {
+            if (t.id.equals(r.g(0))) topic = t;
+        }
+        if (topic == null) throw new IllegalArgumentException("no faq " + r.g(0));
+        Ent list = e("list");
+        for (State.Faq f : topic.questions) {
+            list.add(title(f.q)).add(message(f.a));
+        }
+        list.add(row("itemTextWithArrow", "Contattaci", "/contact"));
+        return screen(r, "profileReportFaqArguments", topic.title, "/faq/" + topic.id).add(list);
+    }
+
+    /**
+     * profileContactUs: subject and message (inputs of confirmButton's action), the privacy switch whose
+     * selected_id_/unselected_id_ properties set the privacy field; confirmButton starts disabled.
+     */
+    Ent contact(Req r, String subject, String message, String error, String sent) {
+        State.User u = r.requireUser();
+        Act send = act("send", "POST", "/contact").field("subject", "text", "Oggetto", subject, null)
+                .field("message", "text", "Messaggio", message, error).hidden("privacy", "false");
+        Ent s = screen(r, "profileContactUs", "Contattaci", "/contact")
+                .add(text("headerLabel", "Scrivici: ti rispondiamo a " + u.email))
+                .add(text("privacyLabel", "Acconsento al trattamento dei dati"))
+                .add(text("privacySwitch", "Acconsento al trattamento dei dati").prop("on", "false")
+                        .prop("selected_id_privacy", "true").prop("unselected_id_privacy", "false"));
+        if (sent != null) s.add(text("sentLabel", sent));
+        return s.add(button("confirmButton", "Invia", send, null).prop("enabled", "false"));
+    }
+
+    Ent sendContact(Req r) {
+        State.User u = r.requireUser();
+        String subject = r.p("subject"), message = r.p("message");
+        if (!yes(r.p("privacy"))) return contact(r, subject, message, "Serve il consenso al trattamento dei dati", null);
+        if (message.trim().isEmpty()) return contact(r, subject, message, "Scrivi il messaggio", null);
+        st.contactMessages.add(new String[]{u.username, subject, message});
+        return contact(r, "", "", null, "Messaggio n. " + st.contactMessages.size() + " inviato: ti risponderemo a " + u.email);
     }
 
     // ---------------------------------------------------------------- addresses and areas
@@ -1052,19 +1282,23 @@ final class Account extends Ui {
 
     // ---------------------------------------------------------------- loyalty card and game
 
+    /** The app draws the image itself from barcodeNumber and barcodeType (barcode://<number>?type=...). */
     private static Ent barcode(String cls, String code) {
-        return e(cls).prop("barcodeNumber", code).prop("barcodeType", "EAN_13").prop("url", "barcode://" + code);
+        return e(cls).prop("barcodeNumber", code).prop("barcodeType", "CODE128");
     }
 
+    /** ixrotiaCard: the balance row (IxrotiaBalanceView), the card's barcode row (BarcodeView) opening the full barcode. */
     Ent card(Req r) {
         State.User u = r.requireUser();
         Ent list = e("list").add(title("Carta fedelta"))
-                .add(text("itemIxrotiaPoints", u.points + " punti").prop("points", u.points))
-                .add(e("itemBarcode").add(barcode("barcodeImage", u.card)).add(text("barcodeLabel", u.card)).go("/card/barcode", "modal"))
+                .add(e("itemIxrotiaPoints").prop("points", u.points).add(text("saldoLabel", "Saldo punti"))
+                        .add(text("ixrotiaPointsLabel", u.points + " punti")).add(text("cardNumberLabel", "Carta n. " + u.card)))
+                .add(e("itemBarcode").add(barcode("barcodeImage", u.card)).add(text("barcodeTitle", u.card)).go("/card/barcode"))
                 .add(message("Ogni euro speso vale un punto."));
         return screen(r, "ixrotiaCard", "Carta fedelta", "/card").prop("cardNumber", u.card).add(list);
     }
 
+    /** ixrotiaBarcode: the barcode drawn by the app from barcode://<number>, at full brightness. */
     Ent cardBarcode(Req r) {
         State.User u = r.requireUser();
         return screen(r, "ixrotiaBarcode", "La tua carta", "/card/barcode").prop("maxBrightness", "true")
@@ -1095,12 +1329,14 @@ final class Account extends Ui {
         return s;
     }
 
+    /** lanreRoResult (sheet): list, a first button (book, or see the booking) and a second (the prize's details). */
     private Ent result(State.Play play) {
         String prize = st.data.prizes.get(play.prize);
         return e("lanreRoResult").title("Hai vinto!").prop("prize", prize).prop("code", play.code).self("/game/result")
-                .add(text("titleLabel", "Hai vinto: " + prize)).add(text("codeLabel", "Codice " + play.code))
-                .add(button("firstFooterButton", play.bookingCode == null ? "Prenota il ritiro" : "Dettagli",
-                        null, play.bookingCode == null ? "/game/book" : "/game/prize"));
+                .add(e("list").add(title("Hai vinto!")).add(message(prize)).add(keyValue("Codice premio", play.code)))
+                .add(button("firstFooterButton", play.bookingCode == null ? "Prenota il ritiro" : "La tua prenotazione",
+                        null, play.bookingCode == null ? "/game/book" : "/game/prize"))
+                .add(button("secondFooterButton", "Dettagli del premio", null, "/game/prize"));
     }
 
     /** One play a day; the prize follows the user and the day. */
@@ -1140,14 +1376,18 @@ final class Account extends Ui {
 
     Ent book(Req r, String error) {
         State.Play p = played(r);
-        Ent list = e("list").add(message("Scegli il negozio dove ritirare: " + st.data.prizes.get(p.prize)));
+        Ent list = e("stores").add(message("Scegli il negozio dove ritirare: " + st.data.prizes.get(p.prize)));
         if (error != null) list.add(error(error));
         for (State.Store s : st.data.stores) {
             if (s.privateCode == null) {
-                list.add(row("itemLanreRoStore", s.storeName, null).add(text("detailLabel", s.street + ", " + s.town))
-                        .prop("uniqueID", s.serviceId).action(act("book", "POST", "/game/book").hidden("serviceId", s.serviceId)));
+                // StoreInfoView binds container (its click) and container.storeName/storeAddress/storeOpenStatus
+                list.add(e("itemLanreRoStore").prop("uniqueID", s.serviceId)
+                        .add(e("container").add(text("storeName", s.storeName)).add(text("storeAddress", s.street + ", " + s.town))
+                                .add(text("storeOpenStatus", "Ritiro disponibile"))
+                                .action(act("book", "POST", "/game/book").hidden("serviceId", s.serviceId))));
             }
         }
+        // "stores": the book page's layout is shared with the booking confirmation, whose rows are its "list"
         return screen(r, "lanreRoPrizeBook", "Prenota il premio", "/game/book").add(list);
     }
 
@@ -1159,7 +1399,7 @@ final class Account extends Ui {
         p.bookingStore = s.serviceId;
         p.bookingCode = "PR" + st.next();
         return screen(r, "lanreRoBookConfirmed", "Prenotazione confermata", "/game/prize")
-                .add(message("Ritira " + st.data.prizes.get(p.prize) + " da " + s.storeName + " con il codice " + p.bookingCode))
+                .add(e("list").add(message("Ritira " + st.data.prizes.get(p.prize) + " da " + s.storeName + " con il codice " + p.bookingCode)))
                 .add(button("firstFooterButton", "Torna alla home", null, "/home"));
     }
 

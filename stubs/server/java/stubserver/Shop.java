@@ -59,6 +59,7 @@ final class Shop extends Ui {
         on.on("GET", "/products/{id}", r -> s.detail(r, s.product(r.g(0))));
         on.on("GET", "/products/{id}/image", s::fullImage);
         on.on("GET", "/scan", s::scan);
+        on.on("GET", "/scan/scandit", s::scanScandit);
         on.on("GET", "/barcode", s::barcode);
         on.on("POST", "/cart/add", r -> s.changeCart(r, true));
         on.on("POST", "/cart/set", r -> s.changeCart(r, false));
@@ -574,6 +575,13 @@ final class Shop extends Ui {
     }
 
     /** The scanner screen: the getByBarcode action whose first field gets the scanned code. */
+    /** The Scandit scanner screen (barcode): the same getByBarcode action; its engine stays unlicensed. */
+    Ent scanScandit(Req r) {
+        return screen(r, "barcode", "Scansiona", "/scan/scandit")
+                .prop("scanErrorTitle", "Errore").prop("scanErrorDetail", "Codice non riconosciuto").prop("scanErrorButton", "Riprova")
+                .action(act("getByBarcode", "GET", "/barcode").field("code", "text", "Codice", null, null));
+    }
+
     Ent scan(Req r) {
         return screen(r, "nativeBarcode", "Scansiona", "/scan")
                 .prop("scanErrorTitle", "Errore").prop("scanErrorDetail", "Codice non riconosciuto").prop("scanErrorButton", "Riprova")
@@ -588,7 +596,7 @@ final class Shop extends Ui {
             }
         }
         return screen(r, "barcodeNotFound", "Prodotto non trovato", href("/barcode", with(new LinkedHashMap<>(), "code", code)))
-                .add(message("Nessun prodotto con il codice " + code))
+                .add(text("titleLabel", "Prodotto non trovato")).add(text("detailLabel", "Nessun prodotto con il codice " + code))
                 .add(button("barcodeNotFoundAction", "Cerca per nome", null, "/search?query="))
                 .add(button("barcodeNotFoundBack", "Scansiona di nuovo", null, "/scan"));
     }

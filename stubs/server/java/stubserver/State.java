@@ -42,6 +42,7 @@ final class State {
         List<Slide> tutorial;
         Map<String, Page> pages;
         List<Order> orders;
+        List<FaqTopic> faq;
     }
 
     static final class Delivery { int fee, freeFrom, minOrder, days; List<Slot> slots; }
@@ -54,10 +55,12 @@ final class State {
     static final class Province { String provinceId, province; List<Town> towns; }
     static final class Town { String townId, town; List<String> postcodes; }
     static final class Store { String serviceId, storeName, street, postCode, town, province, region, privateCode; double lat, lon; }
-    static final class IssueType { String id, label; boolean allowedBatch, allowedExpiration, allowedImage, needDescription; }
+    static final class IssueType { String id, label; boolean allowedBatch, allowedExpiration, allowedImage, needDescription, needImage; }
     static final class Cookie { String key, label; boolean locked; }
     static final class Slide { String title, text, image; }
     static final class Page { String title; List<String> text; }
+    static final class FaqTopic { String id, title; List<Faq> questions; }
+    static final class Faq { String q, a; }
 
     static final class User {
         String username, password, firstName, lastName, email, mobile, card, store;
@@ -96,7 +99,7 @@ final class State {
 
     static final class Play { String date, code, bookingCode, bookingStore; int prize; }
 
-    static final class Report { int id; int order; String username, product, type, description, batch, expiration, image; }
+    static final class Report { int id; int order; String username, product, type, description, batch, expiration, image, imageName; }
 
     final Data data;
     final Map<String, Product> products = new LinkedHashMap<>();
@@ -113,6 +116,8 @@ final class State {
     final List<String[]> areaRequests = new ArrayList<>();
     /** Drive pickups checked in: order number, store serviceId, park. */
     final List<String[]> driveCheckins = new ArrayList<>();
+    /** Messages sent through the contact form: username, subject, message. */
+    final List<String[]> contactMessages = new ArrayList<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
     private int counter = 1000;
