@@ -48,6 +48,9 @@ final class Account extends Ui {
         on.on("GET", "/tutorial", a::tutorial);
         on.on("GET", "/tutorial/home", a::homeTutorial);
         on.on("GET", "/account", a::account);
+        on.on("GET", "/referral", r -> a.referral(r, r.p("sent")));
+        on.on("GET", "/referral/invite", r -> a.referralInvite(r, "", null));
+        on.on("POST", "/referral/invite", a::invite);
         on.on("GET", "/orders", a::orders);
         on.on("GET", "/orders/{n}", a::order);
         on.on("GET", "/orders/{n}/invoice", a::invoiceLink);
@@ -310,6 +313,7 @@ final class Account extends Ui {
                 .add(menuRow("Carta fedelta", "/card"))
                 .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
                 .add(menuRow("Le mie segnalazioni", "/reports"))
+                .add(menuRow("Invita un amico", "/referral"))
                 .add(menuRow("Negozio preferito", "/stores"))
                 .add(menuRow("Preferenze cookie", "/cookies"))
                 .add(menuRow("Termini e condizioni", "/terms"));
@@ -320,6 +324,50 @@ final class Account extends Ui {
     /** An account row (itemTextWithChevron: container.title) that opens its screen. */
     private static Ent menuRow(String text, String href) {
         return e("itemTextWithChevron").text(text).add(e("container").add(text("title", text))).go(href);
+    }
+
+    // ---------------------------------------------------------------- referral
+
+    /** The user's code: the last five digits of the card, after the first name. */
+    private static String referralCode(State.User u) {
+        return (u.firstName + u.card.substring(u.card.length() - 5)).toUpperCase();
+    }
+
+    /** referral: the code, the invites sent so far and the button to send one more. */
+    Ent referral(Req r, String sentTo) {
+        State.User u = r.requireUser();
+        List<String> sent = st.invites.getOrDefault(u.username, new ArrayList<>());
+        Ent list = e("list").add(title("Il tuo codice: " + referralCode(u)))
+                .add(message("Invita i tuoi amici: alla loro prima spesa useranno il tuo codice."));
+        if (sent.contains(sentTo)) list.add(message("Invito inviato a " + sentTo));
+        for (String email : sent) {
+            list.add(keyValue("Invitato", email));
+        }
+        // after an invite the self link (which the app then follows) names the friend
+        return screen(r, "referral", "Invita un amico", sent.contains(sentTo) ? "/referral?sent=" + Shop.enc(sentTo) : "/referral").add(list)
+                .add(button("firstFooterButton", "Invita un amico", null, "/referral/invite"));
+    }
+
+    /** referralInvite: the friend's email and a message, sent with the user's code. */
+    Ent referralInvite(Req r, String email, String error) {
+        State.User u = r.requireUser();
+        return screen(r, "referralInvite", "Invita un amico", "/referral/invite")
+                .add(text("title", "Il tuo codice " + referralCode(u) + " arrivera al tuo amico via email"))
+                .add(form(act("submit", "POST", "/referral/invite").field("email", "email", "Email del tuo amico", email, error)
+                        .hidden("code", referralCode(u)).title("Invia invito")));
+    }
+
+    Ent invite(Req r) {
+        State.User u = r.requireUser();
+        String email = r.p("email");
+        List<String> sent = st.invites.computeIfAbsent(u.username, k -> new ArrayList<>());
+        String error = email.isEmpty() ? "Campo obbligatorio" : !email.matches(EMAIL) ? "Email non valida"
+                : email.equalsIgnoreCase(u.email) ? "Non puoi invitare te stesso"
+                : sent.contains(email.toLowerCase()) ? "Hai gia invitato questo amico" : null;
+        if (error != null) return referralInvite(r, email, error);
+        sent.add(email.toLowerCase());
+        System.out.println("[stub mail] invite " + referralCode(u) + " to " + email);
+        return referral(r, email.toLowerCase());
     }
 
     private List<State.Order> ordersOf(State.User u) {

@@ -107,6 +107,8 @@ final class State {
     final Map<String, String[]> pendingMobile = new HashMap<>();
     final List<String> pushTokens = new ArrayList<>();
     final List<String[]> areaRequests = new ArrayList<>();
+    /** Referral invites sent, by username: the friends' emails. */
+    final Map<String, List<String>> invites = new HashMap<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
     private int counter = 1000;

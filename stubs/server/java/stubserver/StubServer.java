@@ -81,6 +81,13 @@ public final class StubServer {
         }
     }
 
+    /** Ends the user's sessions, as the shop's server does when they expire: their tokens then get 401. */
+    public void expireSessions(String username) {
+        synchronized (state) {
+            state.sessions.values().removeIf(username::equals);
+        }
+    }
+
     /** The requests served so far, oldest first, as "METHOD path" plus the username when the call came with a session. */
     public List<String> requests() {
         synchronized (state) {

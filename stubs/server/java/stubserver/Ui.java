@@ -98,8 +98,9 @@ abstract class Ui {
         return Siren.text("itemTitleNoMargin", text).add(Siren.text("labelTitle", text));
     }
 
+    /** PlainTitleView: labelTitle. */
     static Ent message(String text) {
-        return Siren.text("itemSingleText", text);
+        return Siren.text("itemSingleText", text).add(Siren.text("labelTitle", text));
     }
 
     static Ent error(String text) {

@@ -1,20 +1,20 @@
 package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import toothpick.Toothpick;
+import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** The account screen of a signed-in user and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +23,6 @@ public class AccountScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStart.startServer();
-    }
-
-    /** The app's scopes are static: without this the next test would start with this test's session. */
-    @After
-    public void closeScopes() {
-        Toothpick.reset();
     }
 
     @Test
@@ -40,6 +34,23 @@ public class AccountScreenTest {
         assertTrue(visibleTexts(screen).stream().anyMatch(t -> t.matches("\\d+ punti")));
         assertTrue(tapRow(screen, "I miei ordini"));
         see(screen, "PreviousOrdersFragment", "900");
+    }
+
+    @Test
+    public void referralInviteIsSent() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/account");
+        see(screen, "MyAccountFragment", "Invita un amico");
+        assertTrue(tapRow(screen, "Invita un amico"));
+        see(screen, "ReferralFragment", "Il tuo codice: MARIO23453");
+        find(screen.getWindow().getDecorView(), "Invita un amico").performClick();
+        see(screen, "ReferralInviteFragment", "Il tuo codice MARIO23453 arrivera al tuo amico via email");
+        EcommerceTextInputLayout email = first(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
+        assertEquals("Email del tuo amico", String.valueOf(email.getTextInputLayout().getHint()));
+        email.getEditText().setText("luca.verdi@example.com");
+        find(screen.getWindow().getDecorView(), "Invia invito").performClick();
+        see(screen, "ReferralFragment", "Invito inviato a luca.verdi@example.com", "luca.verdi@example.com");
+        assertTrue(server.requests().contains("POST /referral/invite mario.rossi"));
     }
 
     @Test
@@ -58,9 +69,13 @@ public class AccountScreenTest {
     }
 
     @Test
-    public void unauthorizedAnswerAsksToLogInAgainAndReloadsTheRoot() throws Exception {
-        Activity screen = launch(AppStart::homeShown);
-        open(screen, "/account");
+    public void expiredSessionAsksToLogInAgainAndReloadsTheRoot() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/referral/invite");
+        see(screen, "ReferralInviteFragment", "Invia invito");
+        server.expireSessions("mario.rossi");
+        first(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class).getEditText().setText("anna.neri@example.com");
+        find(screen.getWindow().getDecorView(), "Invia invito").performClick();
         assertTrue(waitFor(screen, a -> dialog("Sessione scaduta") != null));
         int from = server.requests().size();
         ((AlertDialog) dialog("Sessione scaduta")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
