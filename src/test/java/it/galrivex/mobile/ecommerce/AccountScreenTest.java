@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class AccountScreenTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStart.startServer();
+    }
+
+    @After
+    public void leaveTheApp() {
+        leave();
     }
 
     @Test

@@ -128,6 +128,7 @@ public class AppStart {
                 }
                 current = start(next);
             } else if (shown.test(current.get())) {
+                shownScreen = current;
                 return current.get();
             }
             Thread.sleep(20);
@@ -139,6 +140,20 @@ public class AppStart {
             }
         }
         throw new AssertionError("the start did not reach its screen; last activity: " + current.get() + " " + fragments);
+    }
+
+    /** The activity the last launch reached. */
+    private static ActivityController<? extends Activity> shownScreen;
+
+    /**
+     * Leaves the app as a user does at the end of a test: the screen the last launch reached pauses, stops and
+     * is destroyed, so its views and observers do not outlive the test (the app's scopes are static).
+     */
+    static void leave() {
+        if (shownScreen != null && !shownScreen.get().isDestroyed()) {
+            shownScreen.pause().stop().destroy();
+        }
+        shownScreen = null;
     }
 
     private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
