@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,6 +22,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,14 +38,19 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class StubServer {
 
     private final HttpServer http;
+    private HttpsServer https;
     private final ExecutorService executor;
     private final State state;
     private final Router router = new Router();
     private final String endpoint;
     private final List<String> requests = new ArrayList<>();
+    private final Map<String, String> queries = new HashMap<>();
 
     private StubServer(State state, int port) throws IOException {
         this.state = state;
@@ -81,6 +93,48 @@ public final class StubServer {
         }
     }
 
+    /**
+     * The same server over TLS on another loopback port, presenting the certificate of another host
+     * (data/other-host.p12, self-signed, CN=other-host.invalid): a client that trusts that certificate still
+     * refuses the connection, because the name does not match, as it refuses a server that is not the shop's.
+     */
+    public synchronized String otherHostEndpoint() {
+        if (https == null) {
+            try {
+                char[] password = "standin".toCharArray();
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(otherHostKeyStore())) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                managers.init(keys, password);
+                SSLContext tls = SSLContext.getInstance("TLS");
+                tls.init(managers.getKeyManagers(), null, null);
+                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(tls));
+                https.setExecutor(executor);
+                https.createContext("/", this::handle);
+                https.start();
+            } catch (IOException | GeneralSecurityException e) {
+                throw new IllegalStateException("Cannot start the TLS stand-in", e);
+            }
+        }
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** The key store of the other host's certificate, beside the data file. */
+    public static Path otherHostKeyStore() {
+        Path data = Paths.get(System.getProperty("stubserver.data", "stubs/server/data"));
+        return (Files.isDirectory(data) ? data : data.getParent()).resolve("other-host.p12");
+    }
+
+    /** The query string of the last request to the path, as sent (null when none came or it had none). */
+    public String lastQuery(String path) {
+        synchronized (state) {
+            return queries.get(path);
+        }
+    }
+
     /** Ends the user's sessions, as the shop's server does when they expire: their tokens then get 401. */
     public void expireSessions(String username) {
         synchronized (state) {
@@ -104,6 +158,9 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
         executor.shutdownNow();
     }
 
@@ -119,6 +176,7 @@ public final class StubServer {
             synchronized (state) {
                 req.bindSession(state);
                 requests.add(req.method + " " + req.path + (req.user == null ? "" : " " + req.user.username));
+                queries.put(req.path, ex.getRequestURI().getRawQuery());
                 res = router.dispatch(req);
                 req.copyHeaders(res);
             }

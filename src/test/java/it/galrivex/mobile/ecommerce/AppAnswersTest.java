@@ -1,11 +1,15 @@
 package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.location.LocationManager;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -13,8 +17,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import it.galrivex.mobile.commonassets.ui.activity.UpdateRequiredActivity;
 
 /** What the app shows whatever the screen: the network's state, and the answers the server raises on any screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +54,29 @@ public class AppAnswersTest {
             callback.onAvailable(connectivity.getActiveNetwork());
         }
         assertTrue(waitFor(screen, a -> !visibleTexts(a).contains("Sei offline")));
+    }
+
+    @Test
+    public void aServerWithAnotherHostsCertificateOpensUpdateRequired() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, server.otherHostEndpoint() + "/home");
+        assertTrue(waitFor(screen, a -> shadowOf(a.getApplication()).peekNextStartedActivity() != null));
+        Intent started = shadowOf(screen.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateRequiredActivity.class.getName(), started.getComponent().getClassName());
+        Activity update = Robolectric.buildActivity(UpdateRequiredActivity.class, started).setup().get();
+        assertTrue(visibleTexts(update).toString(), visibleTexts(update).contains("Aggiorna l'APP per poter continuare a fare la tua spesa su Example Shop"));
+        find(update.getWindow().getDecorView(), "CONTINUA").performClick();
+        assertTrue(shadowOf(update).getNextStartedActivity().getData().toString().contains("com.example.shop"));
+    }
+
+    @Test
+    public void homeChecksTheSettingsWithTheDevicesPushAndLocation() throws Exception {
+        // notifications off, location on
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        int from = server.requests().size();
+        Activity screen = launch(AppStart::homeShown);
+        assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /settings")));
+        assertEquals("push=false&location=true", server.lastQuery("/settings"));
     }
 }

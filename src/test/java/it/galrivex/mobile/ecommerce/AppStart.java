@@ -67,6 +67,11 @@ public class AppStart {
     public static synchronized void startServer() throws Exception {
         if (server == null) {
             server = StubServer.start();
+            // the app trusts the certificate of the stand-in's TLS port (StubServer.otherHostEndpoint), as a device
+            // trusts the authorities it knows; set before the app makes its HTTP client
+            System.setProperty("javax.net.ssl.trustStore", StubServer.otherHostKeyStore().toAbsolutePath().toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         System.setProperty("ecommerce.endpoint", server.endpoint());
     }
@@ -222,9 +227,9 @@ public class AppStart {
         return false;
     }
 
-    /** Follows a stand-in path as a bound link click does. */
+    /** Follows a stand-in path (or an absolute address) as a bound link click does. */
     static void open(Activity screen, String path) {
-        ISirenLink link = ISirenLink.Builder.builder().href(server.endpoint() + path).addRel("self").build();
+        ISirenLink link = ISirenLink.Builder.builder().href(path.contains("://") ? path : server.endpoint() + path).addRel("self").build();
         new SirenLinkNavigator((CommonBaseActivity) screen, link).navigate(screen.getWindow().getDecorView(), Collections.emptyMap());
     }
 
