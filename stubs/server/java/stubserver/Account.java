@@ -48,7 +48,8 @@ final class Account extends Ui {
         on.on("GET", "/tutorial", a::tutorial);
         on.on("GET", "/tutorial/home", a::homeTutorial);
         on.on("GET", "/account", a::account);
-        on.on("GET", "/referral", r -> a.referral(r, r.p("sent")));
+        on.on("GET", "/referral", a::referral);
+        on.on("GET", "/referral/how", a::referralHow);
         on.on("GET", "/referral/invite", r -> a.referralInvite(r, "", null));
         on.on("POST", "/referral/invite", a::invite);
         on.on("GET", "/orders", a::orders);
@@ -313,7 +314,7 @@ final class Account extends Ui {
                 .add(menuRow("Carta fedelta", "/card"))
                 .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
                 .add(menuRow("Le mie segnalazioni", "/reports"))
-                .add(menuRow("Invita un amico", "/referral"))
+                .add(menuRow("Invita un amico (" + st.invites.getOrDefault(u.username, new ArrayList<>()).size() + " invitati)", "/referral"))
                 .add(menuRow("Negozio preferito", "/stores"))
                 .add(menuRow("Preferenze cookie", "/cookies"))
                 .add(menuRow("Termini e condizioni", "/terms"));
@@ -333,19 +334,28 @@ final class Account extends Ui {
         return (u.firstName + u.card.substring(u.card.length() - 5)).toUpperCase();
     }
 
-    /** referral: the code, the invites sent so far and the button to send one more. */
-    Ent referral(Req r, String sentTo) {
+    /** referral: the code, how it works (a tooltip), the invites sent so far and the button to send one more. */
+    Ent referral(Req r) {
+        return referral(r, false);
+    }
+
+    Ent referral(Req r, boolean answer) {
         State.User u = r.requireUser();
-        List<String> sent = st.invites.getOrDefault(u.username, new ArrayList<>());
         Ent list = e("list").add(title("Il tuo codice: " + referralCode(u)))
-                .add(message("Invita i tuoi amici: alla loro prima spesa useranno il tuo codice."));
-        if (sent.contains(sentTo)) list.add(message("Invito inviato a " + sentTo));
-        for (String email : sent) {
+                .add(message("Invita i tuoi amici: alla loro prima spesa useranno il tuo codice."))
+                .add(menuRow("Come funziona?", "/referral/how"));
+        for (String email : st.invites.getOrDefault(u.username, new ArrayList<>())) {
             list.add(keyValue("Invitato", email));
         }
-        // after an invite the self link (which the app then follows) names the friend
-        return screen(r, "referral", "Invita un amico", sent.contains(sentTo) ? "/referral?sent=" + Shop.enc(sentTo) : "/referral").add(list)
+        Ent screen = screen(r, "referral", "Invita un amico", "/referral");
+        return (answer ? screen.refresh(0) : screen).add(list)
                 .add(button("firstFooterButton", "Invita un amico", null, "/referral/invite"));
+    }
+
+    /** The tooltip channel: its text, shown over the screen that asked. */
+    Ent referralHow(Req r) {
+        State.User u = r.requireUser();
+        return e("tooltip").prop("text", "Il tuo amico inserisce il codice " + referralCode(u) + " alla sua prima spesa online.");
     }
 
     /** referralInvite: the friend's email and a message, sent with the user's code. */
@@ -357,6 +367,11 @@ final class Account extends Ui {
                         .hidden("code", referralCode(u)).title("Invia invito")));
     }
 
+    /**
+     * A friend who is already a customer gets no invite (the genericError channel says so); a sent invite
+     * answers with the referral screen and a snackBar, asks the app to refresh the account (needToUpdate,
+     * whose row counts the invites) and for a review (inAppReview: the app asks at most once in daysCounter days).
+     */
     Ent invite(Req r) {
         State.User u = r.requireUser();
         String email = r.p("email");
@@ -365,9 +380,20 @@ final class Account extends Ui {
                 : email.equalsIgnoreCase(u.email) ? "Non puoi invitare te stesso"
                 : sent.contains(email.toLowerCase()) ? "Hai gia invitato questo amico" : null;
         if (error != null) return referralInvite(r, email, error);
+        for (State.User other : st.users.values()) {
+            if (other.email.equalsIgnoreCase(email)) {
+                return e("genericError").prop("title", "Invito non inviato")
+                        .prop("message", email + " e gia cliente: invita un altro amico.");
+            }
+        }
         sent.add(email.toLowerCase());
         System.out.println("[stub mail] invite " + referralCode(u) + " to " + email);
-        return referral(r, email.toLowerCase());
+        // the app follows the self link of an answer that raises needToUpdate: refresh 0 makes it ask the server
+        // again (whose referral screen raises nothing), not reuse this answer
+        return referral(r, true)
+                .add(e("snackBar").add(e("snackBarContainer").add(text("title", "Invito inviato a " + email.toLowerCase()))))
+                .add(e("needToUpdate").prop("url", "/account"))
+                .add(e("inAppReview").prop("daysCounter", 30));
     }
 
     private List<State.Order> ordersOf(State.User u) {

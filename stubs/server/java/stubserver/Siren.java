@@ -117,6 +117,19 @@ final class Siren {
             return this;
         }
 
+        /** The app reuses its cached copy of this entity for at most refreshMillis (self link "refresh"; 0: it asks again). */
+        Ent refresh(long refreshMillis) {
+            for (int i = 0; i < links.size(); i++) {
+                JsonObject l = links.get(i).getAsJsonObject();
+                if (l.getAsJsonArray("rel").contains(new com.google.gson.JsonPrimitive("self"))) {
+                    JsonObject props = new JsonObject();
+                    props.addProperty("refresh", String.valueOf(refreshMillis));
+                    l.add("properties", props);
+                }
+            }
+            return this;
+        }
+
         /** The link a row or button follows on click (LinkClickFactory reads the "default" child). */
         Ent go(String href, String... rel) {
             links.add(Siren.link("default", href, rel));

@@ -25,10 +25,11 @@ public final class SirenRequestUtil {
     }
 
     /**
-     * A custom modal's entity has the class "modalCustom", or its link the modifier of that name.
+     * A custom modal's entity has the class "modalCustom" among its classes (a tooltip is built as
+     * "tooltip", "modalCustom"), or its link the modifier of that name.
      */
     public static boolean isModalCustomRequest(INavigableEntity component, ISirenEntity entity) {
-        return (entity != null && "modalCustom".equalsIgnoreCase(entity.getNodeName()))
+        return SirenModelUtil.checkForModifiers(entity, "modalCustom")
                 || SirenModelUtil.checkForModifiers(component, "modalCustom");
     }
 }

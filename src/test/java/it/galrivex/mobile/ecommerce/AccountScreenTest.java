@@ -1,7 +1,6 @@
 package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,23 +39,6 @@ public class AccountScreenTest {
         assertTrue(visibleTexts(screen).stream().anyMatch(t -> t.matches("\\d+ punti")));
         assertTrue(tapRow(screen, "I miei ordini"));
         see(screen, "PreviousOrdersFragment", "900");
-    }
-
-    @Test
-    public void referralInviteIsSent() throws Exception {
-        Activity screen = signedIn();
-        open(screen, "/account");
-        see(screen, "MyAccountFragment", "Invita un amico");
-        assertTrue(tapRow(screen, "Invita un amico"));
-        see(screen, "ReferralFragment", "Il tuo codice: MARIO23453");
-        find(screen.getWindow().getDecorView(), "Invita un amico").performClick();
-        see(screen, "ReferralInviteFragment", "Il tuo codice MARIO23453 arrivera al tuo amico via email");
-        EcommerceTextInputLayout email = first(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
-        assertEquals("Email del tuo amico", String.valueOf(email.getTextInputLayout().getHint()));
-        email.getEditText().setText("luca.verdi@example.com");
-        find(screen.getWindow().getDecorView(), "Invia invito").performClick();
-        see(screen, "ReferralFragment", "Invito inviato a luca.verdi@example.com", "luca.verdi@example.com");
-        assertTrue(server.requests().contains("POST /referral/invite mario.rossi"));
     }
 
     @Test

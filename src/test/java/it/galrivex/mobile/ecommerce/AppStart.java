@@ -227,9 +227,9 @@ public class AppStart {
         return false;
     }
 
-    /** Follows a stand-in path (or an absolute address) as a bound link click does. */
+    /** Follows a stand-in path (relative, as the stand-in's links are) or an absolute address, as a bound link click does. */
     static void open(Activity screen, String path) {
-        ISirenLink link = ISirenLink.Builder.builder().href(path.contains("://") ? path : server.endpoint() + path).addRel("self").build();
+        ISirenLink link = ISirenLink.Builder.builder().href(path).addRel("self").build();
         new SirenLinkNavigator((CommonBaseActivity) screen, link).navigate(screen.getWindow().getDecorView(), Collections.emptyMap());
     }
 
