@@ -49,6 +49,10 @@ final class Account extends Ui {
         on.on("GET", "/tutorial", a::tutorial);
         on.on("GET", "/tutorial/home", a::homeTutorial);
         on.on("GET", "/account", a::account);
+        on.on("GET", "/referral", a::referral);
+        on.on("GET", "/referral/how", a::referralHow);
+        on.on("GET", "/referral/invite", r -> a.referralInvite(r, "", null));
+        on.on("POST", "/referral/invite", a::invite);
         on.on("GET", "/orders", a::orders);
         on.on("GET", "/orders/filter", a::orderFilter);
         on.on("GET", "/orders/{n}", a::order);
@@ -353,6 +357,7 @@ final class Account extends Ui {
                 .add(menuRow("Le mie segnalazioni", "/reports"))
                 .add(menuRow("Domande frequenti", "/faq"))
                 .add(menuRow("Contattaci", "/contact"))
+                .add(menuRow("Invita un amico (" + st.invites.getOrDefault(u.username, new ArrayList<>()).size() + " invitati)", "/referral"))
                 .add(menuRow("Negozio preferito", "/stores"))
                 .add(menuRow("Preferenze cookie", "/cookies"))
                 .add(menuRow("Termini e condizioni", "/terms"));
@@ -363,6 +368,75 @@ final class Account extends Ui {
     /** An account row (itemTextWithChevron: container.title) that opens its screen. */
     private static Ent menuRow(String text, String href) {
         return e("itemTextWithChevron").text(text).add(e("container").add(text("title", text))).go(href);
+    }
+
+    // ---------------------------------------------------------------- referral
+
+    /** The user's code: the last five digits of the card, after the first name. */
+    private static String referralCode(State.User u) {
+        return (u.firstName + u.card.substring(u.card.length() - 5)).toUpperCase();
+    }
+
+    /** referral: the code, how it works (a tooltip), the invites sent so far and the button to send one more. */
+    Ent referral(Req r) {
+        return referral(r, false);
+    }
+
+    Ent referral(Req r, boolean answer) {
+        State.User u = r.requireUser();
+        Ent list = e("list").add(title("Il tuo codice: " + referralCode(u)))
+                .add(message("Invita i tuoi amici: alla loro prima spesa useranno il tuo codice."))
+                .add(menuRow("Come funziona?", "/referral/how"));
+        for (String email : st.invites.getOrDefault(u.username, new ArrayList<>())) {
+            list.add(keyValue("Invitato", email));
+        }
+        Ent screen = screen(r, "referral", "Invita un amico", "/referral");
+        return (answer ? screen.refresh(0) : screen).add(list)
+                .add(button("firstFooterButton", "Invita un amico", null, "/referral/invite"));
+    }
+
+    /** The tooltip channel: its text, shown over the screen that asked. */
+    Ent referralHow(Req r) {
+        State.User u = r.requireUser();
+        return e("tooltip").prop("text", "Il tuo amico inserisce il codice " + referralCode(u) + " alla sua prima spesa online.");
+    }
+
+    /** referralInvite: the friend's email and a message, sent with the user's code. */
+    Ent referralInvite(Req r, String email, String error) {
+        State.User u = r.requireUser();
+        return screen(r, "referralInvite", "Invita un amico", "/referral/invite")
+                .add(text("title", "Il tuo codice " + referralCode(u) + " arrivera al tuo amico via email"))
+                .add(form(act("submit", "POST", "/referral/invite").field("email", "email", "Email del tuo amico", email, error)
+                        .hidden("code", referralCode(u)).title("Invia invito")));
+    }
+
+    /**
+     * A friend who is already a customer gets no invite (the genericError channel says so); a sent invite
+     * answers with the referral screen and a snackBar, asks the app to refresh the account (needToUpdate,
+     * whose row counts the invites) and for a review (inAppReview: the app asks at most once in daysCounter days).
+     */
+    Ent invite(Req r) {
+        State.User u = r.requireUser();
+        String email = r.p("email");
+        List<String> sent = st.invites.computeIfAbsent(u.username, k -> new ArrayList<>());
+        String error = email.isEmpty() ? "Campo obbligatorio" : !email.matches(EMAIL) ? "Email non valida"
+                : email.equalsIgnoreCase(u.email) ? "Non puoi invitare te stesso"
+                : sent.contains(email.toLowerCase()) ? "Hai gia invitato questo amico" : null;
+        if (error != null) return referralInvite(r, email, error);
+        for (State.User other : st.users.values()) {
+            if (other.email.equalsIgnoreCase(email)) {
+                return e("genericError").prop("title", "Invito non inviato")
+                        .prop("message", email + " e gia cliente: invita un altro amico.");
+            }
+        }
+        sent.add(email.toLowerCase());
+        System.out.println("[stub mail] invite " + referralCode(u) + " to " + email);
+        // the app follows the self link of an answer that raises needToUpdate: refresh 0 makes it ask the server
+        // again (whose referral screen raises nothing), not reuse this answer
+        return referral(r, true)
+                .add(e("snackBar").add(e("snackBarContainer").add(text("title", "Invito inviato a " + email.toLowerCase()))))
+                .add(e("needToUpdate").prop("url", "/account"))
+                .add(e("inAppReview").prop("daysCounter", 30));
     }
 
     private List<State.Order> ordersOf(State.User u) {

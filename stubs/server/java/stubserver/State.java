@@ -118,6 +118,8 @@ final class State {
     final List<String[]> driveCheckins = new ArrayList<>();
     /** Messages sent through the contact form: username, subject, message. */
     final List<String[]> contactMessages = new ArrayList<>();
+    /** Referral invites sent, by username: the friends' emails. */
+    final Map<String, List<String>> invites = new HashMap<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
     private int counter = 1000;

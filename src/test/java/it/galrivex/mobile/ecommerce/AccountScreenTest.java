@@ -7,24 +7,17 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import toothpick.Toothpick;
+import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** The account screen of a signed-in user and what it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountScreenTest extends FreshApp {
-    /** The app's scopes are static: without this the next test would start with this test's session. */
-    @After
-    public void closeScopes() {
-        Toothpick.reset();
-    }
-
     @Test
     public void accountShowsTheUserAndOpensItsRows() throws Exception {
         Activity screen = signedIn();
@@ -52,9 +45,13 @@ public class AccountScreenTest extends FreshApp {
     }
 
     @Test
-    public void unauthorizedAnswerAsksToLogInAgainAndReloadsTheRoot() throws Exception {
-        Activity screen = launch(AppStart::homeShown);
-        open(screen, "/account");
+    public void expiredSessionAsksToLogInAgainAndReloadsTheRoot() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/referral/invite");
+        see(screen, "ReferralInviteFragment", "Invia invito");
+        server.expireSessions("mario.rossi");
+        first(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class).getEditText().setText("anna.neri@example.com");
+        find(screen.getWindow().getDecorView(), "Invia invito").performClick();
         assertTrue(waitFor(screen, a -> dialog("Sessione scaduta") != null));
         int from = server.requests().size();
         ((AlertDialog) dialog("Sessione scaduta")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -67,6 +67,11 @@ public class AppStart {
     public static synchronized void startServer() throws Exception {
         if (server == null) {
             server = StubServer.start();
+            // the app trusts the certificate of the stand-in's TLS port (StubServer.otherHostEndpoint), as a device
+            // trusts the authorities it knows; set before the app makes its HTTP client
+            System.setProperty("javax.net.ssl.trustStore", StubServer.otherHostKeyStore().toAbsolutePath().toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         System.setProperty("ecommerce.endpoint", server.endpoint());
     }
@@ -129,6 +134,7 @@ public class AppStart {
                 }
                 current = start(next);
             } else if (shown.test(current.get())) {
+                shownScreen = current;
                 return current.get();
             }
             Thread.sleep(20);
@@ -140,6 +146,20 @@ public class AppStart {
             }
         }
         throw new AssertionError("the start did not reach its screen; last activity: " + current.get() + " " + fragments);
+    }
+
+    /** The activity the last launch reached. */
+    private static ActivityController<? extends Activity> shownScreen;
+
+    /**
+     * Leaves the app as a user does at the end of a test: the screen the last launch reached pauses, stops and
+     * is destroyed, so its views and observers do not outlive the test (the app's scopes are static).
+     */
+    static void leave() {
+        if (shownScreen != null && !shownScreen.get().isDestroyed()) {
+            shownScreen.pause().stop().destroy();
+        }
+        shownScreen = null;
     }
 
     private static ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
@@ -222,9 +242,9 @@ public class AppStart {
         return false;
     }
 
-    /** Follows a stand-in path as a bound link click does. */
+    /** Follows a stand-in path (relative, as the stand-in's links are) or an absolute address, as a bound link click does. */
     static void open(Activity screen, String path) {
-        ISirenLink link = ISirenLink.Builder.builder().href(server.endpoint() + path).addRel("self").build();
+        ISirenLink link = ISirenLink.Builder.builder().href(path).addRel("self").build();
         new SirenLinkNavigator((CommonBaseActivity) screen, link).navigate(screen.getWindow().getDecorView(), Collections.emptyMap());
     }
 

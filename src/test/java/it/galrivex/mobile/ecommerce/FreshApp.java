@@ -7,7 +7,7 @@ import toothpick.Toothpick;
 
 /**
  * Base of the tests that start the app: one stand-in server for the run ({@link AppStart#startServer}), and each test
- * ends its process as a device does. Toothpick's named scopes are static, and Robolectric keeps static state from one
+ * ends as a process does: the screen it reached is left ({@link AppStart#leave}) and the scopes go. Toothpick's named scopes are static, and Robolectric keeps static state from one
  * test to the next, so without the reset a test's start would get the last test's singletons (its session among them).
  */
 public abstract class FreshApp {
@@ -18,6 +18,7 @@ public abstract class FreshApp {
 
     @After
     public void endProcess() {
+        AppStart.leave();
         Toothpick.reset();
     }
 }
