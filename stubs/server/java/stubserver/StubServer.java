@@ -46,14 +46,14 @@ public final class StubServer {
     private final HttpServer http;
     private HttpsServer https;
     private final ExecutorService executor;
-    private final State state;
-    private final Router router = new Router();
+    private volatile State state;
+    private volatile Router router;
     private final String endpoint;
     private final List<String> requests = new ArrayList<>();
     private final Map<String, String> queries = new HashMap<>();
 
     private StubServer(State state, int port) throws IOException {
-        this.state = state;
+        load(state);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         endpoint = "http://127.0.0.1:" + http.getAddress().getPort();
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -63,7 +63,18 @@ public final class StubServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
-        Account.register(router, state, Shop.register(router, state));
+    }
+
+    private void load(State fresh) {
+        Router routes = new Router();
+        Account.register(routes, fresh, Shop.register(routes, fresh));
+        router = routes;
+        state = fresh;
+    }
+
+    /** Back to the data file's state, as a backend that has just started (each test starts from it). */
+    public void reset() {
+        load(State.load());
     }
 
     /** Starts a server on a free loopback port with the data from stubs/server/data (or -Dstubserver.data). */

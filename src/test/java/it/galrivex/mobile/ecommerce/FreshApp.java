@@ -1,6 +1,7 @@
 package it.galrivex.mobile.ecommerce;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import toothpick.Toothpick;
@@ -14,6 +15,12 @@ public abstract class FreshApp {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStart.startServer();
+    }
+
+    /** The stand-in starts each test from its data file, so no test sees another's orders, lists or cart. */
+    @Before
+    public void freshServer() {
+        AppStart.server.reset();
     }
 
     @After
