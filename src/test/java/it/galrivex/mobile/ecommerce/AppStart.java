@@ -275,6 +275,20 @@ public class AppStart {
         return new ArrayList<>(all.subList(from, all.size()));
     }
 
+    /**
+     * The requests since {@code from}, a GET repeated right after itself counted once: the app reads a link's answer
+     * again when its self link says refresh 0 (the stand-in's mark for screens that change), which is one visit.
+     */
+    static List<String> visitsSince(int from) {
+        List<String> visits = new ArrayList<>();
+        for (String r : requestsSince(from)) {
+            if (!(r.startsWith("GET ") && !visits.isEmpty() && visits.get(visits.size() - 1).equals(r))) {
+                visits.add(r);
+            }
+        }
+        return visits;
+    }
+
     /** Taps the list row that shows the given text (its first bound clickable view), scrolling the lists down until one does. */
     static boolean tapRow(Activity activity, String text) {
         View row = shows(activity, text) ? find(activity.getWindow().getDecorView(), text) : null;
