@@ -38,6 +38,7 @@ final class Account extends Ui {
         on.on("GET", "/logout", a::logout);
         on.on("GET", "/password-recovery", r -> a.recovery(r, "", "", "", ""));
         on.on("POST", "/password-recovery", a::doRecovery);
+        on.on("POST", "/password-recovery/new", a::newPassword);
         on.on("GET", "/mobile", r -> a.mobile(r, null, null));
         on.on("POST", "/mobile", a::sendCode);
         on.on("POST", "/mobile/verify", a::verifyCode);
@@ -153,11 +154,13 @@ final class Account extends Ui {
         return shop.home(r);
     }
 
+    /** passwordRecovery: username and email; an error also comes as the screen's errorMessage, which the layout shows. */
     Ent recovery(Req r, String username, String email, String userError, String emailError) {
-        Act a = act("submit", "POST", "/password-recovery")
+        Act a = act("submit", "POST", "/password-recovery").title("Continua")
                 .field("username", "text", "Username", username, userError.isEmpty() ? null : userError)
                 .field("email", "email", "Email", email, emailError.isEmpty() ? null : emailError);
         return screen(r, "passwordRecovery", "Recupera password", "/password-recovery")
+                .prop("errorMessage", !userError.isEmpty() ? userError : emailError.isEmpty() ? null : emailError)
                 .add(text("title", "Inserisci username ed email del tuo account")).add(form(a));
     }
 
@@ -172,9 +175,37 @@ final class Account extends Ui {
         if (!ue.isEmpty() || !ee.isEmpty()) {
             return recovery(r, username, email, ue, ee);
         }
-        String masked = email.charAt(0) + "***" + email.substring(email.indexOf('@'));
+        String ticket = java.util.UUID.randomUUID().toString();
+        st.recoveries.put(ticket, u.username);
+        return recovery2(r, ticket, null);
+    }
+
+    /** passwordRecovery2: the new password, twice; the ticket of the recovery rides hidden. */
+    Ent recovery2(Req r, String ticket, String error) {
+        Act a = act("submit", "POST", "/password-recovery/new").title("Salva password").hidden("ticket", ticket)
+                .field("password", "password", "Nuova password", null, error)
+                .field("confirm", "password", "Ripeti la password", null, null);
+        return screen(r, "passwordRecovery2", "Recupera password", "/password-recovery")
+                .prop("errorMessage", error)
+                .add(text("title", "Scegli una nuova password per " + st.recoveries.get(ticket))).add(form(a));
+    }
+
+    Ent newPassword(Req r) {
+        String ticket = r.p("ticket"), password = r.params.getOrDefault("password", "");
+        State.User u = st.users.get(st.recoveries.getOrDefault(ticket, ""));
+        if (u == null) {
+            return recovery(r, "", "", "", "La richiesta di recupero non e' piu' valida");
+        }
+        String error = password.isEmpty() ? "Campo obbligatorio" : password.length() < 8 ? "La password deve avere almeno 8 caratteri"
+                : !password.equals(r.params.getOrDefault("confirm", "")) ? "Le due password non coincidono" : null;
+        if (error != null) {
+            return recovery2(r, ticket, error);
+        }
+        st.recoveries.remove(ticket);
+        u.password = password;
+        String masked = u.email.charAt(0) + "***" + u.email.substring(u.email.indexOf('@'));
         return screen(r, "passwordRecoveryResult", "Recupera password", "/password-recovery")
-                .add(message("Abbiamo inviato le istruzioni per il recupero a " + masked))
+                .add(message("Password aggiornata. Te lo abbiamo confermato a " + masked))
                 .add(button("buttonNextStep", "Torna all'accesso", null, "/login"));
     }
 

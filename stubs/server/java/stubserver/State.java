@@ -105,6 +105,8 @@ final class State {
     final List<Report> reports = new ArrayList<>();
     final Map<String, Integer> slotTaken = new HashMap<>();
     final Map<String, String[]> pendingMobile = new HashMap<>();
+    /** Password recoveries under way: ticket -> username (the ticket rides hidden on passwordRecovery2). */
+    final Map<String, String> recoveries = new HashMap<>();
     final List<String> pushTokens = new ArrayList<>();
     final List<String[]> areaRequests = new ArrayList<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */

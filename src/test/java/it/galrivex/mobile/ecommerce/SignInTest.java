@@ -5,13 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
@@ -53,5 +57,45 @@ public class SignInTest {
         password.getEditText().setText("Spesa2024!");
         screen.findViewById(ResourceIds.restyledLoginButton).performClick();
         assertTrue(waitFor(screen, a -> homeShown(a) && server.requests().contains("GET /home mario.rossi")));
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedThroughTheRecoveryScreens() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        int before = server.requests().size();
+        open(screen, "/login");
+        see(screen, "RestyledLoginFragment", "Password dimenticata?");
+        find(screen.getWindow().getDecorView(), "Password dimenticata?").performClick();
+        see(screen, "PasswordRecoveryFragment", "Inserisci username ed email del tuo account", "Continua");
+        EcommerceTextInputLayout user = screen.findViewById(ResourceIds.passwordRecoveryFirstInputLayout);
+        EcommerceTextInputLayout email = screen.findViewById(ResourceIds.passwordRecoverySecondInputLayout);
+        assertEquals("Email", String.valueOf(email.getTextInputLayout().getHint()));
+        user.getEditText().setText("luca.verdi");
+        email.getEditText().setText("luca.verdi@example.com");
+        find(screen.getWindow().getDecorView(), "Continua").performClick();
+
+        see(screen, "PasswordRecovery2Fragment", "Scegli una nuova password per luca.verdi", "Salva password");
+        List<EcommerceTextInputLayout> fields = all(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
+        fields.get(0).getEditText().setText("NuovaSpesa1");
+        fields.get(1).getEditText().setText("NuovaSpesa1");
+        find(screen.getWindow().getDecorView(), "Salva password").performClick();
+
+        see(screen, "PasswordRecoveryResultFragment", "Password aggiornata. Te lo abbiamo confermato a l***@example.com");
+        assertTrue(requestsSince(before).stream().anyMatch(q -> q.startsWith("POST /password-recovery/new")));
+        find(screen.getWindow().getDecorView(), "Torna all'accesso").performClick();
+        logIn(screen, "luca.verdi", "NuovaSpesa1");
+        assertTrue(waitFor(screen, a -> homeShown(a) && server.requests().contains("GET /home luca.verdi")));
+    }
+
+    /** The shown views of the type, depth first. */
+    private static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view) && view.isShown()) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) view).getChildAt(i), type));
+        }
+        return out;
     }
 }
