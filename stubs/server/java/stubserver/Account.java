@@ -209,7 +209,10 @@ final class Account extends Ui {
                 .add(button("buttonNextStep", "Torna all'accesso", null, "/login"));
     }
 
-    /** verifyMobileNumber: step 1 asks the number, step 2 the code the stand-in SMS gateway "sent". */
+    /**
+     * verifyMobileNumber: step 1 asks the number (form.submit), step 2 the code the stand-in SMS gateway "sent"
+     * (verification.submit) and offers resend, whose button the app shows after hiddenButtonDelayMilliseconds.
+     */
     Ent mobile(Req r, String error, String pending) {
         return mobile(r, error, pending, null);
     }
@@ -220,10 +223,13 @@ final class Account extends Ui {
                 .prop("verified", u.mobileVerified);
         if (pending == null) {
             return s.add(message(u.mobileVerified ? "Numero verificato: " + u.mobile : "Inserisci il tuo numero di cellulare"))
-                    .add(form(act("submit", "POST", "/mobile").field("mobile", "tel", "Cellulare", entered != null ? entered : u.mobile, error)));
+                    .prop("errorMessage", error)
+                    .add(form(act("submit", "POST", "/mobile").title("Invia codice")
+                            .field("mobile", "tel", "Cellulare", entered != null ? entered : u.mobile, error)));
         }
-        return s.add(message("Abbiamo inviato un codice al numero " + pending))
-                .add(form(act("submit", "POST", "/mobile/verify").hidden("mobile", pending).field("code", "number", "Codice", null, error)))
+        return s.add(message("Abbiamo inviato un codice al numero " + pending)).prop("errorMessage", error)
+                .add(e("verification").action(act("submit", "POST", "/mobile/verify").title("Verifica").hidden("mobile", pending)
+                        .field("code", "number", "Codice", null, error)))
                 .add(button("resend", "Invia di nuovo", act("resend", "POST", "/mobile").hidden("mobile", pending), null));
     }
 

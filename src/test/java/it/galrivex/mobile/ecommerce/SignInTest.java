@@ -1,10 +1,13 @@
 package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -85,6 +89,31 @@ public class SignInTest {
         find(screen.getWindow().getDecorView(), "Torna all'accesso").performClick();
         logIn(screen, "luca.verdi", "NuovaSpesa1");
         assertTrue(waitFor(screen, a -> homeShown(a) && server.requests().contains("GET /home luca.verdi")));
+    }
+
+    @Test
+    public void mobileNumberIsVerifiedWithTheCodeAndResendAppearsAfterItsDelay() throws Exception {
+        Activity screen = signedIn("giulia.bianchi", "Carrello#7");
+        int before = server.requests().size();
+        open(screen, "/mobile");
+        see(screen, "MobileNumberValidationFragment", "Inserisci il tuo numero di cellulare", "Invia codice");
+        EcommerceTextInputLayout number = first(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
+        assertEquals("Cellulare", String.valueOf(number.getTextInputLayout().getHint()));
+        number.getEditText().setText("340 112 2334");
+        find(screen.getWindow().getDecorView(), "Invia codice").performClick();
+
+        see(screen, "MobileNumberValidationFragment", "Abbiamo inviato un codice al numero 3401122334", "Verifica");
+        View resend = screen.findViewById(ResourceIds.resend_button);
+        assertFalse(resend.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        see(screen, "MobileNumberValidationFragment", "Invia di nuovo");
+
+        // the stand-in's SMS code is the number's last four digits, reversed
+        first(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class).getEditText().setText("4332");
+        find(screen.getWindow().getDecorView(), "Verifica").performClick();
+        // a right code is answered with the account (a wrong one with the code form and its error)
+        see(screen, "MyAccountFragment");
+        assertTrue(requestsSince(before).containsAll(List.of("POST /mobile giulia.bianchi", "POST /mobile/verify giulia.bianchi")));
     }
 
     /** The shown views of the type, depth first. */
