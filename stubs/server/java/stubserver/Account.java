@@ -64,8 +64,10 @@ final class Account extends Ui {
         on.on("GET", "/delivery-areas", a::areas);
         on.on("GET", "/delivery-areas/request", r -> a.areaRequest(r, "", "", null, null));
         on.on("POST", "/delivery-areas/request", a::saveAreaRequest);
+        on.on("GET", "/delivery-areas/request/{n}", r -> a.areaRequested(r, Shop.parseInt(r.g(0), 0)));
         on.on("GET", "/cap-check", r -> a.capCheck(r, "", null));
         on.on("POST", "/cap-check", a::doCapCheck);
+        on.on("GET", "/cap-check/{postcode}", r -> a.notServed(r, r.g(0)));
         on.on("GET", "/lists", a::lists);
         on.on("GET", "/lists/new", r -> a.newList(r, "", null));
         on.on("POST", "/lists", a::createList);
@@ -151,7 +153,10 @@ final class Account extends Ui {
         }
         r.user = null;
         r.out.put("X-User-Token", "");
-        return shop.home(r);
+        // class start: the app drops its cached screens and starts over from this home, as a guest
+        Ent home = shop.home(r);
+        home.json.getAsJsonArray("class").add("start");
+        return home;
     }
 
     /** passwordRecovery: username and email; an error also comes as the screen's errorMessage, which the layout shows. */
@@ -297,8 +302,9 @@ final class Account extends Ui {
         for (State.Cookie c : st.data.cookies) {
             String on = c.locked ? "true" : st.consents.getOrDefault(device(r) + ":" + c.key, "false");
             s.prop(c.key, on);
-            list.add(text("itemCookiePreferencesSwitch", c.label).prop("keyToStore", c.key).prop("selected", on)
-                    .prop("disabled", c.locked));
+            // AccordionItemView: title, actionSwitch (SirenSwitchBindingAdapter: on, keyToStore; a locked one stores nothing)
+            list.add(e("itemAccordionV2").text(c.label).add(text("title", c.label))
+                    .add(e("actionSwitch").prop("on", on).prop("keyToStore", c.locked ? null : c.key)));
             save.field(c.key, "checkbox", c.label, on, null);
         }
         return s.add(list).add(text("bottomButton", "Salva preferenze")
@@ -339,19 +345,26 @@ final class Account extends Ui {
     Ent account(Req r) {
         State.User u = r.requireUser();
         Ent list = e("list")
-                .add(row("itemUserProfile", u.firstName + " " + u.lastName, null).add(text("detailLabel", u.email))
-                        .add(text("pointsLabel", u.points + " punti")))
-                .add(row("itemMenu", "I miei ordini", "/orders"))
-                .add(row("itemMenu", "I miei indirizzi", "/addresses"))
-                .add(row("itemMenu", "Le mie liste", "/lists"))
-                .add(row("itemMenu", "Carta fedelta", "/card"))
-                .add(row("itemMenu", "Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
-                .add(row("itemMenu", "Le mie segnalazioni", "/reports"))
-                .add(row("itemMenu", "Negozio preferito", "/stores"))
-                .add(row("itemMenu", "Preferenze cookie", "/cookies"))
-                .add(row("itemMenu", "Termini e condizioni", "/terms"));
+                .add(row("itemUserProfile", u.firstName + " " + u.lastName, null).add(text("fullNameLabel", u.firstName + " " + u.lastName))
+                        .add(text("roleLabel", u.email)))
+                .add(e("itemIxrotiaPoints").text(u.points + " punti").add(text("saldoLabel", "Saldo punti"))
+                        .add(text("ixrotiaPointsLabel", u.points + " punti")).add(text("cardNumberLabel", "Carta " + u.card)).go("/card"))
+                .add(menuRow("I miei ordini", "/orders"))
+                .add(menuRow("I miei indirizzi", "/addresses"))
+                .add(menuRow("Le mie liste", "/lists"))
+                .add(menuRow("Carta fedelta", "/card"))
+                .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
+                .add(menuRow("Le mie segnalazioni", "/reports"))
+                .add(menuRow("Negozio preferito", "/stores"))
+                .add(menuRow("Preferenze cookie", "/cookies"))
+                .add(menuRow("Termini e condizioni", "/terms"));
         return screen(r, "account", "Il mio account", "/account").add(text("headerView", "Ciao " + u.firstName))
                 .add(list).add(e("footerView").add(button("logout", "Esci", null, "/logout")));
+    }
+
+    /** An account row (itemTextWithChevron: container.title) that opens its screen. */
+    private static Ent menuRow(String text, String href) {
+        return e("itemTextWithChevron").text(text).add(e("container").add(text("title", text))).go(href);
     }
 
     private List<State.Order> ordersOf(State.User u) {
@@ -369,8 +382,10 @@ final class Account extends Ui {
                     .add(e("containerView").add(text("orderLabel", "Ordine n.")).add(text("orderNumberLabel", String.valueOf(o.number)))
                             .add(text("orderDateLabel", "Data")).add(text("orderDateDetailLabel", o.date))
                             .add(text("orderStateLabel", "Stato")).add(text("orderStateDetailLabel", o.status))
-                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total))))
-                    .link("pdfLink", "/orders/" + o.number + "/invoice", "pdfLink"));
+                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total)))));
+            // itemTextWithPdfLink (LinkCardView): its link answers a "pdfLink" entity, heard by PdfLinkListener
+            list.add(e("itemTextWithPdfLink").add(text("title", "Ricevuta ordine n. " + o.number))
+                    .add(text("linkText", "Scarica la ricevuta " + o.number)).go("/orders/" + o.number + "/invoice"));
         }
         if (ordersOf(r.user).isEmpty()) list.add(message("Non hai ancora fatto ordini"));
         return screen(r, "previousOrders", "I miei ordini", "/orders").add(list);
@@ -403,7 +418,7 @@ final class Account extends Ui {
     Ent invoiceLink(Req r) {
         State.Order o = order(r, r.g(0));
         return e("pdfLink").prop("url", r.endpoint + "/orders/" + o.number + "/invoice.html").prop("title", "Ricevuta " + o.number)
-                .self("/orders/" + o.number + "/invoice");
+                .self("/orders/" + o.number + "/invoice").link("pdf", r.endpoint + "/orders/" + o.number + "/invoice.html", "pdf");
     }
 
     Res invoice(Req r) {
@@ -560,32 +575,70 @@ final class Account extends Ui {
         return addresses(r);
     }
 
-    /** deliveryAreas: regions, then the provinces of the chosen region, then towns with their postcodes. */
+    /**
+     * deliveryAreas: the search form (regionId, provinceId, townId: an id or a name) and the list of what the choice
+     * narrows to: regions, the provinces of a region, the towns of a province with their postcodes.
+     */
     Ent areas(Req r) {
-        Ent list = e("list");
+        String region = r.p("regionId"), province = r.p("provinceId"), town = r.p("townId");
+        List<Ent> rows = new ArrayList<>();
         for (State.Region reg : st.data.areas) {
-            list.add(row("itemDeliveryAreaDetail", reg.region, "/delivery-areas?regionId=" + reg.regionId).prop("regionId", reg.regionId));
-            if (!reg.regionId.equals(r.p("regionId"))) continue;
+            if (!region.isEmpty() && !is(region, reg.regionId, reg.region)) continue;
+            if (region.isEmpty()) {
+                rows.add(areaRow(reg.region, reg.provinces.size() + " province", "/delivery-areas?regionId=" + reg.regionId).prop("regionId", reg.regionId));
+                continue;
+            }
             for (State.Province pr : reg.provinces) {
-                list.add(row("itemDeliveryAreaDetail", "  " + pr.province,
-                        "/delivery-areas?regionId=" + reg.regionId + "&provinceId=" + pr.provinceId).prop("provinceId", pr.provinceId));
-                if (!pr.provinceId.equals(r.p("provinceId"))) continue;
+                if (!province.isEmpty() && !is(province, pr.provinceId, pr.province)) continue;
+                if (province.isEmpty()) {
+                    rows.add(areaRow(pr.province + " (" + pr.provinceId + ")", pr.towns.size() + " comuni",
+                            "/delivery-areas?regionId=" + reg.regionId + "&provinceId=" + pr.provinceId).prop("provinceId", pr.provinceId));
+                    continue;
+                }
                 for (State.Town t : pr.towns) {
-                    list.add(text("itemSingleText", "    " + t.town + ": " + String.join(", ", t.postcodes)).prop("townId", t.townId));
+                    if (town.isEmpty() || is(town, t.townId, t.town)) {
+                        rows.add(areaRow(t.town, "CAP " + String.join(", ", t.postcodes), null).prop("townId", t.townId));
+                    }
                 }
             }
         }
-        return screen(r, "deliveryAreas", "Zone servite", "/delivery-areas?regionId=" + r.p("regionId") + "&provinceId=" + r.p("provinceId"))
-                .prop("regionId", r.p("regionId")).prop("provinceId", r.p("provinceId")).add(list)
+        Ent list = e("list").addAll(rows);
+        if (rows.isEmpty()) list.add(message("Nessuna zona servita per la ricerca"));
+        // each field's text goes to the context under its name (text_id_), where the app's location watchers clear it
+        Act search = act("search", "GET", "/delivery-areas").title("Cerca");
+        String[][] fields = {{"regionId", "Regione", region}, {"provinceId", "Provincia", province}, {"townId", "Comune", town}};
+        for (String[] f : fields) {
+            search.optional(f[0], "text", f[1], f[2]).fieldProp("placeholderText", f[1]).fieldProp("text_id_" + f[0], f[2]);
+        }
+        return screen(r, "deliveryAreas", "Zone servite", Shop.href("/delivery-areas", query(r, "regionId", "provinceId", "townId")))
+                .add(text("description", "Cerca la tua zona per regione, provincia e comune.")).add(form(search)).add(list)
                 .add(button("firstFooterButton", "La tua zona non c'e?", null, "/delivery-areas/request"));
     }
 
+    /** ParkDetailCardView: bgView.titleLabel and bgView.subtitleLabel. */
+    private static Ent areaRow(String title, String subtitle, String href) {
+        Ent row = e("itemDeliveryAreaDetail").text(title).add(e("bgView").add(text("titleLabel", title)).add(text("subtitleLabel", subtitle)));
+        return href == null ? row : row.go(href);
+    }
+
+    private static boolean is(String asked, String id, String name) {
+        return asked.equalsIgnoreCase(id) || asked.equalsIgnoreCase(name);
+    }
+
+    private static Map<String, String> query(Req r, String... names) {
+        Map<String, String> q = new LinkedHashMap<>();
+        for (String n : names) {
+            if (!r.p(n).isEmpty()) q.put(n, r.p(n));
+        }
+        return q;
+    }
+
     Ent areaRequest(Req r, String email, String postcode, String field, String error) {
-        Act a = act("submit", "POST", "/delivery-areas/request")
+        Act a = act("submit", "POST", "/delivery-areas/request").title("Invia richiesta")
                 .field("email", "email", "Email", email, "email".equals(field) ? error : null)
                 .field("postcode", "number", "CAP", postcode, "postcode".equals(field) ? error : null);
         return screen(r, "requestDeliveryArea", "Richiedi la consegna", "/delivery-areas/request")
-                .add(message("Ti avviseremo quando consegneremo nella tua zona.")).add(form(a));
+                .add(text("description", "Ti avviseremo quando consegneremo nella tua zona.")).add(form(a));
     }
 
     Ent saveAreaRequest(Req r) {
@@ -594,15 +647,26 @@ final class Account extends Ui {
         if (!postcode.matches("\\d{5}")) return areaRequest(r, email, postcode, "postcode", "Il CAP ha 5 cifre");
         if (st.townForPostcode(postcode) != null) return areaRequest(r, email, postcode, "postcode", "Consegniamo gia in questo CAP");
         st.areaRequests.add(new String[]{email, postcode});
-        return screen(r, "requestDeliveryArea", "Richiesta registrata", "/delivery-areas/request")
-                .add(message("Richiesta registrata per il CAP " + postcode + ". Ti scriveremo a " + email + "."))
+        return areaRequested(r, st.areaRequests.size());
+    }
+
+    /** A registered request (its own address, so the app's cache keeps the form apart). */
+    Ent areaRequested(Req r, int n) {
+        if (n < 1 || n > st.areaRequests.size()) throw new IllegalArgumentException("no request " + n);
+        String[] req = st.areaRequests.get(n - 1);
+        return screen(r, "requestDeliveryArea", "Richiesta registrata", "/delivery-areas/request/" + n)
+                .add(e("list").add(message("Richiesta registrata per il CAP " + req[1] + ". Ti scriveremo a " + req[0] + ".")))
                 .add(button("buttonNextStep", "Torna alla home", null, "/home"));
     }
 
     Ent capCheck(Req r, String postcode, String error) {
-        Act a = act("submit", "POST", "/cap-check").field("postcode", "number", "CAP", postcode, error)
-                .field("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"), null);
-        return screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check").add(form(a));
+        // a new postcode clears the address in the app's context (text_id_: the key each field's text goes to)
+        Act a = act("submit", "POST", "/cap-check").title("Verifica").field("postcode", "number", "CAP", postcode, error)
+                .fieldProp("placeholderText", "CAP").fieldProp("text_id_postcode", postcode)
+                .optional("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"))
+                .fieldProp("placeholderText", "Indirizzo (facoltativo)").fieldProp("text_id_addressTextfield", r.p("addressTextfield"));
+        return screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
+                .add(text("description", "Inserisci il CAP per sapere se consegniamo da te.")).add(form(a));
     }
 
     /** A served postcode sets the guest street header and shows the home; else the not-verified screen. */
@@ -610,14 +674,22 @@ final class Account extends Ui {
         String postcode = r.p("postcode");
         if (!postcode.matches("\\d{5}")) return capCheck(r, postcode, postcode.isEmpty() ? "Campo obbligatorio" : "Il CAP ha 5 cifre");
         State.Town t = st.townForPostcode(postcode);
-        if (t == null) {
-            return screen(r, "anonymousNavigationAddressNotVerified", "Zona non servita", "/cap-check")
-                    .add(message("Non consegniamo ancora al CAP " + postcode + "."))
-                    .add(button("firstFooterButton", "Avvisami", null, "/delivery-areas/request"))
-                    .add(button("secondFooterButton", "Prova un altro CAP", null, "/cap-check"));
-        }
+        if (t == null) return notServed(r, postcode);
         r.out.put("X-Guest-Street-Id", t.townId + "-" + postcode);
         return shop.home(r);
+    }
+
+    /** anonymousNavigationAddressNotVerified: the check (an image, CheckBoxDataBinding) enables the confirm button. */
+    Ent notServed(Req r, String postcode) {
+        return screen(r, "anonymousNavigationAddressNotVerified", "Zona non servita", "/cap-check/" + postcode)
+                .add(text("description", "Non consegniamo ancora al CAP " + postcode + "."))
+                .add(Siren.img("check", "/img/check-off.png"))
+                .add(Siren.img("selectedConfiguration", "/img/check-on.png"))
+                .add(Siren.img("unselectedConfiguration", "/img/check-off.png"))
+                .add(text("checkLabel", "Voglio comunque sfogliare il catalogo"))
+                .add(text("confirm", "Continua").go("/home"))
+                .add(text("requestArea", "Avvisami quando consegnate").go("/delivery-areas/request"))
+                .add(text("retry", "Prova un altro CAP").go("/cap-check"));
     }
 
     // ---------------------------------------------------------------- shopping lists
