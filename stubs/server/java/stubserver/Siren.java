@@ -227,19 +227,6 @@ final class Siren {
             return this;
         }
 
-        /**
-         * Properties of the last field added (e.g. placeholderText, text_id_NAME: the key under
-         * which the app keeps the typed value live in its binder).
-         */
-        Act fieldProp(String key, String value) {
-            JsonObject f = fields.get(fields.size() - 1).getAsJsonObject();
-            if (!f.has("properties")) {
-                f.add("properties", new JsonObject());
-            }
-            f.getAsJsonObject("properties").addProperty(key, value);
-            return this;
-        }
-
         JsonObject json() {
             json.add("fields", fields);
             return json;
