@@ -113,6 +113,7 @@ public class SignInTest {
         find(screen.getWindow().getDecorView(), "Verifica").performClick();
         // a right code is answered with the account (a wrong one with the code form and its error)
         see(screen, "MyAccountFragment");
+        assertTrue(waitFor(screen, a -> shows(a, "Cellulare: 3401122334")));
         assertTrue(requestsSince(before).containsAll(List.of("POST /mobile giulia.bianchi", "POST /mobile/verify giulia.bianchi")));
     }
 
