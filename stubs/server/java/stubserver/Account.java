@@ -36,6 +36,8 @@ final class Account extends Ui {
         on.on("GET", "/login", r -> a.login(r, r.p("username"), r.p("error")));
         on.on("POST", "/login", a::doLogin);
         on.on("GET", "/logout", a::logout);
+        on.on("GET", "/login/again", a::loginAgain);
+        on.onSessionEnded(a::loginAgain);
         on.on("GET", "/password-recovery", r -> a.recovery(r, "", "", "", ""));
         on.on("POST", "/password-recovery", a::doRecovery);
         on.on("POST", "/password-recovery/new", a::newPassword);
@@ -147,6 +149,23 @@ final class Account extends Ui {
         return shop.home(r);
     }
 
+    /**
+     * login (the legacy screen, LoginFragment): a session that ended is asked to log in again, over the intro
+     * carousel; the app drops its token and cached screens when it shows it. form.submit posts as login2 does.
+     */
+    Ent loginAgain(Req r) {
+        r.out.put("X-User-Token", "");
+        Ent slides = e("carousel");
+        for (State.Slide s : st.data.tutorial) {
+            slides.add(e("itemHomeTutorialTitle").add(text("titleLabel", s.title)));
+        }
+        Act a = act("submit", "POST", "/login").title("Accedi")
+                .field("username", "text", "Username", null, null)
+                .field("password", "password", "Password", null, null);
+        return screen(r, "login", "Accedi", "/login/again").add(slides)
+                .add(text("title", "La sessione e' terminata: accedi di nuovo")).add(form(a));
+    }
+
     Ent logout(Req r) {
         if (r.token != null) {
             st.sessions.remove(r.token);
@@ -208,6 +227,7 @@ final class Account extends Ui {
         }
         st.recoveries.remove(ticket);
         u.password = password;
+        st.endSessions(u.username);
         String masked = u.email.charAt(0) + "***" + u.email.substring(u.email.indexOf('@'));
         return screen(r, "passwordRecoveryResult", "Recupera password", "/password-recovery")
                 .add(message("Password aggiornata. Te lo abbiamo confermato a " + masked))

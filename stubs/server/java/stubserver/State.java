@@ -162,6 +162,11 @@ final class State {
         return token;
     }
 
+    /** Ends every live session of the user (a password change does); the app then holds a token no longer known. */
+    void endSessions(String username) {
+        sessions.values().removeIf(username::equals);
+    }
+
     User userFor(String token) {
         String name = token == null ? null : sessions.get(token);
         return name == null ? null : users.get(name);

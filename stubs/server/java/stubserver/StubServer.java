@@ -81,6 +81,13 @@ public final class StubServer {
         }
     }
 
+    /** Ends the user's live sessions, as a password change on the web site does. */
+    public void endSessions(String username) {
+        synchronized (state) {
+            state.endSessions(username);
+        }
+    }
+
     /** The requests served so far, oldest first, as "METHOD path" plus the username when the call came with a session. */
     public List<String> requests() {
         synchronized (state) {
@@ -143,6 +150,13 @@ public final class StubServer {
     /** Thrown by handlers when the call needs a session the request lacks. */
     static final class Unauthorized extends RuntimeException {
         Unauthorized() {
+            super(null, null, false, false);
+        }
+    }
+
+    /** A protected call with a token whose session has ended: answered with the legacy login screen. */
+    static final class SessionEnded extends RuntimeException {
+        SessionEnded() {
             super(null, null, false, false);
         }
     }
@@ -220,6 +234,9 @@ public final class StubServer {
         }
 
         State.User requireUser() {
+            if (user == null && token != null && !token.isEmpty()) {
+                throw new SessionEnded();
+            }
             if (user == null) {
                 throw new Unauthorized();
             }
@@ -313,6 +330,12 @@ public final class StubServer {
     /** Path patterns like /products/{id} mapped to handlers; GET routes also answer HEAD. */
     static final class Router {
         private final List<Object[]> routes = new ArrayList<>();
+        private Handler sessionEnded;
+
+        /** The answer to a protected call whose session has ended. */
+        void onSessionEnded(Handler h) {
+            sessionEnded = h;
+        }
 
         void on(String method, String pattern, Handler h) {
             String regex = pattern.replaceAll("\\{[a-zA-Z]+}", "([^/]+)");
@@ -331,7 +354,12 @@ public final class StubServer {
                         for (int i = 0; i < r.groups.length; i++) {
                             r.groups[i] = Req.decode(matcher.group(i + 1));
                         }
-                        Object o = ((Handler) route[2]).run(r);
+                        Object o;
+                        try {
+                            o = ((Handler) route[2]).run(r);
+                        } catch (SessionEnded e) {
+                            o = sessionEnded.run(r);
+                        }
                         return o instanceof Res ? (Res) o : Res.siren((Siren.Ent) o);
                     }
                 }

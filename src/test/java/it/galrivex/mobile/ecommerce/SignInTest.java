@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import toothpick.Toothpick;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.resources.ResourceIds;
+import it.galrivex.mobile.commonassets.widget.CircleIndicator;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** The sign-in screens, driven like a user from the start against the stand-in server. */
@@ -30,6 +35,12 @@ public class SignInTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppStart.startServer();
+    }
+
+    /** The app's scopes are static: without this the next test would start with this test's session. */
+    @After
+    public void closeScopes() {
+        Toothpick.reset();
     }
 
     @Test
@@ -61,6 +72,28 @@ public class SignInTest {
         password.getEditText().setText("Spesa2024!");
         screen.findViewById(ResourceIds.restyledLoginButton).performClick();
         assertTrue(waitFor(screen, a -> homeShown(a) && server.requests().contains("GET /home mario.rossi")));
+    }
+
+    @Test
+    public void endedSessionIsAskedToLogInAgainOnTheLegacyLoginScreen() throws Exception {
+        Activity screen = signedIn("sara.galli", "Mercato#5");
+        server.endSessions("sara.galli");
+        int before = server.requests().size();
+        open(screen, "/account");
+        see(screen, "LoginFragment", "La sessione e' terminata: accedi di nuovo", "Fai la spesa", "Accedi");
+        CircleIndicator dots = screen.findViewById(ResourceIds.loginCircleIndicator);
+        assertEquals(3, dots.getChildCount());
+        EcommerceTextInputLayout user = screen.findViewById(ResourceIds.loginUsernameLayout);
+        assertEquals("Username", String.valueOf(user.getTextInputLayout().getHint()));
+        user.getEditText().setText("sara.galli");
+        ((EditText) screen.findViewById(ResourceIds.loginPasswordInput)).setText("Mercato#5");
+        screen.findViewById(ResourceIds.loginButton).performClick();
+        // the answer is the home, and the app holds the new session
+        see(screen, "HomeFragment");
+        // the new session rides on the next calls
+        open(screen, "/account");
+        see(screen, "MyAccountFragment", "Ciao Sara");
+        assertTrue(requestsSince(before).containsAll(List.of("GET /account", "POST /login", "GET /account sara.galli")));
     }
 
     @Test
