@@ -98,13 +98,26 @@ final class Shop extends Ui {
         return root;
     }
 
-    /** SSO bootstrap: a ticket that names a live session logs the app in; the answer is the root. */
+    /**
+     * SSO bootstrap: a ticket that names a live session logs the app in; the answer is the root. Any other answer
+     * the splash hands to the main screen as it is: a link without a ticket lands on the splashPage, a ticket that
+     * names no live session on the sso screen, which tells so.
+     */
     Ent sso(Req r) {
         String ticket = r.p("ticket");
         if (st.userFor(ticket) != null) {
             r.out.put("X-User-Token", ticket);
+            return root(r);
         }
-        return root(r);
+        if (ticket.isEmpty()) {
+            return screen(r, "splashPage", st.data.shopName, "/sso").add(text("title", "Benvenuto in " + st.data.shopName))
+                    .add(text("message", "Accedi per ritrovare il tuo carrello e le tue liste"))
+                    .add(button("login", "Accedi", null, "/login"))
+                    .add(button("skip", "Continua senza accedere", null, "/home"));
+        }
+        return screen(r, "sso", "Accesso", "/sso?ticket=" + enc(ticket)).add(text("title", "Accesso non riuscito"))
+                .add(text("message", "Il link di accesso non e' piu' valido: accedi con username e password"))
+                .add(button("login", "Accedi", null, "/login"));
     }
 
     private Ent constants() {

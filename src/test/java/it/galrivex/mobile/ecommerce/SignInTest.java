@@ -7,8 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import toothpick.Toothpick;
 
@@ -27,6 +32,7 @@ import java.util.List;
 
 import app.resources.ResourceIds;
 import it.galrivex.mobile.commonassets.widget.CircleIndicator;
+import it.galrivex.mobile.ecommerce.activity.EcommerceSplashActivity;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** The sign-in screens, driven like a user from the start against the stand-in server. */
@@ -148,6 +154,30 @@ public class SignInTest {
         see(screen, "MyAccountFragment");
         assertTrue(waitFor(screen, a -> shows(a, "Cellulare: 3401122334")));
         assertTrue(requestsSince(before).containsAll(List.of("POST /mobile giulia.bianchi", "POST /mobile/verify giulia.bianchi")));
+    }
+
+    @Test
+    public void ssoLinkWhoseTicketNamesNoSessionShowsTheSsoScreen() throws Exception {
+        Activity screen = sso("galrivex://sso?ticket=scaduto", "SsoFragment");
+        see(screen, "SsoFragment", "Accesso non riuscito", "Il link di accesso non e' piu' valido: accedi con username e password");
+        find(screen.getWindow().getDecorView(), "Accedi").performClick();
+        see(screen, "RestyledLoginFragment", "Accedi al tuo account");
+    }
+
+    @Test
+    public void ssoLinkWithoutTicketLandsOnTheSplashPage() throws Exception {
+        int before = server.requests().size();
+        Activity screen = sso("galrivex://sso", "SplashPageFragment");
+        see(screen, "SplashPageFragment", "Benvenuto in Galrivex Spesa", "Accedi", "Continua senza accedere");
+        find(screen.getWindow().getDecorView(), "Continua senza accedere").performClick();
+        assertTrue(waitFor(screen, AppStart::homeShown));
+        assertTrue(requestsSince(before).containsAll(List.of("GET /sso", "GET /home")));
+    }
+
+    /** Opens the app from an SSO link, as the browser hands it over, until the fragment shows. */
+    private static Activity sso(String uri, String fragment) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), EcommerceSplashActivity.class);
+        return launch(link, a -> a instanceof FragmentActivity && shown(a, fragment));
     }
 
     /** The shown views of the type, depth first. */
