@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static stubserver.Siren.act;
@@ -51,18 +52,38 @@ final class Account extends Ui {
         on.on("GET", "/tutorial", a::tutorial);
         on.on("GET", "/tutorial/home", a::homeTutorial);
         on.on("GET", "/account", a::account);
+        on.on("GET", "/referral", a::referral);
+        on.on("GET", "/referral/how", a::referralHow);
+        on.on("GET", "/referral/invite", r -> a.referralInvite(r, "", null));
+        on.on("POST", "/referral/invite", a::invite);
         on.on("GET", "/orders", a::orders);
+        on.on("GET", "/orders/filter", a::orderFilter);
         on.on("GET", "/orders/{n}", a::order);
+        on.on("GET", "/orders/{n}/detail", a::orderDetailed);
+        on.on("GET", "/orders/{n}/actions", a::orderActions);
         on.on("GET", "/orders/{n}/invoice", a::invoiceLink);
         on.on("GET", "/orders/{n}/invoice.html", a::invoice);
         on.on("GET", "/orders/{n}/report", a::reportProducts);
         on.on("GET", "/orders/{n}/report/{pid}", r -> a.reportForm(r, r.p("type"), null));
         on.on("POST", "/reports", a::saveReport);
+        on.on("GET", "/orders/{n}/premature", r -> a.premature(r, null));
+        on.on("POST", "/orders/{n}/premature", a::savePremature);
+        on.on("GET", "/orders/{n}/cancel", r -> a.cancelOrder(r, null));
+        on.on("POST", "/orders/{n}/cancel", a::saveCancel);
         on.on("GET", "/reports", a::reports);
+        on.on("GET", "/faq", a::faq);
+        on.on("GET", "/faq/{id}", a::faqTopic);
+        on.on("GET", "/contact", r -> a.contact(r, "", "", null, null));
+        on.on("POST", "/contact", a::sendContact);
         on.on("GET", "/addresses", a::addresses);
-        on.on("GET", "/addresses/new", r -> a.addressForm(r, new String[5], null, null));
+        on.on("GET", "/addresses/new", r -> a.addressForm(r, null, new String[6], null, null));
         on.on("POST", "/addresses", a::saveAddress);
         on.on("POST", "/addresses/{id}/delete", a::deleteAddress);
+        on.on("GET", "/addresses/{id}", a::editAddress);
+        on.on("GET", "/profile/billing", r -> a.billingForm(r, false, null, null, null));
+        on.on("POST", "/profile/billing", r -> a.saveBillingData(r, false));
+        on.on("GET", "/profile/billing/company", r -> a.billingForm(r, true, null, null, null));
+        on.on("POST", "/profile/billing/company", r -> a.saveBillingData(r, true));
         on.on("GET", "/delivery-areas", a::areas);
         on.on("GET", "/delivery-areas/request", r -> a.areaRequest(r, "", "", null, null));
         on.on("POST", "/delivery-areas/request", a::saveAreaRequest);
@@ -80,14 +101,21 @@ final class Account extends Ui {
         on.on("POST", "/lists/{id}/to-cart", a::listToCart);
         on.on("GET", "/lists/{id}/share", r -> a.share(r, a.list(r), "", "", null));
         on.on("POST", "/lists/{id}/share", a::doShare);
+        on.on("POST", "/lists/{id}/rename", a::renameList);
         on.on("GET", "/card", a::card);
         on.on("GET", "/card/barcode", a::cardBarcode);
-        on.on("GET", "/game", r -> a.game(r, false));
+        // the result sheet re-reads playedCardResult from the game page, so the page carries the day's play
+        on.on("GET", "/game", r -> a.game(r, true));
         on.on("POST", "/game/play", a::play);
         on.on("GET", "/game/result", a::gameResult);
         on.on("GET", "/game/prize", a::prize);
         on.on("GET", "/game/book", r -> a.book(r, null));
         on.on("POST", "/game/book", a::doBook);
+        on.on("GET", "/drive", r -> a.driveOrders(r, null));
+        on.on("POST", "/drive/arrive", r -> a.driveParks(r, r.p("order")));
+        on.on("GET", "/drive/{order}/parks", r -> a.driveParks(r, r.g(0)));
+        on.on("POST", "/drive/park", a::drivePark);
+        on.on("GET", "/drive/checkins/{n}", r -> a.driveSummary(r, Shop.parseInt(r.g(0), 0)));
         on.on("GET", "/stores", r -> a.stores(r, null));
         on.on("POST", "/stores/select", a::selectStore);
         on.on("GET", "/stores/search", a::storeSearch);
@@ -295,10 +323,13 @@ final class Account extends Ui {
         Ent s = screen(r, "termsConditionsCheck", "Termini e condizioni", "/terms")
                 .prop("buttonEnabledColor", "$color_button_enabled").prop("buttonDisabledColor", "$color_button_disabled")
                 .prop("accepted", v.equals(st.consents.get(device(r) + ":terms")));
-        if (error != null) s.add(error(error));
-        return s.add(e("list").addAll(paragraphs("terms")))
-                .add(e("acceptCheckBox1").prop("name", "accept1").add(text("acceptLabel1", "Accetto le condizioni")))
-                .add(e("acceptCheckBox2").prop("name", "accept2").add(text("acceptLabel2", "Accetto l'informativa privacy")))
+        // TermsConditionCheckFragment: texts, two check boxes (their state under uniqueID, the action's field names)
+        // with their labels, and the button in the bottom bar carrying the version it accepts
+        return s.add(text("headerText", error == null ? st.data.pages.get("terms").title : error))
+                .add(text("subtitleText", String.join(" ", st.data.pages.get("terms").text)))
+                .add(e("acceptCheckBox1").prop("uniqueID", "accept1").add(text("acceptLabel1", "Accetto le condizioni")))
+                .add(e("acceptCheckBox2").prop("uniqueID", "accept2").add(text("acceptLabel2", "Accetto l'informativa privacy")))
+                .add(text("footerText", "Versione " + v))
                 .add(e("bottomBar").add(e("itemBottombarGenericButton")
                         .add(text("button", "Accetta").prop("X-Execution-Cookie-Version", v).action(accept))));
     }
@@ -312,6 +343,9 @@ final class Account extends Ui {
             return terms(r, "Per continuare accetta entrambe le condizioni.");
         }
         st.consents.put(device(r) + ":terms", st.data.termsVersion);
+        if (r.user != null) {
+            r.user.termsVersion = st.data.termsVersion;
+        }
         return shop.home(r);
     }
 
@@ -327,8 +361,9 @@ final class Account extends Ui {
                     .add(e("actionSwitch").prop("on", on).prop("keyToStore", c.locked ? null : c.key)));
             save.field(c.key, "checkbox", c.label, on, null);
         }
-        return s.add(list).add(text("bottomButton", "Salva preferenze")
-                .prop("cookiePolicyAppConditionVersion", st.data.cookiePolicyVersion).action(save));
+        // the save button sits in the bottom bar (CookiePolicyButtonHandler on its button)
+        return s.add(list).add(e("bottomBar").add(e("itemBottombarGenericButton").add(text("button", "Salva preferenze")
+                .prop("cookiePolicyAppConditionVersion", st.data.cookiePolicyVersion).action(save))));
     }
 
     /** Stores the consents of this installation (all=true accepts every cookie), then shows the home. */
@@ -371,10 +406,15 @@ final class Account extends Ui {
                         .add(text("ixrotiaPointsLabel", u.points + " punti")).add(text("cardNumberLabel", "Carta " + u.card)).go("/card"))
                 .add(menuRow("I miei ordini", "/orders"))
                 .add(menuRow("I miei indirizzi", "/addresses"))
+                .add(menuRow("Dati di fatturazione", "/profile/billing"))
+                .add(menuRow("Fatturazione aziendale", "/profile/billing/company"))
                 .add(menuRow("Le mie liste", "/lists"))
                 .add(menuRow("Carta fedelta", "/card"))
                 .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
                 .add(menuRow("Le mie segnalazioni", "/reports"))
+                .add(menuRow("Domande frequenti", "/faq"))
+                .add(menuRow("Contattaci", "/contact"))
+                .add(menuRow("Invita un amico (" + st.invites.getOrDefault(u.username, new ArrayList<>()).size() + " invitati)", "/referral"))
                 .add(menuRow("Negozio preferito", "/stores"))
                 .add(menuRow("Preferenze cookie", "/cookies"))
                 .add(menuRow("Termini e condizioni", "/terms"));
@@ -387,6 +427,75 @@ final class Account extends Ui {
         return e("itemTextWithChevron").text(text).add(e("container").add(text("title", text))).go(href);
     }
 
+    // ---------------------------------------------------------------- referral
+
+    /** The user's code: the last five digits of the card, after the first name. */
+    private static String referralCode(State.User u) {
+        return (u.firstName + u.card.substring(u.card.length() - 5)).toUpperCase();
+    }
+
+    /** referral: the code, how it works (a tooltip), the invites sent so far and the button to send one more. */
+    Ent referral(Req r) {
+        return referral(r, false);
+    }
+
+    Ent referral(Req r, boolean answer) {
+        State.User u = r.requireUser();
+        Ent list = e("list").add(title("Il tuo codice: " + referralCode(u)))
+                .add(message("Invita i tuoi amici: alla loro prima spesa useranno il tuo codice."))
+                .add(menuRow("Come funziona?", "/referral/how"));
+        for (String email : st.invites.getOrDefault(u.username, new ArrayList<>())) {
+            list.add(keyValue("Invitato", email));
+        }
+        Ent screen = screen(r, "referral", "Invita un amico", "/referral");
+        return (answer ? screen.refresh(0) : screen).add(list)
+                .add(button("firstFooterButton", "Invita un amico", null, "/referral/invite"));
+    }
+
+    /** The tooltip channel: its text, shown over the screen that asked. */
+    Ent referralHow(Req r) {
+        State.User u = r.requireUser();
+        return e("tooltip").prop("text", "Il tuo amico inserisce il codice " + referralCode(u) + " alla sua prima spesa online.");
+    }
+
+    /** referralInvite: the friend's email and a message, sent with the user's code. */
+    Ent referralInvite(Req r, String email, String error) {
+        State.User u = r.requireUser();
+        return screen(r, "referralInvite", "Invita un amico", "/referral/invite")
+                .add(text("title", "Il tuo codice " + referralCode(u) + " arrivera al tuo amico via email"))
+                .add(form(act("submit", "POST", "/referral/invite").field("email", "email", "Email del tuo amico", email, error)
+                        .hidden("code", referralCode(u)).title("Invia invito")));
+    }
+
+    /**
+     * A friend who is already a customer gets no invite (the genericError channel says so); a sent invite
+     * answers with the referral screen and a snackBar, asks the app to refresh the account (needToUpdate,
+     * whose row counts the invites) and for a review (inAppReview: the app asks at most once in daysCounter days).
+     */
+    Ent invite(Req r) {
+        State.User u = r.requireUser();
+        String email = r.p("email");
+        List<String> sent = st.invites.computeIfAbsent(u.username, k -> new ArrayList<>());
+        String error = email.isEmpty() ? "Campo obbligatorio" : !email.matches(EMAIL) ? "Email non valida"
+                : email.equalsIgnoreCase(u.email) ? "Non puoi invitare te stesso"
+                : sent.contains(email.toLowerCase()) ? "Hai gia invitato questo amico" : null;
+        if (error != null) return referralInvite(r, email, error);
+        for (State.User other : st.users.values()) {
+            if (other.email.equalsIgnoreCase(email)) {
+                return e("genericError").prop("title", "Invito non inviato")
+                        .prop("message", email + " e gia cliente: invita un altro amico.");
+            }
+        }
+        sent.add(email.toLowerCase());
+        System.out.println("[stub mail] invite " + referralCode(u) + " to " + email);
+        // the app follows the self link of an answer that raises needToUpdate: refresh 0 makes it ask the server
+        // again (whose referral screen raises nothing), not reuse this answer
+        return referral(r, true)
+                .add(e("snackBar").add(e("snackBarContainer").add(text("title", "Invito inviato a " + email.toLowerCase()))))
+                .add(e("needToUpdate").prop("url", "/account"))
+                .add(e("inAppReview").prop("daysCounter", 30));
+    }
+
     private List<State.Order> ordersOf(State.User u) {
         List<State.Order> out = new ArrayList<>();
         for (State.Order o : st.orders) {
@@ -395,20 +504,95 @@ final class Account extends Ui {
         return out;
     }
 
+    /** The order filters: all orders, or those in one state. */
+    private static final String[][] ORDER_FILTERS = {
+            {"", "Tutti gli ordini"}, {"aperti", "Ordini in corso"}, {"consegnati", "Ordini consegnati"}};
+
+    private static boolean matches(State.Order o, String status) {
+        boolean delivered = "Consegnato".equals(o.status) || "Annullato".equals(o.status);
+        return status.isEmpty() || "consegnati".equals(status) == delivered;
+    }
+
+    private static String filterLabel(String status) {
+        for (String[] f : ORDER_FILTERS) {
+            if (f[0].equals(status)) return f[1];
+        }
+        throw new IllegalArgumentException("no filter " + status);
+    }
+
     Ent orders(Req r) {
-        Ent list = e("list");
+        String status = r.p("status");
+        Ent list = e("list").add(e("itemPlainButton").add(text("title", "Mostra: " + filterLabel(status)))
+                .add(text("button", "Filtra").go("/orders/filter?status=" + status, "modal")));
         for (State.Order o : ordersOf(r.requireUser())) {
+            if (!matches(o, status)) continue;
             list.add(row("itemPreviousOrderCell", "Ordine n. " + o.number, "/orders/" + o.number).prop("uniqueID", "order-" + o.number)
                     .add(e("containerView").add(text("orderLabel", "Ordine n.")).add(text("orderNumberLabel", String.valueOf(o.number)))
                             .add(text("orderDateLabel", "Data")).add(text("orderDateDetailLabel", o.date))
                             .add(text("orderStateLabel", "Stato")).add(text("orderStateDetailLabel", o.status))
-                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total)))));
+                            .add(text("orderAmountLabel", "Totale")).add(text("orderAmountDetailLabel", State.money(o.totals.total)))
+                            .add(text("showingButton", "Dettagli e azioni").go("/orders/" + o.number + "/detail"))));
             // itemTextWithPdfLink (LinkCardView): its link answers a "pdfLink" entity, heard by PdfLinkListener
             list.add(e("itemTextWithPdfLink").add(text("title", "Ricevuta ordine n. " + o.number))
                     .add(text("linkText", "Scarica la ricevuta " + o.number)).go("/orders/" + o.number + "/invoice"));
         }
         if (ordersOf(r.user).isEmpty()) list.add(message("Non hai ancora fatto ordini"));
-        return screen(r, "previousOrders", "I miei ordini", "/orders").add(list);
+        return screen(r, "previousOrders", "I miei ordini", status.isEmpty() ? "/orders" : "/orders?status=" + status).add(list);
+    }
+
+    /**
+     * orderFilter (bottom sheet): radio rows whose id_status the selection puts in the binding context, and the
+     * navigation button whose first action sends it.
+     */
+    Ent orderFilter(Req r) {
+        String status = r.p("status");
+        Ent list = e("list");
+        for (String[] f : ORDER_FILTERS) {
+            int count = 0;
+            for (State.Order o : ordersOf(r.requireUser())) {
+                if (matches(o, f[0])) count++;
+            }
+            Ent mode = e(f[0].equals(status) ? "selectedMode" : "unselectedMode").add(text("titleLabel", f[1]))
+                    .add(text("descriptionLabel", count + (count == 1 ? " ordine" : " ordini")))
+                    .add(Siren.img("titleIcon", f[0].equals(status) ? "/img/radio-on.png" : "/img/radio-off.png"));
+            Ent other = e(f[0].equals(status) ? "unselectedMode" : "selectedMode").add(text("titleLabel", f[1]))
+                    .add(text("descriptionLabel", count + (count == 1 ? " ordine" : " ordini")))
+                    .add(Siren.img("titleIcon", f[0].equals(status) ? "/img/radio-off.png" : "/img/radio-on.png"));
+            list.add(e("itemRadioButtonWithDescription").prop("uniqueID", "filter-" + f[0]).prop("selected", f[0].equals(status))
+                    .prop("id_status", f[0].isEmpty() ? "#null#" : f[0]).add(mode).add(other));
+        }
+        return screen(r, "orderFilter", "Filtra gli ordini", "/orders/filter").add(text("title", "Filtra gli ordini")).add(list)
+                .add(text("applyButton", "Mostra gli ordini").action(act("filter", "GET", "/orders").field("status", "text", "Stato", status, null)));
+    }
+
+    /** orderDetailed: header, the order's articles and its figures, a footer button opening its actions. */
+    Ent orderDetailed(Req r) {
+        State.Order o = order(r, r.g(0));
+        Ent list = e("list");
+        for (Map.Entry<String, Integer> i : o.items.entrySet()) {
+            State.Product p = st.products.get(i.getKey());
+            list.add(e("itemOrderedArticle").prop("uniqueID", "article-" + p.id).add(Siren.img("img", image(p)))
+                    .add(text("detailLabel", p.name)).add(text("quantityLabel", "x " + i.getValue()))
+                    .add(text("amountLabel", State.money(o.prices.get(p.id) * i.getValue()))));
+        }
+        list.add(keyValue("Consegna", o.slotLabel)).add(keyValue("Pagamento", o.payment)).add(keyValue("Totale", State.money(o.totals.total)));
+        return screen(r, "orderDetailed", "Ordine n. " + o.number, "/orders/" + o.number + "/detail")
+                .add(e("header").add(text("titleLabel", "Ordine n. " + o.number + " del " + o.date)).add(text("statusLabel", o.status)))
+                .add(list).add(e("footer").add(button("actionsButton", "Azioni sull'ordine", null, "/orders/" + o.number + "/actions")));
+    }
+
+    /** detailOrderAction (bottom sheet): what can be done with the order, by its state. */
+    Ent orderActions(Req r) {
+        State.Order o = order(r, r.g(0));
+        String base = "/orders/" + o.number;
+        Ent list = e("list").add(row("itemTextWithArrow", "Segnala un problema", base + "/report"));
+        if (matches(o, "consegnati")) {
+            list.add(row("itemTextWithArrow", "Consegna arrivata in anticipo", base + "/premature"));
+        } else {
+            list.add(row("itemTextWithArrow", "Annulla l'ordine", base + "/cancel"));
+        }
+        list.add(row("itemTextWithArrow", "Domande frequenti", "/faq"));
+        return screen(r, "detailOrderAction", "Ordine n. " + o.number, base + "/actions").add(text("header", "Azioni sull'ordine n. " + o.number)).add(list);
     }
 
     private State.Order order(Req r, String n) {
@@ -457,7 +641,9 @@ final class Account extends Ui {
         Ent list = e("list").add(message("Quale prodotto ha un problema?"));
         for (String id : o.items.keySet()) {
             State.Product p = st.products.get(id);
-            list.add(row("itemReportIssueProduct", p.name, "/orders/" + o.number + "/report/" + id).add(Siren.img("img", image(p))));
+            list.add(e("itemOrderedArticle").prop("uniqueID", "report-" + id).add(Siren.img("img", image(p))).add(text("detailLabel", p.name))
+                    .add(text("quantityLabel", "x " + o.items.get(id))).add(text("amountLabel", State.money(o.prices.get(id) * o.items.get(id))))
+                    .go("/orders/" + o.number + "/report/" + id));
         }
         return screen(r, "reportIssueProductList", "Segnala un problema", "/orders/" + o.number + "/report").add(list);
     }
@@ -469,7 +655,11 @@ final class Account extends Ui {
         return null;
     }
 
-    /** profileReportForm: the complaint type decides which fields are allowed or needed (productcomplainttypeId_*). */
+    /**
+     * profileReportForm: the complaint type decides which fields are allowed or needed. The form reads the flags
+     * (productcomplainttypeId_*) from the binding context, which it fills from itemTextPicker.localStoreData
+     * (keys after a three-letter prefix); a type row reloads the form with that type.
+     */
     Ent reportForm(Req r, String typeId, String error) {
         State.Order o = order(r, r.g(0));
         State.Product p = shop.product(r.g(1));
@@ -479,21 +669,33 @@ final class Account extends Ui {
         String base = "/orders/" + o.number + "/report/" + p.id;
         Ent types = e("complaintTypes");
         for (State.IssueType x : st.data.issueTypes) {
-            types.add(row("itemRadioButton", x.label, base + "?type=" + x.id).prop("selected", x == t).prop("uniqueID", x.id));
+            types.add(e("itemRadioButton").prop("uniqueID", x.id).prop("selected", x == t)
+                    .add(e("container").add(Siren.img("radioIcon", x == t ? "/img/radio-on.png" : "/img/radio-off.png"))
+                            .add(text("titleLabel", x.label)))
+                    .go(base + "?type=" + x.id));
         }
         Act a = act("submit", "POST", "/reports").hidden("order", o.number).hidden("product", p.id)
                 .hidden("productcomplainttypeId", t.id);
         if (t.allowedBatch) a.field("batch", "text", "Lotto", r.p("batch"), null);
-        if (t.allowedExpiration) a.field("expiration", "date", "Scadenza (gg/mm/aaaa)", r.p("expiration"), null);
-        a.field("description", "text", t.needDescription ? "Descrizione" : "Descrizione (facoltativa)", r.p("description"), error);
+        if (t.allowedExpiration) a.field("expiration", "text", "Scadenza (gg/mm/aaaa)", r.p("expiration"), null);
+        if (t.needDescription) a.field("description", "text", "Descrizione", r.p("description"), null);
         if (t.allowedImage) a.hidden("image", null).hidden("imageName", null).hidden("remoteImageName", null);
-        return screen(r, "profileReportForm", "Segnala: " + p.name, base + "?type=" + t.id)
-                .prop("productcomplainttypeId", t.id)
-                .prop("productcomplainttypeId_allowedBatch", t.allowedBatch)
-                .prop("productcomplainttypeId_allowedExpiration", t.allowedExpiration)
-                .prop("productcomplainttypeId_allowedImage", t.allowedImage)
-                .prop("productcomplainttypeId_needDescription", t.needDescription)
-                .add(title(p.name)).add(types).add(form(a));
+        Ent local = e("localStoreData").prop("id_productcomplainttypeId", t.id)
+                .prop("id_productcomplainttypeId_allowedBatch", t.allowedBatch)
+                .prop("id_productcomplainttypeId_allowedExpiration", t.allowedExpiration)
+                .prop("id_productcomplainttypeId_allowedImage", t.allowedImage)
+                .prop("id_productcomplainttypeId_needDescription", t.needDescription)
+                .prop("id_productcomplainttypeId_needImage", t.needImage);
+        Ent s = screen(r, "profileReportForm", "Segnala: " + p.name, base + "?type=" + t.id)
+                .add(text("productTitle", p.name)).add(text("typeLabel", "Che tipo di problema?")).add(types)
+                .add(e("itemTextPicker").add(local)).add(form(a.title("Invia segnalazione")))
+                .add(text("cameraButton", "Scatta una foto")).add(text("galleryButton", "Scegli dalla galleria"))
+                .add(text("photoMessage", "Aggiungi una foto del prodotto")).add(text("photoLabel", "Foto caricata:"));
+        if (error != null) s.add(text("formError", error));
+        if (!r.p("imageName").isEmpty()) {
+            s.add(e("uploadedFotoContainer").add(e("uploadedFotoLabel").prop("remoteImageName", r.p("imageName"))));
+        }
+        return s;
     }
 
     Ent saveReport(Req r) {
@@ -502,7 +704,9 @@ final class Account extends Ui {
         State.IssueType t = issueType(r.p("productcomplainttypeId"));
         if (t == null) return reportForm(r, "", "Scegli il tipo di problema");
         if (t.needDescription && r.p("description").isEmpty()) return reportForm(r, t.id, "Descrivi il problema");
-        if (t.allowedExpiration && !r.p("expiration").isEmpty() && !r.p("expiration").matches("\\d{2}/\\d{2}/\\d{4}")) {
+        if (t.allowedBatch && r.p("batch").isEmpty()) return reportForm(r, t.id, "Inserisci il lotto");
+        if (t.needImage && r.p("imageName").isEmpty() && r.p("remoteImageName").isEmpty()) return reportForm(r, t.id, "Aggiungi una foto del prodotto");
+        if (t.allowedExpiration && !r.p("expiration").matches("\\d{2}/\\d{2}/\\d{4}")) {
             return reportForm(r, t.id, "La scadenza va scritta come gg/mm/aaaa");
         }
         State.Order o = order(r, r.p("order"));
@@ -516,12 +720,79 @@ final class Account extends Ui {
         rep.description = r.p("description");
         rep.batch = r.p("batch");
         rep.expiration = r.p("expiration");
-        rep.image = r.p("remoteImageName");
+        rep.image = r.p("image").isEmpty() ? r.p("remoteImageName") : r.p("image");
+        rep.imageName = r.p("imageName").isEmpty() ? r.p("remoteImageName") : r.p("imageName");
         st.reports.add(rep);
+        return confirm(r, rep);
+    }
+
+    /** Reports that name no product: a delivery before its slot, a request to cancel. */
+    private static final Map<String, String> REPORT_KINDS = new LinkedHashMap<>();
+
+    static {
+        REPORT_KINDS.put("premature", "Consegna anticipata");
+        REPORT_KINDS.put("cancel", "Richiesta di annullamento");
+    }
+
+    private Ent confirm(Req r, State.Report rep) {
+        String what = rep.product == null ? REPORT_KINDS.get(rep.type) : issueType(rep.type).label;
         return screen(r, "reportIssueConfirm", "Segnalazione inviata", "/reports")
-                .prop("backButtonCustomUrl", "/orders/" + o.number).prop("ticket", rep.id)
-                .add(message("Segnalazione n. " + rep.id + " registrata: " + t.label))
+                .prop("backButtonCustomUrl", "/orders/" + rep.order).prop("ticket", rep.id)
+                .add(e("list").add(message("Segnalazione n. " + rep.id + " registrata: " + what)))
                 .add(button("buttonNextStep", "Le mie segnalazioni", null, "/reports"));
+    }
+
+    private State.Report report(Req r, State.Order o, String type, String description) {
+        State.Report rep = new State.Report();
+        rep.id = st.next();
+        rep.order = o.number;
+        rep.username = r.requireUser().username;
+        rep.type = type;
+        rep.description = description;
+        st.reports.add(rep);
+        return rep;
+    }
+
+    /** reportPrematureShipment: the two inputs (EditTexts bound by their text_id_ keys) and the send button. */
+    Ent premature(Req r, String error) {
+        State.Order o = order(r, r.g(0));
+        String href = "/orders/" + o.number + "/premature";
+        return screen(r, "reportPrematureShipment", "Consegna anticipata", href)
+                .add(text("headerLabel", "La spesa dell'ordine n. " + o.number + " (" + o.slotLabel + ") e arrivata prima della fascia scelta?"))
+                .add(e("deliveredOnText").prop("text_id_deliveredOn", r.p("deliveredOn")).prop("placeholderText", "Giorno di consegna (gg/mm/aaaa)")
+                        .prop("validationError", error))
+                .add(e("noteText").prop("text_id_note", r.p("note")).prop("placeholderText", "Note"))
+                .add(button("confirmButton", "Invia segnalazione", act("send", "POST", href)
+                        .field("deliveredOn", "text", "Giorno di consegna", null, null).field("note", "text", "Note", null, null), null));
+    }
+
+    Ent savePremature(Req r) {
+        State.Order o = order(r, r.g(0));
+        String day = r.p("deliveredOn");
+        if (!day.matches("\\d{2}/\\d{2}/\\d{4}")) {
+            return premature(r, day.isEmpty() ? "Inserisci il giorno di consegna" : "Scrivi il giorno come gg/mm/aaaa");
+        }
+        return confirm(r, report(r, o, "premature", "Consegnato il " + day + (r.p("note").isEmpty() ? "" : ". " + r.p("note"))));
+    }
+
+    /** reportCancelOrder: asks to cancel an order that is not yet delivered. */
+    Ent cancelOrder(Req r, String error) {
+        State.Order o = order(r, r.g(0));
+        Ent s = screen(r, "reportCancelOrder", "Annulla ordine", "/orders/" + o.number + "/cancel")
+                .add(text("headerLabel", "Vuoi chiedere l'annullamento dell'ordine n. " + o.number + " del " + o.date + "?"))
+                .add(text("detailLabel", "Consegna: " + o.slotLabel + " - Totale " + State.money(o.totals.total)));
+        if (error != null) s.add(text("errorLabel", error));
+        return s.add(button("confirmButton", "Chiedi l'annullamento", act("cancel", "POST", "/orders/" + o.number + "/cancel"), null))
+                .add(button("cancelButton", "Torna all'ordine", null, "/orders/" + o.number));
+    }
+
+    Ent saveCancel(Req r) {
+        State.Order o = order(r, r.g(0));
+        if ("Consegnato".equals(o.status) || "Annullato".equals(o.status)) {
+            return cancelOrder(r, "L'ordine e " + o.status.toLowerCase() + ": non puo essere annullato");
+        }
+        o.status = "Annullamento richiesto";
+        return confirm(r, report(r, o, "cancel", "Annullamento dell'ordine " + o.number));
     }
 
     Ent reports(Req r) {
@@ -531,62 +802,179 @@ final class Account extends Ui {
         for (State.Report rep : st.reports) {
             if (rep.username.equals(u.username)) {
                 any = true;
-                list.add(row("itemReportIssue", "Segnalazione n. " + rep.id + " - ordine " + rep.order, "/orders/" + rep.order)
-                        .add(text("detailLabel", st.products.get(rep.product).name + ": " + issueType(rep.type).label)));
+                String what = rep.product == null ? REPORT_KINDS.get(rep.type) : st.products.get(rep.product).name + ": " + issueType(rep.type).label
+                        + (rep.batch.isEmpty() ? "" : ", lotto " + rep.batch) + (rep.imageName.isEmpty() ? "" : ", foto " + rep.imageName);
+                list.add(row("itemReportIssue", "Segnalazione n. " + rep.id + " - ordine " + rep.order + " - " + what, "/orders/" + rep.order));
             }
         }
         if (!any) list.add(message("Nessuna segnalazione"));
         return screen(r, "reportIssueSummary", "Le mie segnalazioni", "/reports").add(list);
     }
 
+    // ---------------------------------------------------------------- FAQ and contact
+
+    /** profileReportFaq: the topics, each opening its questions; the contact form below them. */
+    Ent faq(Req r) {
+        Ent list = e("list").add(title("Come possiamo aiutarti?"));
+        for (State.FaqTopic t : st.data.faq) {
+            list.add(row("itemTextWithArrow", t.title, "/faq/" + t.id));
+        }
+        list.add(row("itemTextWithArrow", "Non trovi la risposta? Contattaci", "/contact"));
+        return screen(r, "profileReportFaq", "Domande frequenti", "/faq").add(list);
+    }
+
+    /** profileReportFaqArguments: a topic's questions and answers. */
+    Ent faqTopic(Req r) {
+        State.FaqTopic topic = null;
+        for (State.FaqTopic t : st.data.faq) {
+            if (t.id.equals(r.g(0))) topic = t;
+        }
+        if (topic == null) throw new IllegalArgumentException("no faq " + r.g(0));
+        Ent list = e("list");
+        for (State.Faq f : topic.questions) {
+            list.add(title(f.q)).add(message(f.a));
+        }
+        list.add(row("itemTextWithArrow", "Contattaci", "/contact"));
+        return screen(r, "profileReportFaqArguments", topic.title, "/faq/" + topic.id).add(list);
+    }
+
+    /**
+     * profileContactUs: subject and message (inputs of confirmButton's action), the privacy switch whose
+     * selected_id_/unselected_id_ properties set the privacy field; confirmButton starts disabled.
+     */
+    Ent contact(Req r, String subject, String message, String error, String sent) {
+        State.User u = r.requireUser();
+        Act send = act("send", "POST", "/contact").field("subject", "text", "Oggetto", subject, null)
+                .field("message", "text", "Messaggio", message, error).hidden("privacy", "false");
+        Ent s = screen(r, "profileContactUs", "Contattaci", "/contact")
+                .add(text("headerLabel", "Scrivici: ti rispondiamo a " + u.email))
+                .add(text("privacyLabel", "Acconsento al trattamento dei dati"))
+                .add(text("privacySwitch", "Acconsento al trattamento dei dati").prop("on", "false")
+                        .prop("selected_id_privacy", "true").prop("unselected_id_privacy", "false"));
+        if (sent != null) s.add(text("sentLabel", sent));
+        return s.add(button("confirmButton", "Invia", send, null).prop("enabled", "false"));
+    }
+
+    Ent sendContact(Req r) {
+        State.User u = r.requireUser();
+        String subject = r.p("subject"), message = r.p("message");
+        if (!yes(r.p("privacy"))) return contact(r, subject, message, "Serve il consenso al trattamento dei dati", null);
+        if (message.trim().isEmpty()) return contact(r, subject, message, "Scrivi il messaggio", null);
+        st.contactMessages.add(new String[]{u.username, subject, message});
+        return contact(r, "", "", null, "Messaggio n. " + st.contactMessages.size() + " inviato: ti risponderemo a " + u.email);
+    }
+
     // ---------------------------------------------------------------- addresses and areas
 
+    /** itemAddress rows (AddressCardView: bgView.nameLabel/addressTitleLabel/addressLabel); a left swipe deletes. */
     Ent addresses(Req r) {
         State.User u = r.requireUser();
         Ent list = e("list");
         for (State.Address a : u.addresses) {
-            list.add(row("itemAddress", a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town, null)
-                    .prop("uniqueID", a.id).add(text("delete", "Elimina").action(act("delete", "POST", "/addresses/" + a.id + "/delete"))));
+            String where = a.street + ", " + a.postcode + " " + st.town(a.townId).town;
+            list.add(e("itemAddress").prop("uniqueID", a.id).text(a.name + " - " + where).go("/addresses/" + a.id)
+                    .add(e("bgView").add(text("nameLabel", a.name)).add(text("addressTitleLabel", "Consegna a"))
+                            .add(text("addressLabel", where)))
+                    .add(text("swipeLeft", "Elimina").prop("color", "$color_secondary")
+                            .add(Siren.img("imgSwipe", "/img/icon-delete.png"))
+                            .action(act("delete", "POST", "/addresses/" + a.id + "/delete"))));
         }
         if (u.addresses.isEmpty()) list.add(row("itemEmptyAddress", "Nessun indirizzo salvato", "/addresses/new"));
         return screen(r, "genericListWithFooterButtons", "I miei indirizzi", "/addresses").add(list)
                 .add(button("firstFooterButton", "Nuovo indirizzo", null, "/addresses/new"));
     }
 
-    private static final String[] ADDRESS_FIELDS = {"name", "street", "postcode", "townId", "provinceId"};
+    /** The form's fields, in the order of DeliveryEditFragment's location chain (name first). */
+    private static final String[] ADDRESS_FIELDS = {"name", "regionId", "provinceId", "townId", "postcode", "streetId"};
 
-    /** profileDeliveryEdit: name, street, postcode and town; the postcode must be served. */
-    Ent addressForm(Req r, String[] v, String field, String error) {
+    /**
+     * profileDeliveryEdit: a new address (id empty) or an edited one. Each field's text goes to the app's context under
+     * its name (text_id_), where the location watchers clear the fields that follow a changed one.
+     */
+    Ent addressForm(Req r, String id, String[] v, String field, String error) {
         r.requireUser();
-        String[] titles = {"Nome (es. Casa)", "Via e numero civico", "CAP", "Comune", "Provincia"};
-        Act a = act("submit", "POST", "/addresses");
+        String[] titles = {"Nome (es. Casa)", "Regione", "Provincia", "Comune", "CAP", "Via e numero civico"};
+        Act a = act("submit", "POST", "/addresses").title("Salva indirizzo");
         for (int i = 0; i < ADDRESS_FIELDS.length; i++) {
-            a.field(ADDRESS_FIELDS[i], i == 2 ? "number" : "text", titles[i], v[i], ADDRESS_FIELDS[i].equals(field) ? error : null);
+            String f = ADDRESS_FIELDS[i], value = v[i] == null ? "" : v[i], err = f.equals(field) ? error : null;
+            if (f.equals("regionId") || f.equals("provinceId")) {
+                a.optional(f, "text", titles[i], value);
+            } else {
+                a.field(f, f.equals("postcode") ? "number" : "text", titles[i], value, err);
+            }
+            a.fieldProp("placeholderText", titles[i]).fieldProp("text_id_" + f, value);
         }
-        return screen(r, "profileDeliveryEdit", "Nuovo indirizzo", "/addresses/new").add(form(a.hidden("regionId", null).hidden("streetId", null)))
-                .add(button("deliveryAreas", "Zone servite", null, "/delivery-areas"));
+        String title = id == null ? "Nuovo indirizzo" : "Modifica indirizzo";
+        Ent s = screen(r, "profileDeliveryEdit", title, id == null ? "/addresses/new" : "/addresses/" + id)
+                .add(text("headerTitle", title).prop("text_id_title", title)); // ToolbarTitleBinding reads its text_id_ key
+        // the field's own error goes when the field's state is reset on binding; the list above the form repeats it
+        if (error != null) s.add(e("list").add(error(error)));
+        return s.add(form(a.hidden("id", id))).add(button("deliveryAreas", "Zone servite", null, "/delivery-areas"));
     }
 
+    Ent editAddress(Req r) {
+        State.User u = r.requireUser();
+        State.Address a = null;
+        for (State.Address x : u.addresses) {
+            if (x.id.equals(r.g(0))) a = x;
+        }
+        if (a == null) throw new IllegalArgumentException("no address " + r.g(0));
+        State.Town t = st.town(a.townId);
+        State.Province pr = province(t);
+        return addressForm(r, a.id, new String[]{a.name, region(pr).region, pr.province, t.town, a.postcode, a.street}, null, null);
+    }
+
+    private State.Province province(State.Town t) {
+        for (State.Region reg : st.data.areas) {
+            for (State.Province pr : reg.provinces) {
+                if (pr.towns.contains(t)) return pr;
+            }
+        }
+        return null;
+    }
+
+    private State.Region region(State.Province pr) {
+        for (State.Region reg : st.data.areas) {
+            if (reg.provinces.contains(pr)) return reg;
+        }
+        return null;
+    }
+
+    /** Saves a new or edited address: the postcode must be served, the town, province and region (when given) its own. */
     Ent saveAddress(Req r) {
         State.User u = r.requireUser();
+        String id = r.p("id").isEmpty() ? null : r.p("id");
         String[] v = new String[ADDRESS_FIELDS.length];
         for (int i = 0; i < v.length; i++) v[i] = r.p(ADDRESS_FIELDS[i]);
-        for (int i = 0; i < 3; i++) {
-            if (v[i].isEmpty()) return addressForm(r, v, ADDRESS_FIELDS[i], "Campo obbligatorio");
+        for (String f : new String[]{"name", "townId", "postcode", "streetId"}) {
+            if (r.p(f).isEmpty()) return addressForm(r, id, v, f, "Campo obbligatorio");
         }
-        if (!v[2].matches("\\d{5}")) return addressForm(r, v, "postcode", "Il CAP ha 5 cifre");
-        State.Town t = st.townForPostcode(v[2]);
-        if (t == null) return addressForm(r, v, "postcode", "Il CAP " + v[2] + " non e servito");
-        if (!v[3].isEmpty() && !v[3].equalsIgnoreCase(t.townId) && !v[3].equalsIgnoreCase(t.town)) {
-            return addressForm(r, v, "townId", "Il CAP " + v[2] + " e di " + t.town);
+        String postcode = r.p("postcode");
+        if (!postcode.matches("\\d{5}")) return addressForm(r, id, v, "postcode", "Il CAP ha 5 cifre");
+        State.Town t = st.townForPostcode(postcode);
+        if (t == null) return addressForm(r, id, v, "postcode", "Il CAP " + postcode + " non e servito");
+        State.Province pr = province(t);
+        if (!is(r.p("townId"), t.townId, t.town)) return addressForm(r, id, v, "townId", "Il CAP " + postcode + " e di " + t.town);
+        if (!r.p("provinceId").isEmpty() && !is(r.p("provinceId"), pr.provinceId, pr.province)) {
+            return addressForm(r, id, v, "provinceId", t.town + " e in provincia di " + pr.province);
         }
-        State.Address a = new State.Address();
-        a.id = "a" + st.next();
-        a.name = v[0];
-        a.street = v[1];
-        a.postcode = v[2];
+        State.Region reg = region(pr);
+        if (!r.p("regionId").isEmpty() && !is(r.p("regionId"), reg.regionId, reg.region)) {
+            return addressForm(r, id, v, "regionId", pr.province + " e in " + reg.region);
+        }
+        State.Address a = null;
+        for (State.Address x : u.addresses) {
+            if (x.id.equals(id)) a = x;
+        }
+        if (a == null) {
+            a = new State.Address();
+            a.id = "a" + st.next();
+            u.addresses.add(a);
+        }
+        a.name = r.p("name");
+        a.street = r.p("streetId");
+        a.postcode = postcode;
         a.townId = t.townId;
-        u.addresses.add(a);
         return addresses(r);
     }
 
@@ -657,8 +1045,9 @@ final class Account extends Ui {
         Act a = act("submit", "POST", "/delivery-areas/request").title("Invia richiesta")
                 .field("email", "email", "Email", email, "email".equals(field) ? error : null)
                 .field("postcode", "number", "CAP", postcode, "postcode".equals(field) ? error : null);
-        return screen(r, "requestDeliveryArea", "Richiedi la consegna", "/delivery-areas/request")
+        Ent s = screen(r, "requestDeliveryArea", "Richiedi la consegna", "/delivery-areas/request")
                 .add(text("description", "Ti avviseremo quando consegneremo nella tua zona.")).add(form(a));
+        return error == null ? s : s.add(e("list").add(error(error)));
     }
 
     Ent saveAreaRequest(Req r) {
@@ -685,8 +1074,10 @@ final class Account extends Ui {
                 .fieldProp("placeholderText", "CAP").fieldProp("text_id_postcode", postcode)
                 .optional("addressTextfield", "text", "Indirizzo (facoltativo)", r.p("addressTextfield"))
                 .fieldProp("placeholderText", "Indirizzo (facoltativo)").fieldProp("text_id_addressTextfield", r.p("addressTextfield"));
-        return screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
+        Ent s = screen(r, "capAddressCheck", "Consegniamo da te?", "/cap-check")
                 .add(text("description", "Inserisci il CAP per sapere se consegniamo da te.")).add(form(a));
+        // the field's own error goes when its state is reset on binding; the list repeats it
+        return error == null ? s : s.add(e("list").add(error(error)));
     }
 
     /** A served postcode sets the guest street header and shows the home; else the not-verified screen. */
@@ -710,6 +1101,176 @@ final class Account extends Ui {
                 .add(text("confirm", "Continua").go("/home"))
                 .add(text("requestArea", "Avvisami quando consegnate").go("/delivery-areas/request"))
                 .add(text("retry", "Prova un altro CAP").go("/cap-check"));
+    }
+
+    // ---------------------------------------------------------------- billing data
+
+    /** profileBillingEdit: name, title, required (its 14 fields, in the order of billing_field_1..14). */
+    private static final String[][] BILLING = {{"nome", "Nome", "1"}, {"cognome", "Cognome", "1"}, {"codiceFiscale", "Codice fiscale", "1"},
+            {"ragioneSociale", "Ragione sociale (facoltativa)", ""}, {"partitaIva", "Partita IVA (facoltativa)", ""}, {"indirizzo", "Indirizzo", "1"},
+            {"numero", "Numero civico", "1"}, {"cap", "CAP", "1"}, {"localita", "Comune", "1"}, {"provincia", "Provincia (sigla)", "1"},
+            {"email", "Email", "1"}, {"telefono", "Telefono (facoltativo)", ""}, {"pec", "PEC (facoltativa)", ""},
+            {"codiceDestinatario", "Codice destinatario SDI (facoltativo)", ""}};
+
+    /** profileBillingEditV2, a company's data: its 20 fields in the order of the fragment's lists. */
+    private static final String[][] BILLING_COMPANY = {{"email", "Email", "1"}, {"telefono", "Telefono (facoltativo)", ""},
+            {"codiceFiscale", "Codice fiscale (facoltativo)", ""}, {"partitaIva", "Partita IVA", "1"}, {"ragioneSociale", "Ragione sociale", "1"},
+            {"provRegImp", "Provincia del registro imprese (facoltativa)", ""}, {"numRea", "Numero REA (facoltativo)", ""},
+            {"cognome", "Cognome del referente (facoltativo)", ""}, {"nome", "Nome del referente (facoltativo)", ""},
+            {"tipoIndirizzo", "Tipo di indirizzo (via, piazza...)", ""}, {"indirizzo", "Indirizzo", "1"}, {"numero", "Numero civico", "1"},
+            {"provincia", "Provincia (sigla)", "1"}, {"tipoSocieta", "Tipo di societa (facoltativo)", ""},
+            {"codiceComune", "Codice comune (facoltativo)", ""}, {"cap", "CAP", "1"}, {"localita", "Comune", "1"},
+            {"vatCode", "Codice IVA (facoltativo)", ""}, {"cin", "CIN (facoltativo)", ""}, {"note", "Note (facoltative)", ""}};
+
+    /** The billing form; values from the request when it is answered with an error, else the saved ones. */
+    Ent billingForm(Req r, boolean company, String field, String error, String notice) {
+        State.User u = r.requireUser();
+        String path = company ? "/profile/billing/company" : "/profile/billing";
+        Act a = act("submit", "POST", path).title("Salva");
+        for (String[] f : company ? BILLING_COMPANY : BILLING) {
+            String value = error != null ? r.p(f[0]) : u.billing.getOrDefault(f[0], "");
+            String err = f[0].equals(field) ? error : null;
+            if (f[2].isEmpty() && err == null) {
+                a.optional(f[0], f[0].equals("email") || f[0].equals("pec") ? "email" : "text", f[1], value);
+            } else {
+                a.field(f[0], f[0].equals("email") ? "email" : "text", f[1], value, err);
+            }
+        }
+        Ent s = screen(r, company ? "profileBillingEditV2" : "profileBillingEdit", company ? "Fatturazione aziendale" : "Dati di fatturazione", path)
+                .add(text("description", notice != null ? notice : "I dati che compaiono sulle tue fatture."));
+        if (error != null) {
+            for (String[] f : company ? BILLING_COMPANY : BILLING) {
+                if (f[0].equals(field)) s.add(text("errorMessage", f[1] + ": " + error));
+            }
+        }
+        return s.add(form(a));
+    }
+
+    Ent saveBillingData(Req r, boolean company) {
+        State.User u = r.requireUser();
+        String[][] fields = company ? BILLING_COMPANY : BILLING;
+        for (String[] f : fields) {
+            String v = r.p(f[0]), problem = null;
+            if (v.isEmpty()) {
+                problem = f[2].isEmpty() ? null : "Campo obbligatorio";
+            } else if (f[0].equals("codiceFiscale") && !v.matches("[A-Za-z0-9]{16}")) {
+                problem = "Il codice fiscale ha 16 caratteri";
+            } else if (f[0].equals("partitaIva") && !v.matches("\\d{11}")) {
+                problem = "La partita IVA ha 11 cifre";
+            } else if (f[0].equals("cap") && !v.matches("\\d{5}")) {
+                problem = "Il CAP ha 5 cifre";
+            } else if ((f[0].equals("provincia") || f[0].equals("provRegImp")) && !v.matches("[A-Za-z]{2}")) {
+                problem = "Indica la sigla (es. MI)";
+            } else if ((f[0].equals("email") || f[0].equals("pec")) && !v.matches(EMAIL)) {
+                problem = "Email non valida";
+            }
+            if (problem != null) return billingForm(r, company, f[0], problem, null);
+        }
+        if (!company && !r.p("ragioneSociale").isEmpty() && r.p("partitaIva").isEmpty()) {
+            return billingForm(r, false, "partitaIva", "Indica la partita IVA della societa", null);
+        }
+        for (String[] f : fields) {
+            u.billing.put(f[0], f[0].equals("provincia") || f[0].equals("codiceFiscale") ? r.p(f[0]).toUpperCase() : r.p(f[0]));
+        }
+        return billingForm(r, company, null, null, "Dati di fatturazione salvati.");
+    }
+
+    // ---------------------------------------------------------------- drive pickup
+
+    /** How near (km) a store's drive the user must be to check in; each drive has this many parks. */
+    private static final double DRIVE_RANGE_KM = 1.0;
+    private static final int DRIVE_PARKS = 3;
+
+    /** ParkDetailCardView: bgView.titleLabel, subtitleLabel and key/value pairs. */
+    private static Ent driveRow(String title, String subtitle, String... keyValues) {
+        Ent bg = e("bgView").add(text("titleLabel", title)).add(text("subtitleLabel", subtitle));
+        String[] n = {"first", "second", "third"};
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            bg.add(text(n[i / 2] + "KeyLabel", keyValues[i])).add(text(n[i / 2] + "ValueLabel", keyValues[i + 1]));
+        }
+        return e("itemDeliveryAreaDetail").text(title).add(bg);
+    }
+
+    /**
+     * lightdriveOrderSelection: the user's orders; the app asks for the location (gpsEnabled, gpsAccuracy) and sends
+     * the position (lat, lon from its context) with the order picked.
+     */
+    Ent driveOrders(Req r, String error) {
+        State.User u = r.requireUser();
+        Ent list = e("list");
+        if (error != null) list.add(error(error));
+        for (State.Order o : st.orders) {
+            if (!o.username.equals(u.username)) continue;
+            list.add(driveRow("Ordine n. " + o.number, o.slotLabel, "Totale", State.money(o.totals.total), "Stato", o.status)
+                    .prop("uniqueID", "order-" + o.number)
+                    .action(act("arrive", "POST", "/drive/arrive").hidden("order", o.number).hidden("lat", null).hidden("lon", null)));
+        }
+        Ent settings = e("gpsSettingsWrapper").add(alert("Posizione disattivata", "Attiva la localizzazione per il ritiro al drive."));
+        return screen(r, "lightdriveOrderSelection", "Ritiro al drive", "/drive").prop("gpsEnabled", "true")
+                .prop("gpsAccuracy", "HIGH").prop("gpsAlertEnabled", "false").add(settings)
+                .add(text("descriptionLabel", "Sei arrivato? Scegli l'ordine da ritirare.")).add(list);
+    }
+
+    /** The nearest drive to the position sent (lat, lon): its parks, or why the check-in cannot go on. */
+    Ent driveParks(Req r, String order) {
+        State.User u = r.requireUser();
+        State.Order o = st.order(u, order);
+        if (o == null) return driveOrders(r, "Ordine non trovato");
+        double lat = Shop.parseDouble(r.p("lat")), lon = Shop.parseDouble(r.p("lon"));
+        if (Double.isNaN(lat) || Double.isNaN(lon) || lat == -1 && lon == -1) {
+            return driveOrders(r, "Per il ritiro al drive serve la tua posizione");
+        }
+        State.Store near = null;
+        double best = Double.MAX_VALUE;
+        for (State.Store s : st.data.stores) {
+            double d = km(lat, lon, s.lat, s.lon);
+            if (s.privateCode == null && d < best) {
+                best = d;
+                near = s;
+            }
+        }
+        if (near == null || best > DRIVE_RANGE_KM) {
+            return driveOrders(r, String.format(Locale.ITALY, "Sei a %.1f km da %s: avvicinati al drive", best, near == null ? "un drive" : near.storeName));
+        }
+        Ent list = e("list");
+        for (int p = 1; p <= DRIVE_PARKS; p++) {
+            list.add(driveRow("Stallo " + p, near.storeName, "Ordine", "n. " + o.number)
+                    .action(act("park", "POST", "/drive/park").hidden("order", o.number).hidden("store", near.serviceId).hidden("park", p)));
+        }
+        return screen(r, "lightdriveParkSelection", "Scegli lo stallo", "/drive/" + o.number + "/parks?lat=" + lat + "&lon=" + lon)
+                .add(text("descriptionLabel", "Sei al drive di " + near.storeName + ". In quale stallo sei?")).add(list);
+    }
+
+    Ent drivePark(Req r) {
+        State.User u = r.requireUser();
+        State.Order o = st.order(u, r.p("order"));
+        State.Store s = st.store(r.p("store"));
+        int park = Shop.parseInt(r.p("park"), 0);
+        if (o == null || s == null || park < 1 || park > DRIVE_PARKS) return driveOrders(r, "Stallo non valido");
+        st.driveCheckins.add(new String[]{String.valueOf(o.number), s.serviceId, String.valueOf(park)});
+        return driveSummary(r, st.driveCheckins.size());
+    }
+
+    /** lightdriveDeliverySummary of a check-in. */
+    Ent driveSummary(Req r, int n) {
+        State.User u = r.requireUser();
+        if (n < 1 || n > st.driveCheckins.size()) throw new IllegalArgumentException("no check-in " + n);
+        String[] c = st.driveCheckins.get(n - 1);
+        State.Order o = st.order(u, c[0]);
+        if (o == null) throw new IllegalArgumentException("no check-in " + n);
+        Ent list = e("list").add(title("Ti portiamo la spesa all'auto"))
+                .add(keyValue("Ordine", "n. " + o.number)).add(keyValue("Drive", st.store(c[1]).storeName))
+                .add(keyValue("Stallo", c[2])).add(keyValue("Totale", State.money(o.totals.total)));
+        return screen(r, "lightdriveDeliverySummary", "Ritiro al drive", "/drive/checkins/" + n).add(list)
+                .add(button("firstFooterButton", "Torna alla home", null, "/home"));
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     // ---------------------------------------------------------------- shopping lists
@@ -768,7 +1329,16 @@ final class Account extends Ui {
     }
 
     Ent listDetail(Req r, State.ShoppingList l) {
+        return listDetail(r, l, null);
+    }
+
+    /** shoppingListDetail: the rename row (RenameListView: titleList, renameButton with newName), the products, the footer. */
+    Ent listDetail(Req r, State.ShoppingList l, String error) {
         Ent list = e("list");
+        list.add(e("itemShoppingListRename").add(text("nameOfList", "Nome della lista")).add(text("titleList", l.name))
+                .add(text("renameLink", "Tocca il nome per cambiarlo"))
+                .add(e("renameButton").action(act("rename", "POST", "/lists/" + l.id + "/rename").field("newName", "text", "Nome della lista", l.name, null))));
+        if (error != null) list.add(error(error));
         for (Map.Entry<String, Integer> i : l.items.entrySet()) {
             list.add(product(r, "itemShoppingListProduct", st.products.get(i.getKey())).prop("listQuantity", i.getValue())
                     .add(text("quantityLabel", "x " + i.getValue()))
@@ -779,6 +1349,19 @@ final class Account extends Ui {
         return screen(r, "shoppingListDetail", l.name, "/lists/" + l.id).add(list)
                 .add(button("firstFooterButton", "Aggiungi tutto al carrello", act("toCart", "POST", "/lists/" + l.id + "/to-cart"), null))
                 .add(button("secondFooterButton", "Condividi", null, "/lists/" + l.id + "/share"));
+    }
+
+    /** A new name: required, at most 40 characters, not the name of another list of the user. */
+    Ent renameList(Req r) {
+        State.ShoppingList l = list(r);
+        String name = r.p("newName");
+        if (name.isEmpty()) return listDetail(r, l, "Dai un nome alla lista");
+        if (name.length() > 40) return listDetail(r, l, "Massimo 40 caratteri");
+        for (State.ShoppingList other : st.lists(r.user)) {
+            if (other != l && other.name.equalsIgnoreCase(name)) return listDetail(r, l, "Hai gia una lista con questo nome");
+        }
+        l.name = name;
+        return listDetail(r, l);
     }
 
     Ent removeFromList(Req r) {
@@ -830,19 +1413,23 @@ final class Account extends Ui {
 
     // ---------------------------------------------------------------- loyalty card and game
 
+    /** The app draws the image itself from barcodeNumber and barcodeType (barcode://<number>?type=...). */
     private static Ent barcode(String cls, String code) {
-        return e(cls).prop("barcodeNumber", code).prop("barcodeType", "EAN_13").prop("url", "barcode://" + code);
+        return e(cls).prop("barcodeNumber", code).prop("barcodeType", "CODE128");
     }
 
+    /** ixrotiaCard: the balance row (IxrotiaBalanceView), the card's barcode row (BarcodeView) opening the full barcode. */
     Ent card(Req r) {
         State.User u = r.requireUser();
         Ent list = e("list").add(title("Carta fedelta"))
-                .add(text("itemIxrotiaPoints", u.points + " punti").prop("points", u.points))
-                .add(e("itemBarcode").add(barcode("barcodeImage", u.card)).add(text("barcodeLabel", u.card)).go("/card/barcode", "modal"))
+                .add(e("itemIxrotiaPoints").prop("points", u.points).add(text("saldoLabel", "Saldo punti"))
+                        .add(text("ixrotiaPointsLabel", u.points + " punti")).add(text("cardNumberLabel", "Carta n. " + u.card)))
+                .add(e("itemBarcode").add(barcode("barcodeImage", u.card)).add(text("barcodeTitle", u.card)).go("/card/barcode"))
                 .add(message("Ogni euro speso vale un punto."));
         return screen(r, "ixrotiaCard", "Carta fedelta", "/card").prop("cardNumber", u.card).add(list);
     }
 
+    /** ixrotiaBarcode: the barcode drawn by the app from barcode://<number>, at full brightness. */
     Ent cardBarcode(Req r) {
         State.User u = r.requireUser();
         return screen(r, "ixrotiaBarcode", "La tua carta", "/card/barcode").prop("maxBrightness", "true")
@@ -873,12 +1460,14 @@ final class Account extends Ui {
         return s;
     }
 
+    /** lanreRoResult (sheet): list, a first button (book, or see the booking) and a second (the prize's details). */
     private Ent result(State.Play play) {
         String prize = st.data.prizes.get(play.prize);
         return e("lanreRoResult").title("Hai vinto!").prop("prize", prize).prop("code", play.code).self("/game/result")
-                .add(text("titleLabel", "Hai vinto: " + prize)).add(text("codeLabel", "Codice " + play.code))
-                .add(button("firstFooterButton", play.bookingCode == null ? "Prenota il ritiro" : "Dettagli",
-                        null, play.bookingCode == null ? "/game/book" : "/game/prize"));
+                .add(e("list").add(title("Hai vinto!")).add(message(prize)).add(keyValue("Codice premio", play.code)))
+                .add(button("firstFooterButton", play.bookingCode == null ? "Prenota il ritiro" : "La tua prenotazione",
+                        null, play.bookingCode == null ? "/game/book" : "/game/prize"))
+                .add(button("secondFooterButton", "Dettagli del premio", null, "/game/prize"));
     }
 
     /** One play a day; the prize follows the user and the day. */
@@ -918,14 +1507,18 @@ final class Account extends Ui {
 
     Ent book(Req r, String error) {
         State.Play p = played(r);
-        Ent list = e("list").add(message("Scegli il negozio dove ritirare: " + st.data.prizes.get(p.prize)));
+        Ent list = e("stores").add(message("Scegli il negozio dove ritirare: " + st.data.prizes.get(p.prize)));
         if (error != null) list.add(error(error));
         for (State.Store s : st.data.stores) {
             if (s.privateCode == null) {
-                list.add(row("itemLanreRoStore", s.storeName, null).add(text("detailLabel", s.street + ", " + s.town))
-                        .prop("uniqueID", s.serviceId).action(act("book", "POST", "/game/book").hidden("serviceId", s.serviceId)));
+                // StoreInfoView binds container (its click) and container.storeName/storeAddress/storeOpenStatus
+                list.add(e("itemLanreRoStore").prop("uniqueID", s.serviceId)
+                        .add(e("container").add(text("storeName", s.storeName)).add(text("storeAddress", s.street + ", " + s.town))
+                                .add(text("storeOpenStatus", "Ritiro disponibile"))
+                                .action(act("book", "POST", "/game/book").hidden("serviceId", s.serviceId))));
             }
         }
+        // "stores": the book page's layout is shared with the booking confirmation, whose rows are its "list"
         return screen(r, "lanreRoPrizeBook", "Prenota il premio", "/game/book").add(list);
     }
 
@@ -937,19 +1530,24 @@ final class Account extends Ui {
         p.bookingStore = s.serviceId;
         p.bookingCode = "PR" + st.next();
         return screen(r, "lanreRoBookConfirmed", "Prenotazione confermata", "/game/prize")
-                .add(message("Ritira " + st.data.prizes.get(p.prize) + " da " + s.storeName + " con il codice " + p.bookingCode))
+                .add(e("list").add(message("Ritira " + st.data.prizes.get(p.prize) + " da " + s.storeName + " con il codice " + p.bookingCode)))
                 .add(button("firstFooterButton", "Torna alla home", null, "/home"));
     }
 
     // ---------------------------------------------------------------- stores, web, push
 
+    /**
+     * itemStore (StoreInfoView: the row is this.container, with storeName, storeAddress, storeOpenStatus; a tap runs the
+     * container's select); the properties are what the app's store filter matches.
+     */
     private static Ent storeRow(State.Store s) {
-        return row("itemStore", s.storeName, null).prop("uniqueID", s.serviceId).prop("serviceId", s.serviceId)
+        String address = s.street + ", " + s.postCode + " " + s.town;
+        return e("itemStore").text(s.storeName).prop("uniqueID", s.serviceId).prop("serviceId", s.serviceId)
                 .prop("storeName", s.storeName).prop("street", s.street).prop("postCode", s.postCode).prop("town", s.town)
                 .prop("province", s.province).prop("region", s.region).prop("privateCode", s.privateCode)
-                .prop("priority", s.privateCode == null ? 1 : 0)
-                .add(text("detailLabel", s.street + ", " + s.postCode + " " + s.town))
-                .action(act("select", "POST", "/stores/select").hidden("serviceId", s.serviceId));
+                .add(e("container").add(text("storeName", s.storeName)).add(text("storeAddress", address))
+                        .add(text("storeOpenStatus", s.privateCode == null ? "Negozio" : "Locker"))
+                        .action(act("select", "POST", "/stores/select").hidden("serviceId", s.serviceId)));
     }
 
     /** Stores whose name, town, postcode or province hold the query; a locker only for its exact code. */
@@ -965,7 +1563,11 @@ final class Account extends Ui {
         return rows;
     }
 
-    /** addressesDetail: the search field is the second embedded entity (placeholderText), then list, resultsNotFound, selectionList. */
+    /**
+     * addressesDetail: the search field is the second embedded entity (placeholderText), then list (every store: the app
+     * filters them as the user types), resultsNotFound and selectionList (uniqueIDselected: the chosen store, which the
+     * app then lists alone).
+     */
     Ent stores(Req r, String error) {
         String chosen = st.cart(r.cartKey(false)).store;
         Ent s = screen(r, "addressesDetail", "Negozi e locker", "/stores")
@@ -987,11 +1589,15 @@ final class Account extends Ui {
         return stores(r, null);
     }
 
+    /** storeSearch: the search bar (itemSearch: suggestions as the user types go to the storeSearchList channel) and the list. */
     Ent storeSearch(Req r) {
-        return screen(r, "storeSearch", "Cerca un negozio", "/stores/search")
-                .add(e("searchBar").prop("placeholderText", "Citta o CAP")
-                        .action(act("search", "GET", "/stores/find").field("query", "search", "Cerca", null, null)))
-                .add(storeList(r, ""));
+        String query = r.p("query");
+        Ent item = e("itemSearch").add(e("container").add(Siren.img("imgMagnifier", "/img/icon-search.png"))
+                        .add(e("textField").prop("placeholderText", "Citta, CAP o nome del negozio").prop("text", query)))
+                .action(act("searchResult", "GET", "/stores/search").field("query", "search", "Cerca", query, null))
+                .action(act("suggestedResearch", "GET", "/stores/find").field("query", "search", "Cerca", null, null));
+        return screen(r, "storeSearch", "Cerca un negozio", Shop.href("/stores/search", query(r, "query")))
+                .add(item).add(storeList(r, query));
     }
 
     private Ent storeList(Req r, String query) {

@@ -32,6 +32,7 @@ import static stubserver.Siren.text;
 final class Shop extends Ui {
 
     static final int PAGE_SIZE = 8;
+    static final int REFRESH_MILLIS = 5000;
 
     Shop(State st) {
         super(st);
@@ -51,11 +52,14 @@ final class Shop extends Ui {
         on.on("GET", "/search", r -> s.products(r, "products"));
         on.on("GET", "/search/suggest", s::suggest);
         on.on("GET", "/products/filters", s::filters);
+        on.on("GET", "/products/filters/brand", s::filterValues);
         on.on("GET", "/products/count", s::count);
         on.on("GET", "/products/sort", s::sort);
+        on.on("GET", "/products/summary", s::setSummary);
         on.on("GET", "/products/{id}", r -> s.detail(r, s.product(r.g(0))));
         on.on("GET", "/products/{id}/image", s::fullImage);
         on.on("GET", "/scan", s::scan);
+        on.on("GET", "/scan/scandit", s::scanScandit);
         on.on("GET", "/barcode", s::barcode);
         on.on("POST", "/cart/add", r -> s.changeCart(r, true));
         on.on("POST", "/cart/set", r -> s.changeCart(r, false));
@@ -91,23 +95,29 @@ final class Shop extends Ui {
     }
 
     Ent root(Req r) {
+        return root(r, "/menu");
+    }
+
+    private Ent root(Req r, String startupUrl) {
         Ent root = e("root").self("/root")
-                .add(e("startup").prop("startupUrl", "/menu"))
+                .add(e("startup").prop("startupUrl", startupUrl))
                 .add(settingsEntity(r))
                 .add(constants());
         return root;
     }
 
     /**
-     * SSO bootstrap: a ticket that names a live session logs the app in; the answer is the root. Any other answer
-     * the splash hands to the main screen as it is: a link without a ticket lands on the splashPage, a ticket that
-     * names no live session on the sso screen, which tells so.
+     * SSO bootstrap: a ticket that names a live session logs the app in; the answer is the root. A user who has
+     * not accepted the current terms starts at the terms. Any other answer the splash hands to the main screen as
+     * it is: a link without a ticket lands on the splashPage, a ticket that names no live session on the sso screen,
+     * which tells so.
      */
     Ent sso(Req r) {
         String ticket = r.p("ticket");
-        if (st.userFor(ticket) != null) {
+        State.User u = st.userFor(ticket);
+        if (u != null) {
             r.out.put("X-User-Token", ticket);
-            return root(r);
+            return root(r, !st.data.termsVersion.equals(u.termsVersion) ? "/terms" : "/menu");
         }
         if (ticket.isEmpty()) {
             return screen(r, "splashPage", st.data.shopName, "/sso").add(text("title", "Benvenuto in " + st.data.shopName))
@@ -129,7 +139,8 @@ final class Shop extends Ui {
     }
 
     private Ent settingsEntity(Req r) {
-        return e("settings").prop("checkConfigurationDays", 86400)
+        // baseUrl: the prefix of relative image paths (AbstractImageLoader)
+        return e("settings").prop("baseUrl", r.endpoint).prop("checkConfigurationDays", 86400)
                 .prop("checkConfigurationResource", "/settings?push=#PUSHVALUE#&location=#LOCATIONVALUE#")
                 .prop("pushRegistered", st.pushTokens.isEmpty() ? "false" : "true")
                 .prop("usePopupBridge", "false");
@@ -148,10 +159,11 @@ final class Shop extends Ui {
         } else {
             // ImageContainerView: an image banner (this.container.img)
             list.add(e("itemGuestBanner").go("/login").add(e("container").add(img("img", "/img/banner-login.png"))));
-            String street = r.out.getOrDefault("X-Guest-Street-Id", r.header("X-Guest-Street-Id"));
-            State.Town town = street == null ? null : st.town(street.substring(0, Math.max(0, street.lastIndexOf('-'))));
-            if (town != null) list.add(message("Consegniamo a " + town.town + ", CAP " + street.substring(street.lastIndexOf('-') + 1)));
         }
+        // the zone of a passed postcode check (townId-postcode)
+        String street = r.out.getOrDefault("X-Guest-Street-Id", r.header("X-Guest-Street-Id"));
+        State.Town town = street == null ? null : st.town(street.substring(0, Math.max(0, street.lastIndexOf('-'))));
+        if (town != null) list.add(message("Consegniamo a " + town.town + ", CAP " + street.substring(street.lastIndexOf('-') + 1)));
         list.add(sectionTitle("Categorie"));
         for (State.Category c : st.data.categories) {
             // ImageTitleCard: img and labelTitle
@@ -325,7 +337,8 @@ final class Shop extends Ui {
             String cat = q.get("cat");
             if (cat != null && !cat.isEmpty() && !p.category.equals(cat)) continue;
             String brand = q.get("brand");
-            if (brand != null && !brand.isEmpty() && !p.brand.equals(brand)) continue;
+            // several brands chosen in the app's filter state come as one parameter joined by commas
+            if (brand != null && !brand.isEmpty() && !java.util.Arrays.asList(brand.split(",")).contains(p.brand)) continue;
             if ("true".equals(q.get("offers")) && p.oldPrice == null) continue;
             if (!text.isEmpty() && !(p.name + " " + p.brand + " " + p.ean).toLowerCase().contains(text)) continue;
             out.add(p);
@@ -386,25 +399,47 @@ final class Shop extends Ui {
     Ent products(Req r, String key) {
         Map<String, String> q = listQuery(r);
         List<State.Product> all = select(q);
-        int page = Math.max(1, parseInt(r.p("page"), 1));
-        String self = href(r.path, page > 1 ? with(q, "page", String.valueOf(page)) : q);
-        Ent list = e("productsetList").prop("count", all.size());
-        if (page == 1) {
-            list.add(e("itemFiltersAndSort").text(all.size() + " prodotti")
-                    .add(text("filterButton", "Filtra").go(href("/products/filters", q), "modal"))
-                    .add(text("sortButton", "Ordina").go(href("/products/sort", q), "modal")));
+        // pages as the app's paging reads them: start (offset) and length
+        int from = Math.max(0, parseInt(r.p("start"), 0));
+        String self = href(r.path, from > 0 ? with(with(q, "start", String.valueOf(from)), "length", String.valueOf(PAGE_SIZE)) : q);
+        // pullToRefresh: the list's SwipeRefreshLayout reloads the page (PullToRefreshBinder)
+        Ent list = e("productsetList").prop("count", all.size()).prop("pullToRefresh", "true");
+        if (from == 0) {
+            list.add(filtersRow(q, all.size()));
             if (all.isEmpty()) {
                 list.add(message(q.containsKey("query") ? "Nessun prodotto trovato per \"" + q.get("query") + "\"" : "Nessun prodotto"));
             }
         }
-        int from = (page - 1) * PAGE_SIZE;
         for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
             list.add(product(r, "itemProduct", all.get(i)));
         }
         if (from + PAGE_SIZE < all.size()) {
-            list.link("nextPage", href(r.path, with(q, "page", String.valueOf(page + 1))), "nextPage", "append");
+            list.seqLink("nextPage", href(r.path, with(with(q, "start", String.valueOf(from + PAGE_SIZE)), "length", String.valueOf(PAGE_SIZE))),
+                    key, "nextPage", "append");
         }
-        return withSearch(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list);
+        return searchBar(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list);
+    }
+
+    /**
+     * The product set's head row (FilterBarLayout: filterButton, numberLabel with the set's size and the filters in
+     * force, sortButton, line); its updateConfiguration has the app reload it every REFRESH_MILLIS from /products/summary.
+     */
+    private Ent filtersRow(Map<String, String> q, int count) {
+        int active = q.size() - base(q).size();
+        Ent refresh = e("updateConfiguration").prop("timeIntervalInMillis", REFRESH_MILLIS).prop("catchAll", "false")
+                .seqLink("default", href("/products/summary", q), "itemBottomBarFilters", "update");
+        return e("itemBottomBarFilters")
+                .add(text("filterButton", active == 0 ? "Filtra" : "Filtra (" + active + ")").go(href("/products/filters", q), "modal"))
+                .add(text("numberLabel", count + " prodotti"))
+                .add(text("sortButton", "Ordina").go(href("/products/sort", q), "modal"))
+                .add(e("line"))
+                .add(refresh);
+    }
+
+    /** The head row of a product set as it is now. */
+    Ent setSummary(Req r) {
+        Map<String, String> q = listQuery(r);
+        return filtersRow(q, select(q).size()).self(href("/products/summary", q));
     }
 
     /** Search suggestions: the suggestList channel with itemSearchResult rows. */
@@ -418,48 +453,91 @@ final class Shop extends Ui {
         return out;
     }
 
-    /** productFilters: brand options and offers switch over the current set, selected filters, count and apply. */
+    /** The list parameters that stay when the filters change (category, search text, order). */
+    private static Map<String, String> base(Map<String, String> q) {
+        return with(with(q, "brand", null), "offers", null);
+    }
+
+    /**
+     * productFilters (bottom sheet): the "list" the sheet shows (a brand navigation option that opens the brand values,
+     * the offers switch with its selectable filter, the template of the selected-filter chips), the footer with
+     * applyButton.doFilter (its word counts the set) and cancelButton.reset, and the getCount action. The chosen
+     * filters live in the app (its filter state) and come back as query parameters of getCount and doFilter.
+     */
     Ent filters(Req r) {
         Map<String, String> q = listQuery(r);
-        Map<String, Integer> brands = new TreeMap<>();
-        for (State.Product p : select(with(q, "brand", null))) {
-            brands.merge(p.brand, 1, Integer::sum);
-        }
+        Map<String, String> b = base(q);
         Ent list = e("list");
-        for (Map.Entry<String, Integer> b : brands.entrySet()) {
-            boolean on = b.getKey().equals(q.get("brand"));
-            list.add(row("itemFilterNavigationOption", b.getKey() + " (" + b.getValue() + ")",
-                    href("/products/filters", with(q, "brand", on ? null : b.getKey()))).prop("selected", on));
-        }
-        boolean offers = "true".equals(q.get("offers"));
-        list.add(row("itemOffersOnlyFilter", "Solo offerte",
-                href("/products/filters", with(q, "offers", offers ? null : "true"))).prop("selected", offers));
-        Ent selected = e("itemSelectedFiltersContainer");
-        for (String k : new String[]{"brand", "offers"}) {
-            if (q.containsKey(k)) {
-                selected.add(row("itemSelectedFilter", k.equals("offers") ? "Solo offerte" : q.get(k),
-                        href("/products/filters", with(q, k, null))));
-            }
-        }
-        selected.add(row("itemRemoveAllFilter", "Rimuovi filtri",
-                href("/products/filters", with(with(q, "brand", null), "offers", null))));
+        list.add(e("itemFilterNavigationOption").prop("uniqueID", "brand")
+                .add(text("description", "Marca")).add(img("nextImg", "/img/icon-next.png")).add(e("separator"))
+                .add(e("selectedFilters")).go(href("/products/filters/brand", b), "modal"));
+        list.add(e("itemOffersOnlyFilter").add(e("container").add(text("description", "Solo offerte")).add(e("actionSwitch")))
+                .add(e("selectableFilters").add(e("filter").prop("key", "offers").prop("value", "true"))));
+        Ent chip = e("container").prop("bgColor", "#E0E0E0").add(e("label").prop("color", "#212121"));
+        list.add(e("itemSelectedFiltersContainer").add(e("titleLabel").prop("text", "Filtri selezionati").prop("textFace", "bold").prop("color", "#212121"))
+                .add(e("list").prop("maxLength", "4")
+                        .add(e("itemSelectedFilter").add(chip))
+                        .add(e("itemMoreSelectedFilter").add(e("container").prop("bgColor", "#E0E0E0").add(e("label").prop("color", "#212121"))))
+                        .add(e("itemRemoveAllFilter").add(e("container").prop("bgColor", "#FFFFFF").prop("borderSize", "1").prop("borderColor", "#212121")
+                                .add(e("label").prop("text", "Rimuovi tutti").prop("color", "#212121"))))));
         Siren.Act count = act("getCount", "GET", "/products/count");
         Siren.Act apply = act("doFilter", "GET", "/products");
-        for (Map.Entry<String, String> k : q.entrySet()) {
+        for (Map.Entry<String, String> k : b.entrySet()) {
             count.hidden(k.getKey(), k.getValue());
             apply.hidden(k.getKey(), k.getValue());
         }
         int n = select(q).size();
+        Ent footer = e("footer").add(text("title", n + " prodotti"))
+                .add(text("applyButton", "Mostra " + n + " prodotti").action(apply.title("Mostra " + n + " prodotti")))
+                .add(text("cancelButton", "Rimuovi filtri").link("reset", href("/products", b)));
         return screen(r, "productFilters", "Filtri", href("/products/filters", q)).prop("count", n)
-                .add(list).add(selected)
-                .add(button("applyButton", "Mostra " + n + " prodotti", apply, null))
-                .add(e("cancelButton").text("Annulla").link("reset", href("/products", with(with(q, "brand", null), "offers", null))))
-                .action(count);
+                .add(text("titleLabel", "Filtra i prodotti")).add(list).add(footer).action(count);
     }
 
+    /**
+     * filtersSubCategory: the values of one filter (the brands of the set) as checkbox rows; each row carries the
+     * key and value the app's filter state takes and the look of its two states (a click there only toggles the state:
+     * storeData with nothing to store), and a footer with doFilter.
+     */
+    Ent filterValues(Req r) {
+        return filterValues(r, listQuery(r));
+    }
+
+    private Ent filterValues(Req r, Map<String, String> q) {
+        Map<String, String> b = base(q);
+        Map<String, Integer> brands = new TreeMap<>();
+        for (State.Product p : select(b)) {
+            brands.merge(p.brand, 1, Integer::sum);
+        }
+        Siren.Act count = act("getCount", "GET", "/products/count");
+        Siren.Act apply = act("doFilter", "GET", "/products");
+        for (Map.Entry<String, String> k : b.entrySet()) {
+            count.hidden(k.getKey(), k.getValue());
+            apply.hidden(k.getKey(), k.getValue());
+        }
+        Ent list = e("list");
+        for (Map.Entry<String, Integer> v : brands.entrySet()) {
+            String label = v.getKey() + " (" + v.getValue() + ")";
+            list.add(e("itemCheckbox").prop("key", "brand").prop("value", v.getKey())
+                    .add(checkbox("container", label, false))
+                    .add(e("selectedConfiguration").add(checkbox("container", label, true)).add(e("storeData")))
+                    .add(e("unselectedConfiguration").add(checkbox("container", label, false)).add(e("storeData"))));
+        }
+        return screen(r, "filtersSubCategory", "Marca", href("/products/filters/brand", b))
+                .add(list).add(text("resultsNotFound", "Nessuna marca trovata").prop("color", "#212121"))
+                .add(e("footer").add(text("applyButton", "Mostra " + select(q).size() + " prodotti").action(apply))).action(count);
+    }
+
+    private static Ent checkbox(String cls, String label, boolean on) {
+        return e(cls).add(img("checkbox", on ? "/img/checkbox-on.png" : "/img/checkbox-off.png")).add(text("titleLabel", label));
+    }
+
+    /**
+     * getCount, sent in the background whenever the chosen filters change: the values sheet again, its apply word
+     * counting what the chosen filters leave. It stays on the open values sheet (rel stay); with none open it is dropped.
+     */
     Ent count(Req r) {
-        int n = select(listQuery(r)).size();
-        return e("getCount").prop("count", n).text(n + " prodotti trovati").self(href("/products/count", listQuery(r)));
+        return filterValues(r, listQuery(r)).rel("stay");
     }
 
     /** The sort choices as a generic list (itemSortCell rows, the current one selected). */
@@ -468,14 +546,17 @@ final class Shop extends Ui {
         String[][] choices = {{"", "Rilevanza"}, {"price_asc", "Prezzo crescente"}, {"price_desc", "Prezzo decrescente"}, {"name", "Nome"}};
         Ent list = e("list");
         for (String[] c : choices) {
-            list.add(row("itemSortCell", c[1], href("/products", with(q, "sort", c[0].isEmpty() ? null : c[0])))
+            list.add(row("itemSortCell", c[1], null).go(href("/products", with(q, "sort", c[0].isEmpty() ? null : c[0])), "closeModal")
                     .prop("selected", c[0].equals(q.getOrDefault("sort", ""))));
         }
         return screen(r, "genericList", "Ordina per", href("/products/sort", q)).add(list);
     }
 
     Ent detail(Req r, State.Product p) {
-        Ent list = e("list")
+        // ProductCompactItemView (itemSmallProduct): the purchase button with its quantity stepper
+        Ent purchase = e("itemSmallProduct").prop("id", p.id).add(text("titleLabel", "Nel carrello"))
+                .add(text("priceLabel", State.money(p.price))).add(purchase(r, p));
+        Ent list = e("list").add(purchase)
                 .add(e("itemProductImage").add(img("img", image(p))).go("/products/" + p.id + "/image", "modal"))
                 .add(title(p.name))
                 .add(attribute("Marca: " + p.brand))
@@ -505,6 +586,13 @@ final class Shop extends Ui {
     }
 
     /** The scanner screen: the getByBarcode action whose first field gets the scanned code. */
+    /** The Scandit scanner screen (barcode): the same getByBarcode action; its engine stays unlicensed. */
+    Ent scanScandit(Req r) {
+        return screen(r, "barcode", "Scansiona", "/scan/scandit")
+                .prop("scanErrorTitle", "Errore").prop("scanErrorDetail", "Codice non riconosciuto").prop("scanErrorButton", "Riprova")
+                .action(act("getByBarcode", "GET", "/barcode").field("code", "text", "Codice", null, null));
+    }
+
     Ent scan(Req r) {
         return screen(r, "nativeBarcode", "Scansiona", "/scan")
                 .prop("scanErrorTitle", "Errore").prop("scanErrorDetail", "Codice non riconosciuto").prop("scanErrorButton", "Riprova")
@@ -519,22 +607,26 @@ final class Shop extends Ui {
             }
         }
         return screen(r, "barcodeNotFound", "Prodotto non trovato", href("/barcode", with(new LinkedHashMap<>(), "code", code)))
-                .add(message("Nessun prodotto con il codice " + code))
+                .add(text("titleLabel", "Prodotto non trovato")).add(text("detailLabel", "Nessun prodotto con il codice " + code))
                 .add(button("barcodeNotFoundAction", "Cerca per nome", null, "/search?query="))
                 .add(button("barcodeNotFoundBack", "Scansiona di nuovo", null, "/scan"));
     }
 
     // ---------------------------------------------------------------- cart
 
-    /** Add (increment) or set a product quantity; the answer is the addedProductToCart channel with productIds. */
+    /**
+     * Add a (signed) change to a product's quantity, or set it; the answer is the addedProductToCart channel with
+     * productIds. The result must stay between 0 and 99.
+     */
     Object changeCart(Req r, boolean add) {
         State.Product p = product(r.p("productId"));
         State.Cart cart = st.cart(r.cartKey(true));
         int q = parseInt(r.p("quantity"), add ? 1 : -1);
-        if (q < 0 || q > 99) {
+        int target = add ? quantity(r, p.id) + q : q;
+        if (target < 0 || target > 99) {
             return alert("Quantita non valida", "Indica una quantita tra 0 e 99.");
         }
-        State.setQuantity(cart.items, p.id, add ? quantity(r, p.id) + q : q);
+        State.setQuantity(cart.items, p.id, target);
         int now = quantity(r, p.id);
         JsonObject id = new JsonObject();
         id.addProperty("id", p.id);
@@ -542,8 +634,14 @@ final class Shop extends Ui {
         JsonArray ids = new JsonArray();
         ids.add(id);
         String msg = now == 0 ? p.name + " rimosso dal carrello" : p.name + ": " + now + " nel carrello";
-        return e("addedProductToCart").text(msg).prop("title", msg).prop("trolleyQuantity", st.totals(cart).count)
-                .productIds(ids).add(purchase(r, p));
+        // ProductPiecesView, the popup's view: container(img, titleLabel, totalPiecesLabel, totalPiecesNumberLabel)
+        Ent popup = e("container").add(img("img", image(p))).add(text("titleLabel", msg))
+                .add(text("totalPiecesLabel", "Prodotti nel carrello:"))
+                .add(text("totalPiecesNumberLabel", String.valueOf(st.totals(cart).count)));
+        // "modalCustom": the answer shows as the added-to-cart popup, whose binding records the quantities for the
+        // purchase buttons
+        return e("addedProductToCart", "modalCustom").text(msg).prop("title", msg).prop("trolleyQuantity", st.totals(cart).count)
+                .productIds(ids).add(popup).add(purchase(r, p));
     }
 
     Ent removeFromCart(Req r) {
@@ -551,14 +649,36 @@ final class Shop extends Ui {
         return cart(r);
     }
 
-    private Ent totalsRows(State.Totals t) {
-        Ent s = e("itemCheckoutCartSummary").prop("subtotal", State.money(t.subtotal)).prop("total", State.money(t.total))
-                .add(keyValue("Prodotti (" + t.count + ")", State.money(t.subtotal)));
+    /** The totals as key-value rows of the list. */
+    private Ent totalsRows(Ent list, State.Totals t) {
+        list.add(keyValue("Prodotti (" + t.count + ")", State.money(t.subtotal)));
         if (t.coupon != null) {
-            s.add(keyValue("Coupon " + t.coupon.code, "-" + State.money(t.discount)));
+            list.add(keyValue("Coupon " + t.coupon.code, "-" + State.money(t.discount)));
         }
-        return s.add(keyValue("Consegna", t.delivery == 0 ? "Gratis" : State.money(t.delivery)))
+        return list.add(keyValue("Consegna", t.delivery == 0 ? "Gratis" : State.money(t.delivery)))
                 .add(keyValue("Totale", State.money(t.total)));
+    }
+
+    /**
+     * A cart line (ProductCompactItemView, itemSmallProduct): name, unit price, line total, the purchase button with
+     * the quantity and its stepper, and the trash icon, whose click runs the action of backgroundIcoView.
+     */
+    private Ent cartLine(Req r, State.Product p, int quantity) {
+        return e("itemSmallProduct").prop("id", p.id).prop("uniqueID", "product-" + p.id).text(p.name)
+                .add(img("img", image(p)))
+                .add(text("titleLabel", p.name))
+                .add(text("priceLabel", quantity + " x " + State.money(p.price)))
+                .add(text("totalPriceLabel", "Totale"))
+                .add(text("totalPriceValue", State.money(p.price * quantity)))
+                .add(purchase(r, p))
+                .add(e("backgroundIcoView").add(img("icoImg", "/img/icon-trash.png"))
+                        .action(act("remove", "POST", "/cart/remove").hidden("productId", p.id)));
+    }
+
+    /** CartSummaryView (itemCheckoutCartSummary): number of products, label and amount. */
+    private static Ent cartSummary(State.Totals t) {
+        return e("itemCheckoutCartSummary").add(text("productsNumberLabel", t.count + " prodotti"))
+                .add(text("productsAmountLabel", "Totale")).add(text("amountLabel", State.money(t.total)));
     }
 
     Ent cart(Req r) {
@@ -566,16 +686,15 @@ final class Shop extends Ui {
         State.Totals t = st.totals(cart);
         Ent list = e("list");
         for (Map.Entry<String, Integer> i : cart.items.entrySet()) {
-            State.Product p = st.products.get(i.getKey());
-            list.add(product(r, "itemCartProduct", p).prop("quantity", i.getValue())
-                    .add(text("totalPriceLabel", State.money(p.price * i.getValue())))
-                    .add(text("removeButton", "Rimuovi").action(act("remove", "POST", "/cart/remove").hidden("productId", p.id))));
+            list.add(cartLine(r, st.products.get(i.getKey()), i.getValue()));
         }
         Ent screen = screen(r, "checkoutCart", "Carrello", "/cart").prop("total", State.money(t.total)).prop("count", t.count);
         if (t.count == 0) {
-            return screen.add(list.add(message("Il carrello e vuoto")).add(row("itemPlainButton", "Inizia la spesa", "/home")));
+            // TitleButtonView (itemPlainButton): title and button
+            return screen.add(list.add(message("Il carrello e vuoto"))
+                    .add(e("itemPlainButton").add(text("button", "Inizia la spesa").go("/home"))));
         }
-        list.add(totalsRows(t));
+        list.add(cartSummary(t));
         int missing = st.data.delivery.minOrder - t.subtotal;
         if (missing > 0) {
             list.add(error("Ordine minimo " + State.money(st.data.delivery.minOrder) + ": aggiungi ancora " + State.money(missing)));
@@ -614,8 +733,10 @@ final class Shop extends Ui {
         list.add(title("Indirizzo di consegna"));
         for (State.Address a : u.addresses) {
             boolean on = chosen == a;
-            list.add(row("itemAddress", a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town, null)
-                    .prop("selected", on).prop("uniqueID", a.id)
+            // AddressCardView: bgView(nameLabel, addressLabel)
+            String label = a.name + " - " + a.street + ", " + a.postcode + " " + st.town(a.townId).town;
+            list.add(e("itemAddress").text(label).prop("selected", on).prop("uniqueID", a.id)
+                    .add(e("bgView").add(text("nameLabel", on ? "Consegna a" : "Scegli")).add(text("addressLabel", label)))
                     .action(act("select", "POST", "/checkout/address").hidden("addressId", a.id)));
         }
         if (u.addresses.isEmpty()) {
@@ -623,13 +744,15 @@ final class Shop extends Ui {
         }
         list.add(title("Fascia oraria"));
         for (String day : st.slotDays()) {
-            list.add(text("itemDeliveryDay", day).prop("dayKey", day));
+            // CalendarCard: titleLabel
+            list.add(text("itemDeliveryDay", day).prop("dayKey", day).add(text("titleLabel", day)));
             for (State.Slot s : st.data.delivery.slots) {
                 String key = day + "|" + s.id;
                 int free = st.free(key);
-                list.add(row("itemDeliverySlot", s.label, null).prop("dayKey", day).prop("key", s.id).prop("uniqueID", key)
-                        .prop("selected", key.equals(cart.slot)).prop("disabled", free <= 0)
-                        .add(text("detailLabel", free <= 0 ? "Esaurita" : free + " posti"))
+                // KeyValueRowView: the slot, its free places and whether it is the chosen one; a tap chooses it
+                list.add(keyValue(s.label, free <= 0 ? "Esaurita" : free + " posti").prop("dayKey", day).prop("key", s.id)
+                        .prop("uniqueID", key).prop("selected", key.equals(cart.slot)).prop("disabled", free <= 0)
+                        .add(key.equals(cart.slot) ? text("value2Label", "Scelta") : null)
                         .action(act("selectSlot", "POST", "/checkout/slot").hidden("slot", key)));
             }
         }
@@ -672,7 +795,10 @@ final class Shop extends Ui {
         Ent list = e("list");
         if (error != null) list.add(error(error));
         for (State.Payment p : st.data.payments) {
-            list.add(row("itemCheckoutPayMode", p.label, null).prop("selected", p.id.equals(cart.payment)).prop("uniqueID", p.id)
+            boolean on = p.id.equals(cart.payment);
+            // KeyValueRowView: the method and whether it is the chosen one; a tap chooses it (the app binds an
+            // itemCheckoutPayMode row, an ImageTitleLayout, only through a binder no list gives it)
+            list.add(keyValue(p.label, on ? "Scelto" : "Scegli").prop("selected", on).prop("uniqueID", p.id)
                     .action(act("selectPayment", "POST", "/checkout/payment/select").hidden("method", p.id)));
         }
         return screen(r, "checkoutPayment", "Pagamento", "/checkout/payment").add(list)
@@ -698,7 +824,8 @@ final class Shop extends Ui {
         State.Payment pay = st.payment(cart.payment);
         Ent list = e("list").add(title("Riepilogo ordine"))
                 .add(keyValue("Indirizzo", a == null ? "-" : a.street + ", " + a.postcode).go("/checkout/delivery"))
-                .add(keyValue("Consegna", cart.slot == null ? "-" : cart.slot.replace('|', ' ')).go("/checkout/delivery"))
+                .add(keyValue("Consegna", cart.slot == null ? "-" : cart.slot.split("\\|")[0] + " " + st.slot(cart.slot.split("\\|")[1]).label)
+                        .go("/checkout/delivery"))
                 .add(keyValue("Pagamento", pay == null ? "-" : pay.label).go("/checkout/payment"))
                 .add(keyValue("Nota", cart.note == null ? "Aggiungi" : cart.note).go("/checkout/note"))
                 .add(keyValue("Coupon", cart.coupon == null ? "Aggiungi" : cart.coupon).go("/checkout/coupon"))
@@ -707,7 +834,7 @@ final class Shop extends Ui {
             State.Product p = st.products.get(i.getKey());
             list.add(keyValue(i.getValue() + " x " + p.name, State.money(p.price * i.getValue())).prop("id", p.id));
         }
-        list.add(totalsRows(st.totals(cart)));
+        totalsRows(list, st.totals(cart));
         return screen(r, "checkoutSummary", "Riepilogo", "/checkout/summary").add(list)
                 .add(button("buttonNextStep", "Conferma ordine", act("nextStep", "POST", "/checkout/confirm"), null));
     }
@@ -799,13 +926,17 @@ final class Shop extends Ui {
                 .add(keyValue("Pagamento", o.payment)).add(keyValue("Stato", o.status))
                 .add(keyValue("Totale", State.money(o.totals.total)));
         if (o.status.startsWith("In attesa")) {
-            return screen(r, "checkoutWaitingPayment", "Pagamento", self).add(list)
+            // the waiting screen runs its first action at once: the online payment
+            // its own self link: the answer of its action (the confirmation) must not look like this same screen
+            return screen(r, "checkoutWaitingPayment", "Pagamento", self + "?waiting=true").add(list)
+                    .action(act("pay", "POST", "/orders/" + o.number + "/pay"))
                     .add(text("descriptionLabel", "Completa il pagamento di " + State.money(o.totals.total)))
                     .add(button("buttonNextStep", "Paga ora", act("pay", "POST", "/orders/" + o.number + "/pay"), null));
         }
         String key = o.status.equals("Pagato") ? "checkoutSuccess" : "checkoutConfirm";
+        // needToUpdate: what CheckoutConfirmFragment has reloaded after an order (the menu's counts)
         return screen(r, key, "Ordine confermato", self).prop("orderNumber", o.number)
-                .add(e("needToUpdate").link("menu", "/menu")).add(list)
+                .add(key.equals("checkoutConfirm") ? e("needToUpdate").link("menu", "/menu") : null).add(list)
                 .add(button("firstFooterButton", "Vedi l'ordine", null, "/orders/" + o.number))
                 .add(button("secondFooterButton", "Torna alla home", null, "/home"));
     }
@@ -835,6 +966,15 @@ final class Shop extends Ui {
             throw new IllegalStateException(e);
         }
         return Res.raw("image/png", out.toByteArray());
+    }
+
+    /** NaN when the text is no number. */
+    static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
     static int parseInt(String s, int fallback) {

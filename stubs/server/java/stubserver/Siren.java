@@ -8,6 +8,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +118,22 @@ final class Siren {
             return this;
         }
 
+        /**
+         * The self link's "refresh" property: after that many milliseconds the app asks the server again instead of
+         * showing its cached copy (0: a screen that changes, never shown from the cache).
+         */
+        Ent refresh(long millis) {
+            for (int i = 0; i < links.size(); i++) {
+                JsonObject l = links.get(i).getAsJsonObject();
+                if (l.getAsJsonArray("rel").contains(new JsonPrimitive("self"))) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("refresh", String.valueOf(millis));
+                    l.add("properties", p);
+                }
+            }
+            return this;
+        }
+
         /** The link a row or button follows on click (LinkClickFactory reads the "default" child). */
         Ent go(String href, String... rel) {
             links.add(Siren.link("default", href, rel));
@@ -125,6 +142,17 @@ final class Siren {
 
         Ent link(String cls, String href, String... rel) {
             links.add(Siren.link(cls, href, rel));
+            return this;
+        }
+
+        /**
+         * A link whose seq names the class of the entity it loads, which the app listens for: paging links (nextPage)
+         * and the links of an updateConfiguration.
+         */
+        Ent seqLink(String cls, String href, String seq, String... rel) {
+            JsonObject l = Siren.link(cls, href, rel);
+            l.addProperty("seq", seq);
+            links.add(l);
             return this;
         }
 

@@ -42,6 +42,7 @@ final class State {
         List<Slide> tutorial;
         Map<String, Page> pages;
         List<Order> orders;
+        List<FaqTopic> faq;
     }
 
     static final class Delivery { int fee, freeFrom, minOrder, days; List<Slot> slots; }
@@ -53,17 +54,23 @@ final class State {
     static final class Region { String regionId, region; List<Province> provinces; }
     static final class Province { String provinceId, province; List<Town> towns; }
     static final class Town { String townId, town; List<String> postcodes; }
-    static final class Store { String serviceId, storeName, street, postCode, town, province, region, privateCode; }
-    static final class IssueType { String id, label; boolean allowedBatch, allowedExpiration, allowedImage, needDescription; }
+    static final class Store { String serviceId, storeName, street, postCode, town, province, region, privateCode; double lat, lon; }
+    static final class IssueType { String id, label; boolean allowedBatch, allowedExpiration, allowedImage, needDescription, needImage; }
     static final class Cookie { String key, label; boolean locked; }
     static final class Slide { String title, text, image; }
     static final class Page { String title; List<String> text; }
+    static final class FaqTopic { String id, title; List<Faq> questions; }
+    static final class Faq { String q, a; }
 
     static final class User {
         String username, password, firstName, lastName, email, mobile, card, store;
+        /** The version of the terms the user last accepted. */
+        String termsVersion;
         int points;
         boolean mobileVerified;
         List<Address> addresses = new ArrayList<>();
+        /** Billing data by field name (profileBillingEdit and profileBillingEditV2 share it). */
+        final Map<String, String> billing = new LinkedHashMap<>();
     }
 
     static final class Address { String id, name, street, postcode, townId; }
@@ -92,7 +99,7 @@ final class State {
 
     static final class Play { String date, code, bookingCode, bookingStore; int prize; }
 
-    static final class Report { int id; int order; String username, product, type, description, batch, expiration, image; }
+    static final class Report { int id; int order; String username, product, type, description, batch, expiration, image, imageName; }
 
     final Data data;
     final Map<String, Product> products = new LinkedHashMap<>();
@@ -105,10 +112,18 @@ final class State {
     final List<Report> reports = new ArrayList<>();
     final Map<String, Integer> slotTaken = new HashMap<>();
     final Map<String, String[]> pendingMobile = new HashMap<>();
+    /** Tokens of sessions a password change ended (answered with the login screen, not 401). */
+    final java.util.Set<String> revoked = new java.util.HashSet<>();
     /** Password recoveries under way: ticket -> username (the ticket rides hidden on passwordRecovery2). */
     final Map<String, String> recoveries = new HashMap<>();
     final List<String> pushTokens = new ArrayList<>();
     final List<String[]> areaRequests = new ArrayList<>();
+    /** Drive pickups checked in: order number, store serviceId, park. */
+    final List<String[]> driveCheckins = new ArrayList<>();
+    /** Messages sent through the contact form: username, subject, message. */
+    final List<String[]> contactMessages = new ArrayList<>();
+    /** Referral invites sent, by username: the friends' emails. */
+    final Map<String, List<String>> invites = new HashMap<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
     private int counter = 1000;
@@ -162,9 +177,9 @@ final class State {
         return token;
     }
 
-    /** Ends every live session of the user (a password change does); the app then holds a token no longer known. */
+    /** Ends every live session of the user (a password change does); their tokens are kept as revoked. */
     void endSessions(String username) {
-        sessions.values().removeIf(username::equals);
+        sessions.entrySet().removeIf(s -> s.getValue().equals(username) && revoked.add(s.getKey()));
     }
 
     User userFor(String token) {

@@ -4,22 +4,27 @@ import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
-import org.junit.BeforeClass;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.net.URL;
+
+import app.resources.ResourceIds;
+
 /** The catalogue as a user browses it from home against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CatalogueTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class CatalogueTest extends FreshApp {
     @Test
     public void homeShowsServedRows() throws Exception {
         Activity home = launch(AppStart::homeShown);
@@ -57,6 +62,66 @@ public class CatalogueTest {
         see(home, "EasyShoppingFragment", "Acqua frizzante");
         open(home, "/settings/page");
         see(home, "SettingsFragment", "Notifiche", "Preferenze cookie");
+    }
+
+    @Test
+    public void productImagesLoadFromTheServer() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        open(home, "/products?cat=frutta");
+        see(home, "ProductSetFragment", "Mele Golden");
+        // relative image paths are prefixed with the settings' baseUrl: the product's own image shows
+        Bitmap served = BitmapFactory.decodeStream(new URL(server.endpoint() + "/img/p001.png").openStream());
+        assertTrue(server.requests().toString(), waitFor(home, a -> {
+            ImageView image = a.findViewById(ResourceIds.productTileImage);
+            return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(32, 32) == served.getPixel(32, 32);
+        }));
+        assertTrue(server.requests().contains("GET /img/p001.png"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.contains("/null/")));
+    }
+
+    @Test
+    public void productSetPagesAndRefreshes() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        long first = productPages();
+        open(home, "/products");
+        see(home, "ProductSetFragment", "24 prodotti", "Filtra", "Ordina", "Mele Golden");
+        // scrolling down loads the next pages (nextPage, start and length) until the last product
+        assertTrue(visibleTexts(home).toString(), waitFor(home, a -> shows(a, "Carta igienica")));
+        assertTrue(productPages() - first >= 3);
+        // pulling the list down reloads its page
+        long before = productPages();
+        SwipeRefreshLayout pull = first(home.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertTrue(waitFor(home, a -> productPages() > before));
+    }
+
+    @Test
+    public void productSetHeadReloadsOnItsInterval() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        open(home, "/products?cat=frutta");
+        see(home, "ProductSetFragment", "6 prodotti");
+        int from = server.requests().size();
+        // its updateConfiguration asks for the row again every 5 s (LinkRefreshScheduler), and the row still shows
+        assertTrue(waitFor(home, a -> requestsSince(from).stream().anyMatch(r -> r.startsWith("GET /products/summary"))));
+        see(home, "ProductSetFragment", "6 prodotti", "Filtra");
+    }
+
+    @Test
+    public void fullImageShowsTheProductImage() throws Exception {
+        Activity home = launch(AppStart::homeShown);
+        open(home, "/products/p001/image");
+        Bitmap served = BitmapFactory.decodeStream(new URL(server.endpoint() + "/img/p001.png").openStream());
+        assertTrue(server.requests().toString(), waitFor(home, a -> {
+            ImageView image = a.findViewById(ResourceIds.idPhotoView);
+            return shown(a, "ProductFullImageFragment") && image != null && image.isShown() && image.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(32, 32) == served.getPixel(32, 32);
+        }));
+    }
+
+    private static long productPages() {
+        return server.requests().stream().filter(r -> r.startsWith("GET /products") && !r.startsWith("GET /products/")).count();
     }
 
     @Test

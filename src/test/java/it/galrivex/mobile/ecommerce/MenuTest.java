@@ -11,13 +11,14 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar;
@@ -25,18 +26,14 @@ import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar
 /** The side menu: loaded at the start before home, opened with the hamburger, its items open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MenuTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class MenuTest extends FreshApp {
     @Test
     public void startLoadsMenuThenItsContextsHome() throws Exception {
         int from = server.requests().size();
         Activity home = launch(AppStart::homeShown);
         // root names the menu as its startup; the menu's selected context (itemMenuSwitchContext) names home
-        assertEquals(Arrays.asList("GET /root", "GET /menu", "GET /home"), requestsSince(from).subList(0, 3));
+        List<String> paths = requestsSince(from).stream().map(r -> r.split(" ")[1]).collect(Collectors.toList());
+        assertEquals(Arrays.asList("/root", "/menu", "/home"), paths.subList(0, 3));
         assertTrue(shown(home, "HomeFragment"));
         assertTrue(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(ResourceIds.mainLayout) instanceof it.galrivex.mobile.ecommerce.fragment.MenuFragment);
     }
@@ -49,11 +46,11 @@ public class MenuTest {
         assertTrue(hamburger.performClick());
         DrawerLayout drawer = home.findViewById(ResourceIds.drawerLayout);
         assertTrue(waitFor(home, a -> framesDrawn(a) && drawer.isDrawerOpen(android.view.Gravity.START)));
-        see(home, "MenuFragment", "Categorie", "Offerte", "Carrello", "Accedi", "Aiuto");
+        see(home, "MenuFragment", "Categorie", "Offerte", "Carrello", "Come funziona");
         int from = server.requests().size();
         assertTrue(waitFor(home, a -> tapRow(a, "Offerte")));
         see(home, "ProductSetFragment", "Mele Golden");
-        assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /products"));
+        assertTrue(requestsSince(from).toString(), requestsSince(from).stream().anyMatch(r -> r.startsWith("GET /products")));
     }
 
     /** Draws the screen as the display does each frame, so the drawer's slide runs on; always true. */

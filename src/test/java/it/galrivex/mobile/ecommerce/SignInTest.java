@@ -10,20 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import toothpick.Toothpick;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,18 +33,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** The sign-in screens, driven like a user from the start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
-    /** The app's scopes are static: without this the next test would start with this test's session. */
-    @After
-    public void closeScopes() {
-        Toothpick.reset();
-    }
-
+public class SignInTest extends FreshApp {
     @Test
     public void loginShowsItsFormAnEmptyFieldErrorAndTheServersAnswer() throws Exception {
         Activity screen = launch(AppStart::homeShown);
