@@ -98,21 +98,21 @@ public class SignInTest extends FreshApp {
         EcommerceTextInputLayout user = screen.findViewById(ResourceIds.passwordRecoveryFirstInputLayout);
         EcommerceTextInputLayout email = screen.findViewById(ResourceIds.passwordRecoverySecondInputLayout);
         assertEquals("Email", String.valueOf(email.getTextInputLayout().getHint()));
-        user.getEditText().setText("luca.verdi");
-        email.getEditText().setText("luca.verdi@example.com");
+        user.getEditText().setText("elena.conti");
+        email.getEditText().setText("elena.conti@example.com");
         find(screen.getWindow().getDecorView(), "Continua").performClick();
 
-        see(screen, "PasswordRecovery2Fragment", "Scegli una nuova password per luca.verdi", "Salva password");
+        see(screen, "PasswordRecovery2Fragment", "Scegli una nuova password per elena.conti", "Salva password");
         List<EcommerceTextInputLayout> fields = all(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
         fields.get(0).getEditText().setText("NuovaSpesa1");
         fields.get(1).getEditText().setText("NuovaSpesa1");
         find(screen.getWindow().getDecorView(), "Salva password").performClick();
 
-        see(screen, "PasswordRecoveryResultFragment", "Password aggiornata. Te lo abbiamo confermato a l***@example.com");
+        see(screen, "PasswordRecoveryResultFragment", "Password aggiornata. Te lo abbiamo confermato a e***@example.com");
         assertTrue(requestsSince(before).stream().anyMatch(q -> q.startsWith("POST /password-recovery/new")));
         find(screen.getWindow().getDecorView(), "Torna all'accesso").performClick();
-        logIn(screen, "luca.verdi", "NuovaSpesa1");
-        assertTrue(waitFor(screen, a -> homeShown(a) && server.requests().contains("GET /home luca.verdi")));
+        logIn(screen, "elena.conti", "NuovaSpesa1");
+        assertTrue(waitFor(screen, a -> homeShown(a) && server.requests().contains("GET /home elena.conti")));
     }
 
     @Test
