@@ -37,8 +37,11 @@ final class Account extends Ui {
         on.on("GET", "/login", r -> a.login(r, r.p("username"), r.p("error")));
         on.on("POST", "/login", a::doLogin);
         on.on("GET", "/logout", a::logout);
+        on.on("GET", "/login/again", a::loginAgain);
+        on.onSessionEnded(a::loginAgain);
         on.on("GET", "/password-recovery", r -> a.recovery(r, "", "", "", ""));
         on.on("POST", "/password-recovery", a::doRecovery);
+        on.on("POST", "/password-recovery/new", a::newPassword);
         on.on("GET", "/mobile", r -> a.mobile(r, null, null));
         on.on("POST", "/mobile", a::sendCode);
         on.on("POST", "/mobile/verify", a::verifyCode);
@@ -174,6 +177,23 @@ final class Account extends Ui {
         return shop.home(r);
     }
 
+    /**
+     * login (the legacy screen, LoginFragment): a session that ended is asked to log in again, over the intro
+     * carousel; the app drops its token and cached screens when it shows it. form.submit posts as login2 does.
+     */
+    Ent loginAgain(Req r) {
+        r.out.put("X-User-Token", "");
+        Ent slides = e("carousel");
+        for (State.Slide s : st.data.tutorial) {
+            slides.add(e("itemHomeTutorialTitle").add(text("titleLabel", s.title)));
+        }
+        Act a = act("submit", "POST", "/login").title("Accedi")
+                .field("username", "text", "Username", null, null)
+                .field("password", "password", "Password", null, null);
+        return screen(r, "login", "Accedi", "/login/again").add(slides)
+                .add(text("title", "La sessione e' terminata: accedi di nuovo")).add(form(a));
+    }
+
     Ent logout(Req r) {
         if (r.token != null) {
             st.sessions.remove(r.token);
@@ -186,11 +206,13 @@ final class Account extends Ui {
         return home;
     }
 
+    /** passwordRecovery: username and email; an error also comes as the screen's errorMessage, which the layout shows. */
     Ent recovery(Req r, String username, String email, String userError, String emailError) {
-        Act a = act("submit", "POST", "/password-recovery")
+        Act a = act("submit", "POST", "/password-recovery").title("Continua")
                 .field("username", "text", "Username", username, userError.isEmpty() ? null : userError)
                 .field("email", "email", "Email", email, emailError.isEmpty() ? null : emailError);
         return screen(r, "passwordRecovery", "Recupera password", "/password-recovery")
+                .prop("errorMessage", !userError.isEmpty() ? userError : emailError.isEmpty() ? null : emailError)
                 .add(text("title", "Inserisci username ed email del tuo account")).add(form(a));
     }
 
@@ -205,13 +227,45 @@ final class Account extends Ui {
         if (!ue.isEmpty() || !ee.isEmpty()) {
             return recovery(r, username, email, ue, ee);
         }
-        String masked = email.charAt(0) + "***" + email.substring(email.indexOf('@'));
+        String ticket = java.util.UUID.randomUUID().toString();
+        st.recoveries.put(ticket, u.username);
+        return recovery2(r, ticket, null);
+    }
+
+    /** passwordRecovery2: the new password, twice; the ticket of the recovery rides hidden. */
+    Ent recovery2(Req r, String ticket, String error) {
+        Act a = act("submit", "POST", "/password-recovery/new").title("Salva password").hidden("ticket", ticket)
+                .field("password", "password", "Nuova password", null, error)
+                .field("confirm", "password", "Ripeti la password", null, null);
+        return screen(r, "passwordRecovery2", "Recupera password", "/password-recovery")
+                .prop("errorMessage", error)
+                .add(text("title", "Scegli una nuova password per " + st.recoveries.get(ticket))).add(form(a));
+    }
+
+    Ent newPassword(Req r) {
+        String ticket = r.p("ticket"), password = r.params.getOrDefault("password", "");
+        State.User u = st.users.get(st.recoveries.getOrDefault(ticket, ""));
+        if (u == null) {
+            return recovery(r, "", "", "", "La richiesta di recupero non e' piu' valida");
+        }
+        String error = password.isEmpty() ? "Campo obbligatorio" : password.length() < 8 ? "La password deve avere almeno 8 caratteri"
+                : !password.equals(r.params.getOrDefault("confirm", "")) ? "Le due password non coincidono" : null;
+        if (error != null) {
+            return recovery2(r, ticket, error);
+        }
+        st.recoveries.remove(ticket);
+        u.password = password;
+        st.endSessions(u.username);
+        String masked = u.email.charAt(0) + "***" + u.email.substring(u.email.indexOf('@'));
         return screen(r, "passwordRecoveryResult", "Recupera password", "/password-recovery")
-                .add(message("Abbiamo inviato le istruzioni per il recupero a " + masked))
+                .add(message("Password aggiornata. Te lo abbiamo confermato a " + masked))
                 .add(button("buttonNextStep", "Torna all'accesso", null, "/login"));
     }
 
-    /** verifyMobileNumber: step 1 asks the number, step 2 the code the stand-in SMS gateway "sent". */
+    /**
+     * verifyMobileNumber: step 1 asks the number (form.submit), step 2 the code the stand-in SMS gateway "sent"
+     * (verification.submit) and offers resend, whose button the app shows after hiddenButtonDelayMilliseconds.
+     */
     Ent mobile(Req r, String error, String pending) {
         return mobile(r, error, pending, null);
     }
@@ -222,10 +276,13 @@ final class Account extends Ui {
                 .prop("verified", u.mobileVerified);
         if (pending == null) {
             return s.add(message(u.mobileVerified ? "Numero verificato: " + u.mobile : "Inserisci il tuo numero di cellulare"))
-                    .add(form(act("submit", "POST", "/mobile").field("mobile", "tel", "Cellulare", entered != null ? entered : u.mobile, error)));
+                    .prop("errorMessage", error)
+                    .add(form(act("submit", "POST", "/mobile").title("Invia codice")
+                            .field("mobile", "tel", "Cellulare", entered != null ? entered : u.mobile, error)));
         }
-        return s.add(message("Abbiamo inviato un codice al numero " + pending))
-                .add(form(act("submit", "POST", "/mobile/verify").hidden("mobile", pending).field("code", "number", "Codice", null, error)))
+        return s.add(message("Abbiamo inviato un codice al numero " + pending)).prop("errorMessage", error)
+                .add(e("verification").action(act("submit", "POST", "/mobile/verify").title("Verifica").hidden("mobile", pending)
+                        .field("code", "number", "Codice", null, error)))
                 .add(button("resend", "Invia di nuovo", act("resend", "POST", "/mobile").hidden("mobile", pending), null));
     }
 

@@ -112,6 +112,10 @@ final class State {
     final List<Report> reports = new ArrayList<>();
     final Map<String, Integer> slotTaken = new HashMap<>();
     final Map<String, String[]> pendingMobile = new HashMap<>();
+    /** Tokens of sessions a password change ended (answered with the login screen, not 401). */
+    final java.util.Set<String> revoked = new java.util.HashSet<>();
+    /** Password recoveries under way: ticket -> username (the ticket rides hidden on passwordRecovery2). */
+    final Map<String, String> recoveries = new HashMap<>();
     final List<String> pushTokens = new ArrayList<>();
     final List<String[]> areaRequests = new ArrayList<>();
     /** Drive pickups checked in: order number, store serviceId, park. */
@@ -171,6 +175,11 @@ final class State {
         String token = UUID.randomUUID().toString();
         sessions.put(token, u.username);
         return token;
+    }
+
+    /** Ends every live session of the user (a password change does); their tokens are kept as revoked. */
+    void endSessions(String username) {
+        sessions.entrySet().removeIf(s -> s.getValue().equals(username) && revoked.add(s.getKey()));
     }
 
     User userFor(String token) {

@@ -105,6 +105,16 @@ public final class StubServer {
     }
 
     /**
+     * Ends the user's live sessions as a password change on the web site does: their tokens then get the login
+     * screen again (sessions that expire get 401, see expireSessions).
+     */
+    public void endSessions(String username) {
+        synchronized (state) {
+            state.endSessions(username);
+        }
+    }
+
+    /**
      * The same server over TLS on another loopback port, presenting the certificate of another host
      * (data/other-host.p12, self-signed, CN=other-host.invalid): a client that trusts that certificate still
      * refuses the connection, because the name does not match, as it refuses a server that is not the shop's.
@@ -223,6 +233,13 @@ public final class StubServer {
         }
     }
 
+    /** A protected call with a token whose session a password change ended: answered with the legacy login screen. */
+    static final class SessionEnded extends RuntimeException {
+        SessionEnded() {
+            super(null, null, false, false);
+        }
+    }
+
     /** A response: a Siren entity (application/json) or raw bytes. */
     static final class Res {
         int status = 200;
@@ -259,6 +276,8 @@ public final class StubServer {
         String[] groups = new String[0];
         State.User user;
         String token, guest;
+        /** The token names a session a password change ended. */
+        boolean revoked;
 
         Req(HttpExchange ex, String endpoint) throws IOException {
             this.endpoint = endpoint;
@@ -296,6 +315,9 @@ public final class StubServer {
         }
 
         State.User requireUser() {
+            if (user == null && revoked) {
+                throw new SessionEnded();
+            }
             if (user == null) {
                 throw new Unauthorized();
             }
@@ -316,6 +338,7 @@ public final class StubServer {
         void bindSession(State state) {
             token = header("X-User-Token");
             user = state.userFor(token);
+            revoked = token != null && state.revoked.contains(token);
             guest = header("X-Guest-Trolley");
             if (guest != null && guest.isEmpty()) {
                 guest = null;
@@ -389,6 +412,12 @@ public final class StubServer {
     /** Path patterns like /products/{id} mapped to handlers; GET routes also answer HEAD. */
     static final class Router {
         private final List<Object[]> routes = new ArrayList<>();
+        private Handler sessionEnded;
+
+        /** The answer to a protected call whose session has ended. */
+        void onSessionEnded(Handler h) {
+            sessionEnded = h;
+        }
 
         void on(String method, String pattern, Handler h) {
             String regex = pattern.replaceAll("\\{[a-zA-Z]+}", "([^/]+)");
@@ -407,7 +436,12 @@ public final class StubServer {
                         for (int i = 0; i < r.groups.length; i++) {
                             r.groups[i] = Req.decode(matcher.group(i + 1));
                         }
-                        Object o = ((Handler) route[2]).run(r);
+                        Object o;
+                        try {
+                            o = ((Handler) route[2]).run(r);
+                        } catch (SessionEnded e) {
+                            o = sessionEnded.run(r);
+                        }
                         return o instanceof Res ? (Res) o : Res.siren((Siren.Ent) o);
                     }
                 }
