@@ -16,7 +16,6 @@ import it.galrivex.mobile.commonassets.util.Refreshable;
 import it.galrivex.mobile.commonassets.util.StringUtils;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,12 +62,9 @@ public class ComplaintButtonBinding extends ButtonBinding {
         // Both checks run at click time, so context changes made after binding are seen.
         targetObject.setOnClickListener(clickedView -> {
             if (requiresImage(context) && !hasImageName(context)) {
-                final FragmentManager fragmentManager = context.getContext().getSupportFragmentManager();
-                final List<Fragment> fragments = fragmentManager.getFragments();
-
-                // Only the first fragment of the manager is looked at, and it is refreshed only if
-                // it is Refreshable.
-                final Fragment fragment = fragments.get(0);
+                // The fragment holding the button is looked at, and it is refreshed only if it is
+                // Refreshable.
+                final Fragment fragment = FragmentManager.findFragment(clickedView);
 
                 if (fragment instanceof Refreshable) {
                     ((Refreshable) fragment).refresh();
