@@ -30,10 +30,11 @@ abstract class Ui {
         Ent toolbar = e("toolbarConfig")
                 .add(e("title").add(text("itemToolbarTitleText", title)))
                 .add(e("menus").add(cart));
-        // every screen shows the cart's count, so none may come back from the app's cache; an action's answer is
-        // shown from the cache under its self link, so only a link's answer is marked
+        // every screen shows the cart's count, so none may come back from the app's cache; an action's answer (a GET
+        // action's too) is kept under a cache:// link the app cannot ask again, so only a link's answer is marked:
+        // the app's link calls, never its actions, carry X-If-Modified-Since
         Ent screen = e(key).title(title).self(self).add(toolbar);
-        return "GET".equals(r.method) ? screen.refresh(0) : screen;
+        return r.header("X-If-Modified-Since") != null ? screen.refresh(0) : screen;
     }
 
     /** The search bar (SearchbarBinding: searchbarConfig.itemSearch, and categoriesButton on the screen). */
