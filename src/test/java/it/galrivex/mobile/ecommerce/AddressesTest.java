@@ -55,6 +55,7 @@ public class AddressesTest extends FreshApp {
         // a served postcode: home tells where the shop delivers
         find(screen.getWindow().getDecorView(), "Prova un altro CAP").performClick();
         see(screen, "CapAddressCheckFragment", "Verifica");
+        settle(screen);
         ((EditText) screen.findViewById(ResourceIds.address_check_postcode)).setText("20121");
         tapSubmit(screen);
         assertTrue(visibleTexts(screen).toString() + requestsSince(sent), waitFor(screen, a -> AppStart.homeShown(a) && shows(a, "Consegniamo a Milano, CAP 20121")));
@@ -85,8 +86,8 @@ public class AddressesTest extends FreshApp {
         find(screen.getWindow().getDecorView(), "Invia richiesta").performClick();
         see(screen, "DeliveryAreaFragment", "Richiesta registrata per il CAP 38100. Ti scriveremo a luca@example.com.");
         assertEquals(Arrays.asList("GET /delivery-areas", "GET /delivery-areas/request", "POST /delivery-areas/request"),
-                visitsSince(sent).stream().filter(r -> r.contains("/delivery-areas")).map(r -> r.replaceAll("^(\\S+ \\S+).*", "$1"))
-                        .collect(Collectors.toList()));
+                visits(requestsSince(sent).stream().filter(r -> r.contains("/delivery-areas")).map(r -> r.replaceAll("^(\\S+ \\S+).*", "$1"))
+                        .collect(Collectors.toList())));
     }
 
     @Test
@@ -120,8 +121,8 @@ public class AddressesTest extends FreshApp {
         swipeLeft(list, find(list, "Ufficio"));
         assertTrue(waitFor(screen, a -> shown(a, "ListWithFabFragment") && find(a.getWindow().getDecorView(), "Ufficio") == null
                 && find(a.getWindow().getDecorView(), "Casa") != null));
-        List<String> received = visitsSince(sent).stream().filter(r -> r.contains("/addresses"))
-                .map(r -> r.replaceAll("/a\\d+/", "/ID/")).collect(Collectors.toList());
+        List<String> received = visits(requestsSince(sent).stream().filter(r -> r.contains("/addresses"))
+                .map(r -> r.replaceAll("/a\\d+/", "/ID/")).collect(Collectors.toList()));
         assertEquals(Arrays.asList("GET /addresses/new mario.rossi", "POST /addresses mario.rossi", "POST /addresses mario.rossi",
                 "POST /addresses mario.rossi", "POST /addresses/ID/delete mario.rossi"), received);
     }
@@ -153,7 +154,7 @@ public class AddressesTest extends FreshApp {
         tapSubmit(screen);
         see(screen, "ProfileBillingEditFragment2", "Dati di fatturazione salvati.", "Rossi Srl");
         assertEquals(Arrays.asList("POST /profile/billing mario.rossi", "POST /profile/billing mario.rossi", "GET /profile/billing/company mario.rossi",
-                "POST /profile/billing/company mario.rossi"), visitsSince(sent).stream().filter(r -> r.contains("/profile/billing")).collect(Collectors.toList()));
+                "POST /profile/billing/company mario.rossi"), visits(requestsSince(sent).stream().filter(r -> r.contains("/profile/billing")).collect(Collectors.toList())));
     }
 
     /** Swipes the row that holds the view to the left, as the list's swipe helper takes a user's swipe. */

@@ -276,17 +276,28 @@ public class AppStart {
     }
 
     /**
-     * The requests since {@code from}, a GET repeated right after itself counted once: the app reads a link's answer
-     * again when its self link says refresh 0 (the stand-in's mark for screens that change), which is one visit.
+     * The requests, a GET repeated right after itself counted once: the app reads a link's answer again when its self
+     * link says refresh 0 (the stand-in's mark for screens that change), which is one visit.
      */
-    static List<String> visitsSince(int from) {
+    static List<String> visits(List<String> requests) {
         List<String> visits = new ArrayList<>();
-        for (String r : requestsSince(from)) {
+        for (String r : requests) {
             if (!(r.startsWith("GET ") && !visits.isEmpty() && visits.get(visits.size() - 1).equals(r))) {
                 visits.add(r);
             }
         }
         return visits;
+    }
+
+    /** Runs the main looper until the stand-in has received nothing new for a while (a screen's reads are over). */
+    static void settle(Activity screen) throws Exception {
+        for (int quiet = 0, seen = -1; quiet < 5; ) {
+            int now = server.requests().size();
+            quiet = now == seen ? quiet + 1 : 0;
+            seen = now;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** Taps the list row that shows the given text (its first bound clickable view), scrolling the lists down until one does. */

@@ -60,7 +60,7 @@ public class DriveTest {
         assertTrue(tapRow(screen, "Stallo 2"));
         see(screen, "LightdriveDeliverySummaryFragment", "Ti portiamo la spesa all'auto", "Galrivex Milano Centro", "Stallo", "2", "Torna alla home");
         assertEquals(Arrays.asList("GET /drive mario.rossi", "POST /drive/arrive mario.rossi", "POST /drive/park mario.rossi"),
-                visitsSince(sent).stream().filter(r -> r.contains("/drive")).collect(Collectors.toList()));
+                visits(requestsSince(sent).stream().filter(r -> r.contains("/drive")).collect(Collectors.toList())));
     }
 
     private static Location at(double lat, double lon) {
