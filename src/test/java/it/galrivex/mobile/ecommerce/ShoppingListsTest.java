@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,25 @@ public class ShoppingListsTest extends FreshApp {
         assertTrue(waitFor(screen, a -> shown(a, "ShoppingListShareFragment") && visibleTexts(a).contains("Condividi \"Merenda sana\"")));
         // the share form shows its words (sending it is not covered yet)
         assertTrue(visibleTexts(screen).contains("Chi riceve la lista potra vederla e modificarla."));
+    }
+
+    @Test
+    public void listIsSharedAnEmptyEmailRefused() throws Exception {
+        Activity screen = create("Picnic");
+        assertTrue(waitFor(screen, a -> tapButton(a, "Condividi")));
+        assertTrue(waitFor(screen, a -> shown(a, "ShoppingListShareFragment") && visibleTexts(a).contains("Condividi \"Picnic\"")));
+        EcommerceTextInputLayout email = first(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
+        assertTrue("Email".equals(String.valueOf(email.getTextInputLayout().getHint())));
+        int sent = server.requests().size();
+        // an empty email: the app refuses it with the field's message and sends nothing
+        screen.findViewById(ResourceIds.shopping_list_share_confirm).performClick();
+        assertTrue(waitFor(screen, a -> visibleTexts(a).contains("Inserisci un'email valida")));
+        assertTrue(requestsSince(sent).isEmpty());
+        email.getEditText().setText("anna.verdi@example.com");
+        ((EditText) screen.findViewById(ResourceIds.shopping_list_share_note)).setText("Per sabato");
+        screen.findViewById(ResourceIds.shopping_list_share_confirm).performClick();
+        assertTrue(waitFor(screen, a -> shown(a, "ShoppingListDetailFragment") && visibleTexts(a).contains("Condivisa con anna.verdi@example.com")));
+        assertTrue(requestsSince(sent).toString(), requestsSince(sent).stream().anyMatch(r -> r.matches("POST /lists/l\\d+/share mario.rossi")));
     }
 
     /** Taps the shown button with that word. */
