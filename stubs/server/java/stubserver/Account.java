@@ -99,7 +99,7 @@ final class Account extends Ui {
         on.on("GET", "/lists/{id}/share", r -> a.share(r, a.list(r), "", "", null));
         on.on("POST", "/lists/{id}/share", a::doShare);
         on.on("POST", "/lists/{id}/rename", a::renameList);
-        on.on("GET", "/products/{id}/add", a::addDetails);
+        on.on("GET", "/lists/{id}/add", a::masterList);
         on.on("GET", "/card", a::card);
         on.on("GET", "/card/barcode", a::cardBarcode);
         // the result sheet re-reads playedCardResult from the game page, so the page carries the day's play
@@ -1283,15 +1283,14 @@ final class Account extends Ui {
                 .add(text("renameLink", "Tocca il nome per cambiarlo"))
                 .add(e("renameButton").action(act("rename", "POST", "/lists/" + l.id + "/rename").field("newName", "text", "Nome della lista", l.name, null))));
         if (error != null) list.add(error(error));
+        list.add(row("itemTextWithArrow", "Aggiungi prodotti", "/lists/" + l.id + "/add"));
         for (Map.Entry<String, Integer> i : l.items.entrySet()) {
-            // TitleDetailImageView (itemTitleWithDetail): name, quantity and price, image; a left swipe removes it, a tap
-            // opens its quantities (addToTrolleyDetails)
+            // TitleDetailImageView (itemTitleWithDetail): name, quantity and price, image; a left swipe removes it
             State.Product p = st.products.get(i.getKey());
             list.add(e("itemTitleWithDetail").prop("uniqueID", "list-" + p.id).text(p.name).add(text("titleLabel", p.name))
                     .add(text("detailLabel", "x " + i.getValue() + " - " + State.money(p.price))).add(Siren.img("img", image(p)))
                     .add(text("swipeLeft", "Rimuovi").prop("color", "$color_secondary").add(Siren.img("imgSwipe", "/img/icon-delete.png"))
-                            .action(act("remove", "POST", "/lists/" + l.id + "/remove").hidden("productId", p.id)))
-                    .go("/products/" + p.id + "/add?list=" + l.id));
+                            .action(act("remove", "POST", "/lists/" + l.id + "/remove").hidden("productId", p.id))));
         }
         if (l.items.isEmpty()) list.add(message("La lista e vuota: aggiungi prodotti dal catalogo"));
         if (!l.sharedWith.isEmpty()) list.add(message("Condivisa con " + String.join(", ", l.sharedWith)));
@@ -1339,25 +1338,21 @@ final class Account extends Ui {
     }
 
     /**
-     * addToTrolleyDetails: the product (itemProductOrdered, ProductItemView) with its quantity stepper, whose
-     * addToTrolley and addToShoppingList actions take the quantity the user sets (the first field of each); the list
-     * is the one the page was opened from, else the user's first.
+     * shoppingMasterList (ItemSearchFragment): the catalogue as rows to add to the list (a tap runs addToShoppingList;
+     * its answer is the genericAlert popup) under the search bar (itemSearch), whose text narrows the rows in the app.
      */
-    Ent addDetails(Req r) {
-        State.User u = r.requireUser();
-        State.Product p = shop.product(r.g(0));
-        State.ShoppingList l = r.p("list").isEmpty() ? null : st.list(u, r.p("list"));
-        if (l == null && !st.lists(u).isEmpty()) l = st.lists(u).get(0);
-        Ent row = e("itemProductOrdered").prop("id", p.id).text(p.name).add(text("titleLabel", p.name))
-                .add(text("priceLabel", State.money(p.price)))
-                .add(e("quantityView").add(e("minusButton")).add(text("quantity", "1")).add(e("plusButton")))
-                .add(Siren.img("addToTrolley", "/img/cart-add.png").action(act("addToTrolley", "POST", "/cart/add")
-                        .field("quantity", "number", "Quantita", "1", null).hidden("productId", p.id)))
-                .add(Siren.img("addToShoppingList", "/img/list-add.png").action(act("addToShoppingList", "POST", "/lists/add")
-                        .field("quantity", "number", "Quantita", "1", null).hidden("productId", p.id).hidden("listId", l == null ? null : l.id)));
-        String self = "/products/" + p.id + "/add" + (r.p("list").isEmpty() ? "" : "?list=" + r.p("list"));
-        return screen(r, "addToTrolleyDetails", p.name, self).add(e("list").add(row)
-                .add(message("Scegli la quantita e aggiungi al carrello o alla lista \"" + (l == null ? "La mia lista" : l.name) + "\"")));
+    Ent masterList(Req r) {
+        State.ShoppingList l = list(r);
+        Ent list = e("list");
+        for (State.Product p : st.products.values()) {
+            list.add(e("itemTitleWithDetail").prop("uniqueID", "add-" + p.id).text(p.name).add(text("titleLabel", p.name))
+                    .add(text("detailLabel", p.brand + " - " + State.money(p.price))).add(Siren.img("img", image(p)))
+                    .action(act("addToShoppingList", "POST", "/lists/add").hidden("productId", p.id).hidden("listId", l.id).hidden("quantity", "1")));
+        }
+        return screen(r, "shoppingMasterList", "Aggiungi a \"" + l.name + "\"", "/lists/" + l.id + "/add")
+                .add(e("itemSearch").add(e("container").add(Siren.img("imgMagnifier", "/img/icon-search.png"))
+                        .add(e("textField").prop("placeholderText", "Cerca nel catalogo"))))
+                .add(list);
     }
 
     /**

@@ -627,8 +627,9 @@ public abstract class ResourceIds {
     public static final int itemRowIconId = R.id.itemRowIconId;
     public static final int itemRowTitleId = R.id.itemRowTitleId;
     public static final int itemSearchAction = R.id.itemSearchAction;
-    public static final int itemSearchId = R.id.itemSearchId;
-    public static final int itemSearchList = R.id.itemSearchList;
+    // the item-search lists (ItemSearchFragment, ItemSearchFragment2) are the list of their list_with_fab layout
+    public static final int itemSearchId = R.id.recyclerView;
+    public static final int itemSearchList = R.id.recyclerView;
     public static final int itemSecondImage = R.id.itemSecondImage;
     public static final int itemTools = R.id.itemTools;
     public static final int ivCancel = R.id.ivCancel;

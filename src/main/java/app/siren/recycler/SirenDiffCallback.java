@@ -27,15 +27,15 @@ public class SirenDiffCallback extends DiffUtil.Callback {
     }
 
     @Override
-    public boolean areItemsTheSame(int newItemPosition, int oldItemPosition) {
-        // The first index reads newItems and the second reads oldItems. Identity is plain equals.
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        // DiffUtil hands the old list's index first and the new list's second. Identity is plain equals.
         return ((ISirenEntity) newItems.get(newItemPosition)).equals((ISirenEntity) oldItems.get(oldItemPosition));
     }
 
     @Override
-    public boolean areContentsTheSame(int newItemPosition, int oldItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Contents count as the same exactly when the items are equal, so an edited entity shows
         // up as a removal plus an insertion.
-        return areItemsTheSame(newItemPosition, oldItemPosition);
+        return areItemsTheSame(oldItemPosition, newItemPosition);
     }
 }

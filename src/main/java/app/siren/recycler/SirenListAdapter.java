@@ -614,7 +614,7 @@ public class SirenListAdapter extends RecyclerView.Adapter<SirenViewHolder> impl
         result.dispatchUpdatesTo(this);
     }
 
-    protected DiffUtil.DiffResult calculateDiff(List oldItems, List newItems) {
+    protected DiffUtil.DiffResult calculateDiff(List newItems, List oldItems) {
         return DiffUtil.calculateDiff(new SirenDiffCallback(oldItems, newItems));
     }
 

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
+import it.galrivex.mobile.ecommerce.ui.widget.searchBar.ItemSearch;
 import it.galrivex.mobile.ecommerce.util.EditTextForListNameWithActionHandling;
 
 /** Shopping lists as a signed-in user sees, creates and orders them against the stand-in server. */
@@ -83,6 +85,19 @@ public class ShoppingListsTest extends FreshApp {
         screen.findViewById(ResourceIds.shopping_list_share_confirm).performClick();
         assertTrue(waitFor(screen, a -> shown(a, "ShoppingListDetailFragment") && visibleTexts(a).contains("Condivisa con anna.verdi@example.com")));
         assertTrue(requestsSince(sent).toString(), requestsSince(sent).stream().anyMatch(r -> r.matches("POST /lists/l\\d+/share mario.rossi")));
+    }
+
+    @Test
+    public void productsFoundAndAddedFromTheCatalogue() throws Exception {
+        Activity screen = create("Colazione");
+        assertTrue(waitFor(screen, a -> shown(a, "ShoppingListDetailFragment") && tapRow(a, "Aggiungi prodotti")));
+        // the catalogue to add from (shoppingMasterList); typing in its search bar narrows the rows
+        see(screen, "ItemSearchFragment", "Mele Golden", "Banane");
+        first(screen.getWindow().getDecorView(), ItemSearch.class).getAutoCompleteTextView().setText("spag");
+        assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), "Spaghetti") != null && find(a.getWindow().getDecorView(), "Banane") == null));
+        int sent = server.requests().size();
+        assertTrue(tapRow(screen, "Spaghetti"));
+        assertTrue(waitFor(screen, a -> requestsSince(sent).contains("POST /lists/add mario.rossi")));
     }
 
     /** Taps the shown button with that word. */
