@@ -102,6 +102,7 @@ final class Account extends Ui {
         on.on("GET", "/lists/{id}/share", r -> a.share(r, a.list(r), "", "", null));
         on.on("POST", "/lists/{id}/share", a::doShare);
         on.on("POST", "/lists/{id}/rename", a::renameList);
+        on.on("GET", "/lists/{id}/add", a::masterList);
         on.on("GET", "/card", a::card);
         on.on("GET", "/card/barcode", a::cardBarcode);
         // the result sheet re-reads playedCardResult from the game page, so the page carries the day's play
@@ -1339,10 +1340,14 @@ final class Account extends Ui {
                 .add(text("renameLink", "Tocca il nome per cambiarlo"))
                 .add(e("renameButton").action(act("rename", "POST", "/lists/" + l.id + "/rename").field("newName", "text", "Nome della lista", l.name, null))));
         if (error != null) list.add(error(error));
+        list.add(row("itemTextWithArrow", "Aggiungi prodotti", "/lists/" + l.id + "/add"));
         for (Map.Entry<String, Integer> i : l.items.entrySet()) {
-            list.add(product(r, "itemShoppingListProduct", st.products.get(i.getKey())).prop("listQuantity", i.getValue())
-                    .add(text("quantityLabel", "x " + i.getValue()))
-                    .add(text("delete", "Rimuovi").action(act("remove", "POST", "/lists/" + l.id + "/remove").hidden("productId", i.getKey()))));
+            // TitleDetailImageView (itemTitleWithDetail): name, quantity and price, image; a left swipe removes it
+            State.Product p = st.products.get(i.getKey());
+            list.add(e("itemTitleWithDetail").prop("uniqueID", "list-" + p.id).text(p.name).add(text("titleLabel", p.name))
+                    .add(text("detailLabel", "x " + i.getValue() + " - " + State.money(p.price))).add(Siren.img("img", image(p)))
+                    .add(text("swipeLeft", "Rimuovi").prop("color", "$color_secondary").add(Siren.img("imgSwipe", "/img/icon-delete.png"))
+                            .action(act("remove", "POST", "/lists/" + l.id + "/remove").hidden("productId", p.id))));
         }
         if (l.items.isEmpty()) list.add(message("La lista e vuota: aggiungi prodotti dal catalogo"));
         if (!l.sharedWith.isEmpty()) list.add(message("Condivisa con " + String.join(", ", l.sharedWith)));
@@ -1389,12 +1394,34 @@ final class Account extends Ui {
                 .add(button("firstFooterButton", "Vai al carrello", null, "/cart"));
     }
 
-    /** shoppingListShare: emailTextField and noteTextView are entity inputs (text_id_email, text_id_note). */
+    /**
+     * shoppingMasterList (ItemSearchFragment): the catalogue as rows to add to the list (a tap runs addToShoppingList;
+     * its answer is the genericAlert popup) under the search bar (itemSearch), whose text narrows the rows in the app.
+     */
+    Ent masterList(Req r) {
+        State.ShoppingList l = list(r);
+        Ent list = e("list");
+        for (State.Product p : st.products.values()) {
+            list.add(e("itemTitleWithDetail").prop("uniqueID", "add-" + p.id).text(p.name).add(text("titleLabel", p.name))
+                    .add(text("detailLabel", p.brand + " - " + State.money(p.price))).add(Siren.img("img", image(p)))
+                    .action(act("addToShoppingList", "POST", "/lists/add").hidden("productId", p.id).hidden("listId", l.id).hidden("quantity", "1")));
+        }
+        return screen(r, "shoppingMasterList", "Aggiungi a \"" + l.name + "\"", "/lists/" + l.id + "/add")
+                .add(e("itemSearch").add(e("container").add(Siren.img("imgMagnifier", "/img/icon-search.png"))
+                        .add(e("textField").prop("placeholderText", "Cerca nel catalogo"))))
+                .add(list);
+    }
+
+    /**
+     * shoppingListShare: emailTextField and noteTextView are entity inputs (text_id_email, text_id_note); the email's
+     * "validations" (a pattern and its message, EditTextRenderer) let the app refuse an empty or malformed one itself.
+     */
     Ent share(Req r, State.ShoppingList l, String email, String note, String error) {
         return screen(r, "shoppingListShare", "Condividi lista", "/lists/" + l.id + "/share")
                 .add(text("titleLabel", "Condividi \"" + l.name + "\""))
                 .add(text("headerLabel", "Chi riceve la lista potra vederla e modificarla."))
-                .add(e("emailTextField").prop("text_id_email", email).prop("placeholderText", "Email").prop("validationError", error))
+                .add(e("emailTextField").prop("text_id_email", email).prop("placeholderText", "Email").prop("validationError", error)
+                        .add(e("validations").prop(EMAIL, "Inserisci un'email valida")))
                 .add(text("noteLabel", "Messaggio"))
                 .add(e("noteTextView").prop("text_id_note", note).prop("placeholderText", "Scrivi un messaggio"))
                 .add(button("confirmButton", "Condividi", act("share", "POST", "/lists/" + l.id + "/share")
