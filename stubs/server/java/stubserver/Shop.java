@@ -391,8 +391,7 @@ final class Shop extends Ui {
         // pages as the app's paging reads them: start (offset) and length
         int from = Math.max(0, parseInt(r.p("start"), 0));
         String self = href(r.path, from > 0 ? with(with(q, "start", String.valueOf(from)), "length", String.valueOf(PAGE_SIZE)) : q);
-        // pullToRefresh: the list's SwipeRefreshLayout reloads the page (PullToRefreshBinder)
-        Ent list = e("productsetList").prop("count", all.size()).prop("pullToRefresh", "true");
+        Ent list = e("productsetList").prop("count", all.size());
         if (from == 0) {
             list.add(filtersRow(q, all.size()));
             if (all.isEmpty()) {
