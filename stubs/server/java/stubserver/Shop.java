@@ -831,7 +831,7 @@ final class Shop extends Ui {
     Ent note(Req r, String error) {
         String note = userCart(r).note;
         return screen(r, "checkoutNote", "Note per la consegna", "/checkout/note")
-                .add(form(act("submit", "POST", "/checkout/note").field("note", "text", "Nota per il corriere", note, error)));
+                .add(form(act("submit", "POST", "/checkout/note").title("Salva nota").field("note", "text", "Nota per il corriere", note, error)));
     }
 
     Ent saveNote(Req r) {
@@ -843,7 +843,7 @@ final class Shop extends Ui {
     Ent coupon(Req r, String value, String error) {
         State.Cart cart = userCart(r);
         Ent screen = screen(r, "checkoutCoupon", "Coupon", "/checkout/coupon")
-                .add(form(act("submit", "POST", "/checkout/coupon").field("code", "text", "Codice coupon", value, error)));
+                .add(form(act("submit", "POST", "/checkout/coupon").title("Applica coupon").field("code", "text", "Codice coupon", value, error)));
         if (cart.coupon != null) {
             screen.add(text("itemTotalCoupon", "Coupon applicato: " + cart.coupon)
                     .action(act("remove", "POST", "/checkout/coupon").hidden("code", "")));
@@ -858,9 +858,11 @@ final class Shop extends Ui {
             cart.coupon = null;
             return summary(r);
         }
+        // CouponFragment empties its field on every answer, so a refused code comes back on the genericError channel
         State.Coupon c = st.coupon(code);
-        if (c == null) return coupon(r, code, "Codice non valido.");
-        if (st.totals(cart).subtotal < c.minTotal) return coupon(r, code, "Valido con una spesa di almeno " + State.money(c.minTotal) + ".");
+        String problem = c == null ? "Codice non valido."
+                : st.totals(cart).subtotal < c.minTotal ? "Valido con una spesa di almeno " + State.money(c.minTotal) + "." : null;
+        if (problem != null) return e("genericError").prop("title", "Coupon non applicato").prop("message", problem);
         cart.coupon = c.code;
         return summary(r);
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
-import org.junit.BeforeClass;
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +21,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.restyling.animatedPurchaseButton.A
 /** From a product to a confirmed order, as mario.rossi goes through the checkout screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CheckoutTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
+public class CheckoutTest extends FreshApp {
 
     @Test
     public void productToConfirmedOrder() throws Exception {
@@ -62,6 +60,64 @@ public class CheckoutTest {
         // and the order is among the previous ones
         open(screen, "/orders");
         see(screen, "PreviousOrdersFragment", number, "Pagato");
+    }
+
+    @Test
+    public void noteAndCoupon() throws Exception {
+        Activity screen = signedIn();
+        toSummary(screen, 4);
+        see(screen, "RestyledCheckoutSummaryFragment", "4 x Olio extravergine", "39,86 \u20ac");
+        tap(screen, "Nota");
+        see(screen, "CheckoutNoteFragment", "Salva nota");
+        ((EditText) screen.findViewById(ResourceIds.checkout_note_input)).setText("Citofonare Rossi");
+        tap(screen, "Salva nota");
+        see(screen, "RestyledCheckoutSummaryFragment", "Citofonare Rossi");
+        // a wrong coupon: the server's error; a valid one lowers the total
+        tap(screen, "Coupon");
+        see(screen, "CouponFragment", "Applica coupon");
+        ((EditText) screen.findViewById(resources.R.id.inputField)).setText("sconto");
+        tap(screen, "Applica coupon");
+        assertTrue(waitFor(screen, a -> dialog("Codice non valido.") != null));
+        ((AlertDialog) dialog("Codice non valido.")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((EditText) screen.findViewById(resources.R.id.inputField)).setText("benvenuto5");
+        tap(screen, "Applica coupon");
+        see(screen, "RestyledCheckoutSummaryFragment", "Coupon BENVENUTO5", "-5,00 \u20ac", "34,86 \u20ac");
+        tap(screen, "Conferma ordine");
+        see(screen, "CheckoutConfirmFragment", "34,86 \u20ac");
+        String number = visibleTexts(screen).stream().filter(t -> t.matches("Ordine n\\. \\d+")).findFirst().orElse("").substring(10);
+        open(screen, "/orders/" + number);
+        see(screen, "OrderDetailFragment", "Citofonare Rossi", "34,86 \u20ac");
+    }
+
+    /** From a product's detail to the summary, signed in: {@code pieces} bottles of oil, the first slot, payment on delivery. */
+    private static void toSummary(Activity screen, int pieces) throws Exception {
+        open(screen, "/products/p014");
+        see(screen, "ProductDetailFragment", "Olio extravergine");
+        AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
+        for (int i = 1; i <= pieces; i++) {
+            String quantity = String.valueOf(i);
+            assertTrue(waitFor(screen, a -> quantity.equals(AppStart.first(a.getWindow().getDecorView(), AnimatedPurchaseButton.class).getQuantityLabel().getText().toString())));
+            if (i < pieces) {
+                AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.quantityPlus).performClick();
+            }
+        }
+        open(screen, "/cart");
+        see(screen, "RestyledCheckoutCartFragment", pieces + " prodotti", "Procedi all'ordine");
+        tap(screen, "Procedi all'ordine");
+        see(screen, "CheckoutDeliveryFragment", "09:00 - 11:00");
+        tap(screen, "09:00 - 11:00");
+        see(screen, "CheckoutDeliveryFragment", "Scelta");
+        tap(screen, "Continua");
+        see(screen, "CheckoutPaymentFragment", "Carta alla consegna");
+        tap(screen, "Carta alla consegna");
+        see(screen, "CheckoutPaymentFragment", "Scelto");
+        tap(screen, "Continua");
+        see(screen, "RestyledCheckoutSummaryFragment", "Conferma ordine");
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getTag() + " vis=" + v.getVisibility() + " shown=" + v.isShown() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof com.google.android.material.textfield.TextInputLayout ? " err=" + ((com.google.android.material.textfield.TextInputLayout) v).getError() : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** Taps the button, or the list row, that shows the text. */

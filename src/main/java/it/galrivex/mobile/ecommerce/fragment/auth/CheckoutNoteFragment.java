@@ -10,7 +10,7 @@ import android.widget.EditText;
 import app.databinding2.BindingContext;
 import app.databinding2.BindingGroup;
 import app.siren.binding3.ActionRequests;
-import app.siren.binding5.ActionButtonBinder;
+import app.siren.binding4.ButtonBinding;
 import validation.ImeSubmitListener;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
@@ -26,8 +26,8 @@ public class CheckoutNoteFragment extends SoftInputModeFragment {
 
 	static class ActionBuilder extends BindingGroup {
 		ActionBuilder() {
-			// The note button is bound to its Siren action through ActionButtonBinder.
-			createBinding(new ActionButtonBinder()).forViewId(ResourceIds.checkout_note_button);
+			// The note button is bound to its Siren action through ButtonBinding.
+			createBinding(new ButtonBinding()).forViewId(ResourceIds.checkout_note_button);
 		}
 	}
 
