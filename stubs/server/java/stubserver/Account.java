@@ -550,6 +550,7 @@ final class Account extends Ui {
                 .add(keyValue("Data", o.date)).add(keyValue("Stato", o.status)).add(keyValue("Consegna", o.slotLabel))
                 .add(keyValue("Indirizzo", o.address)).add(keyValue("Pagamento", o.payment));
         if (o.note != null) list.add(keyValue("Nota", o.note));
+        if (o.invoice != null) list.add(keyValue("Fattura", o.invoice));
         for (Map.Entry<String, Integer> i : o.items.entrySet()) {
             State.Product p = st.products.get(i.getKey());
             list.add(row("itemOrderedArticle", p.name, "/products/" + p.id).prop("quantity", i.getValue())

@@ -78,7 +78,7 @@ final class Shop extends Ui {
         on.on("POST", "/checkout/note", s::saveNote);
         on.on("GET", "/checkout/coupon", r -> s.coupon(r, null, null));
         on.on("POST", "/checkout/coupon", s::saveCoupon);
-        on.on("GET", "/checkout/billing", r -> s.billing(r, null, null, null));
+        on.on("GET", "/checkout/billing", s::billing);
         on.on("POST", "/checkout/billing", s::saveBilling);
         on.on("POST", "/checkout/confirm", s::confirm);
         on.on("GET", "/orders/{n}/confirmation", s::confirmation);
@@ -867,27 +867,43 @@ final class Shop extends Ui {
         return summary(r);
     }
 
-    Ent billing(Req r, String company, String vat, String error) {
+    /**
+     * checkoutBilling (CheckoutBillingFragment, its rows bound by BillingOptionsPage): the options "none" and "invoice",
+     * each an itemPaymentMethodCard whose selectedMode/unselectedMode children show it and whose id_invoice property the
+     * app puts in the fields of billingOption.buttonConfirm when it is picked. The invoice goes to the company saved in
+     * the profile, else to the user's name and first address.
+     */
+    Ent billing(Req r) {
+        State.User u = r.requireUser();
         State.Cart cart = userCart(r);
-        Siren.Act a = act("submit", "POST", "/checkout/billing")
-                .field("company", "text", "Ragione sociale", company != null ? company : cart.invoiceCompany, null)
-                .field("vat", "text", "Partita IVA", vat != null ? vat : cart.invoiceVat, error);
-        return screen(r, "checkoutBilling", "Fattura", "/checkout/billing").prop("billingEnabled", cart.invoiceVat != null)
-                .add(message("Lascia vuoto per non richiedere la fattura.")).add(form(a));
+        String[] to = invoiceTo(u);
+        Ent list = e("list").add(billingOption("none", "Nessuna fattura", "Solo lo scontrino", cart.invoiceVat == null))
+                .add(billingOption("invoice", "Fattura", to[0] + (to[1].isEmpty() ? "" : " - P.IVA " + to[1]), cart.invoiceVat != null));
+        return screen(r, "checkoutBilling", "Fattura", "/checkout/billing").add(list)
+                .add(e("billingOption").add(button("buttonConfirm", "Conferma", act("confirm", "POST", "/checkout/billing")
+                        .hidden("invoice", cart.invoiceVat == null ? "none" : "invoice"), null)));
+    }
+
+    private static Ent billingOption(String id, String title, String detail, boolean selected) {
+        Ent shown = e("selectedMode").add(text("titleLabel", title)).add(text("descriptionLabel", detail));
+        Ent plain = e("unselectedMode").add(text("titleLabel", title)).add(text("descriptionLabel", detail));
+        return e("itemPaymentMethodCard").prop("uniqueID", id).prop("selected", selected).prop("id_invoice", id).add(shown).add(plain);
+    }
+
+    /** Whom an invoice goes to and the VAT number ("" for a person). */
+    private String[] invoiceTo(State.User u) {
+        String company = u.billing.getOrDefault("ragioneSociale", ""), vat = u.billing.getOrDefault("partitaIva", "");
+        if (!company.isEmpty() && !vat.isEmpty()) return new String[]{company, vat};
+        State.Address a = u.addresses.isEmpty() ? null : u.addresses.get(0);
+        return new String[]{u.firstName + " " + u.lastName + (a == null ? "" : ", " + a.street + ", " + a.postcode + " " + st.town(a.townId).town), ""};
     }
 
     Ent saveBilling(Req r) {
         State.Cart cart = userCart(r);
-        String company = r.p("company"), vat = r.p("vat");
-        if (company.isEmpty() && vat.isEmpty()) {
-            cart.invoiceCompany = null;
-            cart.invoiceVat = null;
-            return summary(r);
-        }
-        if (company.isEmpty()) return billing(r, company, vat, "Indica la ragione sociale.");
-        if (!vat.matches("\\d{11}")) return billing(r, company, vat, "La partita IVA ha 11 cifre.");
-        cart.invoiceCompany = company;
-        cart.invoiceVat = vat;
+        String[] to = invoiceTo(r.requireUser());
+        boolean invoice = r.p("invoice").equals("invoice");
+        cart.invoiceCompany = invoice ? to[0] : null;
+        cart.invoiceVat = invoice ? to[1] : null;
         return summary(r);
     }
 

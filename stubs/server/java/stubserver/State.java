@@ -85,7 +85,7 @@ final class State {
 
     static final class Order {
         int number;
-        String username, date, slotLabel, payment, status, address, note;
+        String username, date, slotLabel, payment, status, address, note, invoice;
         final LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
         final Map<String, Integer> prices = new HashMap<>();
         Totals totals;
@@ -317,6 +317,7 @@ final class State {
         Address a = address(u, cart.addressId);
         o.address = a.street + ", " + a.postcode + " " + town(a.townId).town;
         o.note = cart.note;
+        o.invoice = cart.invoiceVat == null ? null : cart.invoiceCompany;
         o.totals = totals(cart);
         for (Map.Entry<String, Integer> e : cart.items.entrySet()) {
             o.items.put(e.getKey(), e.getValue());

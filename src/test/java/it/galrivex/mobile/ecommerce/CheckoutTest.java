@@ -89,6 +89,23 @@ public class CheckoutTest extends FreshApp {
         see(screen, "OrderDetailFragment", "Citofonare Rossi", "34,86 \u20ac");
     }
 
+    @Test
+    public void invoice() throws Exception {
+        Activity screen = signedIn();
+        toSummary(screen, 2);
+        tap(screen, "Fattura");
+        String to = "Mario Rossi, Via Roma 10, 20121 Milano";
+        see(screen, "CheckoutBillingFragment", "Nessuna fattura", "Solo lo scontrino", to, "Conferma");
+        tap(screen, to);
+        tap(screen, "Conferma");
+        see(screen, "RestyledCheckoutSummaryFragment", to, "Conferma ordine");
+        tap(screen, "Conferma ordine");
+        see(screen, "CheckoutConfirmFragment", "Confermato");
+        String number = visibleTexts(screen).stream().filter(t -> t.matches("Ordine n\\. \\d+")).findFirst().orElse("").substring(10);
+        open(screen, "/orders/" + number);
+        see(screen, "OrderDetailFragment", "Fattura", to);
+    }
+
     /** From a product's detail to the summary, signed in: {@code pieces} bottles of oil, the first slot, payment on delivery. */
     private static void toSummary(Activity screen, int pieces) throws Exception {
         open(screen, "/products/p014");
