@@ -66,6 +66,7 @@ final class Shop extends Ui {
         on.on("POST", "/cart/remove", s::removeFromCart);
         on.on("GET", "/cart", s::cart);
         on.on("POST", "/checkout/start", r -> s.checkoutStart(r));
+        on.on("POST", "/checkout/alternatives", s::answerAlternatives);
         on.on("GET", "/checkout/delivery", r -> s.delivery(r, null));
         on.on("POST", "/checkout/address", s::selectAddress);
         on.on("POST", "/checkout/slot", s::selectSlot);
@@ -710,7 +711,53 @@ final class Shop extends Ui {
 
     Object checkoutStart(Req r) {
         String problem = cartProblem(userCart(r));
-        return problem != null ? alert("Impossibile procedere", problem) : delivery(r, null);
+        if (problem != null) return alert("Impossibile procedere", problem);
+        return soldOut(userCart(r)).isEmpty() ? delivery(r, null) : alternatives(r);
+    }
+
+    /** The cart's products that are out of stock (stock 0 in shop.json). */
+    private List<State.Product> soldOut(State.Cart cart) {
+        List<State.Product> out = new ArrayList<>();
+        for (String id : cart.items.keySet()) {
+            State.Product p = st.products.get(id);
+            if (p.stock != null && p.stock <= 0) out.add(p);
+        }
+        return out;
+    }
+
+    /** The first product of the same category that is in stock. */
+    private State.Product alternative(State.Product p) {
+        for (State.Product q : st.products.values()) {
+            if (q.category.equals(p.category) && (q.stock == null || q.stock > 0)) return q;
+        }
+        return null;
+    }
+
+    /**
+     * alternateProducts (CheckoutAlternativeProductsFragment): the sold-out products and what would take their place;
+     * yesButton.accept swaps them, noButton.deny (the page's back) orders without them. The app goes back to the cart
+     * after either answer.
+     */
+    Ent alternatives(Req r) {
+        Ent list = e("list");
+        for (State.Product p : soldOut(userCart(r))) {
+            State.Product q = alternative(p);
+            list.add(message(p.name + " non e disponibile"));
+            if (q != null) list.add(keyValue("Al suo posto: " + q.name, State.money(q.price)));
+        }
+        return screen(r, "alternateProducts", "Prodotti alternativi", "/checkout/alternatives").add(list)
+                .add(text("yesButton", "Sostituisci").action(act("accept", "POST", "/checkout/alternatives").hidden("answer", "yes")))
+                .add(text("noButton", "No, grazie").action(act("deny", "POST", "/checkout/alternatives").hidden("answer", "no")));
+    }
+
+    Ent answerAlternatives(Req r) {
+        State.Cart cart = userCart(r);
+        for (State.Product p : soldOut(cart)) {
+            int quantity = cart.items.remove(p.id);
+            State.Product q = alternative(p);
+            if (r.p("answer").equals("yes") && q != null) cart.items.merge(q.id, quantity, Integer::sum);
+        }
+        return cart(r);
     }
 
     Ent delivery(Req r, String error) {

@@ -50,7 +50,7 @@ final class State {
     static final class Payment { String id, label; boolean online; }
     static final class Coupon { String code, label; int discount, minTotal; }
     static final class Category { String id, name, image; }
-    static final class Product { String id, ean, category, brand, name, format; int price; Integer oldPrice; }
+    static final class Product { String id, ean, category, brand, name, format; int price; Integer oldPrice, stock; }
     static final class Region { String regionId, region; List<Province> provinces; }
     static final class Province { String provinceId, province; List<Town> towns; }
     static final class Town { String townId, town; List<String> postcodes; }

@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
+import app.productcard.ProductCompactItemView;
 import app.resources.ResourceIds;
 import app.siren.ui.SirenLinkNavigator;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
@@ -267,6 +268,22 @@ public class AppStart {
         ((EcommerceTextInputLayout) screen.findViewById(ResourceIds.restyledLoginUsernameLayout)).getEditText().setText(user);
         ((EcommerceTextInputLayout) screen.findViewById(ResourceIds.restyledLoginPasswordLayout)).getEditText().setText(password);
         screen.findViewById(ResourceIds.restyledLoginButton).performClick();
+    }
+
+    /** Opens the cart and taps the trash of each line until the cart says it is empty. */
+    static void emptyCart(Activity screen) throws Exception {
+        open(screen, "/cart");
+        for (int i = 0; i < 30; i++) {
+            assertTrue(waitFor(screen, a -> shown(a, "RestyledCheckoutCartFragment") && (find(a.getWindow().getDecorView(), "Il carrello e vuoto") != null
+                    || first(a.getWindow().getDecorView(), ProductCompactItemView.class) != null)));
+            ProductCompactItemView line = first(screen.getWindow().getDecorView(), ProductCompactItemView.class);
+            if (line == null) {
+                return;
+            }
+            String name = ((TextView) line.findViewById(ResourceIds.compactItemTitleLabel)).getText().toString();
+            line.getTrashButton().performClick();
+            assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), name) == null));
+        }
     }
 
     /** The requests the stand-in received after the first {@code from}. */

@@ -26,6 +26,7 @@ public class CheckoutTest extends FreshApp {
     @Test
     public void productToConfirmedOrder() throws Exception {
         Activity screen = signedIn();
+        emptyCart(screen);
         // two bottles of oil reach the minimum order
         open(screen, "/products/p014");
         see(screen, "ProductDetailFragment", "Olio extravergine", "Nel carrello");
@@ -106,18 +107,29 @@ public class CheckoutTest extends FreshApp {
         see(screen, "OrderDetailFragment", "Fattura", to);
     }
 
+    @Test
+    public void alternativeProducts() throws Exception {
+        Activity screen = signedIn();
+        // the wine is sold out: the checkout offers the water in its place
+        emptyCart(screen);
+        inCart(screen, "p021", 3);
+        open(screen, "/cart");
+        see(screen, "RestyledCheckoutCartFragment", "3 prodotti", "Procedi all'ordine");
+        tap(screen, "Procedi all'ordine");
+        see(screen, "CheckoutAlternativeProductsFragment", "Vino rosso non e disponibile", "Al suo posto: Acqua naturale", "Sostituisci");
+        int sent = server.requests().size();
+        tap(screen, "Sostituisci");
+        assertTrue(waitFor(screen, a -> requestsSince(sent).contains("POST /checkout/alternatives mario.rossi") && shown(a, "RestyledCheckoutCartFragment")));
+        open(screen, "/cart");
+        see(screen, "RestyledCheckoutCartFragment", "Acqua naturale", "3 x 1,99 \u20ac");
+        assertTrue(find(screen.getWindow().getDecorView(), "Vino rosso") == null);
+        emptyCart(screen);
+    }
+
     /** From a product's detail to the summary, signed in: {@code pieces} bottles of oil, the first slot, payment on delivery. */
     private static void toSummary(Activity screen, int pieces) throws Exception {
-        open(screen, "/products/p014");
-        see(screen, "ProductDetailFragment", "Olio extravergine");
-        AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
-        for (int i = 1; i <= pieces; i++) {
-            String quantity = String.valueOf(i);
-            assertTrue(waitFor(screen, a -> quantity.equals(AppStart.first(a.getWindow().getDecorView(), AnimatedPurchaseButton.class).getQuantityLabel().getText().toString())));
-            if (i < pieces) {
-                AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.quantityPlus).performClick();
-            }
-        }
+        emptyCart(screen);
+        inCart(screen, "p014", pieces);
         open(screen, "/cart");
         see(screen, "RestyledCheckoutCartFragment", pieces + " prodotti", "Procedi all'ordine");
         tap(screen, "Procedi all'ordine");
@@ -135,6 +147,20 @@ public class CheckoutTest extends FreshApp {
     static void dump(View v, String ind) {
         System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getTag() + " vis=" + v.getVisibility() + " shown=" + v.isShown() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof com.google.android.material.textfield.TextInputLayout ? " err=" + ((com.google.android.material.textfield.TextInputLayout) v).getError() : ""));
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    /** Puts {@code pieces} of the product in the cart from its detail: the purchase button, then its plus. */
+    private static void inCart(Activity screen, String product, int pieces) throws Exception {
+        open(screen, "/products/" + product);
+        see(screen, "ProductDetailFragment", "Nel carrello");
+        AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
+        for (int i = 1; i <= pieces; i++) {
+            String quantity = String.valueOf(i);
+            assertTrue(waitFor(screen, a -> quantity.equals(AppStart.first(a.getWindow().getDecorView(), AnimatedPurchaseButton.class).getQuantityLabel().getText().toString())));
+            if (i < pieces) {
+                AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.quantityPlus).performClick();
+            }
+        }
     }
 
     /** Taps the button, or the list row, that shows the text. */
