@@ -72,7 +72,6 @@ final class Shop extends Ui {
         on.on("POST", "/checkout/slot", s::selectSlot);
         on.on("POST", "/checkout/delivery", s::deliveryNext);
         on.on("GET", "/checkout/payment", r -> s.payment(r, null));
-        on.on("POST", "/checkout/payment/select", s::selectPayment);
         on.on("POST", "/checkout/payment", s::paymentNext);
         on.on("GET", "/checkout/summary", s::summary);
         on.on("GET", "/checkout/note", r -> s.note(r, null));
@@ -832,19 +831,15 @@ final class Shop extends Ui {
         if (error != null) list.add(error(error));
         for (State.Payment p : st.data.payments) {
             boolean on = p.id.equals(cart.payment);
-            // KeyValueRowView: the method and whether it is the chosen one; a tap chooses it (the app binds an
-            // itemCheckoutPayMode row, an ImageTitleLayout, only through a binder no list gives it)
-            list.add(keyValue(p.label, on ? "Scelto" : "Scegli").prop("selected", on).prop("uniqueID", p.id)
-                    .action(act("selectPayment", "POST", "/checkout/payment/select").hidden("method", p.id)));
+            // itemCheckoutPayMode (ImageTitleLayout, PaymentMethodBinder): the selectedMode or unselectedMode child shows
+            // (title and radio image); a tap picks the row and puts its id_method in the fields of nextStep
+            list.add(e("itemCheckoutPayMode").prop("uniqueID", p.id).prop("selected", on).prop("id_method", p.id)
+                    .prop("headerTitle", p.label).prop("id_paymentType", p.id)
+                    .add(e("selectedMode").add(text("titleLabel", p.label)).add(img("img", "/img/radio-on.png")))
+                    .add(e("unselectedMode").add(text("titleLabel", p.label)).add(img("img", "/img/radio-off.png"))));
         }
         return screen(r, "checkoutPayment", "Pagamento", "/checkout/payment").add(list)
                 .add(button("buttonNextStep", "Continua", act("nextStep", "POST", "/checkout/payment").hidden("method", cart.payment), null));
-    }
-
-    Ent selectPayment(Req r) {
-        if (st.payment(r.p("method")) == null) return payment(r, "Metodo di pagamento non valido.");
-        userCart(r).payment = r.p("method");
-        return payment(r, null);
     }
 
     Ent paymentNext(Req r) {

@@ -50,7 +50,6 @@ public class CheckoutTest extends FreshApp {
         tap(screen, "Continua");
         see(screen, "CheckoutPaymentFragment", "Carta alla consegna", "Pagamento online");
         tap(screen, "Pagamento online");
-        see(screen, "CheckoutPaymentFragment", "Scelto");
         tap(screen, "Continua");
         see(screen, "RestyledCheckoutSummaryFragment", "Via Roma 10, 20121", "Pagamento online", "2 x Olio extravergine", "Conferma ordine");
         tap(screen, "Conferma ordine");
@@ -139,7 +138,6 @@ public class CheckoutTest extends FreshApp {
         tap(screen, "Continua");
         see(screen, "CheckoutPaymentFragment", "Carta alla consegna");
         tap(screen, "Carta alla consegna");
-        see(screen, "CheckoutPaymentFragment", "Scelto");
         tap(screen, "Continua");
         see(screen, "RestyledCheckoutSummaryFragment", "Conferma ordine");
     }
