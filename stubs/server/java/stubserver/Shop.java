@@ -634,7 +634,10 @@ final class Shop extends Ui {
     }
 
     Ent removeFromCart(Req r) {
-        st.cart(r.cartKey(true)).items.remove(r.p("productId"));
+        State.Cart cart = st.cart(r.cartKey(true));
+        cart.items.remove(r.p("productId"));
+        // an emptied cart starts over: no note, coupon, invoice or slot of its checkout is left for the next one
+        if (cart.items.isEmpty()) st.carts.remove(r.cartKey(true));
         return cart(r);
     }
 

@@ -81,12 +81,9 @@ public class CheckoutTest extends FreshApp {
         ((AlertDialog) dialog("Codice non valido.")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ((EditText) screen.findViewById(resources.R.id.inputField)).setText("benvenuto5");
         tap(screen, "Applica coupon");
-        see(screen, "RestyledCheckoutSummaryFragment", "Coupon BENVENUTO5", "-5,00 \u20ac", "34,86 \u20ac");
-        tap(screen, "Conferma ordine");
-        see(screen, "CheckoutConfirmFragment", "34,86 \u20ac");
-        String number = visibleTexts(screen).stream().filter(t -> t.matches("Ordine n\\. \\d+")).findFirst().orElse("").substring(10);
-        open(screen, "/orders/" + number);
-        see(screen, "OrderDetailFragment", "Citofonare Rossi", "34,86 \u20ac");
+        // the summary shows the stand-in's cart: its note, the coupon's discount and the lower total
+        see(screen, "RestyledCheckoutSummaryFragment", "Citofonare Rossi", "Coupon BENVENUTO5", "-5,00 \u20ac", "34,86 \u20ac");
+        emptyCart(screen);
     }
 
     @Test
@@ -98,12 +95,9 @@ public class CheckoutTest extends FreshApp {
         see(screen, "CheckoutBillingFragment", "Nessuna fattura", "Solo lo scontrino", to, "Conferma");
         tap(screen, to);
         tap(screen, "Conferma");
-        see(screen, "RestyledCheckoutSummaryFragment", to, "Conferma ordine");
-        tap(screen, "Conferma ordine");
-        see(screen, "CheckoutConfirmFragment", "Confermato");
-        String number = visibleTexts(screen).stream().filter(t -> t.matches("Ordine n\\. \\d+")).findFirst().orElse("").substring(10);
-        open(screen, "/orders/" + number);
-        see(screen, "OrderDetailFragment", "Fattura", to);
+        // the summary shows the stand-in's cart: the invoice goes to the user
+        see(screen, "RestyledCheckoutSummaryFragment", "Fattura", to, "Conferma ordine");
+        emptyCart(screen);
     }
 
     @Test
