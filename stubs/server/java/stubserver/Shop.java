@@ -66,19 +66,19 @@ final class Shop extends Ui {
         on.on("POST", "/cart/remove", s::removeFromCart);
         on.on("GET", "/cart", s::cart);
         on.on("POST", "/checkout/start", r -> s.checkoutStart(r));
+        on.on("POST", "/checkout/alternatives", s::answerAlternatives);
         on.on("GET", "/checkout/delivery", r -> s.delivery(r, null));
         on.on("POST", "/checkout/address", s::selectAddress);
         on.on("POST", "/checkout/slot", s::selectSlot);
         on.on("POST", "/checkout/delivery", s::deliveryNext);
         on.on("GET", "/checkout/payment", r -> s.payment(r, null));
-        on.on("POST", "/checkout/payment/select", s::selectPayment);
         on.on("POST", "/checkout/payment", s::paymentNext);
         on.on("GET", "/checkout/summary", s::summary);
         on.on("GET", "/checkout/note", r -> s.note(r, null));
         on.on("POST", "/checkout/note", s::saveNote);
         on.on("GET", "/checkout/coupon", r -> s.coupon(r, null, null));
         on.on("POST", "/checkout/coupon", s::saveCoupon);
-        on.on("GET", "/checkout/billing", r -> s.billing(r, null, null, null));
+        on.on("GET", "/checkout/billing", s::billing);
         on.on("POST", "/checkout/billing", s::saveBilling);
         on.on("POST", "/checkout/confirm", s::confirm);
         on.on("GET", "/orders/{n}/confirmation", s::confirmation);
@@ -644,7 +644,10 @@ final class Shop extends Ui {
     }
 
     Ent removeFromCart(Req r) {
-        st.cart(r.cartKey(true)).items.remove(r.p("productId"));
+        State.Cart cart = st.cart(r.cartKey(true));
+        cart.items.remove(r.p("productId"));
+        // an emptied cart starts over: no note, coupon, invoice or slot of its checkout is left for the next one
+        if (cart.items.isEmpty()) st.carts.remove(r.cartKey(true));
         return cart(r);
     }
 
@@ -720,7 +723,53 @@ final class Shop extends Ui {
 
     Object checkoutStart(Req r) {
         String problem = cartProblem(userCart(r));
-        return problem != null ? alert("Impossibile procedere", problem) : delivery(r, null);
+        if (problem != null) return alert("Impossibile procedere", problem);
+        return soldOut(userCart(r)).isEmpty() ? delivery(r, null) : alternatives(r);
+    }
+
+    /** The cart's products that are out of stock (stock 0 in shop.json). */
+    private List<State.Product> soldOut(State.Cart cart) {
+        List<State.Product> out = new ArrayList<>();
+        for (String id : cart.items.keySet()) {
+            State.Product p = st.products.get(id);
+            if (p.stock != null && p.stock <= 0) out.add(p);
+        }
+        return out;
+    }
+
+    /** The first product of the same category that is in stock. */
+    private State.Product alternative(State.Product p) {
+        for (State.Product q : st.products.values()) {
+            if (q.category.equals(p.category) && (q.stock == null || q.stock > 0)) return q;
+        }
+        return null;
+    }
+
+    /**
+     * alternateProducts (CheckoutAlternativeProductsFragment): the sold-out products and what would take their place;
+     * yesButton.accept swaps them, noButton.deny (the page's back) orders without them. The app goes back to the cart
+     * after either answer.
+     */
+    Ent alternatives(Req r) {
+        Ent list = e("list");
+        for (State.Product p : soldOut(userCart(r))) {
+            State.Product q = alternative(p);
+            list.add(message(p.name + " non e disponibile"));
+            if (q != null) list.add(keyValue("Al suo posto: " + q.name, State.money(q.price)));
+        }
+        return screen(r, "alternateProducts", "Prodotti alternativi", "/checkout/alternatives").add(list)
+                .add(text("yesButton", "Sostituisci").action(act("accept", "POST", "/checkout/alternatives").hidden("answer", "yes")))
+                .add(text("noButton", "No, grazie").action(act("deny", "POST", "/checkout/alternatives").hidden("answer", "no")));
+    }
+
+    Ent answerAlternatives(Req r) {
+        State.Cart cart = userCart(r);
+        for (State.Product p : soldOut(cart)) {
+            int quantity = cart.items.remove(p.id);
+            State.Product q = alternative(p);
+            if (r.p("answer").equals("yes") && q != null) cart.items.merge(q.id, quantity, Integer::sum);
+        }
+        return cart(r);
     }
 
     Ent delivery(Req r, String error) {
@@ -795,19 +844,15 @@ final class Shop extends Ui {
         if (error != null) list.add(error(error));
         for (State.Payment p : st.data.payments) {
             boolean on = p.id.equals(cart.payment);
-            // KeyValueRowView: the method and whether it is the chosen one; a tap chooses it (the app binds an
-            // itemCheckoutPayMode row, an ImageTitleLayout, only through a binder no list gives it)
-            list.add(keyValue(p.label, on ? "Scelto" : "Scegli").prop("selected", on).prop("uniqueID", p.id)
-                    .action(act("selectPayment", "POST", "/checkout/payment/select").hidden("method", p.id)));
+            // itemCheckoutPayMode (ImageTitleLayout, PaymentMethodBinder): the selectedMode or unselectedMode child shows
+            // (title and radio image); a tap picks the row and puts its id_method in the fields of nextStep
+            list.add(e("itemCheckoutPayMode").prop("uniqueID", p.id).prop("selected", on).prop("id_method", p.id)
+                    .prop("headerTitle", p.label).prop("id_paymentType", p.id)
+                    .add(e("selectedMode").add(text("titleLabel", p.label)).add(img("img", "/img/radio-on.png")))
+                    .add(e("unselectedMode").add(text("titleLabel", p.label)).add(img("img", "/img/radio-off.png"))));
         }
         return screen(r, "checkoutPayment", "Pagamento", "/checkout/payment").add(list)
                 .add(button("buttonNextStep", "Continua", act("nextStep", "POST", "/checkout/payment").hidden("method", cart.payment), null));
-    }
-
-    Ent selectPayment(Req r) {
-        if (st.payment(r.p("method")) == null) return payment(r, "Metodo di pagamento non valido.");
-        userCart(r).payment = r.p("method");
-        return payment(r, null);
     }
 
     Ent paymentNext(Req r) {
@@ -841,7 +886,7 @@ final class Shop extends Ui {
     Ent note(Req r, String error) {
         String note = userCart(r).note;
         return screen(r, "checkoutNote", "Note per la consegna", "/checkout/note")
-                .add(form(act("submit", "POST", "/checkout/note").field("note", "text", "Nota per il corriere", note, error)));
+                .add(form(act("submit", "POST", "/checkout/note").title("Salva nota").field("note", "text", "Nota per il corriere", note, error)));
     }
 
     Ent saveNote(Req r) {
@@ -853,7 +898,7 @@ final class Shop extends Ui {
     Ent coupon(Req r, String value, String error) {
         State.Cart cart = userCart(r);
         Ent screen = screen(r, "checkoutCoupon", "Coupon", "/checkout/coupon")
-                .add(form(act("submit", "POST", "/checkout/coupon").field("code", "text", "Codice coupon", value, error)));
+                .add(form(act("submit", "POST", "/checkout/coupon").title("Applica coupon").field("code", "text", "Codice coupon", value, error)));
         if (cart.coupon != null) {
             screen.add(text("itemTotalCoupon", "Coupon applicato: " + cart.coupon)
                     .action(act("remove", "POST", "/checkout/coupon").hidden("code", "")));
@@ -868,34 +913,52 @@ final class Shop extends Ui {
             cart.coupon = null;
             return summary(r);
         }
+        // CouponFragment empties its field on every answer, so a refused code comes back on the genericError channel
         State.Coupon c = st.coupon(code);
-        if (c == null) return coupon(r, code, "Codice non valido.");
-        if (st.totals(cart).subtotal < c.minTotal) return coupon(r, code, "Valido con una spesa di almeno " + State.money(c.minTotal) + ".");
+        String problem = c == null ? "Codice non valido."
+                : st.totals(cart).subtotal < c.minTotal ? "Valido con una spesa di almeno " + State.money(c.minTotal) + "." : null;
+        if (problem != null) return e("genericError").prop("title", "Coupon non applicato").prop("message", problem);
         cart.coupon = c.code;
         return summary(r);
     }
 
-    Ent billing(Req r, String company, String vat, String error) {
+    /**
+     * checkoutBilling (CheckoutBillingFragment, its rows bound by BillingOptionsPage): the options "none" and "invoice",
+     * each an itemPaymentMethodCard whose selectedMode/unselectedMode children show it and whose id_invoice property the
+     * app puts in the fields of billingOption.buttonConfirm when it is picked. The invoice goes to the company saved in
+     * the profile, else to the user's name and first address.
+     */
+    Ent billing(Req r) {
+        State.User u = r.requireUser();
         State.Cart cart = userCart(r);
-        Siren.Act a = act("submit", "POST", "/checkout/billing")
-                .field("company", "text", "Ragione sociale", company != null ? company : cart.invoiceCompany, null)
-                .field("vat", "text", "Partita IVA", vat != null ? vat : cart.invoiceVat, error);
-        return screen(r, "checkoutBilling", "Fattura", "/checkout/billing").prop("billingEnabled", cart.invoiceVat != null)
-                .add(message("Lascia vuoto per non richiedere la fattura.")).add(form(a));
+        String[] to = invoiceTo(u);
+        Ent list = e("list").add(billingOption("none", "Nessuna fattura", "Solo lo scontrino", cart.invoiceVat == null))
+                .add(billingOption("invoice", "Fattura", to[0] + (to[1].isEmpty() ? "" : " - P.IVA " + to[1]), cart.invoiceVat != null));
+        return screen(r, "checkoutBilling", "Fattura", "/checkout/billing").add(list)
+                .add(e("billingOption").add(button("buttonConfirm", "Conferma", act("confirm", "POST", "/checkout/billing")
+                        .hidden("invoice", cart.invoiceVat == null ? "none" : "invoice"), null)));
+    }
+
+    private static Ent billingOption(String id, String title, String detail, boolean selected) {
+        Ent shown = e("selectedMode").add(text("titleLabel", title)).add(text("descriptionLabel", detail));
+        Ent plain = e("unselectedMode").add(text("titleLabel", title)).add(text("descriptionLabel", detail));
+        return e("itemPaymentMethodCard").prop("uniqueID", id).prop("selected", selected).prop("id_invoice", id).add(shown).add(plain);
+    }
+
+    /** Whom an invoice goes to and the VAT number ("" for a person). */
+    private String[] invoiceTo(State.User u) {
+        String company = u.billing.getOrDefault("ragioneSociale", ""), vat = u.billing.getOrDefault("partitaIva", "");
+        if (!company.isEmpty() && !vat.isEmpty()) return new String[]{company, vat};
+        State.Address a = u.addresses.isEmpty() ? null : u.addresses.get(0);
+        return new String[]{u.firstName + " " + u.lastName + (a == null ? "" : ", " + a.street + ", " + a.postcode + " " + st.town(a.townId).town), ""};
     }
 
     Ent saveBilling(Req r) {
         State.Cart cart = userCart(r);
-        String company = r.p("company"), vat = r.p("vat");
-        if (company.isEmpty() && vat.isEmpty()) {
-            cart.invoiceCompany = null;
-            cart.invoiceVat = null;
-            return summary(r);
-        }
-        if (company.isEmpty()) return billing(r, company, vat, "Indica la ragione sociale.");
-        if (!vat.matches("\\d{11}")) return billing(r, company, vat, "La partita IVA ha 11 cifre.");
-        cart.invoiceCompany = company;
-        cart.invoiceVat = vat;
+        String[] to = invoiceTo(r.requireUser());
+        boolean invoice = r.p("invoice").equals("invoice");
+        cart.invoiceCompany = invoice ? to[0] : null;
+        cart.invoiceVat = invoice ? to[1] : null;
         return summary(r);
     }
 

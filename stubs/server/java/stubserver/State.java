@@ -50,7 +50,7 @@ final class State {
     static final class Payment { String id, label; boolean online; }
     static final class Coupon { String code, label; int discount, minTotal; }
     static final class Category { String id, name, image; }
-    static final class Product { String id, ean, category, brand, name, format; int price; Integer oldPrice; }
+    static final class Product { String id, ean, category, brand, name, format; int price; Integer oldPrice, stock; }
     static final class Region { String regionId, region; List<Province> provinces; }
     static final class Province { String provinceId, province; List<Town> towns; }
     static final class Town { String townId, town; List<String> postcodes; }
@@ -85,7 +85,7 @@ final class State {
 
     static final class Order {
         int number;
-        String username, date, slotLabel, payment, status, address, note;
+        String username, date, slotLabel, payment, status, address, note, invoice;
         final LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
         final Map<String, Integer> prices = new HashMap<>();
         Totals totals;
@@ -326,6 +326,7 @@ final class State {
         Address a = address(u, cart.addressId);
         o.address = a.street + ", " + a.postcode + " " + town(a.townId).town;
         o.note = cart.note;
+        o.invoice = cart.invoiceVat == null ? null : cart.invoiceCompany;
         o.totals = totals(cart);
         for (Map.Entry<String, Integer> e : cart.items.entrySet()) {
             o.items.put(e.getKey(), e.getValue());
