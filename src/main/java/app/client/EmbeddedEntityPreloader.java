@@ -34,10 +34,8 @@ public class EmbeddedEntityPreloader implements SirenEntityHandler {
         this.primaryTypes = new ArraySet((Collection) primaryList);
         this.secondaryTypes = new ArraySet((Collection) secondaryList);
         this.mainHandler = new Handler(Looper.getMainLooper());
-        // The background tag is read once, here, and reused for every preload: the activity runs no
-        // interceptor on a background response, so the re-delivered container preloads nothing again
-        // (as TooltipPresenter navigates its modalCustom entity).
-        this.homeUrl = activity.getBackgroundTag();
+        // The refresh tag is read once, here, and reused for every preload.
+        this.homeUrl = activity.getRefreshTag();
     }
 
     // Preloads each embedded entity whose class type is listed, on the main thread.

@@ -61,9 +61,13 @@ public class ConsentTest extends FreshApp {
 
     @Test
     public void cookiePreferencesSaved() throws Exception {
+        int start = server.requests().size();
         Activity screen = launch(AppStart::homeShown);
-        // the preferences, as the policy's "Gestisci preferenze" link opens them
-        open(screen, "/cookies");
+        // a new installation has no policy version: the home raises the policy over it, reading home no more than its
+        // refresh 0 asks (twice)
+        assertTrue(waitFor(screen, a -> dialog("Accetta tutti") != null && dialog("Gestisci preferenze") != null));
+        assertTrue(requestsSince(start).toString(), requestsSince(start).stream().filter("GET /home"::equals).count() <= 2);
+        find(dialog("Gestisci preferenze").getWindow().getDecorView(), "Gestisci preferenze").performClick();
         see(screen, "CookiesPreferencesFragment", "Cookie tecnici", "Cookie statistici", "Cookie di profilazione", "Salva preferenze");
 
         View row = find(screen.getWindow().getDecorView(), "Cookie statistici");

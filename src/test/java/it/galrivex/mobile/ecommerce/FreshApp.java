@@ -4,6 +4,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import logging.Logger;
 import toothpick.Toothpick;
 
 /**
@@ -24,8 +28,13 @@ public abstract class FreshApp {
     }
 
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
         AppStart.leave();
         Toothpick.reset();
+        // the app's Logger keeps the sinks each Application adds in a static list as well: without this, a test logs
+        // each line once per test before it and keeps those tests' apps (their LogManagers) alive
+        Field sinks = Logger.class.getDeclaredField("sinks");
+        sinks.setAccessible(true);
+        ((List<?>) sinks.get(null)).clear();
     }
 }

@@ -1303,10 +1303,11 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
     }
 
     /**
-     * Starts the request and hands a response to this activity as if it had arrived for it.
+     * A navigation to an entity the app already holds (NavigationUtils.navigateWithLink delivers it
+     * next): the view hears that the request starts, as from the navigator; nothing is fetched.
      */
     public void navigate(final ISirenUseCasesExecutor.INavigationRequest request) {
-        getSirenNavigator().navigate(request);
+        onNavigating(request);
     }
 
     public void deliverResponse(final ISirenUseCasesExecutor.SirenResponse response) {
