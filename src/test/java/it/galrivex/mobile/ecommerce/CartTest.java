@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +24,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.restyling.animatedPurchaseButton.A
 /** The cart as a guest fills it: purchase buttons and their steppers, the trolley count, the cart screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CartTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class CartTest extends FreshApp {
     @Test
     public void productSetAddsAndStepsQuantity() throws Exception {
         Activity screen = productSet();

@@ -12,7 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import toothpick.Toothpick;
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -28,22 +26,14 @@ import java.util.stream.Collectors;
 /** The drive pickup: the user grants the location, picks the order, the park, and sees the summary. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class DriveTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class DriveTest extends FreshApp {
     @Test
     public void pickupWithLocation() throws Exception {
         Activity screen = signedIn();
-        // as a user does: the location is on and the app may use it. The app's location source is a singleton of its
-        // never released scope: under Robolectric that holds the first application of the run, whose location manager
-        // is the one the app listens to
+        // as a user does: the location is on and the app may use it
         Application app = RuntimeEnvironment.getApplication();
-        Application first = Toothpick.openScope("unrealeasableScope").getInstance(Application.class);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ShadowLocationManager location = shadowOf(first.getSystemService(LocationManager.class));
+        ShadowLocationManager location = shadowOf(app.getSystemService(LocationManager.class));
         location.setLocationEnabled(true);
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.searchBar.ItemSearch;
 /** Filters, sort and search on a product set, as a user does them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FiltersSearchTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class FiltersSearchTest extends FreshApp {
     @Test
     public void brandFilterNarrowsTheSet() throws Exception {
         Activity screen = launch(AppStart::homeShown);

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +19,7 @@ import app.resources.ResourceIds;
 /** The loyalty card of mario.rossi: its points, its number and the barcode the app draws from barcode://. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LoyaltyCardTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class LoyaltyCardTest extends FreshApp {
     @Test
     public void cardShowsPointsAndItsBarcodeAtFullBrightness() throws Exception {
         Activity screen = signedIn();

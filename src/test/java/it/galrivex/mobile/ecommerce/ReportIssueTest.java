@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +23,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 /** Reporting a problem with a product of order 900, as mario.rossi does it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ReportIssueTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class ReportIssueTest extends FreshApp {
     @Test
     public void damagedProductReportedWithAPhoto() throws Exception {
         Activity screen = signedIn();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +21,7 @@ import it.galrivex.mobile.ecommerce.ui.widget.searchBar.ItemSearch;
 /** The stores and lockers (addressesDetail) and the store search (storeSearch), filtered as the user types, one picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StoresTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class StoresTest extends FreshApp {
     @Test
     public void storesFilteredAsTypedAndPicked() throws Exception {
         Activity screen = signedIn();
