@@ -51,6 +51,7 @@ public final class StubServer {
     private final String endpoint;
     private final List<String> requests = new ArrayList<>();
     private final Map<String, String> queries = new HashMap<>();
+    private final Map<String, Req> lastRequests = new HashMap<>();
 
     private StubServer(State state, int port) throws IOException {
         this.state = state;
@@ -64,6 +65,7 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         Account.register(router, state, Shop.register(router, state));
+        Web.register(router, state);
     }
 
     /** Starts a server on a free loopback port with the data from stubs/server/data (or -Dstubserver.data). */
@@ -135,6 +137,14 @@ public final class StubServer {
         }
     }
 
+    /** A header of the last request to the path, as sent (null when none came or it lacked the header). */
+    public String lastHeader(String path, String name) {
+        synchronized (state) {
+            Req r = lastRequests.get(path);
+            return r == null ? null : r.header(name);
+        }
+    }
+
     /** Ends the user's sessions, as the shop's server does when they expire: their tokens then get 401. */
     public void expireSessions(String username) {
         synchronized (state) {
@@ -177,6 +187,7 @@ public final class StubServer {
                 req.bindSession(state);
                 requests.add(req.method + " " + req.path + (req.user == null ? "" : " " + req.user.username));
                 queries.put(req.path, ex.getRequestURI().getRawQuery());
+                lastRequests.put(req.path, req);
                 res = router.dispatch(req);
                 req.copyHeaders(res);
             }

@@ -1,0 +1,117 @@
+package it.galrivex.mobile.ecommerce;
+
+import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cache.SirenCache;
+import it.galrivex.mobile.commonassets.ServiceInjector;
+
+/**
+ * The web pages: each screen of the web view family loads its page from the stand-in (under Robolectric a WebView
+ * fetches nothing itself; its last loaded address tells which page it was given); the Queue-it waiting room's pass
+ * back to the app; a finished mission.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WebPagesTest extends FreshApp {
+    @Test
+    public void eachWebPageLoadsItsPage() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        String[][] pages = {{"/web/help", "EcommerceWebViewFragment"}, {"/web/help/modalWebView", "ModalWebViewFragment"},
+                {"/web/help/selfRefreshingWebview", "EcommerceWebViewFragment"}, {"/web/help/missionsWebview", "MissionsWebViewFragment"},
+                {"/web/help/chatbotWebview", "ChatbotWebViewFragment"}, {"/queue", "EcommerceWebViewFragment"}};
+        for (String[] page : pages) {
+            WebView web = openPage(screen, page[0], page[1]);
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertEquals(page[0], server.endpoint() + ("/queue".equals(page[0]) ? "/queue/room" : "/pages/help"), url);
+            // the entity's user agent
+            assertEquals("GalrivexStub", web.getSettings().getUserAgentString());
+        }
+        // webviewWithHtml: the page comes inline
+        WebView web = openPage(screen, "/web/help/webviewWithHtml", "EcommerceWebViewFragment");
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>Per assistenza scrivi a aiuto@example.com.</p>"));
+    }
+
+    @Test
+    public void queueTokenFromTheWaitingRoomRidesOnTheNextCalls() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        WebView web = openPage(screen, "/queue", "EcommerceWebViewFragment");
+        // the page the web view was given sends it on with the app's link (its meta refresh), as a browser follows it
+        String room = fetch(shadowOf(web).getLastLoadedUrl());
+        Matcher pass = Pattern.compile("url=(galrivex://[^\"]+)").matcher(room);
+        assertTrue(room, pass.find());
+        String token = pass.group(1).replaceAll(".*queueittoken=", "");
+        int from = server.requests().size();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pass.group(1)));
+        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(from).contains("GET /home")));
+        assertEquals(token, server.lastHeader("/home", "X-queueittoken"));
+        open(screen, "/faq");
+        assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), "Pagamenti") != null));
+        assertEquals(token, server.lastHeader("/faq", "X-queueittoken"));
+    }
+
+    @Test
+    public void aFinishedMissionDropsTheCachedHome() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        SirenCache cache = ServiceInjector.InjectorLocator.fromContext(screen).getInstance(SirenCache.class);
+        // home, opened again from the menu, is kept in the cache
+        int from = server.requests().size();
+        open(screen, "/home");
+        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(from).contains("GET /home") && cached(cache, "/home")));
+        WebView web = openPage(screen, "/web/help/missionsWebview", "MissionsWebViewFragment");
+        // the page moves on to an address with the mission's refreshParam set
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.endpoint() + "/pages/help?missionDone=true");
+        assertNull(cache.getEntry("/home"));
+    }
+
+    /** Opens the stand-in path and waits for its web page screen; its web view. */
+    private static WebView openPage(Activity screen, String path, String fragment) throws Exception {
+        int from = server.requests().size();
+        WebView before = first(screen.getWindow().getDecorView(), WebView.class);
+        open(screen, path);
+        assertTrue(path, waitFor(screen, a -> shown(a, fragment) && requestsSince(from).contains("GET " + path)
+                && first(a.getWindow().getDecorView(), WebView.class) != before && loaded(a)));
+        return first(screen.getWindow().getDecorView(), WebView.class);
+    }
+
+    /** Whether the shown web view was given its page (an address or inline html). */
+    private static boolean loaded(Activity screen) {
+        WebView web = first(screen.getWindow().getDecorView(), WebView.class);
+        return web != null && (shadowOf(web).getLastLoadedUrl() != null || shadowOf(web).getLastLoadDataWithBaseURL() != null);
+    }
+
+    private static boolean cached(SirenCache cache, String href) {
+        try {
+            return cache.getEntry(href) != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A page as a browser gets it. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
