@@ -7,18 +7,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,7 +40,7 @@ import it.galrivex.mobile.commonassets.ServiceInjector;
 /**
  * The web pages: each screen of the web view family loads its page from the stand-in (under Robolectric a WebView
  * fetches nothing itself; its last loaded address tells which page it was given); the Queue-it waiting room's pass
- * back to the app; a finished mission.
+ * back to the app; a finished mission; a page asking for the location.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,6 +93,33 @@ public class WebPagesTest extends FreshApp {
         // the page moves on to an address with the mission's refreshParam set
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.endpoint() + "/pages/help?missionDone=true");
         assertNull(cache.getEntry("/home"));
+    }
+
+    @Test
+    @Config(shadows = FusedLocationStandIn.class, instrumentedPackages = "com.google.android.gms.location")
+    public void aPageAskingForTheLocationGetsIt() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        ShadowLocationManager location = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        location.setLocationEnabled(true);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WebView web = openPage(screen, "/web/help", "EcommerceWebViewFragment");
+        // the page asks for the position: the app asks the user for the permission first
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.endpoint(), (origin, allow, retain) -> answers.add(allow));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(asked.requestedPermissions));
+        // the user grants it; the app then waits for a fix of the device's position before it answers the page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answers.isEmpty());
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(45.4783);
+        at.setLongitude(9.2098);
+        at.setTime(System.currentTimeMillis());
+        location.simulateLocation(at);
+        assertTrue(waitFor(screen, a -> answers.equals(Collections.singletonList(true))));
     }
 
     /** Opens the stand-in path and waits for its web page screen; its web view. */
