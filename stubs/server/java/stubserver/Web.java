@@ -34,6 +34,7 @@ final class Web extends Ui {
     static Web register(StubServer.Router on, State st) {
         Web w = new Web(st);
         on.on("GET", "/web/{slug}/{kind}", w::page);
+        on.on("GET", "/browser/{slug}", w::browser);
         on.on("GET", "/queue", w::queue);
         on.on("GET", "/queue/room", w::room);
         return w;
@@ -57,6 +58,14 @@ final class Web extends Ui {
             screen.prop("refreshParam", "missionDone").link("reloadHome", "/home");
         }
         return screen;
+    }
+
+    /** A page of shop.json to open in the device's browser (browserAction): its link, and the question asked first. */
+    Ent browser(Req r) {
+        State.Page p = st.data.pages.get(r.g(0));
+        if (p == null) throw new IllegalArgumentException("no page " + r.path);
+        return e("browserAction").prop("alertMessage", "Apri \"" + p.title + "\" nel browser?")
+                .link(null, r.endpoint + "/pages/" + r.g(0), "external");
     }
 
     /** The shop behind Queue-it: the waiting room opens in the queueitWebview screen. */

@@ -105,7 +105,9 @@ public class AppStart {
 
     /** Starts the activity that {@code intent} names and follows the activities it starts until one meets {@code shown}. */
     static Activity launch(Intent intent, Predicate<Activity> shown) throws Exception {
-        closeLeftOpen();
+        if (!running) {
+            closeLeftOpen();
+        }
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<? extends Activity> current = start(intent);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -146,6 +148,23 @@ public class AppStart {
             }
         }
         throw new AssertionError("the start did not reach its screen; last activity: " + current.get() + " " + fragments);
+    }
+
+    /** Whether the next launch starts over the running app (the screens left open stay). */
+    private static boolean running;
+
+    /**
+     * Starts the activity that {@code intent} names while the app runs, as a link opened from outside does: the screen
+     * the last launch reached pauses and stops as the new activity starts, then the activities it starts are followed.
+     */
+    static Activity launchWhileRunning(Intent intent, Predicate<Activity> shown) throws Exception {
+        shownScreen.pause().stop();
+        running = true;
+        try {
+            return launch(intent, shown);
+        } finally {
+            running = false;
+        }
     }
 
     /** The activity the last launch reached. */

@@ -1,10 +1,12 @@
 package it.galrivex.mobile.ecommerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,7 +33,7 @@ import it.galrivex.mobile.ecommerce.fragment.auth.ProductDetailFragment;
 import it.galrivex.mobile.ecommerce.gcm.EcommerceRegistrationIntentService;
 import it.galrivex.mobile.ecommerce.gcm.EcommerceTokenRefreshListener;
 
-/** Ways into the app from outside: the SSO link, deep links, push registration and push messages. */
+/** Ways into the app from outside and out of it: the SSO link, deep links, external links, push registration and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest extends FreshApp {
     @Test
@@ -47,6 +49,31 @@ public class LinksTest extends FreshApp {
         follow(DeepLinkActivity.class, "galrivex://openSirenLink?url=/products/p001",
                 a -> a instanceof FragmentActivity && ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
                         .anyMatch(f -> f instanceof ProductDetailFragment && f.getView() != null && f.getView().isShown()));
+    }
+
+    @Test
+    public void deepLinkWhileTheAppRunsOpensTheLinkedScreen() throws Exception {
+        AppStart.launch(AppStart::homeShown);
+        // home shows; the link's activity starts over it, home pausing and stopping as on a device
+        AppStart.launchWhileRunning(new Intent(Intent.ACTION_VIEW, Uri.parse("galrivex://openSirenLink?url=/products/p001"))
+                        .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class),
+                a -> a instanceof FragmentActivity && ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                        .anyMatch(f -> f instanceof ProductDetailFragment && f.getView() != null && f.getView().isShown()));
+    }
+
+    @Test
+    public void anExternalLinkAsksFirstThenOpensTheBrowser() throws Exception {
+        Activity screen = AppStart.launch(AppStart::homeShown);
+        // browserAction: the answer names the page and asks first (alertMessage)
+        AppStart.open(screen, "/browser/help");
+        assertTrue(AppStart.waitFor(screen, a -> AppStart.dialog("Apri \"Aiuto\" nel browser?") != null));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Dialog ask = AppStart.dialog("Apri \"Aiuto\" nel browser?");
+        AppStart.find(ask.getWindow().getDecorView(), "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(AppStart.server.endpoint() + "/pages/help", browser.getDataString());
     }
 
     @Test
