@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (stubs/server): the web pages the app shows in its web views (each screen key of
- * GenericWebViewFragment's family over a page of shop.json) and the Queue-it waiting room, whose pass
- * back to the app carries the queue token.
+ * GenericWebViewFragment's family over a page of shop.json), a page as an external link, and the Queue-it
+ * waiting room and the second-factor check, whose pass back to the app carries their token.
  */
 package stubserver;
 
@@ -24,8 +24,9 @@ final class Web extends Ui {
     private static final List<String> KINDS = Arrays.asList("webviewWithHtml", "modalWebView", "selfRefreshingWebview",
             "missionsWebview", "chatbotWebview");
 
-    /** The queue tokens the waiting room handed out. */
+    /** The queue tokens the waiting room handed out, and the second-factor tokens of the verification page. */
     final Set<String> queueTokens = new LinkedHashSet<>();
+    final Set<String> verifiedTokens = new LinkedHashSet<>();
 
     Web(State st) {
         super(st);
@@ -37,6 +38,8 @@ final class Web extends Ui {
         on.on("GET", "/browser/{slug}", w::browser);
         on.on("GET", "/queue", w::queue);
         on.on("GET", "/queue/room", w::room);
+        on.on("GET", "/verify", w::verify);
+        on.on("GET", "/verify/page", w::verified);
         return w;
     }
 
@@ -80,9 +83,25 @@ final class Web extends Ui {
     Res room(Req r) {
         String token = "qt-" + UUID.randomUUID().toString().substring(0, 8);
         queueTokens.add(token);
-        String pass = "galrivex://openSirenLink?url=/home&queueittoken=" + token;
-        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta http-equiv=\"refresh\" content=\"0; url=" + pass
-                + "\"><title>In coda</title></head><body><p>E' il tuo turno.</p><a href=\"" + pass + "\">Entra</a></body></html>";
+        return passBack("In coda", "E' il tuo turno.", "galrivex://openSirenLink?url=/home&queueittoken=" + token);
+    }
+
+    /** The second-factor check of the shop's site, in a web page screen. */
+    Ent verify(Req r) {
+        return screen(r, "webview", "Verifica", "/verify").add(web(r.endpoint + "/verify/page"));
+    }
+
+    /** The verified page: it sends the user back to the app with the second-factor token (token2FA). */
+    Res verified(Req r) {
+        String token = "2fa-" + UUID.randomUUID().toString().substring(0, 8);
+        verifiedTokens.add(token);
+        return passBack("Verifica", "Identita' verificata.", "galrivex://openSirenLink?url=/home&token2FA=" + token);
+    }
+
+    /** A page that sends the web view on to the app's link at once (meta refresh), with a link to tap as well. */
+    private static Res passBack(String title, String text, String link) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta http-equiv=\"refresh\" content=\"0; url=" + link
+                + "\"><title>" + title + "</title></head><body><p>" + text + "</p><a href=\"" + link + "\">Continua</a></body></html>";
         return Res.raw("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 

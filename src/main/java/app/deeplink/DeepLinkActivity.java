@@ -1,8 +1,12 @@
 package app.deeplink;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+
+import it.galrivex.mobile.commonassets.util.DeepLink;
+import it.galrivex.mobile.commonassets.util.DeepLinkUri;
 
 /**
  * Activity invisible utilizzata per intercettare il deep link.
@@ -41,8 +45,11 @@ public class DeepLinkActivity extends Activity {
 
             if (getIntent().getData() != null) {
                 pendingUri = getIntent().getData();
-                // The launcher takes the link over: its start navigates the link's "url" after the root.
-                startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()).setData(pendingUri));
+                // A link out of the app (store, browser, map, mail) opens there. Otherwise the launcher takes the link
+                // over: its start navigates the link's "url" after the root.
+                DeepLink link = DeepLinkUri.parse(pendingUri.toString(), null);
+                Intent external = link.isExternal() ? link.toIntent(this) : null;
+                startActivity(external != null ? external : getPackageManager().getLaunchIntentForPackage(getPackageName()).setData(pendingUri));
             }
         }
         // Finishes immediately. The link is read later through getPendingUri.

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.deeplink.DeepLinkActivity;
 import it.galrivex.mobile.ecommerce.activity.EcommerceSplashActivity;
@@ -59,6 +66,39 @@ public class LinksTest extends FreshApp {
                         .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class),
                 a -> a instanceof FragmentActivity && ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
                         .anyMatch(f -> f instanceof ProductDetailFragment && f.getView() != null && f.getView().isShown()));
+    }
+
+    @Test
+    public void deepLinksOutOfTheAppOpenWhereTheyLead() {
+        String[][] links = {
+                {"galrivex://openURL?url=https://shop.example/volantino", Intent.ACTION_VIEW, "https://shop.example/volantino"},
+                {"galrivex://openStore?appId=it.galrivex.mobile.ecommerce", Intent.ACTION_VIEW, "https://play.google.com/store/apps/details?id=it.galrivex.mobile.ecommerce"},
+                {"galrivex://openMap?title=Galrivex&lat=45.5&lon=9.25", Intent.ACTION_VIEW, "geo:45.500000,9.250000?q=45.500000,9.250000(Galrivex)"},
+                {"galrivex://mailto?recipient=aiuto@example.com", Intent.ACTION_SENDTO, "mailto:aiuto@example.com"}};
+        for (String[] link : links) {
+            // the link's activity starts as a tap on the link starts it, and hands the link on
+            Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(link[0], link[1], started.getAction());
+            assertEquals(link[0], link[2], started.getDataString());
+        }
+    }
+
+    @Test
+    public void aVerifiedPageHandsItsTokenToTheNextCalls() throws Exception {
+        Activity screen = AppStart.launch(AppStart::homeShown);
+        AppStart.open(screen, "/verify");
+        assertTrue(AppStart.waitFor(screen, a -> AppStart.shown(a, "EcommerceWebViewFragment")
+                && shadowOf(AppStart.first(a.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl() != null));
+        WebView web = AppStart.first(screen.getWindow().getDecorView(), WebView.class);
+        // the verified page sends the web view on to the app's link, which carries the second-factor token
+        String page = fetch(shadowOf(web).getLastLoadedUrl());
+        Matcher pass = Pattern.compile("url=(galrivex://[^\"]+)").matcher(page);
+        assertTrue(page, pass.find());
+        int from = AppStart.server.requests().size();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pass.group(1)));
+        assertTrue(AppStart.waitFor(screen, a -> AppStart.homeShown(a) && AppStart.requestsSince(from).contains("GET /home")));
+        assertEquals(pass.group(1).replaceAll(".*token2FA=", ""), AppStart.server.lastHeader("/home", "X-Token-2FA"));
     }
 
     @Test
@@ -104,6 +144,14 @@ public class LinksTest extends FreshApp {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(EcommerceSplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.hasExtra("hrefsToNavigateSequentially"));
+    }
+
+    /** A page as a browser gets it. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Starts {@code type} with a VIEW intent for {@code uri}, then follows the activities the app starts until {@code shown}. */
