@@ -11,12 +11,17 @@ import stubserver.StubServer.Res;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import static stubserver.Siren.act;
 import static stubserver.Siren.e;
+import static stubserver.Siren.img;
+import static stubserver.Siren.text;
 
 final class Web extends Ui {
 
@@ -38,6 +43,7 @@ final class Web extends Ui {
         on.on("GET", "/browser/{slug}", w::browser);
         on.on("GET", "/queue", w::queue);
         on.on("GET", "/queue/room", w::room);
+        on.on("GET", "/popups/{key}", w::popup);
         on.on("GET", "/verify", w::verify);
         on.on("GET", "/verify/page", w::verified);
         return w;
@@ -69,6 +75,92 @@ final class Web extends Ui {
         if (p == null) throw new IllegalArgumentException("no page " + r.path);
         return e("browserAction").prop("alertMessage", "Apri \"" + p.title + "\" nel browser?")
                 .link(null, r.endpoint + "/pages/" + r.g(0), "external");
+    }
+
+    /**
+     * The popups the app draws from PopupRegistry, each as the view of its key reads it: its texts (paths from the
+     * popup's root; "this." is the root itself), its images, its list of rows, and its buttons. The first button
+     * follows a link to the cart, the others only close the popup. Every popup is marked modalCustom. (cookiePolicy is
+     * the one home raises, Shop.cookiePolicy.)
+     */
+    private static final String[][] POPUPS = {
+            // key, then the view's paths: "t:" a text, "i:" an image, "l:" a list of rows, "b:" a button
+            {"genericAlert", "t:container.titleLabel", "t:container.messageLabel"},
+            {"tooltip", "t:container.titleLabel", "t:container.messageLabel"},
+            {"anonymousNavigationAddressVerified", "t:container.titleLabel", "t:container.messageLabel"},
+            {"genericAlertWithList", "t:container.titleLabel", "l:container.list"},
+            {"addingProductAlert", "t:overlayView.container.titleLabel", "t:overlayView.container.descriptionLabel",
+                    "t:overlayView.container.dontShowAnymoreLabel", "b:overlayView.container.confirmButton", "b:overlayView.container.cancelButton"},
+            {"addressAlert", "i:container.topImg", "t:container.titleLabel", "b:container.signInButton", "b:container.signUpButton"},
+            {"addressCheck", "t:container.titleLabel", "t:container.detailLabel", "t:container.insertAddressLabel", "b:container.checkButton"},
+            {"addedProductToCart", "i:container.img", "t:container.titleLabel", "t:container.totalPiecesLabel", "t:container.totalPiecesNumberLabel"},
+            {"anonymousNavigationWelcomePopup", "b:continueShoppingButton", "t:continueShoppingLabel", "t:productsNumberLabel", "t:amountLabel",
+                    "b:transformListButton", "t:transformListLabel"},
+            {"summaryCheckOutBottom", "l:itemPayNowList"},
+            {"detailMenuPurchased", "t:overlayView.container.titleLabel", "t:overlayView.container.detailLabel",
+                    "l:overlayView.container.itemsList", "t:overlayView.container.totalLabel", "t:overlayView.container.priceLabel"},
+            {"genericListPopup", "t:titleLabel", "l:valueList"},
+            {"newShoppingList", "t:container.titleLabel", "b:container.createButton"},
+            {"switchFromHeader", "l:overlayView.container.list"},
+            {"checkoutLegend", "t:legendView.titleLabel", "l:legendView.list"},
+            {"voucherDetailsFlip", "l:list"},
+            {"serviceChangeAlert", "t:container.titleLabel", "t:container.descriptionLabel", "b:container.confirmButton", "b:container.cancelButton"},
+            {"dial", "t:titleLabel", "t:descriptionLabel", "b:dialUsButton"},
+            {"genericDialog", "t:firstLabel", "t:secondLabel", "b:firstButton", "b:secondButton"},
+            {"genericScrollDialog", "t:firstLabel", "t:secondLabel", "b:firstButton", "b:secondButton"},
+            {"genericDialogWithList", "t:firstLabel", "l:list", "b:firstButton"},
+            {"genericAlertHorizontal", "t:firstLabel", "t:secondLabel", "b:firstButton", "b:secondButton"},
+            {"popupActionResult", "t:firstLabel", "t:secondLabel", "b:firstButton"},
+            {"doublePopupActionResult", "t:firstLabel", "t:secondLabel", "b:firstButton", "b:secondButton"},
+            {"shoppingListAddList", "t:firstLabel", "b:firstButton"},
+    };
+
+    /** A popup by its key (see POPUPS), its texts named after the key and the part that shows them. */
+    Ent popup(Req r) {
+        String key = r.g(0);
+        for (String[] popup : POPUPS) {
+            if (!popup[0].equals(key)) continue;
+            Ent root = e(key, "modalCustom");
+            Map<String, Ent> parts = new HashMap<>();
+            boolean first = true;
+            for (int i = 1; i < popup.length; i++) {
+                String[] path = popup[i].substring(2).split("\\.");
+                Ent parent = root;
+                String at = "";
+                for (int j = 0; j < path.length - 1; j++) {
+                    at += "." + path[j];
+                    Ent outer = parent;
+                    parent = parts.computeIfAbsent(at, k -> {
+                        Ent c = e(k.substring(k.lastIndexOf('.') + 1));
+                        outer.add(c);
+                        return c;
+                    });
+                }
+                String name = path[path.length - 1];
+                String label = key + " " + name;
+                switch (popup[i].charAt(0)) {
+                    case 'i':
+                        parent.add(img(name, "/img/banner-login.png"));
+                        break;
+                    case 'l':
+                        parent.add(e(name).add(message(label + " 1")).add(message(label + " 2")));
+                        break;
+                    case 'b':
+                        Ent button = text(name, label);
+                        if ("addressCheck".equals(key)) {
+                            // the address check's button runs its default action, the postcode check
+                            button.action(act("default", "POST", "/cap-check").optional("postcode", "text", "CAP", null));
+                        }
+                        parent.add(first ? button.go("/cart") : button);
+                        first = false;
+                        break;
+                    default:
+                        parent.add(text(name, label));
+                }
+            }
+            return root;
+        }
+        throw new IllegalArgumentException("no popup " + key);
     }
 
     /** The shop behind Queue-it: the waiting room opens in the queueitWebview screen. */

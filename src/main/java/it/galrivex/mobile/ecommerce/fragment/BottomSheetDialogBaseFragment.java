@@ -202,7 +202,7 @@ public abstract class BottomSheetDialogBaseFragment extends EcommerceDataBinding
         dialog.setCancelable(true);
 
         // Lets the content view reach its dialog
-        contentView.setTag(StringIds.dialog_tag, dialog);
+        contentView.setTag(StringIds.dialogTag, dialog);
 
         return configureDialog(dialog);
     }
