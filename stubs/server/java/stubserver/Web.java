@@ -158,6 +158,15 @@ final class Web extends Ui {
                         parent.add(text(name, label));
                 }
             }
+            // shown once only (popupOneShot); a popup that closes itself after timeToShow ms (read from its container)
+            if ("true".equals(r.p("once"))) root.prop("popupOneShot", "true");
+            if (!r.p("timeToShow").isEmpty()) {
+                parts.computeIfAbsent(".container", k -> {
+                    Ent c = e("container");
+                    root.add(c);
+                    return c;
+                }).prop("timeToShow", r.p("timeToShow"));
+            }
             return root;
         }
         throw new IllegalArgumentException("no popup " + key);

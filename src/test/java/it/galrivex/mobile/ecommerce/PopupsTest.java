@@ -3,21 +3,78 @@ package it.galrivex.mobile.ecommerce;
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import it.galrivex.mobile.ecommerce.gcm.EcommerceTokenRefreshListener;
 
 /** The server's popups (PopupRegistry keys, marked modalCustom), the push dialog, genericAlert on its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PopupsTest extends FreshApp {
+    @Test
+    public void aChoicePushShowsItsDialogWhileTheAppRuns() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        Bundle data = new Bundle();
+        data.putString("kind", "choice");
+        data.putString("title", "Ordine in consegna");
+        data.putString("alert", "Il tuo ordine 900 arriva oggi. Vuoi vederlo?");
+        data.putString("okString", "Vedi ordine");
+        data.putString("koString", "Non ora");
+        data.putString("href", "/faq");
+        data.putString("notificationId", "n2");
+        Robolectric.buildService(EcommerceTokenRefreshListener.class).create().get().onMessageReceived(new RemoteMessage(data));
+        assertTrue(waitFor(screen, a -> dialog("Il tuo ordine 900 arriva oggi. Vuoi vederlo?") != null));
+        Dialog shown = dialog("Il tuo ordine 900 arriva oggi. Vuoi vederlo?");
+        assertNotNull(find(shown.getWindow().getDecorView(), "Ordine in consegna"));
+        assertNotNull(find(shown.getWindow().getDecorView(), "Non ora"));
+        // "Vedi ordine" opens the notification's link and closes the dialog
+        int from = server.requests().size();
+        find(shown.getWindow().getDecorView(), "Vedi ordine").performClick();
+        assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /faq") && find(a.getWindow().getDecorView(), "Pagamenti") != null));
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void aOneShotPopupShowsOnceAndATimedOneClosesItself() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        // popupOneShot: asked for twice over the same screen, it shows the first time only
+        open(screen, "/popups/genericAlert?once=true");
+        assertTrue(waitFor(screen, a -> dialog("genericAlert messageLabel") != null));
+        dialog("genericAlert messageLabel").dismiss();
+        open(screen, "/popups/genericAlert?once=true");
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNull(dialog("genericAlert messageLabel"));
+        // timeToShow: an action's result closes itself after that many milliseconds
+        open(screen, "/popups/popupActionResult?timeToShow=1500");
+        assertTrue(waitFor(screen, a -> dialog("popupActionResult secondLabel") != null));
+        Dialog result = dialog("popupActionResult secondLabel");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(result.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(result.isShowing());
+    }
+
     @Test
     public void eachPopupShowsItsTextsAndItsButtonActs() throws Exception {
         Activity screen = launch(AppStart::homeShown);
@@ -47,14 +104,11 @@ public class PopupsTest extends FreshApp {
                 while (!button.hasOnClickListeners() && button.getParent() instanceof View) {
                     button = (View) button.getParent();
                 }
-                String sent = "GET /cart";
-                if (popup[0].equals("addressCheck")) {
-                    // the check runs its action
-                    sent = "POST /cap-check";
-                }
+                // the first button goes to the cart; the address check runs its action
+                String sent = popup[0].equals("addressCheck") ? "POST /cap-check" : "GET /cart";
+                String next = popup[0].equals("addressCheck") ? "CapAddressCheckFragment" : "RestyledCheckoutCartFragment";
                 assertTrue(popup[0], button.performClick());
-                String expected = sent;
-                assertTrue(popup[0] + " " + requestsSince(from), waitFor(screen, a -> requestsSince(from).contains(expected)));
+                assertTrue(popup[0] + " " + requestsSince(from), waitFor(screen, a -> requestsSince(from).contains(sent) && shown(a, next)));
                 // the button closes its popup
                 assertFalse(popup[0], shown.isShowing());
             }
