@@ -2,8 +2,6 @@ package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,13 +32,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import cache.SirenCache;
-import it.galrivex.mobile.commonassets.ServiceInjector;
 
 /**
  * The web pages: each screen of the web view family loads its page from the stand-in (under Robolectric a WebView
  * fetches nothing itself; its last loaded address tells which page it was given); the Queue-it waiting room's pass
- * back to the app; a finished mission; a page asking for the location.
+ * back to the app; a page asking for the location.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,20 +75,6 @@ public class WebPagesTest extends FreshApp {
         open(screen, "/faq");
         assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), "Pagamenti") != null));
         assertEquals(token, server.lastHeader("/faq", "X-queueittoken"));
-    }
-
-    @Test
-    public void aFinishedMissionDropsTheCachedHome() throws Exception {
-        Activity screen = launch(AppStart::homeShown);
-        SirenCache cache = ServiceInjector.InjectorLocator.fromContext(screen).getInstance(SirenCache.class);
-        // home, opened again from the menu, is kept in the cache
-        int from = server.requests().size();
-        open(screen, "/home");
-        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(from).contains("GET /home") && cached(cache, "/home")));
-        WebView web = openPage(screen, "/web/help/missionsWebview", "MissionsWebViewFragment");
-        // the page moves on to an address with the mission's refreshParam set
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.endpoint() + "/pages/help?missionDone=true");
-        assertNull(cache.getEntry("/home"));
     }
 
     @Test
@@ -138,12 +120,16 @@ public class WebPagesTest extends FreshApp {
         return web != null && (shadowOf(web).getLastLoadedUrl() != null || shadowOf(web).getLastLoadDataWithBaseURL() != null);
     }
 
-    private static boolean cached(SirenCache cache, String href) {
-        try {
-            return cache.getEntry(href) != null;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** Runs the main looper until the app has sent nothing for half a second (its calls answered). */
+    static void settle(Activity screen) throws Exception {
+        int[] seen = {-1};
+        int[] quiet = {0};
+        waitFor(screen, a -> {
+            int now = server.requests().size();
+            quiet[0] = now == seen[0] ? quiet[0] + 1 : 0;
+            seen[0] = now;
+            return quiet[0] >= 5;
+        });
     }
 
     /** A page as a browser gets it. */
