@@ -1,0 +1,142 @@
+package it.galrivex.mobile.ecommerce;
+
+import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+
+/**
+ * The web pages: each screen of the web view family loads its page from the stand-in (under Robolectric a WebView
+ * fetches nothing itself; its last loaded address tells which page it was given); the Queue-it waiting room's pass
+ * back to the app; a page asking for the location.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WebPagesTest extends FreshApp {
+    @Test
+    public void eachWebPageLoadsItsPage() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        String[][] pages = {{"/web/help", "EcommerceWebViewFragment"}, {"/web/help/modalWebView", "ModalWebViewFragment"},
+                {"/web/help/selfRefreshingWebview", "EcommerceWebViewFragment"}, {"/web/help/missionsWebview", "MissionsWebViewFragment"},
+                {"/web/help/chatbotWebview", "ChatbotWebViewFragment"}, {"/queue", "EcommerceWebViewFragment"}};
+        for (String[] page : pages) {
+            WebView web = openPage(screen, page[0], page[1]);
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertEquals(page[0], server.endpoint() + ("/queue".equals(page[0]) ? "/queue/room" : "/pages/help"), url);
+            // the entity's user agent
+            assertEquals("GalrivexStub", web.getSettings().getUserAgentString());
+        }
+        // webviewWithHtml: the page comes inline
+        WebView web = openPage(screen, "/web/help/webviewWithHtml", "EcommerceWebViewFragment");
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>Per assistenza scrivi a aiuto@example.com.</p>"));
+    }
+
+    @Test
+    public void queueTokenFromTheWaitingRoomRidesOnTheNextCalls() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        WebView web = openPage(screen, "/queue", "EcommerceWebViewFragment");
+        // the page the web view was given sends it on with the app's link (its meta refresh), as a browser follows it
+        String room = fetch(shadowOf(web).getLastLoadedUrl());
+        Matcher pass = Pattern.compile("url=(galrivex://[^\"]+)").matcher(room);
+        assertTrue(room, pass.find());
+        String token = pass.group(1).replaceAll(".*queueittoken=", "");
+        int from = server.requests().size();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pass.group(1)));
+        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(from).contains("GET /home")));
+        assertEquals(token, server.lastHeader("/home", "X-queueittoken"));
+        open(screen, "/faq");
+        assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), "Pagamenti") != null));
+        assertEquals(token, server.lastHeader("/faq", "X-queueittoken"));
+    }
+
+    @Test
+    @Config(shadows = FusedLocationStandIn.class, instrumentedPackages = "com.google.android.gms.location")
+    public void aPageAskingForTheLocationGetsIt() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        ShadowLocationManager location = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        location.setLocationEnabled(true);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WebView web = openPage(screen, "/web/help", "EcommerceWebViewFragment");
+        // the page asks for the position: the app asks the user for the permission first
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.endpoint(), (origin, allow, retain) -> answers.add(allow));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(asked.requestedPermissions));
+        // the user grants it; the app then waits for a fix of the device's position before it answers the page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answers.isEmpty());
+        Location at = new Location(LocationManager.GPS_PROVIDER);
+        at.setLatitude(45.4783);
+        at.setLongitude(9.2098);
+        at.setTime(System.currentTimeMillis());
+        location.simulateLocation(at);
+        assertTrue(waitFor(screen, a -> answers.equals(Collections.singletonList(true))));
+    }
+
+    /** Opens the stand-in path and waits for its web page screen; its web view. */
+    private static WebView openPage(Activity screen, String path, String fragment) throws Exception {
+        int from = server.requests().size();
+        WebView before = first(screen.getWindow().getDecorView(), WebView.class);
+        open(screen, path);
+        assertTrue(path, waitFor(screen, a -> shown(a, fragment) && requestsSince(from).contains("GET " + path)
+                && first(a.getWindow().getDecorView(), WebView.class) != before && loaded(a)));
+        return first(screen.getWindow().getDecorView(), WebView.class);
+    }
+
+    /** Whether the shown web view was given its page (an address or inline html). */
+    private static boolean loaded(Activity screen) {
+        WebView web = first(screen.getWindow().getDecorView(), WebView.class);
+        return web != null && (shadowOf(web).getLastLoadedUrl() != null || shadowOf(web).getLastLoadDataWithBaseURL() != null);
+    }
+
+    /** Runs the main looper until the app has sent nothing for half a second (its calls answered). */
+    static void settle(Activity screen) throws Exception {
+        int[] seen = {-1};
+        int[] quiet = {0};
+        waitFor(screen, a -> {
+            int now = server.requests().size();
+            quiet[0] = now == seen[0] ? quiet[0] + 1 : 0;
+            seen[0] = now;
+            return quiet[0] >= 5;
+        });
+    }
+
+    /** A page as a browser gets it. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
