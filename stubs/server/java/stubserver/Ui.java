@@ -27,8 +27,9 @@ abstract class Ui {
         String count = String.valueOf(st.totals(st.cart(r.cartKey(false))).count);
         Ent cart = e("itemToolbarWithBadge").text(count).go("/cart")
                 .add(e("shadowView").add(e("containerView").add(img("leftImg", "/img/icon-cart.png")).add(text("badgeLabel", count))));
+        // the title row (itemToolbarTitleText: ImageTitleRowView) shows its titleLabel
         Ent toolbar = e("toolbarConfig")
-                .add(e("title").add(text("itemToolbarTitleText", title)))
+                .add(e("title").add(text("itemToolbarTitleText", title).add(text("titleLabel", title))))
                 .add(e("menus").add(cart));
         // every screen shows the cart's count, so none may come back from the app's cache; an action's answer is
         // shown from the cache under its self link, so only a link's answer is marked

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** Inviting a friend from the account, and the answers the invite raises (snackBar, genericError, tooltip, needToUpdate, inAppReview). */
@@ -90,7 +91,8 @@ public class ReferralTest extends FreshApp {
 
     /** Opens the invite form, types the friend's email and sends it. */
     private static void invite(Activity screen, String email) throws Exception {
-        find(screen.getWindow().getDecorView(), "Invita un amico").performClick();
+        // the toolbar's title says it too: the button is in the screen's content
+        find(screen.findViewById(ResourceIds.contentContainer), "Invita un amico").performClick();
         see(screen, "ReferralInviteFragment", "Invia invito");
         EcommerceTextInputLayout field = first(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
         assertEquals("Email del tuo amico", String.valueOf(field.getTextInputLayout().getHint()));
