@@ -46,6 +46,8 @@ final class Account extends Ui {
         on.on("POST", "/terms", a::acceptTerms);
         on.on("GET", "/cookies", a::cookies);
         on.on("POST", "/cookies", a::saveCookies);
+        on.on("GET", "/profile/rules", r -> a.profileRules(r, null));
+        on.on("POST", "/profile/rules", a::agreeRules);
         on.on("GET", "/tutorial", a::tutorial);
         on.on("GET", "/tutorial/home", a::homeTutorial);
         on.on("GET", "/account", a::account);
@@ -171,7 +173,8 @@ final class Account extends Ui {
         if (r.guest != null) {
             st.mergeCart("g:" + r.guest, "u:" + r.user.username);
         }
-        return shop.home(r);
+        // a user who has not agreed the profile's rules yet agrees them first
+        return r.user.rulesPending ? profileRules(r, null) : shop.home(r);
     }
 
     Ent logout(Req r) {
@@ -316,6 +319,44 @@ final class Account extends Ui {
         }
         st.consents.put(device(r) + ":policy", st.data.cookiePolicyVersion);
         return shop.home(r);
+    }
+
+    /**
+     * ProfileRuleAgreementFragment: the address question (insertAddressRadioGroup, while the user has no address),
+     * the two rules, and confirmButton, whose first action carries insertAddress and ruleAgreement1/2 and which the
+     * list shows as a button; each switch row sets its field (selected_id_/unselected_id_).
+     */
+    Ent profileRules(Req r, String error) {
+        State.User u = r.requireUser();
+        Act confirm = act("confirm", "POST", "/profile/rules").hidden("ruleAgreement1", "false").hidden("ruleAgreement2", "false");
+        Ent s = screen(r, "profileRuleAgreement", "Regole del profilo", "/profile/rules");
+        if (u.addresses.isEmpty()) {
+            confirm.hidden("insertAddress", "false");
+            s.add(e("insertAddressRadioGroup").add(ruleSwitch("Vuoi scegliere adesso un indirizzo di consegna?", "insertAddress")));
+        }
+        Ent rules = e("ruleList");
+        if (error != null) {
+            rules.add(error(error));
+        }
+        rules.add(ruleSwitch("Accetto le condizioni", "ruleAgreement1")).add(ruleSwitch("Accetto le specifiche", "ruleAgreement2"));
+        return s.add(rules).add(e("confirmButton").action(confirm)
+                .add(e("itemPlainButton").add(text("button", "Conferma").action(confirm))));
+    }
+
+    /** KeySwitchRowLayout (itemKeySwitchRow): keyLabel and actionSwitch, which sets the field while on or off. */
+    private static Ent ruleSwitch(String label, String field) {
+        return e("itemKeySwitchRow").text(label).add(text("keyLabel", label))
+                .add(e("actionSwitch").prop("on", "false").prop("selected_id_" + field, "true").prop("unselected_id_" + field, "false"));
+    }
+
+    /** Both rules agreed: the address form if the user chose to add one now, else the home. */
+    Ent agreeRules(Req r) {
+        State.User u = r.requireUser();
+        if (!yes(r.p("ruleAgreement1")) || !yes(r.p("ruleAgreement2"))) {
+            return profileRules(r, "Per continuare accetta le condizioni e le specifiche.");
+        }
+        u.rulesPending = false;
+        return yes(r.p("insertAddress")) ? addressForm(r, null, new String[ADDRESS_FIELDS.length], null, null) : shop.home(r);
     }
 
     Ent tutorial(Req r) {

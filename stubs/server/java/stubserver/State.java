@@ -66,6 +66,8 @@ final class State {
         String username, password, firstName, lastName, email, mobile, card, store;
         /** The version of the terms the user last accepted. */
         String termsVersion;
+        /** Registered without agreeing the profile's rules (ProfileRuleAgreementFragment after the login). */
+        boolean rulesPending;
         int points;
         boolean mobileVerified;
         List<Address> addresses = new ArrayList<>();

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import app.resources.ResourceIds;
@@ -80,5 +81,24 @@ public class ConsentTest extends FreshApp {
         // the policy version, stored, goes with every later request
         CookieConsentRepository cookies = InjectorLocator.fromContext(screen).getInstance(CookieConsentRepository.class);
         assertEquals("3", cookies.addVersions(null).get("X-Policy-Cookie-Version"));
+    }
+
+    @Test
+    public void profileRulesAgreedAfterTheLogin() throws Exception {
+        // luca.verdi registered without agreeing the profile's rules: the login shows them first
+        Activity screen = launch(AppStart::homeShown);
+        logIn(screen, "luca.verdi", "Regole#5");
+        see(screen, "ProfileRuleAgreementFragment", "Vuoi scegliere adesso un indirizzo di consegna?",
+                "Accetto le condizioni", "Accetto le specifiche", "Conferma");
+        for (String rule : new String[]{"Vuoi scegliere adesso un indirizzo di consegna?", "Accetto le condizioni", "Accetto le specifiche"}) {
+            View row = find(screen.getWindow().getDecorView(), rule);
+            first((View) row.getParent(), SirenSwitch.class).performClick();
+        }
+        int before = server.requests().size();
+        find(screen.getWindow().getDecorView(), "Conferma").performClick();
+
+        // agreed, and the address asked for now: the new address form
+        see(screen, "DeliveryEditFragment", "Nuovo indirizzo", "Salva indirizzo");
+        assertEquals(Arrays.asList("POST /profile/rules luca.verdi"), requestsSince(before));
     }
 }
