@@ -50,6 +50,7 @@ final class Account extends Ui {
         on.on("POST", "/profile/rules", a::agreeRules);
         on.on("GET", "/tutorial", a::tutorial);
         on.on("GET", "/tutorial/home", a::homeTutorial);
+        on.on("GET", "/tutorial/steps", a::carouselSteps);
         on.on("GET", "/account", a::account);
         on.on("GET", "/referral", a::referral);
         on.on("GET", "/referral/how", a::referralHow);
@@ -359,21 +360,41 @@ final class Account extends Ui {
         return yes(r.p("insertAddress")) ? addressForm(r, null, new String[ADDRESS_FIELDS.length], null, null) : shop.home(r);
     }
 
+    /** A slide (ImageTitleLayout2, bound as a toggle: the content of its selectedMode or unselectedMode). */
+    private static Ent slide(State.Slide s) {
+        Ent slide = e("itemHomeTutorialImage").text(s.title);
+        for (String mode : new String[]{"selectedMode", "unselectedMode"}) {
+            slide.add(e(mode).add(Siren.img("img", s.image)).add(text("titleLabel", s.title)));
+        }
+        return slide;
+    }
+
+    /** GenericTutorialFragment: the slides in its pager, and the button that moves on (back after the last slide). */
     Ent tutorial(Req r) {
         Ent images = e("tutorialImagesList");
         for (State.Slide s : st.data.tutorial) {
-            images.add(e("itemHomeTutorialImage").text(s.title).add(Siren.img("img", s.image))
-                    .add(text("titleLabel", s.title)).add(text("descriptionLabel", s.text)));
+            images.add(slide(s));
         }
+        // the next button is the bottom bar's button (the fragment's click factory knows it by its id)
         return screen(r, "genericTutorial", "Come funziona", "/tutorial").add(images)
-                .add(button("jumpButton", "Inizia", null, "/home"));
+                .add(e("bottomBar").add(e("itemBottombarGenericButton").add(text("button", "Inizia").go("/home"))));
+    }
+
+    /** CarouselFragment: the steps in its pager, each naming the jump button's words for it (jumpButtonText). */
+    Ent carouselSteps(Req r) {
+        Ent list = e("list");
+        for (int i = 0; i < st.data.tutorial.size(); i++) {
+            list.add(slide(st.data.tutorial.get(i)).prop("jumpButtonText", i == st.data.tutorial.size() - 1 ? "Inizia" : "Avanti"));
+        }
+        return screen(r, "carouselSteps", "Primi passi", "/tutorial/steps").add(list)
+                .add(button("jumpButton", "Avanti", null, "/home"));
     }
 
     Ent homeTutorial(Req r) {
-        Ent list = e("list");
+        // TitleView (this.title), then each slide and its text (TitleDescriptionLineView: this.descriptionLabel)
+        Ent list = e("list").add(e("itemHomeTutorialTitle").add(text("title", "Come funziona")));
         for (State.Slide s : st.data.tutorial) {
-            list.add(text("itemHomeTutorialTitle", s.title)).add(text("itemHomeTutorialSubTitle", s.text))
-                    .add(e("itemHomeTutorialImage").add(Siren.img("img", s.image)));
+            list.add(slide(s)).add(e("itemHomeTutorialSubTitle").add(text("descriptionLabel", s.text)));
         }
         return screen(r, "homeTutorial", "Come funziona", "/tutorial/home").add(list)
                 .add(e("bottomBar").add(e("itemBottomBarHomeTutorial").add(text("button", "Ho capito").go("/home"))));

@@ -127,7 +127,8 @@ public abstract class ResourceIds {
     public static final int bottomBarListIconId = R.id.bottomBarListIconId;
     public static final int bottomBarListRecyclerId = R.id.bottomBarListRecyclerId;
     public static final int bottomLine = R.id.bottomLine;
-    public static final int btnJumpButton = R.id.btnJumpButton;
+    /** The carousel's jump button (CarouselFragment finds it as jumpButton and its click binder knows it by this name). */
+    public static final int btnJumpButton = R.id.jumpButton;
     public static final int button = R.id.button;
     public static final int buttonId = R.id.buttonId;
     public static final int buttonLabelButtonId = R.id.buttonLabelButtonId;
@@ -1377,7 +1378,8 @@ public abstract class ResourceIds {
     public static final int trolleyAddedLabel = R.id.trolleyAddedLabel;
     public static final int tutorial_images_list = R.id.tutorial_images_list;
     public static final int tutorial_indicator = R.id.tutorial_indicator;
-    public static final int tutorial_next_button = R.id.tutorial_next_button;
+    /** The tutorial's next button: the bottom bar's generic button row (TintedButtonView, layout buttonView), as idBottomButton. */
+    public static final int tutorial_next_button = R.id.button;
     public static final int tutorial_pager = R.id.tutorial_pager;
     public static final int two_image_left_img = R.id.two_image_left_img;
     public static final int two_image_line = R.id.two_image_line;

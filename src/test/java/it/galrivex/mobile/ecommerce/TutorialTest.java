@@ -1,0 +1,66 @@
+package it.galrivex.mobile.ecommerce;
+
+import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.resources.ResourceIds;
+import it.galrivex.mobile.commonassets.widget.CircleIndicator;
+
+/** The tutorials as a user pages through them: the generic one, the steps carousel, the home's sheet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TutorialTest extends FreshApp {
+
+    @Test
+    public void tutorialMovesOnToItsEnd() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        // as the drawer's "Come funziona" opens it
+        open(screen, "/tutorial");
+        see(screen, "GenericTutorialFragment", "Come funziona", "Fai la spesa", "Inizia");
+        // the toolbar says the screen's title, not the app's name
+        assertFalse(visibleTexts(screen).contains("Galrivex Spesa"));
+        ViewPager pager = screen.findViewById(ResourceIds.tutorial_pager);
+        CircleIndicator indicator = screen.findViewById(ResourceIds.tutorial_indicator);
+        assertEquals(3, indicator.getChildCount());
+
+        // "Inizia" moves on a slide at a time; after the last one the tutorial closes
+        int slide = pager.getCurrentItem();
+        while (slide < 2) {
+            find(screen.getWindow().getDecorView(), "Inizia").performClick();
+            assertEquals(slide + 1, pager.getCurrentItem());
+            slide++;
+        }
+        find(screen.getWindow().getDecorView(), "Inizia").performClick();
+        assertTrue(waitFor(screen, a -> homeShown(a) && !shown(a, "GenericTutorialFragment")));
+    }
+
+    @Test
+    public void carouselStepsNameTheirButton() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, "/tutorial/steps");
+        see(screen, "CarouselFragment", "Primi passi", "Fai la spesa", "Avanti");
+        ViewPager pager = screen.findViewById(ResourceIds.carouselSteps);
+        TextView jump = screen.findViewById(ResourceIds.jumpButton);
+
+        // each step names the button (jumpButtonText): "Avanti", then "Inizia" on the last
+        jump.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        jump.performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("Inizia", jump.getText().toString());
+        jump.performClick();
+        assertTrue(waitFor(screen, a -> homeShown(a) && !shown(a, "CarouselFragment")));
+    }
+}
