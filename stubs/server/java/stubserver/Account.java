@@ -391,13 +391,17 @@ final class Account extends Ui {
     }
 
     Ent homeTutorial(Req r) {
-        // TitleView (this.title), then each slide and its text (TitleDescriptionLineView: this.descriptionLabel)
-        Ent list = e("list").add(e("itemHomeTutorialTitle").add(text("title", "Come funziona")));
+        // TitleView (this.titleLabel), then each slide and its text (TitleDescriptionLineView: this.descriptionLabel)
+        Ent list = e("list").add(e("itemHomeTutorialTitle").add(text("titleLabel", "Come funziona")));
         for (State.Slide s : st.data.tutorial) {
             list.add(slide(s)).add(e("itemHomeTutorialSubTitle").add(text("descriptionLabel", s.text)));
         }
-        return screen(r, "homeTutorial", "Come funziona", "/tutorial/home").add(list)
-                .add(e("bottomBar").add(e("itemBottomBarHomeTutorial").add(text("button", "Ho capito").go("/home"))));
+        // a sheet: no toolbar over it; the bar under its list (contentBottom, a bottom bar by its class, in the sheet's
+        // own layout, where a tap finds the sheet to close): TopBottomView (itemBottomBarHomeTutorial: topLabel, bottomLabel)
+        return screen(r, "homeTutorial", "Come funziona", "/tutorial/home").prop("hideToolbar", "true").add(list)
+                .add(e("contentBottom", "bottomBar").add(e("itemBottomBarHomeTutorial")
+                        .add(text("topLabel", "Rivedi questi consigli dal menu, alla voce Come funziona."))
+                        .add(text("bottomLabel", "Ho capito").go("/home?tutorial={showTutorial}"))));
     }
 
     // ---------------------------------------------------------------- account, orders, reports

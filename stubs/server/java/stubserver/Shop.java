@@ -140,8 +140,14 @@ final class Shop extends Ui {
     }
 
     Ent home(Req r) {
-        Ent home = withSearch(screen(r, "home", st.data.shopName, "/home"), "");
+        // asked with the device's tutorial flag, the home asks again with it (its self link keeps the placeholder)
+        String self = r.p("tutorial") == null ? "/home" : "/home?tutorial={showTutorial}";
+        Ent home = withSearch(screen(r, "home", st.data.shopName, self), "");
         Ent list = e("objectList");
+        if ("true".equals(r.p("tutorial"))) {
+            // the device has not seen the home's tutorial yet (the app's flag, sent by the drawer's "Home")
+            list.add(row("itemTextWithArrow", "Come funziona: scopri l'app in tre passi", "/tutorial/home"));
+        }
         if (r.user != null) {
             list.add(row("itemUserProfile", "Ciao " + r.user.firstName, "/account")
                     .add(text("pointsLabel", r.user.points + " punti")));
@@ -206,7 +212,8 @@ final class Shop extends Ui {
         // BookingSplitView: the selected context's link is the home the app opens after a menu that starts
         list.add(e("itemMenuSwitchContext").add(e("item_supermercato").prop("selected", "true").go("/home")
                 .add(img("img", "/img/context-spesa.png"))));
-        list.add(menuRow("itemMenu", "Home", "/home"));
+        // the app puts the device's tutorial flag in place of {showTutorial} (TutorialFlagInterceptor)
+        list.add(menuRow("itemMenu", "Home", "/home?tutorial={showTutorial}"));
         list.add(menuRow("itemMenu", "Categorie", "/categories"));
         list.add(menuRow("itemMenu", "Reparti", "/hub/hub"));
         list.add(menuRow("itemMenu", "Offerte", "/products?offers=true"));

@@ -73,6 +73,8 @@ public class AppStart {
             System.setProperty("javax.net.ssl.trustStorePassword", "standin");
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
+        // the device's key store, for the app's encrypted preferences (Robolectric has none)
+        AndroidKeyStoreStandIn.install();
         System.setProperty("ecommerce.endpoint", server.endpoint());
     }
 

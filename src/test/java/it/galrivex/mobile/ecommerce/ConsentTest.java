@@ -85,9 +85,9 @@ public class ConsentTest extends FreshApp {
 
     @Test
     public void profileRulesAgreedAfterTheLogin() throws Exception {
-        // luca.verdi registered without agreeing the profile's rules: the login shows them first
+        // sara.conti registered without agreeing the profile's rules: the login shows them first
         Activity screen = launch(AppStart::homeShown);
-        logIn(screen, "luca.verdi", "Regole#5");
+        logIn(screen, "sara.conti", "Regole#5");
         see(screen, "ProfileRuleAgreementFragment", "Vuoi scegliere adesso un indirizzo di consegna?",
                 "Accetto le condizioni", "Accetto le specifiche", "Conferma");
         for (String rule : new String[]{"Vuoi scegliere adesso un indirizzo di consegna?", "Accetto le condizioni", "Accetto le specifiche"}) {
@@ -99,6 +99,6 @@ public class ConsentTest extends FreshApp {
 
         // agreed, and the address asked for now: the new address form
         see(screen, "DeliveryEditFragment", "Nuovo indirizzo", "Salva indirizzo");
-        assertEquals(Arrays.asList("POST /profile/rules luca.verdi"), requestsSince(before));
+        assertEquals(Arrays.asList("POST /profile/rules sara.conti"), requestsSince(before));
     }
 }

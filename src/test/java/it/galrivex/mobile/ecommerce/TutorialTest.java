@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.resources.ResourceIds;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.widget.CircleIndicator;
+import it.galrivex.mobile.ecommerce.component.EncryptedSharedPreferencesManager;
 
 /** The tutorials as a user pages through them: the generic one, the steps carousel, the home's sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,4 +66,33 @@ public class TutorialTest extends FreshApp {
         jump.performClick();
         assertTrue(waitFor(screen, a -> homeShown(a) && !shown(a, "CarouselFragment")));
     }
+
+    @Test
+    public void homeTutorialShowsUntilUnderstood() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        // the drawer's "Home" asks for the home with the device's tutorial flag in place of {showTutorial}: still on
+        open(screen, HOME_ROW);
+        assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), TUTORIAL_ROW) != null));
+        assertTrue(tapRow(screen, TUTORIAL_ROW));
+        assertTrue(waitFor(screen, a -> dialog("Ho capito") != null));
+        Dialog sheet = dialog("Ho capito");
+        for (String text : new String[]{"Come funziona", "Fai la spesa", "Prenota una fascia oraria per la consegna.",
+                "Rivedi questi consigli dal menu, alla voce Come funziona."}) {
+            assertTrue(text, find(sheet.getWindow().getDecorView(), text) != null);
+        }
+
+        // seen: the flag is off, and "Ho capito" closes the sheet on a home without the tutorial's row
+        EncryptedSharedPreferencesManager preferences = InjectorLocator.fromContext(screen).getInstance(EncryptedSharedPreferencesManager.class);
+        assertFalse(preferences.getBoolean("{showTutorial}", true));
+        int before = server.requests().size();
+        find(sheet.getWindow().getDecorView(), "Ho capito").performClick();
+        assertTrue(waitFor(screen, a -> !sheet.isShowing() && requestsSince(before).contains("GET /home") && homeShown(a)
+                && !visibleTexts(a).contains(TUTORIAL_ROW)));
+    }
+
+    /** The link of the drawer's "Home" row. */
+    private static final String HOME_ROW = "/home?tutorial={showTutorial}";
+
+    /** The home's row that leads to its tutorial while the device has not seen it. */
+    private static final String TUTORIAL_ROW = "Come funziona: scopri l'app in tre passi";
 }

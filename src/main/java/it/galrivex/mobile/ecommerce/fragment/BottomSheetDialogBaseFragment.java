@@ -39,7 +39,6 @@ public abstract class BottomSheetDialogBaseFragment extends EcommerceDataBinding
         registry.addDecorator(new DismissDialogDecorator(doesNotRequireDismissalPredicate));
     }
 
-    protected View contentView;
     /**
      * Records which dismiss variant to run once the hide animation ends.
      */
@@ -202,7 +201,7 @@ public abstract class BottomSheetDialogBaseFragment extends EcommerceDataBinding
         dialog.setCancelable(true);
 
         // Lets the content view reach its dialog
-        contentView.setTag(StringIds.dialog_tag, dialog);
+        contentView.setTag(StringIds.dialogTag, dialog);
 
         return configureDialog(dialog);
     }

@@ -112,7 +112,8 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
      */
     private boolean scrollLocked = false;
 
-    private View contentView;
+    /** A bottom sheet makes it before its dialog (BottomSheetDialogBaseFragment.onCreateDialog); onCreateView then keeps it. */
+    protected View contentView;
 
     private FrameLayout contentFrame;
 
