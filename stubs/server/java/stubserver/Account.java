@@ -49,8 +49,11 @@ final class Account extends Ui {
         on.on("POST", "/terms", a::acceptTerms);
         on.on("GET", "/cookies", a::cookies);
         on.on("POST", "/cookies", a::saveCookies);
+        on.on("GET", "/profile/rules", r -> a.profileRules(r, null));
+        on.on("POST", "/profile/rules", a::agreeRules);
         on.on("GET", "/tutorial", a::tutorial);
         on.on("GET", "/tutorial/home", a::homeTutorial);
+        on.on("GET", "/tutorial/steps", a::carouselSteps);
         on.on("GET", "/account", a::account);
         on.on("GET", "/referral", a::referral);
         on.on("GET", "/referral/how", a::referralHow);
@@ -175,7 +178,8 @@ final class Account extends Ui {
         if (r.guest != null) {
             st.mergeCart("g:" + r.guest, "u:" + r.user.username);
         }
-        return shop.home(r);
+        // a user who has not agreed the profile's rules yet agrees them first
+        return r.user.rulesPending ? profileRules(r, null) : shop.home(r);
     }
 
     /**
@@ -376,24 +380,86 @@ final class Account extends Ui {
         return shop.home(r);
     }
 
+    /**
+     * ProfileRuleAgreementFragment: the address question (insertAddressRadioGroup, while the user has no address),
+     * the two rules, and confirmButton, whose first action carries insertAddress and ruleAgreement1/2 and which the
+     * list shows as a button; each switch row sets its field (selected_id_/unselected_id_).
+     */
+    Ent profileRules(Req r, String error) {
+        State.User u = r.requireUser();
+        Act confirm = act("confirm", "POST", "/profile/rules").hidden("ruleAgreement1", "false").hidden("ruleAgreement2", "false");
+        Ent s = screen(r, "profileRuleAgreement", "Regole del profilo", "/profile/rules");
+        if (u.addresses.isEmpty()) {
+            confirm.hidden("insertAddress", "false");
+            s.add(e("insertAddressRadioGroup").add(ruleSwitch("Vuoi scegliere adesso un indirizzo di consegna?", "insertAddress")));
+        }
+        Ent rules = e("ruleList");
+        if (error != null) {
+            rules.add(error(error));
+        }
+        rules.add(ruleSwitch("Accetto le condizioni", "ruleAgreement1")).add(ruleSwitch("Accetto le specifiche", "ruleAgreement2"));
+        return s.add(rules).add(e("confirmButton").action(confirm)
+                .add(e("itemPlainButton").add(text("button", "Conferma").action(confirm))));
+    }
+
+    /** KeySwitchRowLayout (itemKeySwitchRow): keyLabel and actionSwitch, which sets the field while on or off. */
+    private static Ent ruleSwitch(String label, String field) {
+        return e("itemKeySwitchRow").text(label).add(text("keyLabel", label))
+                .add(e("actionSwitch").prop("on", "false").prop("selected_id_" + field, "true").prop("unselected_id_" + field, "false"));
+    }
+
+    /** Both rules agreed: the address form if the user chose to add one now, else the home. */
+    Ent agreeRules(Req r) {
+        State.User u = r.requireUser();
+        if (!yes(r.p("ruleAgreement1")) || !yes(r.p("ruleAgreement2"))) {
+            return profileRules(r, "Per continuare accetta le condizioni e le specifiche.");
+        }
+        u.rulesPending = false;
+        return yes(r.p("insertAddress")) ? addressForm(r, null, new String[ADDRESS_FIELDS.length], null, null) : shop.home(r);
+    }
+
+    /** A slide (ImageTitleLayout2, bound as a toggle: the content of its selectedMode or unselectedMode). */
+    private static Ent slide(State.Slide s) {
+        Ent slide = e("itemHomeTutorialImage").text(s.title);
+        for (String mode : new String[]{"selectedMode", "unselectedMode"}) {
+            slide.add(e(mode).add(Siren.img("img", s.image)).add(text("titleLabel", s.title)));
+        }
+        return slide;
+    }
+
+    /** GenericTutorialFragment: the slides in its pager, and the button that moves on (back after the last slide). */
     Ent tutorial(Req r) {
         Ent images = e("tutorialImagesList");
         for (State.Slide s : st.data.tutorial) {
-            images.add(e("itemHomeTutorialImage").text(s.title).add(Siren.img("img", s.image))
-                    .add(text("titleLabel", s.title)).add(text("descriptionLabel", s.text)));
+            images.add(slide(s));
         }
+        // the next button is the bottom bar's button (the fragment's click factory knows it by its id)
         return screen(r, "genericTutorial", "Come funziona", "/tutorial").add(images)
-                .add(button("jumpButton", "Inizia", null, "/home"));
+                .add(e("bottomBar").add(e("itemBottombarGenericButton").add(text("button", "Inizia").go("/home"))));
+    }
+
+    /** CarouselFragment: the steps in its pager, each naming the jump button's words for it (jumpButtonText). */
+    Ent carouselSteps(Req r) {
+        Ent list = e("list");
+        for (int i = 0; i < st.data.tutorial.size(); i++) {
+            list.add(slide(st.data.tutorial.get(i)).prop("jumpButtonText", i == st.data.tutorial.size() - 1 ? "Inizia" : "Avanti"));
+        }
+        return screen(r, "carouselSteps", "Primi passi", "/tutorial/steps").add(list)
+                .add(button("jumpButton", "Avanti", null, "/home"));
     }
 
     Ent homeTutorial(Req r) {
-        Ent list = e("list");
+        // TitleView (this.titleLabel), then each slide and its text (TitleDescriptionLineView: this.descriptionLabel)
+        Ent list = e("list").add(e("itemHomeTutorialTitle").add(text("titleLabel", "Come funziona")));
         for (State.Slide s : st.data.tutorial) {
-            list.add(text("itemHomeTutorialTitle", s.title)).add(text("itemHomeTutorialSubTitle", s.text))
-                    .add(e("itemHomeTutorialImage").add(Siren.img("img", s.image)));
+            list.add(slide(s)).add(e("itemHomeTutorialSubTitle").add(text("descriptionLabel", s.text)));
         }
-        return screen(r, "homeTutorial", "Come funziona", "/tutorial/home").add(list)
-                .add(e("bottomBar").add(e("itemBottomBarHomeTutorial").add(text("button", "Ho capito").go("/home"))));
+        // a sheet: no toolbar over it; the bar under its list (contentBottom, a bottom bar by its class, in the sheet's
+        // own layout, where a tap finds the sheet to close): TopBottomView (itemBottomBarHomeTutorial: topLabel, bottomLabel)
+        return screen(r, "homeTutorial", "Come funziona", "/tutorial/home").prop("hideToolbar", "true").add(list)
+                .add(e("contentBottom", "bottomBar").add(e("itemBottomBarHomeTutorial")
+                        .add(text("topLabel", "Rivedi questi consigli dal menu, alla voce Come funziona."))
+                        .add(text("bottomLabel", "Ho capito").go("/home?tutorial={showTutorial}"))));
     }
 
     // ---------------------------------------------------------------- account, orders, reports

@@ -39,7 +39,6 @@ public abstract class BottomSheetDialogBaseFragment extends EcommerceDataBinding
         registry.addDecorator(new DismissDialogDecorator(doesNotRequireDismissalPredicate));
     }
 
-    protected View contentView;
     /**
      * Records which dismiss variant to run once the hide animation ends.
      */
