@@ -60,6 +60,8 @@ final class Shop extends Ui {
         on.on("GET", "/products/{id}/image", s::fullImage);
         on.on("GET", "/scan", s::scan);
         on.on("GET", "/scan/scandit", s::scanScandit);
+        on.on("GET", "/scan/table", s::scanTable);
+        on.on("GET", "/bar/{store}", s::barMenu);
         on.on("GET", "/barcode", s::barcode);
         on.on("POST", "/cart/add", r -> s.changeCart(r, true));
         on.on("POST", "/cart/set", r -> s.changeCart(r, false));
@@ -224,6 +226,7 @@ final class Shop extends Ui {
         int inCart = st.totals(st.cart(r.cartKey(false))).count;
         list.add(menuRow("itemMenuBadged", "Carrello", "/cart").add(inCart == 0 ? null : text("badgeText", String.valueOf(inCart))));
         list.add(menuRow("itemMenu", "Scansiona un prodotto", "/scan"));
+        list.add(menuRow("itemMenu", "Ordina al tavolo", "/scan/table"));
         list.add(menuRow("itemMenu", "Trova un negozio", "/stores"));
         list.add(menuRow("itemMenu", "Verifica la consegna", "/cap-check"));
         if (r.user != null) {
@@ -596,6 +599,28 @@ final class Shop extends Ui {
         return screen(r, "nativeBarcode", "Scansiona", "/scan")
                 .prop("scanErrorTitle", "Errore").prop("scanErrorDetail", "Codice non riconosciuto").prop("scanErrorButton", "Riprova")
                 .action(act("getByBarcode", "GET", "/barcode").field("code", "text", "Codice", null, null));
+    }
+
+    /**
+     * The table scanner (nativeBarcode with barAtlanticScan): its first action takes a table's QR code
+     * (shopapp://storeId="..."&tableNumber="..."), the app putting the store in place of {code}.
+     */
+    Ent scanTable(Req r) {
+        return screen(r, "nativeBarcode", "Ordina al tavolo", "/scan/table").prop("barAtlanticScan", "true")
+                .prop("scanErrorTitle", "Codice non valido").prop("scanErrorDetail", "Inquadra il QR code del tavolo").prop("scanErrorButton", "Riprova")
+                .action(act("barAtlanticTable", "GET", "/bar/{code}"));
+    }
+
+    /** barAtlanticMenu: the store's bar, for the table the app sends in X-BarAtlantic-Table since it read the table's code. */
+    Ent barMenu(Req r) {
+        State.Store s = st.store(r.g(0));
+        if (s == null) {
+            throw new IllegalArgumentException("store " + r.g(0));
+        }
+        String table = r.header("X-BarAtlantic-Table");
+        return screen(r, "barAtlanticMenu", "Bar " + s.storeName, "/bar/" + s.serviceId)
+                .add(text("titleLabel", s.storeName))
+                .add(text("detailLabel", table == null ? "Inquadra il QR code del tavolo" : "Tavolo " + table));
     }
 
     Ent barcode(Req r) {

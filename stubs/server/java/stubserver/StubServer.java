@@ -51,6 +51,7 @@ public final class StubServer {
     private final String endpoint;
     private final List<String> requests = new ArrayList<>();
     private final Map<String, String> queries = new HashMap<>();
+    private final Map<String, Req> lastRequests = new HashMap<>();
 
     private StubServer(State state, int port) throws IOException {
         load(state);
@@ -156,6 +157,14 @@ public final class StubServer {
         }
     }
 
+    /** A header of the last request to the path, as sent (null when none came or it lacked the header). */
+    public String lastHeader(String path, String name) {
+        synchronized (state) {
+            Req last = lastRequests.get(path);
+            return last == null ? null : last.header(name);
+        }
+    }
+
     /** Ends the user's sessions, as the shop's server does when they expire: their tokens then get 401. */
     public void expireSessions(String username) {
         synchronized (state) {
@@ -198,6 +207,7 @@ public final class StubServer {
                 req.bindSession(state);
                 requests.add(req.method + " " + req.path + (req.user == null ? "" : " " + req.user.username));
                 queries.put(req.path, ex.getRequestURI().getRawQuery());
+                lastRequests.put(req.path, req);
                 res = router.dispatch(req);
                 req.copyHeaders(res);
             }

@@ -14,7 +14,6 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +27,10 @@ import app.resources.ResourceIds;
 /** Scanning with the ZXing screen (nativeBarcode), the camera permission granted as a user grants it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ScanTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        AppStart.startServer();
-    }
-
+public class ScanTest extends FreshApp {
     @Test
     public void scannedProductOpensItsDetail() throws Exception {
-        Activity screen = scanner();
+        Activity screen = scanner("/scan");
         int from = server.requests().size();
         decoded(screen, "8000000000012", BarcodeFormat.EAN_13);
         assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /barcode mario.rossi")));
@@ -45,16 +39,28 @@ public class ScanTest {
 
     @Test
     public void unknownCodeIsNotFound() throws Exception {
-        Activity screen = scanner();
+        Activity screen = scanner("/scan");
         decoded(screen, "123", BarcodeFormat.EAN_8);
         see(screen, "BarcodeNotFoundFragment", "Prodotto non trovato", "Nessun prodotto con il codice 123", "Cerca per nome", "Scansiona di nuovo");
     }
 
+    @Test
+    public void tableCodeSetsTheTable() throws Exception {
+        Activity screen = scanner("/scan/table");
+        int from = server.requests().size();
+        decoded(screen, "shopapp://storeId=\"S01\"&tableNumber=\"7\"", BarcodeFormat.QR_CODE);
+        // the store in place of {code} in the page's first action, the table in the header of that call and the next ones
+        see(screen, "BarMenuFragment", "Galrivex Milano Centro", "Tavolo 7");
+        assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /bar/S01 mario.rossi"));
+        open(screen, "/cart");
+        assertTrue(waitFor(screen, a -> "7".equals(server.lastHeader("/cart", "X-BarAtlantic-Table"))));
+    }
+
     /** Signs in, grants the camera as a user does, opens the scanner and waits until the permission check lets it scan. */
-    static Activity scanner() throws Exception {
+    static Activity scanner(String path) throws Exception {
         Activity screen = signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        open(screen, "/scan");
+        open(screen, path);
         // onPermissionGranted resumes the capture and slides the torch button in
         assertTrue(waitFor(screen, a -> shown(a, "EcommerceZXingScannerFragment") && a.findViewById(ResourceIds.zxingScanButton).isShown()));
         return screen;
