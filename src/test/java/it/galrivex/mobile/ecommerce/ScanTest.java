@@ -1,11 +1,13 @@
 package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.hardware.Camera;
 import android.os.Handler;
 
 import com.google.zxing.BarcodeFormat;
@@ -19,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 
+import app.camera.Camera1Controller;
+import app.engine.RecognitionEngineThread;
 import app.resources.ResourceIds;
 
 /** Scanning with the ZXing screen (nativeBarcode), the camera permission granted as a user grants it. */
@@ -54,6 +59,41 @@ public class ScanTest extends FreshApp {
         assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /bar/S01 mario.rossi"));
         open(screen, "/cart");
         assertTrue(waitFor(screen, a -> "7".equals(server.lastHeader("/cart", "X-BarAtlantic-Table"))));
+    }
+
+    @Test
+    public void scanditShowsItsLicenceError() throws Exception {
+        Activity screen = signedIn();
+        // a device with a back camera, granted as a user grants it
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int from = server.requests().size();
+        open(screen, "/scan/scandit");
+        assertTrue(waitFor(screen, a -> shown(a, "EcommerceScanditScannerFragment") && camera() != null && shadowOf(camera()).isPreviewing()));
+        String licenceError = "Error 6: The license key is missing or invalid. No codes are recognized.";
+        assertNull(find(screen.getWindow().getDecorView(), licenceError));
+        // the camera fills a buffer the app queued with a frame; the engine, holding no licence, reports its error
+        shadowOf(camera()).invokePreviewCallback(shadowOf(camera()).getAddedCallbackBuffers().get(0));
+        see(screen, "EcommerceScanditScannerFragment", licenceError);
+        assertTrue(requestsSince(from).stream().noneMatch(r -> r.startsWith("GET /barcode")));
+    }
+
+    /** The camera the Scandit engine opened (its camera controller's), or null. */
+    static Camera camera() {
+        try {
+            Object controller = field(RecognitionEngineThread.getInstance(), RecognitionEngineThread.class, "cameraController");
+            return controller instanceof Camera1Controller ? (Camera) field(controller, Camera1Controller.class, "camera") : null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** Signs in, grants the camera as a user does, opens the scanner and waits until the permission check lets it scan. */
