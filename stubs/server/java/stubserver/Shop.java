@@ -81,6 +81,8 @@ final class Shop extends Ui {
         on.on("GET", "/checkout/coupon", r -> s.coupon(r, null, null));
         on.on("POST", "/checkout/coupon", s::saveCoupon);
         on.on("GET", "/checkout/billing", s::billing);
+        on.on("GET", "/checkout/card", r -> s.checkoutCard(r, null, null));
+        on.on("POST", "/checkout/card", s::saveCheckoutCard);
         on.on("POST", "/checkout/billing", s::saveBilling);
         on.on("POST", "/checkout/confirm", s::confirm);
         on.on("GET", "/orders/{n}/confirmation", s::confirmation);
@@ -904,6 +906,7 @@ final class Shop extends Ui {
             list.add(keyValue(i.getValue() + " x " + p.name, State.money(p.price * i.getValue())).prop("id", p.id));
         }
         totalsRows(list, st.totals(cart));
+        list.add(keyValue("Carta fedelta", cart.card == null ? "Aggiungi" : cart.card).go("/checkout/card"));
         return screen(r, "checkoutSummary", "Riepilogo", "/checkout/summary").add(list)
                 .add(button("buttonNextStep", "Conferma ordine", act("nextStep", "POST", "/checkout/confirm"), null));
     }
@@ -917,6 +920,29 @@ final class Shop extends Ui {
     Ent saveNote(Req r) {
         if (r.p("note").length() > 200) return note(r, "Massimo 200 caratteri.");
         userCart(r).note = r.p("note").isEmpty() ? null : r.p("note");
+        return summary(r);
+    }
+
+    /**
+     * checkoutIxrotia: the loyalty card the order's points go to (form.submit.card); the skip button, which the app
+     * shows only after hiddenButtonDelayMilliseconds, goes on without it.
+     */
+    Ent checkoutCard(Req r, String value, String error) {
+        State.Cart cart = userCart(r);
+        return screen(r, "checkoutIxrotia", "Carta fedelta", "/checkout/card").prop("hiddenButtonDelayMilliseconds", 3000)
+                .prop("errorMessage", error).add(message("Inserisci la tua carta fedelta: i punti di questa spesa vanno sulla carta"))
+                .add(form(act("submit", "POST", "/checkout/card").title("Usa la carta")
+                        .field("card", "number", "Numero della carta", value != null ? value : cart.card, error)))
+                .add(button("skip", "Continua senza carta", null, "/checkout/summary"));
+    }
+
+    Ent saveCheckoutCard(Req r) {
+        State.User u = r.requireUser();
+        String card = r.p("card").replace(" ", "");
+        if (!card.equals(u.card)) {
+            return checkoutCard(r, card, card.isEmpty() ? "Campo obbligatorio" : "Non e' la tua carta fedelta");
+        }
+        userCart(r).card = card;
         return summary(r);
     }
 

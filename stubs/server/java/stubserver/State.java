@@ -79,6 +79,8 @@ final class State {
     static final class Cart {
         final LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
         String slot, payment, note, coupon, addressId, invoiceCompany, invoiceVat, store;
+        /** The loyalty card the order's points go to (checkoutIxrotia). */
+        String card;
     }
 
     static final class Totals { int count, subtotal, discount, delivery, total; Coupon coupon; }

@@ -1,6 +1,7 @@
 package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -116,6 +117,26 @@ public class CheckoutTest extends FreshApp {
         open(screen, "/cart");
         see(screen, "RestyledCheckoutCartFragment", "Acqua naturale", "3 x 1,99 \u20ac");
         assertTrue(find(screen.getWindow().getDecorView(), "Vino rosso") == null);
+        emptyCart(screen);
+    }
+
+    @Test
+    public void loyaltyCard() throws Exception {
+        Activity screen = signedIn();
+        toSummary(screen, 2);
+        tap(screen, "Carta fedelta");
+        see(screen, "CheckoutIxrotiaCard", "Inserisci la tua carta fedelta: i punti di questa spesa vanno sulla carta", "Usa la carta");
+        // the way on without the card shows only after the page's delay
+        assertNull(find(screen.getWindow().getDecorView(), "Continua senza carta"));
+        see(screen, "CheckoutIxrotiaCard", "Continua senza carta");
+        // another card is refused by the stand-in; mario.rossi's own is taken
+        ((EditText) screen.findViewById(resources.R.id.inputField)).setText("2900000987652");
+        tap(screen, "Usa la carta");
+        see(screen, "CheckoutIxrotiaCard", "Non e' la tua carta fedelta");
+        ((EditText) screen.findViewById(resources.R.id.inputField)).setText("2900000123453");
+        tap(screen, "Usa la carta");
+        // the summary shows the stand-in's cart: the order's points go to mario.rossi's card
+        assertTrue(waitFor(screen, a -> shown(a, "RestyledCheckoutSummaryFragment") && shows(a, "2900000123453")));
         emptyCart(screen);
     }
 
