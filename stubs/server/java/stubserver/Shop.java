@@ -60,6 +60,8 @@ final class Shop extends Ui {
         on.on("GET", "/products/{id}/image", s::fullImage);
         on.on("GET", "/scan", s::scan);
         on.on("GET", "/scan/scandit", s::scanScandit);
+        on.on("GET", "/scan/table", s::scanTable);
+        on.on("GET", "/bar/{store}", s::barMenu);
         on.on("GET", "/barcode", s::barcode);
         on.on("POST", "/cart/add", r -> s.changeCart(r, true));
         on.on("POST", "/cart/set", r -> s.changeCart(r, false));
@@ -79,6 +81,8 @@ final class Shop extends Ui {
         on.on("GET", "/checkout/coupon", r -> s.coupon(r, null, null));
         on.on("POST", "/checkout/coupon", s::saveCoupon);
         on.on("GET", "/checkout/billing", s::billing);
+        on.on("GET", "/checkout/card", r -> s.checkoutCard(r, null, null));
+        on.on("POST", "/checkout/card", s::saveCheckoutCard);
         on.on("POST", "/checkout/billing", s::saveBilling);
         on.on("POST", "/checkout/confirm", s::confirm);
         on.on("GET", "/orders/{n}/confirmation", s::confirmation);
@@ -231,6 +235,7 @@ final class Shop extends Ui {
         int inCart = st.totals(st.cart(r.cartKey(false))).count;
         list.add(menuRow("itemMenuBadged", "Carrello", "/cart").add(inCart == 0 ? null : text("badgeText", String.valueOf(inCart))));
         list.add(menuRow("itemMenu", "Scansiona un prodotto", "/scan"));
+        list.add(menuRow("itemMenu", "Ordina al tavolo", "/scan/table"));
         list.add(menuRow("itemMenu", "Trova un negozio", "/stores"));
         list.add(menuRow("itemMenu", "Verifica la consegna", "/cap-check"));
         if (r.user != null) {
@@ -605,6 +610,28 @@ final class Shop extends Ui {
                 .action(act("getByBarcode", "GET", "/barcode").field("code", "text", "Codice", null, null));
     }
 
+    /**
+     * The table scanner (nativeBarcode with barAtlanticScan): its first action takes a table's QR code
+     * (shopapp://storeId="..."&tableNumber="..."), the app putting the store in place of {code}.
+     */
+    Ent scanTable(Req r) {
+        return screen(r, "nativeBarcode", "Ordina al tavolo", "/scan/table").prop("barAtlanticScan", "true")
+                .prop("scanErrorTitle", "Codice non valido").prop("scanErrorDetail", "Inquadra il QR code del tavolo").prop("scanErrorButton", "Riprova")
+                .action(act("barAtlanticTable", "GET", "/bar/{code}"));
+    }
+
+    /** barAtlanticMenu: the store's bar, for the table the app sends in X-BarAtlantic-Table since it read the table's code. */
+    Ent barMenu(Req r) {
+        State.Store s = st.store(r.g(0));
+        if (s == null) {
+            throw new IllegalArgumentException("store " + r.g(0));
+        }
+        String table = r.header("X-BarAtlantic-Table");
+        return screen(r, "barAtlanticMenu", "Bar " + s.storeName, "/bar/" + s.serviceId)
+                .add(text("titleLabel", s.storeName))
+                .add(text("detailLabel", table == null ? "Inquadra il QR code del tavolo" : "Tavolo " + table));
+    }
+
     Ent barcode(Req r) {
         String code = r.p("code");
         for (State.Product p : st.products.values()) {
@@ -886,6 +913,7 @@ final class Shop extends Ui {
             list.add(keyValue(i.getValue() + " x " + p.name, State.money(p.price * i.getValue())).prop("id", p.id));
         }
         totalsRows(list, st.totals(cart));
+        list.add(keyValue("Carta fedelta", cart.card == null ? "Aggiungi" : cart.card).go("/checkout/card"));
         return screen(r, "checkoutSummary", "Riepilogo", "/checkout/summary").add(list)
                 .add(button("buttonNextStep", "Conferma ordine", act("nextStep", "POST", "/checkout/confirm"), null));
     }
@@ -899,6 +927,29 @@ final class Shop extends Ui {
     Ent saveNote(Req r) {
         if (r.p("note").length() > 200) return note(r, "Massimo 200 caratteri.");
         userCart(r).note = r.p("note").isEmpty() ? null : r.p("note");
+        return summary(r);
+    }
+
+    /**
+     * checkoutIxrotia: the loyalty card the order's points go to (form.submit.card); the skip button, which the app
+     * shows only after hiddenButtonDelayMilliseconds, goes on without it.
+     */
+    Ent checkoutCard(Req r, String value, String error) {
+        State.Cart cart = userCart(r);
+        return screen(r, "checkoutIxrotia", "Carta fedelta", "/checkout/card").prop("hiddenButtonDelayMilliseconds", 3000)
+                .prop("errorMessage", error).add(message("Inserisci la tua carta fedelta: i punti di questa spesa vanno sulla carta"))
+                .add(form(act("submit", "POST", "/checkout/card").title("Usa la carta")
+                        .field("card", "number", "Numero della carta", value != null ? value : cart.card, error)))
+                .add(button("skip", "Continua senza carta", null, "/checkout/summary"));
+    }
+
+    Ent saveCheckoutCard(Req r) {
+        State.User u = r.requireUser();
+        String card = r.p("card").replace(" ", "");
+        if (!card.equals(u.card)) {
+            return checkoutCard(r, card, card.isEmpty() ? "Campo obbligatorio" : "Non e' la tua carta fedelta");
+        }
+        userCart(r).card = card;
         return summary(r);
     }
 
