@@ -1327,7 +1327,13 @@ final class Account extends Ui {
         State.ShoppingList l = r.p("listId").isEmpty() ? null : st.list(u, r.p("listId"));
         if (l == null) l = st.lists(u).isEmpty() ? create(u, "La mia lista") : st.lists(u).get(0);
         l.items.merge(p.id, Math.max(1, Shop.parseInt(r.p("quantity"), 1)), Integer::sum);
-        return alert("Lista aggiornata", p.name + " aggiunto a \"" + l.name + "\" (" + l.items.get(p.id) + ")");
+        return popup("Lista aggiornata", p.name + " aggiunto a \"" + l.name + "\" (" + l.items.get(p.id) + ")");
+    }
+
+    /** The genericAlert popup (class modalCustom; CardTitleView: container.titleLabel, container.messageLabel). */
+    private static Ent popup(String title, String message) {
+        return e("genericAlert", "modalCustom").prop("title", title).prop("message", message)
+                .add(e("container").add(text("titleLabel", title)).add(text("messageLabel", message)));
     }
 
     Ent listDetail(Req r, State.ShoppingList l) {

@@ -114,7 +114,7 @@ public class DialogBindingModule extends BindingGroup {
 		protected Dialog findDialog (View view) {
 			// The view itself is checked first, so a tag on the clicked view wins over one on any
 			// ancestor.
-			Object tag = view.getTag(StringIds.dialogTagKey);
+			Object tag = view.getTag(StringIds.dialogTag);
 			if (tag instanceof DialogInterface) {
 				// Whatever is stored under this key is cast to Dialog, so only Dialog instances
 				// should be tagged there.
@@ -124,7 +124,7 @@ public class DialogBindingModule extends BindingGroup {
 			// ancestor exists.
 			while (view.getParent() instanceof View) {
 				view = (View) view.getParent();
-				tag = view.getTag(StringIds.dialogTagKey);
+				tag = view.getTag(StringIds.dialogTag);
 				if (tag instanceof DialogInterface) {
 					return (Dialog) tag;
 				}

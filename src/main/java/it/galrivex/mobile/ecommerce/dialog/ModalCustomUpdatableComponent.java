@@ -203,7 +203,7 @@ public class ModalCustomUpdatableComponent extends NoOpNavigationListener {
     modalDialog.setOnDismissListener(new ModalDismissListener(this.activity, context));
 
     // Keep reference to the dialog on the view so it can be accessed later
-    view.setTag(StringIds.stringIdK, modalDialog);
+    view.setTag(StringIds.dialogTag, modalDialog);
 
     // Sticky items get a window that takes no focus and dims nothing behind it.
     if (spanMax) {
