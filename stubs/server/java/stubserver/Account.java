@@ -103,6 +103,7 @@ final class Account extends Ui {
         on.on("POST", "/lists/{id}/share", a::doShare);
         on.on("POST", "/lists/{id}/rename", a::renameList);
         on.on("GET", "/lists/{id}/add", a::masterList);
+        on.on("GET", "/products/{id}/lists", a::addToTrolleyDetails);
         on.on("GET", "/card", a::card);
         on.on("GET", "/card/barcode", a::cardBarcode);
         // the result sheet re-reads playedCardResult from the game page, so the page carries the day's play
@@ -1417,6 +1418,46 @@ final class Account extends Ui {
                 .add(e("itemSearch").add(e("container").add(Siren.img("imgMagnifier", "/img/icon-search.png"))
                         .add(e("textField").prop("placeholderText", "Cerca nel catalogo"))))
                 .add(list);
+    }
+
+    /**
+     * addToTrolleyDetails (a product's "add to list" action): the product's header (itemAddToTrolleyHeader: title, price,
+     * the trolley button adding one), then a ProductItemView row (itemProductOrdered) for the trolley and one for each
+     * of the user's lists, each with its quantity stepper, whose quantity goes with the row's addToTrolley or
+     * addToShoppingList action.
+     */
+    Ent addToTrolleyDetails(Req r) {
+        State.User u = r.requireUser();
+        State.Product p = st.products.get(r.g(0));
+        if (p == null) throw new IllegalArgumentException("no product " + r.g(0));
+        Ent list = e("list").add(e("itemAddToTrolleyHeader").add(text("titleLabel", p.name)).add(text("priceLabel", State.money(p.price)))
+                .add(Siren.img("trackedAddToTrolley", "/img/cart-add.png")
+                        .action(act("addToTrolley", "POST", "/cart/add").hidden("productId", p.id).hidden("quantity", "1"))));
+        list.add(e("itemProductOrdered").prop("uniqueID", "trolley-" + p.id).add(text("titleLabel", "Carrello")).add(stepper())
+                .add(Siren.img("addToTrolley", "/img/cart-add.png")
+                        .action(act("addToTrolley", "POST", "/cart/add").field("quantity", "number", "Quantita", "1", null).hidden("productId", p.id))));
+        // a user without lists adds to a new one (addToList makes "La mia lista" for an empty listId)
+        List<State.ShoppingList> lists = new ArrayList<>(st.lists(u));
+        if (lists.isEmpty()) {
+            State.ShoppingList first = new State.ShoppingList();
+            first.id = "";
+            first.name = "La mia lista";
+            lists.add(first);
+        }
+        for (State.ShoppingList l : lists) {
+            Integer in = l.items.get(p.id);
+            list.add(e("itemProductOrdered").prop("uniqueID", "list-" + l.id).add(text("titleLabel", l.name))
+                    .add(text("globalPriceLabel", (in == null ? 0 : in) + " nella lista")).add(stepper())
+                    .add(Siren.img("addToShoppingList", "/img/list-add.png")
+                            .action(act("addToShoppingList", "POST", "/lists/add").field("quantity", "number", "Quantita", "1", null)
+                                    .hidden("productId", p.id).hidden("listId", l.id))));
+        }
+        return screen(r, "addToTrolleyDetails", "Aggiungi " + p.name, "/products/" + p.id + "/lists").add(list);
+    }
+
+    /** The row's quantity stepper (ProductItemView: quantityView.minusButton, quantity, plusButton). */
+    private static Ent stepper() {
+        return e("quantityView").add(e("minusButton")).add(text("quantity", "1")).add(e("plusButton"));
     }
 
     /**

@@ -561,6 +561,9 @@ final class Shop extends Ui {
                 .add(attribute("Marca: " + p.brand))
                 .add(attribute("Formato: " + p.format))
                 .add(attribute("Codice EAN: " + p.ean));
+        if (r.user != null) {
+            list.add(row("itemTextWithArrow", "Aggiungi a una lista", null).action(act("addToShoppingList", "GET", "/products/" + p.id + "/lists")));
+        }
         if (p.oldPrice != null) {
             list.add(text("discountLabelsItem", "Prima " + State.money(p.oldPrice) + ", risparmi " + State.money(p.oldPrice - p.price)));
         }

@@ -79,11 +79,11 @@ public class AddToTrolleyDetailsFragment extends EcommerceDataBindingFragment {
 
 	@Override
 	protected void onNavigableEntity(INavigableEntity cachingStrategy, ISirenEntity entity) {
-		// The fragment stack is emptied before super handles the entity. Moving this after super
-		// would pop the stack only after the entity is processed.
+		// The modal fragment stack is emptied before super handles the entity; the page itself
+		// stays. Moving this after super would pop the stack only after the entity is processed.
 		CommonBaseActivity activity = getEcommerceActivity();
 		if (activity != null) {
-			activity.getSirenFragmentManager().clearHistory();
+			activity.getSirenFragmentManager().clearModalStack();
 		}
 
 		super.onNavigableEntity(cachingStrategy, entity);
