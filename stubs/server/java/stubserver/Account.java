@@ -609,6 +609,7 @@ final class Account extends Ui {
                 .add(keyValue("Indirizzo", o.address)).add(keyValue("Pagamento", o.payment));
         if (o.note != null) list.add(keyValue("Nota", o.note));
         if (o.invoice != null) list.add(keyValue("Fattura", o.invoice));
+        if (o.gift != null) list.add(keyValue("Regalo per", o.gift));
         for (Map.Entry<String, Integer> i : o.items.entrySet()) {
             State.Product p = st.products.get(i.getKey());
             list.add(row("itemOrderedArticle", p.name, "/products/" + p.id).prop("quantity", i.getValue())

@@ -67,6 +67,7 @@ final class Shop extends Ui {
         on.on("GET", "/cart", s::cart);
         on.on("POST", "/checkout/start", r -> s.checkoutStart(r));
         on.on("POST", "/checkout/alternatives", s::answerAlternatives);
+        on.on("GET", "/checkout/gift", s::gift);
         on.on("GET", "/checkout/delivery", r -> s.delivery(r, null));
         on.on("POST", "/checkout/address", s::selectAddress);
         on.on("POST", "/checkout/slot", s::selectSlot);
@@ -696,14 +697,18 @@ final class Shop extends Ui {
             return screen.add(list.add(message("Il carrello e vuoto"))
                     .add(e("itemPlainButton").add(text("button", "Inizia la spesa").go("/home"))));
         }
+        if (r.user != null) list.add(giftRow());
         list.add(cartSummary(t));
         int missing = st.data.delivery.minOrder - t.subtotal;
         if (missing > 0) {
             list.add(error("Ordine minimo " + State.money(st.data.delivery.minOrder) + ": aggiungi ancora " + State.money(missing)));
         }
+        // doFilter's fields go into the cart's parent binding, where the gift form's confirm button (ValidatedButtonBinding)
+        // copies its values and the gift row's trash clears them: doFilter carries the gift
         Ent next = r.user == null
                 ? button("buttonNextStep", "Accedi per ordinare", null, "/login")
-                : button("buttonNextStep", "Procedi all'ordine", act("doFilter", "POST", "/checkout/start"), null);
+                : button("buttonNextStep", "Procedi all'ordine", act("doFilter", "POST", "/checkout/start").hidden("gift", "false")
+                        .hidden("giftName", "").hidden("giftEmail", "").hidden("giftPhone", "").hidden("giftMessage", ""), null);
         return screen.add(list).add(next.prop("disabled", missing > 0));
     }
 
@@ -722,9 +727,42 @@ final class Shop extends Ui {
     }
 
     Object checkoutStart(Req r) {
-        String problem = cartProblem(userCart(r));
+        State.Cart cart = userCart(r);
+        cart.gift = r.p("gift").equals("true") && !r.p("giftName").isEmpty()
+                ? r.p("giftName") + (r.p("giftMessage").isEmpty() ? "" : " - " + r.p("giftMessage")) : null;
+        String problem = cartProblem(cart);
         if (problem != null) return alert("Impossibile procedere", problem);
         return soldOut(userCart(r)).isEmpty() ? delivery(r, null) : alternatives(r);
+    }
+
+    /**
+     * The cart's gift row (itemCheckoutGift, a CancelableItemView bound by GiftTrashBinding, whose tap hands the
+     * cart's binding on to the gift form): its cancelButton's trash properties, put into that binding, undo the gift.
+     */
+    private static Ent giftRow() {
+        Ent trash = e("trash").prop("gift", "false").prop("giftName", "").prop("giftEmail", "").prop("giftPhone", "")
+                .prop("giftMessage", "");
+        return e("itemCheckoutGift").text("Regala questa spesa").add(text("titleLabel", "Regala questa spesa"))
+                .add(img("nextImg", "/img/icon-next.png")).add(img("cancelButton", "/img/icon-trash.png").add(trash))
+                .go("/checkout/gift");
+    }
+
+    /**
+     * gift (GiftFragment): the recipient's name, email and phone and the message, fields of giftForm's confirm action
+     * (the app checks them and sends nothing: confirmButton takes the values, named by fieldsToValidate, back to the
+     * cart's binding, and doFilter carries them).
+     */
+    Ent gift(Req r) {
+        r.requireUser();
+        Siren.Act confirm = act("confirm", "POST", "/checkout/start").field("giftName", "text", "Nome del destinatario", null, null)
+                .fieldProp("placeholderText", "Nome del destinatario").fieldProp("text_id_giftName", "")
+                .optional("giftEmail", "email", "Email del destinatario", null)
+                .fieldProp("placeholderText", "Email del destinatario").fieldProp("text_id_giftEmail", "")
+                .optional("giftPhone", "tel", "Telefono del destinatario", null)
+                .fieldProp("placeholderText", "Telefono del destinatario").fieldProp("text_id_giftPhone", "")
+                .optional("giftMessage", "text", "Messaggio", null).fieldProp("placeholderText", "Messaggio").fieldProp("text_id_giftMessage", "");
+        return screen(r, "gift", "Regala questa spesa", "/checkout/gift").add(e("giftForm").action(confirm))
+                .add(text("confirmButton", "Conferma regalo").prop("fieldsToValidate", "this.giftForm.confirm.giftName"));
     }
 
     /** The cart's products that are out of stock (stock 0 in shop.json). */
@@ -874,6 +912,7 @@ final class Shop extends Ui {
                 .add(keyValue("Nota", cart.note == null ? "Aggiungi" : cart.note).go("/checkout/note"))
                 .add(keyValue("Coupon", cart.coupon == null ? "Aggiungi" : cart.coupon).go("/checkout/coupon"))
                 .add(keyValue("Fattura", cart.invoiceVat == null ? "No" : cart.invoiceCompany).go("/checkout/billing"));
+        if (cart.gift != null) list.add(keyValue("Regalo per", cart.gift));
         for (Map.Entry<String, Integer> i : cart.items.entrySet()) {
             State.Product p = st.products.get(i.getKey());
             list.add(keyValue(i.getValue() + " x " + p.name, State.money(p.price * i.getValue())).prop("id", p.id));

@@ -78,14 +78,14 @@ final class State {
     // ---- runtime state ----
     static final class Cart {
         final LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
-        String slot, payment, note, coupon, addressId, invoiceCompany, invoiceVat, store;
+        String slot, payment, note, coupon, addressId, invoiceCompany, invoiceVat, store, gift;
     }
 
     static final class Totals { int count, subtotal, discount, delivery, total; Coupon coupon; }
 
     static final class Order {
         int number;
-        String username, date, slotLabel, payment, status, address, note, invoice;
+        String username, date, slotLabel, payment, status, address, note, invoice, gift;
         final LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
         final Map<String, Integer> prices = new HashMap<>();
         Totals totals;
@@ -327,6 +327,7 @@ final class State {
         o.address = a.street + ", " + a.postcode + " " + town(a.townId).town;
         o.note = cart.note;
         o.invoice = cart.invoiceVat == null ? null : cart.invoiceCompany;
+        o.gift = cart.gift;
         o.totals = totals(cart);
         for (Map.Entry<String, Integer> e : cart.items.entrySet()) {
             o.items.put(e.getKey(), e.getValue());

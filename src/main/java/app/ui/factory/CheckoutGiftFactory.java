@@ -3,18 +3,19 @@ package app.ui.factory;
 import android.content.Context;
 
 import app.navigation.BaseNavigableEntity;
-import app.ui.card.TitleCompactView;
+import app.widget.guide.CancelableItemView;
 
 /**
- * Passes TitleCompactView.class to the base, and createView returns a new instance every call.
+ * The cart's gift row: a CancelableItemView (bound by the cart's GiftTrashBinding, whose cancel button undoes the
+ * gift). Passes CancelableItemView.class to the base, and createView returns a new instance every call.
  */
-public class CheckoutGiftFactory extends BaseNavigableEntity<TitleCompactView> {
+public class CheckoutGiftFactory extends BaseNavigableEntity<CancelableItemView> {
     public CheckoutGiftFactory() {
-        super(TitleCompactView.class);
+        super(CancelableItemView.class);
     }
 
     @Override
-    public TitleCompactView createView(Context context) {
-        return new TitleCompactView(context);
+    public CancelableItemView createView(Context context) {
+        return new CancelableItemView(context);
     }
 }

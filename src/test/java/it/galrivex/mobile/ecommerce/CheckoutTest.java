@@ -119,12 +119,78 @@ public class CheckoutTest extends FreshApp {
         emptyCart(screen);
     }
 
+    @Test
+    public void gift() throws Exception {
+        Activity screen = signedIn();
+        emptyCart(screen);
+        inCart(screen, "p014", 2);
+        open(screen, "/cart");
+        see(screen, "RestyledCheckoutCartFragment", "2 prodotti", "Regala questa spesa");
+        tap(screen, "Regala questa spesa");
+        see(screen, "GiftFragment", "Conferma regalo");
+        ((EditText) screen.findViewById(ResourceIds.gift_name_input)).setText("Anna Verdi");
+        ((EditText) screen.findViewById(ResourceIds.gift_extra_input)).setText("Buon compleanno");
+        // (tap would click again once the form is gone: the button takes the user back at once)
+        assertTrue(find(screen.getWindow().getDecorView(), "Conferma regalo").performClick());
+        // back in the cart: the next step carries the gift
+        see(screen, "RestyledCheckoutCartFragment", "Procedi all'ordine");
+        fromCartToSummary(screen);
+        see(screen, "RestyledCheckoutSummaryFragment", "Regalo per", "Anna Verdi - Buon compleanno");
+        tap(screen, "Conferma ordine");
+        see(screen, "CheckoutConfirmFragment", "Confermato");
+        String number = visibleTexts(screen).stream().filter(t -> t.matches("Ordine n\\. \\d+")).findFirst().orElse("").substring(10);
+        open(screen, "/orders/" + number);
+        see(screen, "OrderDetailFragment", "Anna Verdi - Buon compleanno");
+    }
+
+    @Test
+    public void giftNeedsName() throws Exception {
+        Activity screen = signedIn();
+        emptyCart(screen);
+        inCart(screen, "p014", 2);
+        open(screen, "/cart");
+        tap(screen, "Regala questa spesa");
+        see(screen, "GiftFragment", "Conferma regalo");
+        // no name: the app refuses it with the field's message and stays on the form
+        assertTrue(find(screen.getWindow().getDecorView(), "Conferma regalo").performClick());
+        see(screen, "GiftFragment", "Campo obbligatorio");
+        // typing the name clears its message
+        ((EditText) screen.findViewById(ResourceIds.gift_name_input)).setText("Anna Verdi");
+        see(screen, "GiftFragment", "Anna Verdi");
+        assertTrue(find(screen.getWindow().getDecorView(), "Campo obbligatorio") == null);
+        emptyCart(screen);
+    }
+
+    @Test
+    public void giftUndone() throws Exception {
+        Activity screen = signedIn();
+        emptyCart(screen);
+        inCart(screen, "p014", 2);
+        open(screen, "/cart");
+        tap(screen, "Regala questa spesa");
+        see(screen, "GiftFragment", "Conferma regalo");
+        ((EditText) screen.findViewById(ResourceIds.gift_name_input)).setText("Anna Verdi");
+        assertTrue(find(screen.getWindow().getDecorView(), "Conferma regalo").performClick());
+        // back in the cart, the gift row shows its trash, which undoes the gift: the order goes without it
+        assertTrue(waitFor(screen, a -> a.findViewById(ResourceIds.cancelableItemCancel) != null && a.findViewById(ResourceIds.cancelableItemCancel).isShown()));
+        assertTrue(screen.findViewById(ResourceIds.cancelableItemCancel).performClick());
+        fromCartToSummary(screen);
+        see(screen, "RestyledCheckoutSummaryFragment", "Conferma ordine");
+        assertTrue(find(screen.getWindow().getDecorView(), "Regalo per") == null);
+        emptyCart(screen);
+    }
+
     /** From a product's detail to the summary, signed in: {@code pieces} bottles of oil, the first slot, payment on delivery. */
     private static void toSummary(Activity screen, int pieces) throws Exception {
         emptyCart(screen);
         inCart(screen, "p014", pieces);
         open(screen, "/cart");
         see(screen, "RestyledCheckoutCartFragment", pieces + " prodotti", "Procedi all'ordine");
+        fromCartToSummary(screen);
+    }
+
+    /** From the cart to the summary: the first slot, payment on delivery. */
+    private static void fromCartToSummary(Activity screen) throws Exception {
         tap(screen, "Procedi all'ordine");
         see(screen, "CheckoutDeliveryFragment", "09:00 - 11:00");
         tap(screen, "09:00 - 11:00");

@@ -167,10 +167,11 @@ public abstract class BaseFragment extends DialogFragment implements NavigableEn
     }
 
     /**
-     * Name of the activity binding the fragment binding is attached to, or null for the activity itself.
+     * Name of the activity binding the fragment binding is attached to, or null for the activity itself: the parent
+     * id, shared by the fragments opened with it (the fragment manager releases that binding with the id).
      */
     protected String getBindingName() {
-        return null;
+        return getParentId();
     }
 
     public boolean isViewDestroyed() {

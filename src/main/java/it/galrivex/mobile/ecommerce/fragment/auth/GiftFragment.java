@@ -129,13 +129,13 @@ public class GiftFragment extends SoftInputModeFragment {
 
     public void setWatchersEnabled(boolean enabled) {
         if (enabled) {
-            emailInput.addTextChangedListener(nameWatcher);
-            phoneInput.addTextChangedListener(emailWatcher);
-            extraInput.addTextChangedListener(phoneWatcher);
+            nameInput.addTextChangedListener(nameWatcher);
+            emailInput.addTextChangedListener(emailWatcher);
+            phoneInput.addTextChangedListener(phoneWatcher);
         } else {
-            emailInput.removeTextChangedListener(nameWatcher);
-            phoneInput.removeTextChangedListener(emailWatcher);
-            extraInput.removeTextChangedListener(phoneWatcher);
+            nameInput.removeTextChangedListener(nameWatcher);
+            emailInput.removeTextChangedListener(emailWatcher);
+            phoneInput.removeTextChangedListener(phoneWatcher);
         }
     }
 
