@@ -18,12 +18,14 @@ import app.resources.StringIds;
 import app.resources.StyleIds;
 
 import actions.DismissDialogDecorator;
+import app.filter.siren.FilterBindingListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import it.galrivex.mobile.commonassets.model.ISirenObject;
 import it.galrivex.mobile.commonassets.util.BinaryFunction;
+import it.galrivex.mobile.ecommerce.databinding.binding.view.NavigationButtonBinding;
 
 /**
  * Basic version to use for BottomSheet.
@@ -35,7 +37,10 @@ public abstract class BottomSheetDialogBaseFragment extends EcommerceDataBinding
         super.setupBinder(binder, root);
 
         ClickActionRegistry registry = getBinder().getDelegate();
-        BinaryFunction<View, ISirenObject, Boolean> doesNotRequireDismissalPredicate = (v, d) -> v != null;
+        // A sheet that closes itself (on a filter reset or apply, on its navigation button's action) stays open
+        // while its options are ticked or one of them opens a further sheet over it.
+        BinaryFunction<View, ISirenObject, Boolean> doesNotRequireDismissalPredicate = (v, d) -> v != null
+                && !(this instanceof FilterBindingListener || this instanceof NavigationButtonBinding.ActionCallback);
         registry.addDecorator(new DismissDialogDecorator(doesNotRequireDismissalPredicate));
     }
 
