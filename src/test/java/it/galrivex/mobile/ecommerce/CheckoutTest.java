@@ -223,11 +223,6 @@ public class CheckoutTest extends FreshApp {
         see(screen, "RestyledCheckoutSummaryFragment", "Conferma ordine");
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getTag() + " vis=" + v.getVisibility() + " shown=" + v.isShown() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v instanceof com.google.android.material.textfield.TextInputLayout ? " err=" + ((com.google.android.material.textfield.TextInputLayout) v).getError() : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     /** Puts {@code pieces} of the product in the cart from its detail: the purchase button, then its plus. */
     private static void inCart(Activity screen, String product, int pieces) throws Exception {
         open(screen, "/products/" + product);
