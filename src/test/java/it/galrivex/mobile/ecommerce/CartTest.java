@@ -101,21 +101,6 @@ public class CartTest extends FreshApp {
         return screen;
     }
 
-    /** Taps the trash of each cart line until the cart says it is empty. */
-    private static void emptyCart(Activity screen) throws Exception {
-        for (int i = 0; i < 30 && find(screen.getWindow().getDecorView(), "Il carrello e vuoto") == null; i++) {
-            assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), "Il carrello e vuoto") != null
-                    || first(a.getWindow().getDecorView(), ProductCompactItemView.class) != null));
-            ProductCompactItemView line = first(screen.getWindow().getDecorView(), ProductCompactItemView.class);
-            if (line != null) {
-                String name = ((TextView) line.findViewById(ResourceIds.compactItemTitleLabel)).getText().toString();
-                line.getTrashButton().performClick();
-                // the answer is the cart without that line
-                assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), name) == null));
-            }
-        }
-    }
-
     /** The list row that shows the text. */
     private static View row(Activity activity, String text) {
         View row = find(activity.getWindow().getDecorView(), text);
