@@ -86,7 +86,7 @@ public class PopupsTest extends FreshApp {
                 {"detailMenuPurchased", "itemsList 2", null}, {"genericListPopup", "valueList 2", null}, {"switchFromHeader", "list 2", null},
                 {"checkoutLegend", "list 2", null}, {"voucherDetailsFlip", "list 2", null},
                 {"addingProductAlert", "descriptionLabel", "confirmButton"}, {"addressAlert", "titleLabel", "signInButton"},
-                {"anonymousNavigationWelcomePopup", "amountLabel", null},
+                {"anonymousNavigationWelcomePopup", "amountLabel", "continueShoppingLabel"},
                 {"newShoppingList", "titleLabel", "createButton"}, {"serviceChangeAlert", "descriptionLabel", "confirmButton"},
                 {"dial", "descriptionLabel", "dialUsButton"}, {"genericDialog", "secondLabel", "firstButton"},
                 {"genericScrollDialog", "secondLabel", "firstButton"}, {"genericDialogWithList", "list 2", "firstButton"},
