@@ -52,6 +52,7 @@ public final class StubServer {
     private final List<String> requests = new ArrayList<>();
     private final Map<String, String> queries = new HashMap<>();
     private final Map<String, Req> lastRequests = new HashMap<>();
+    private final List<Req> served = new ArrayList<>();
 
     private StubServer(State state, int port) throws IOException {
         load(state);
@@ -166,6 +167,17 @@ public final class StubServer {
         }
     }
 
+    /** A header of each request to the path since the first {@code from} requests, oldest first (null where it lacked it). */
+    public List<String> headers(int from, String path, String name) {
+        synchronized (state) {
+            List<String> values = new ArrayList<>();
+            for (Req r : served.subList(from, served.size())) {
+                if (r.path.equals(path)) values.add(r.header(name));
+            }
+            return values;
+        }
+    }
+
     /** Ends the user's sessions, as the shop's server does when they expire: their tokens then get 401. */
     public void expireSessions(String username) {
         synchronized (state) {
@@ -209,6 +221,7 @@ public final class StubServer {
                 requests.add(req.method + " " + req.path + (req.user == null ? "" : " " + req.user.username));
                 queries.put(req.path, ex.getRequestURI().getRawQuery());
                 lastRequests.put(req.path, req);
+                served.add(req);
                 res = router.dispatch(req);
                 req.copyHeaders(res);
             }

@@ -2,6 +2,7 @@ package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,18 +26,24 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import cache.SirenCache;
+import it.galrivex.mobile.commonassets.ServiceInjector;
 
 
 /**
  * The web pages: each screen of the web view family loads its page from the stand-in (under Robolectric a WebView
  * fetches nothing itself; its last loaded address tells which page it was given); the Queue-it waiting room's pass
- * back to the app; a page asking for the location.
+ * back to the app; a finished mission; a page asking for the location.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,6 +82,28 @@ public class WebPagesTest extends FreshApp {
         open(screen, "/faq");
         assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), "Pagamenti") != null));
         assertEquals(token, server.lastHeader("/faq", "X-queueittoken"));
+    }
+
+    @Test
+    public void aFinishedMissionDropsTheCachedHome() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        // the start's reads are over (the menu's answer empties the app's cache), then home is read and kept
+        settle(screen);
+        SirenCache cache = ServiceInjector.InjectorLocator.fromContext(screen).getInstance(SirenCache.class);
+        int from = server.requests().size();
+        open(screen, "/home");
+        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(from).contains("GET /home")));
+        settle(screen);
+        assertNotNull(cache.getEntry("/home"));
+        WebView web = openPage(screen, "/web/help/missionsWebview", "MissionsWebViewFragment");
+        // the page moves on to an address with the mission's refreshParam set: the app drops its copy of reloadHome
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.endpoint() + "/pages/help?missionDone=true");
+        // the next home is read from the stand-in as by an app holding no copy (its conditional date is the epoch)
+        int next = server.requests().size();
+        open(screen, "/home");
+        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(next).contains("GET /home")));
+        String none = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(0));
+        assertEquals(none, server.headers(next, "/home", "X-If-Modified-Since").get(0));
     }
 
     @Test
