@@ -142,11 +142,13 @@ abstract class Ui {
         return e("form").action(submit);
     }
 
-    /** The genericAlert popup channel: title, message and a closing button. */
+    /**
+     * The genericAlert popup: marked modalCustom, the app draws it (PopupRegistry: CardTitleView, container.titleLabel and
+     * container.messageLabel, its close image) over the screen; the pages that listen on the genericAlert channel then
+     * read themselves again.
+     */
     static Ent alert(String title, String message) {
-        return e("genericAlert").prop("title", title).prop("message", message)
-                .add(Siren.text("titleLabel", title)).add(Siren.text("descriptionLabel", message))
-                .add(Siren.e("list").add(message(message)))
-                .add(button("firstFooterButton", "OK", null, null));
+        return e("genericAlert", "modalCustom").prop("title", title).prop("message", message)
+                .add(e("container").add(Siren.text("titleLabel", title)).add(Siren.text("messageLabel", message)));
     }
 }

@@ -22,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
+import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.gcm.EcommerceTokenRefreshListener;
+import it.galrivex.mobile.ecommerce.ui.widget.restyling.animatedPurchaseButton.AnimatedPurchaseButton;
 
 /** The server's popups (PopupRegistry keys, marked modalCustom), the push dialog, genericAlert on its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +118,27 @@ public class PopupsTest extends FreshApp {
             }
             shown.dismiss();
         }
+    }
+
+    @Test
+    public void aRefusalShowsAsTheAlertPopup() throws Exception {
+        Activity screen = signedIn();
+        // apples alone stay under the minimum order
+        open(screen, "/products/p001");
+        see(screen, "ProductDetailFragment", "Mele Golden");
+        first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
+        assertTrue(waitFor(screen, a -> server.requests().contains("POST /cart/add mario.rossi")));
+        open(screen, "/cart");
+        see(screen, "RestyledCheckoutCartFragment", "Mele Golden", "Procedi all'ordine");
+        int from = server.requests().size();
+        assertTrue(find(screen.getWindow().getDecorView(), "Procedi all'ordine").performClick());
+        // the stand-in's refusal is the genericAlert popup over the cart, which reads itself again
+        assertTrue(waitFor(screen, a -> dialog("L'ordine minimo e di 15,00 \u20ac.") != null));
+        Dialog shown = dialog("L'ordine minimo e di 15,00 \u20ac.");
+        assertNotNull(find(shown.getWindow().getDecorView(), "Impossibile procedere"));
+        assertTrue(waitFor(screen, a -> requestsSince(from).containsAll(Arrays.asList("POST /checkout/start mario.rossi", "GET /cart mario.rossi"))));
+        // its close image closes it
+        clickable(shown.getWindow().getDecorView()).performClick();
+        assertFalse(shown.isShowing());
     }
 }
