@@ -106,6 +106,8 @@ final class Account extends Ui {
         on.on("POST", "/lists/{id}/share", a::doShare);
         on.on("POST", "/lists/{id}/rename", a::renameList);
         on.on("GET", "/lists/{id}/add", a::masterList);
+        on.on("GET", "/lists/{id}/shared", r -> a.sharedList(r, a.shared(r)));
+        on.on("POST", "/lists/{id}/shared/to-cart", a::sharedToCart);
         on.on("GET", "/products/{id}/lists", a::addToTrolleyDetails);
         on.on("GET", "/card", a::card);
         on.on("GET", "/card/barcode", a::cardBarcode);
@@ -1359,6 +1361,14 @@ final class Account extends Ui {
                     .add(text("delete", "Elimina").action(act("delete", "POST", "/lists/" + l.id + "/delete"))))));
         }
         if (st.lists(r.user).isEmpty()) list.add(message("Non hai ancora liste"));
+        // the lists other users shared with the user's email open in the list page of old (shoppingListDetailOld)
+        for (Map.Entry<String, List<State.ShoppingList>> owned : st.lists.entrySet()) {
+            for (State.ShoppingList l : owned.getValue()) {
+                if (!l.sharedWith.contains(r.user.email.toLowerCase())) continue;
+                list.add(e("itemShoppingList").prop("uniqueID", l.id).add(e("list").add(row("itemTitleWithDetail", l.name, "/lists/" + l.id + "/shared")
+                        .add(text("detailLabel", "Condivisa da " + st.users.get(owned.getKey()).firstName + " - " + l.items.size() + " prodotti")))));
+            }
+        }
         return screen(r, "genericListWithFooterButtons", "Le mie liste", "/lists").add(list)
                 .add(button("firstFooterButton", "Nuova lista", null, "/lists/new"));
     }
@@ -1428,6 +1438,44 @@ final class Account extends Ui {
         return screen(r, "shoppingListDetail", l.name, "/lists/" + l.id).add(list)
                 .add(button("firstFooterButton", "Aggiungi tutto al carrello", act("toCart", "POST", "/lists/" + l.id + "/to-cart"), null))
                 .add(button("secondFooterButton", "Condividi", null, "/lists/" + l.id + "/share"));
+    }
+
+    /** A list another user shared with the user's email. */
+    private State.ShoppingList shared(Req r) {
+        String email = r.requireUser().email.toLowerCase();
+        for (List<State.ShoppingList> owned : st.lists.values()) {
+            for (State.ShoppingList l : owned) {
+                if (l.id.equals(r.g(0)) && l.sharedWith.contains(email)) return l;
+            }
+        }
+        throw new IllegalArgumentException("no list shared " + r.g(0));
+    }
+
+    /**
+     * shoppingListDetailOld (AlertPopupFragment): a shared list's products (productList, product rows with their purchase
+     * buttons), buttonAddBasket putting them all in the cart and secondButton to the cart. The page listens on the
+     * genericAlert channel: after the answer's popup it reads itself again.
+     */
+    Ent sharedList(Req r, State.ShoppingList l) {
+        Ent list = e("productList");
+        for (Map.Entry<String, Integer> i : l.items.entrySet()) {
+            list.add(product(r, "itemProduct", st.products.get(i.getKey())));
+        }
+        return screen(r, "shoppingListDetailOld", l.name, "/lists/" + l.id + "/shared").add(list)
+                .add(button("buttonAddBasket", "Aggiungi tutto al carrello", act("toCart", "POST", "/lists/" + l.id + "/shared/to-cart"), null))
+                .add(button("secondButton", "Vai al carrello", null, "/cart"));
+    }
+
+    /** Every product of a shared list goes into the cart with its list quantity; the answer is the genericAlert popup. */
+    Ent sharedToCart(Req r) {
+        State.ShoppingList l = shared(r);
+        State.Cart cart = st.cart(r.cartKey(true));
+        int added = 0;
+        for (Map.Entry<String, Integer> i : l.items.entrySet()) {
+            State.setQuantity(cart.items, i.getKey(), cart.items.getOrDefault(i.getKey(), 0) + i.getValue());
+            added += i.getValue();
+        }
+        return alert("Aggiunti al carrello", added + " prodotti di \"" + l.name + "\" nel carrello");
     }
 
     /** A new name: required, at most 40 characters, not the name of another list of the user. */

@@ -43,6 +43,7 @@ final class State {
         Map<String, Page> pages;
         List<Order> orders;
         List<FaqTopic> faq;
+        List<ListSeed> lists;
     }
 
     static final class Delivery { int fee, freeFrom, minOrder, days; List<Slot> slots; }
@@ -101,6 +102,9 @@ final class State {
         final List<String> sharedWith = new ArrayList<>();
     }
 
+    /** A shopping list of shop.json: its owner, name, products with quantities, and whom it is shared with (emails). */
+    static final class ListSeed { String owner, name; Map<String, Integer> items; List<String> sharedWith; }
+
     static final class Play { String date, code, bookingCode, bookingStore; int prize; }
 
     static final class Report { int id; int order; String username, product, type, description, batch, expiration, image, imageName; }
@@ -149,6 +153,16 @@ final class State {
         }
         if (data.orders != null) {
             orders.addAll(data.orders);
+        }
+        if (data.lists != null) {
+            for (ListSeed seed : data.lists) {
+                ShoppingList l = new ShoppingList();
+                l.id = "l" + next();
+                l.name = seed.name;
+                l.items.putAll(seed.items);
+                l.sharedWith.addAll(seed.sharedWith);
+                lists(users.get(seed.owner)).add(l);
+            }
         }
     }
 

@@ -141,4 +141,20 @@ public class PopupsTest extends FreshApp {
         clickable(shown.getWindow().getDecorView()).performClick();
         assertFalse(shown.isShowing());
     }
+
+    @Test
+    public void aSharedListsPageShowsTheAlertOfItsButton() throws Exception {
+        Activity screen = signedIn();
+        // giulia.bianchi's list, shared with mario.rossi (shop.json), opens in the list page of old
+        open(screen, "/lists");
+        assertTrue(waitFor(screen, a -> tapRow(a, "Spesa di Giulia")));
+        see(screen, "AlertPopupFragment", "Banane", "Insalata iceberg", "Aggiungi tutto al carrello", "Vai al carrello");
+        int from = server.requests().size();
+        assertTrue(find(screen.getWindow().getDecorView(), "Aggiungi tutto al carrello").performClick());
+        // the answer is the genericAlert popup; the page, listening on its channel, reads itself again
+        assertTrue(waitFor(screen, a -> dialog("3 prodotti di \"Spesa di Giulia\" nel carrello") != null));
+        assertNotNull(find(dialog("3 prodotti di \"Spesa di Giulia\" nel carrello").getWindow().getDecorView(), "Aggiunti al carrello"));
+        assertTrue(requestsSince(from).toString(), waitFor(screen, a -> String.join(",", requestsSince(from))
+                .matches(".*POST /lists/l\\d+/shared/to-cart mario.rossi,.*GET /lists/l\\d+/shared mario.rossi.*")));
+    }
 }
