@@ -126,8 +126,10 @@ public class PopupsTest extends FreshApp {
         // apples alone stay under the minimum order
         open(screen, "/products/p001");
         see(screen, "ProductDetailFragment", "Mele Golden");
+        int added = server.requests().size();
         first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
-        assertTrue(waitFor(screen, a -> server.requests().contains("POST /cart/add mario.rossi")));
+        assertTrue(waitFor(screen, a -> requestsSince(added).contains("POST /cart/add mario.rossi")));
+        settle(screen);
         open(screen, "/cart");
         see(screen, "RestyledCheckoutCartFragment", "Mele Golden", "Procedi all'ordine");
         int from = server.requests().size();
