@@ -22,8 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
+import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.gcm.EcommerceTokenRefreshListener;
+import it.galrivex.mobile.ecommerce.ui.widget.restyling.animatedPurchaseButton.AnimatedPurchaseButton;
 
 /** The server's popups (PopupRegistry keys, marked modalCustom), the push dialog, genericAlert on its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +89,7 @@ public class PopupsTest extends FreshApp {
                 {"detailMenuPurchased", "itemsList 2", null}, {"genericListPopup", "valueList 2", null}, {"switchFromHeader", "list 2", null},
                 {"checkoutLegend", "list 2", null}, {"voucherDetailsFlip", "list 2", null},
                 {"addingProductAlert", "descriptionLabel", "confirmButton"}, {"addressAlert", "titleLabel", "signInButton"},
-                {"anonymousNavigationWelcomePopup", "amountLabel", null},
+                {"anonymousNavigationWelcomePopup", "amountLabel", "continueShoppingLabel"},
                 {"newShoppingList", "titleLabel", "createButton"}, {"serviceChangeAlert", "descriptionLabel", "confirmButton"},
                 {"dial", "descriptionLabel", "dialUsButton"}, {"genericDialog", "secondLabel", "firstButton"},
                 {"genericScrollDialog", "secondLabel", "firstButton"}, {"genericDialogWithList", "list 2", "firstButton"},
@@ -115,5 +118,45 @@ public class PopupsTest extends FreshApp {
             }
             shown.dismiss();
         }
+    }
+
+    @Test
+    public void aRefusalShowsAsTheAlertPopup() throws Exception {
+        Activity screen = signedIn();
+        // apples alone stay under the minimum order
+        open(screen, "/products/p001");
+        see(screen, "ProductDetailFragment", "Mele Golden");
+        int added = server.requests().size();
+        first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
+        assertTrue(waitFor(screen, a -> requestsSince(added).contains("POST /cart/add mario.rossi")));
+        settle(screen);
+        open(screen, "/cart");
+        see(screen, "RestyledCheckoutCartFragment", "Mele Golden", "Procedi all'ordine");
+        int from = server.requests().size();
+        assertTrue(find(screen.getWindow().getDecorView(), "Procedi all'ordine").performClick());
+        // the stand-in's refusal is the genericAlert popup over the cart, which reads itself again
+        assertTrue(waitFor(screen, a -> dialog("L'ordine minimo e di 15,00 \u20ac.") != null));
+        Dialog shown = dialog("L'ordine minimo e di 15,00 \u20ac.");
+        assertNotNull(find(shown.getWindow().getDecorView(), "Impossibile procedere"));
+        assertTrue(waitFor(screen, a -> requestsSince(from).containsAll(Arrays.asList("POST /checkout/start mario.rossi", "GET /cart mario.rossi"))));
+        // its close image closes it
+        clickable(shown.getWindow().getDecorView()).performClick();
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
+    public void aSharedListsPageShowsTheAlertOfItsButton() throws Exception {
+        Activity screen = signedIn();
+        // giulia.bianchi's list, shared with mario.rossi (shop.json), opens in the list page of old
+        open(screen, "/lists");
+        assertTrue(waitFor(screen, a -> tapRow(a, "Spesa di Giulia")));
+        see(screen, "AlertPopupFragment", "Banane", "Insalata iceberg", "Aggiungi tutto al carrello", "Vai al carrello");
+        int from = server.requests().size();
+        assertTrue(find(screen.getWindow().getDecorView(), "Aggiungi tutto al carrello").performClick());
+        // the answer is the genericAlert popup; the page, listening on its channel, reads itself again
+        assertTrue(waitFor(screen, a -> dialog("3 prodotti di \"Spesa di Giulia\" nel carrello") != null));
+        assertNotNull(find(dialog("3 prodotti di \"Spesa di Giulia\" nel carrello").getWindow().getDecorView(), "Aggiunti al carrello"));
+        assertTrue(requestsSince(from).toString(), waitFor(screen, a -> String.join(",", requestsSince(from))
+                .matches(".*POST /lists/l\\d+/shared/to-cart mario.rossi,.*GET /lists/l\\d+/shared mario.rossi.*")));
     }
 }
