@@ -156,8 +156,8 @@ final class Shop extends Ui {
     }
 
     Ent home(Req r) {
-        // asked with the device's tutorial flag, the home asks again with it (its self link keeps the placeholder)
-        String self = r.p("tutorial") == null ? "/home" : "/home?tutorial={showTutorial}";
+        // the self link keeps the tutorial flag's placeholder: the app fills it in on every read of the home
+        String self = "/home?tutorial={showTutorial}";
         Ent home = withSearch(screen(r, "home", st.data.shopName, self), "");
         Ent list = e("objectList");
         if ("true".equals(r.p("tutorial"))) {
@@ -165,8 +165,9 @@ final class Shop extends Ui {
             list.add(row("itemTextWithArrow", "Come funziona: scopri l'app in tre passi", "/tutorial/home"));
         }
         if (r.user != null) {
-            list.add(row("itemUserProfile", "Ciao " + r.user.firstName, "/account")
-                    .add(text("pointsLabel", r.user.points + " punti")));
+            // PersonView: fullNameLabel, roleLabel
+            list.add(row("itemUserProfile", "Ciao " + r.user.firstName, "/account").add(text("fullNameLabel", "Ciao " + r.user.firstName))
+                    .add(text("roleLabel", r.user.points + " punti")));
         } else {
             // ImageContainerView: an image banner (this.container.img)
             list.add(e("itemGuestBanner").go("/login").add(e("container").add(img("img", "/img/banner-login.png"))));
