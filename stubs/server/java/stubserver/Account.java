@@ -68,6 +68,7 @@ final class Account extends Ui {
         on.on("GET", "/orders/{n}/invoice.html", a::invoice);
         on.on("GET", "/orders/{n}/report", a::reportProducts);
         on.on("GET", "/orders/{n}/report/{pid}", r -> a.reportForm(r, r.p("type"), null));
+        on.on("GET", "/orders/{n}/report/{pid}/types", a::reportTypes);
         on.on("POST", "/reports", a::saveReport);
         on.on("GET", "/orders/{n}/premature", r -> a.premature(r, null));
         on.on("POST", "/orders/{n}/premature", a::savePremature);
@@ -724,10 +725,21 @@ final class Account extends Ui {
         return null;
     }
 
+    /** The type's values as the app's binding context takes them (id_ properties: storeData, localStoreData). */
+    private static Ent typeValues(Ent e, State.IssueType t) {
+        return e.prop("id_productcomplainttypeId", t.id).prop("id_productcomplainttypeLabel", t.label)
+                .prop("id_productcomplainttypeId_allowedBatch", t.allowedBatch)
+                .prop("id_productcomplainttypeId_allowedExpiration", t.allowedExpiration)
+                .prop("id_productcomplainttypeId_allowedImage", t.allowedImage)
+                .prop("id_productcomplainttypeId_needDescription", t.needDescription)
+                .prop("id_productcomplainttypeId_needImage", t.needImage);
+    }
+
     /**
      * profileReportForm: the complaint type decides which fields are allowed or needed. The form reads the flags
      * (productcomplainttypeId_*) from the binding context, which it fills from itemTextPicker.localStoreData
-     * (keys after a three-letter prefix); a type row reloads the form with that type.
+     * (keys after a three-letter prefix) until a type is picked; the type field (itemTextPicker.textField, read-only,
+     * its text the context's productcomplainttypeLabel) opens the types' picker, which hands the picked type back.
      */
     Ent reportForm(Req r, String typeId, String error) {
         State.Order o = order(r, r.g(0));
@@ -736,28 +748,17 @@ final class Account extends Ui {
         State.IssueType t = issueType(typeId);
         if (t == null) t = st.data.issueTypes.get(0);
         String base = "/orders/" + o.number + "/report/" + p.id;
-        Ent types = e("complaintTypes");
-        for (State.IssueType x : st.data.issueTypes) {
-            types.add(e("itemRadioButton").prop("uniqueID", x.id).prop("selected", x == t)
-                    .add(e("container").add(Siren.img("radioIcon", x == t ? "/img/radio-on.png" : "/img/radio-off.png"))
-                            .add(text("titleLabel", x.label)))
-                    .go(base + "?type=" + x.id));
-        }
+        Ent picker = e("itemTextPicker").add(typeValues(e("localStoreData"), t))
+                .add(text("textField", t.label).prop("text_id_productcomplainttypeLabel", "").go(base + "/types"));
         Act a = act("submit", "POST", "/reports").hidden("order", o.number).hidden("product", p.id)
                 .hidden("productcomplainttypeId", t.id);
         if (t.allowedBatch) a.field("batch", "text", "Lotto", r.p("batch"), null);
         if (t.allowedExpiration) a.field("expiration", "text", "Scadenza (gg/mm/aaaa)", r.p("expiration"), null);
         if (t.needDescription) a.field("description", "text", "Descrizione", r.p("description"), null);
         if (t.allowedImage) a.hidden("image", null).hidden("imageName", null).hidden("remoteImageName", null);
-        Ent local = e("localStoreData").prop("id_productcomplainttypeId", t.id)
-                .prop("id_productcomplainttypeId_allowedBatch", t.allowedBatch)
-                .prop("id_productcomplainttypeId_allowedExpiration", t.allowedExpiration)
-                .prop("id_productcomplainttypeId_allowedImage", t.allowedImage)
-                .prop("id_productcomplainttypeId_needDescription", t.needDescription)
-                .prop("id_productcomplainttypeId_needImage", t.needImage);
         Ent s = screen(r, "profileReportForm", "Segnala: " + p.name, base + "?type=" + t.id)
-                .add(text("productTitle", p.name)).add(text("typeLabel", "Che tipo di problema?")).add(types)
-                .add(e("itemTextPicker").add(local)).add(form(a.title("Invia segnalazione")))
+                .add(text("productTitle", p.name)).add(text("typeLabel", "Che tipo di problema?"))
+                .add(picker).add(form(a.title("Invia segnalazione")))
                 .add(text("cameraButton", "Scatta una foto")).add(text("galleryButton", "Scegli dalla galleria"))
                 .add(text("photoMessage", "Aggiungi una foto del prodotto")).add(text("photoLabel", "Foto caricata:"));
         if (error != null) s.add(text("formError", error));
@@ -765,6 +766,27 @@ final class Account extends Ui {
             s.add(e("uploadedFotoContainer").add(e("uploadedFotoLabel").prop("remoteImageName", r.p("imageName"))));
         }
         return s;
+    }
+
+    /**
+     * picker (ItemSearchFragment2): the complaint types under its search bar (itemSearch), which narrows them in the
+     * app; a row's storeData (the type's values, and productComplaintTypeId_changed, which keeps the form's
+     * localStoreData from overwriting them) is what the row hands back to the form's binding context; its link is the
+     * form for that type (the fields it takes).
+     */
+    Ent reportTypes(Req r) {
+        State.Order o = order(r, r.g(0));
+        State.Product p = shop.product(r.g(1));
+        String base = "/orders/" + o.number + "/report/" + p.id;
+        Ent list = e("list");
+        for (State.IssueType t : st.data.issueTypes) {
+            list.add(text("itemCategory", t.label).prop("uniqueID", t.id).add(text("title", t.label))
+                    .add(typeValues(e("storeData"), t).prop("id_productComplaintTypeId_changed", "true")));
+        }
+        return screen(r, "picker", "Tipo di problema", base + "/types")
+                .add(e("itemSearch").add(e("container").add(Siren.img("imgMagnifier", "/img/icon-search.png"))
+                        .add(e("textField").prop("placeholderText", "Cerca un tipo di problema"))))
+                .add(list);
     }
 
     Ent saveReport(Req r) {

@@ -167,10 +167,11 @@ public abstract class BaseFragment extends DialogFragment implements NavigableEn
     }
 
     /**
-     * Name of the activity binding the fragment binding is attached to, or null for the activity itself.
+     * Name of the activity binding the fragment binding is attached to: the parent id, shared by the fragments a
+     * page opens (its links hand it on) and by its dialogs; null (no parent id) for the activity itself.
      */
     protected String getBindingName() {
-        return null;
+        return getParentId();
     }
 
     public boolean isViewDestroyed() {

@@ -41,10 +41,11 @@ public class ItemSearchFragment2 extends ListWithFabFragment {
 	protected void setupBinder(BindingContext bindingContext, View view){
 		super.setupBinder(bindingContext, view);
 		ClickActionRegistry registry = bindingContext.getDelegate();
-		// True for title views whatever the object; the same predicate goes to both decorators.
+		// True for title views whatever the object: they skip both decorators, which every other row goes through.
 		BinaryFunction<View, ISirenObject, Boolean> canSkip = (v, obj) -> (v instanceof PlainTitleView || v instanceof SecondaryTitleView);
-		registry.addDecorator(new ConditionalNavigationDecorator(canSkip));
-		registry.addDecorator(new BackPressDecorator(canSkip));
+		BinaryFunction<View, ISirenObject, Boolean> picks = (v, obj) -> !canSkip.combine(v, obj);
+		registry.addDecorator(new ConditionalNavigationDecorator(picks));
+		registry.addDecorator(new BackPressDecorator(picks));
 	}
 
 	static class ItemSearchBinder extends BindingGroup {
