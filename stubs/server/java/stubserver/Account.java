@@ -755,10 +755,11 @@ final class Account extends Ui {
                 .add(text("textField", t.label).prop("text_id_productcomplainttypeLabel", "").go(base + "/types"));
         Act a = act("submit", "POST", "/reports").hidden("order", o.number).hidden("product", p.id)
                 .hidden("productcomplainttypeId", t.id);
-        if (t.allowedBatch) a.field("batch", "text", "Lotto", r.p("batch"), null);
-        if (t.allowedExpiration) a.field("expiration", "text", "Scadenza (gg/mm/aaaa)", r.p("expiration"), null);
-        if (t.needDescription) a.field("description", "text", "Descrizione", r.p("description"), null);
-        if (t.allowedImage) a.hidden("image", null).hidden("imageName", null).hidden("remoteImageName", null);
+        // every field a type may take, none required: a type picked later comes back into the binding context, and the
+        // form shows or clears each field by its flags; saveReport checks what the sent type needs
+        a.optional("batch", "text", "Lotto", r.p("batch")).optional("expiration", "text", "Scadenza (gg/mm/aaaa)", r.p("expiration"))
+                .optional("description", "text", "Descrizione", r.p("description"))
+                .hidden("image", null).hidden("imageName", null).hidden("remoteImageName", null);
         Ent s = screen(r, "profileReportForm", "Segnala: " + p.name, base + "?type=" + t.id)
                 .add(text("productTitle", p.name)).add(text("typeLabel", "Che tipo di problema?"))
                 .add(picker).add(form(a.title("Invia segnalazione")))
@@ -774,8 +775,8 @@ final class Account extends Ui {
     /**
      * picker (ItemSearchFragment2): the complaint types under its search bar (itemSearch), which narrows them in the
      * app; a row's storeData (the type's values, and productComplaintTypeId_changed, which keeps the form's
-     * localStoreData from overwriting them) is what the row hands back to the form's binding context; its link is the
-     * form for that type (the fields it takes).
+     * localStoreData from overwriting them) is what the row hands back to the form's binding context; the rows carry no
+     * link (the picker's back press, right after a row's click, would cancel its navigation).
      */
     Ent reportTypes(Req r) {
         State.Order o = order(r, r.g(0));

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import app.resources.ResourceIds;
 import app.ui.views.TextFieldView;
+import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 import it.galrivex.mobile.ecommerce.ui.widget.searchBar.ItemSearch;
 
 /** The picker (a form field's list of choices) and the full-page filters, as a user works them against the stand-in. */
@@ -42,5 +43,18 @@ public class PickerFiltersTest extends FreshApp {
         assertTrue(waitFor(screen, a -> !shown(a, "ItemSearchFragment2") && !a.findViewById(ResourceIds.batchContainer).isShown()
                 && !shows(a, "Scatta una foto")));
         assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /orders/900/report/p001/types mario.rossi"));
+
+        // another pick: an expired product takes its batch and expiration, and the report goes with that type
+        first(screen.getWindow().getDecorView(), TextFieldView.class).findViewById(ResourceIds.textField).performClick();
+        see(screen, "ItemSearchFragment2", "Prodotto scaduto");
+        assertTrue(tapRow(screen, "Prodotto scaduto"));
+        assertTrue(waitFor(screen, a -> !shown(a, "ItemSearchFragment2") && a.findViewById(ResourceIds.expirationContainer).isShown()));
+        ((EcommerceTextInputLayout) screen.findViewById(ResourceIds.batchContainer)).getEditText().setText("L0424");
+        ((EcommerceTextInputLayout) screen.findViewById(ResourceIds.expirationContainer)).getEditText().setText("01/05/2024");
+        screen.findViewById(ResourceIds.complaintButton).performClick();
+        assertTrue(visibleTexts(screen).toString(), waitFor(screen, a -> shown(a, "ReportIssueConfirmFragment")
+                && visibleTexts(a).stream().anyMatch(t -> t.contains("registrata: Prodotto scaduto"))));
+        // the stand-in stores an expired product's report only with its batch and a gg/mm/aaaa expiration
+        assertTrue(requestsSince(from).contains("POST /reports mario.rossi"));
     }
 }
