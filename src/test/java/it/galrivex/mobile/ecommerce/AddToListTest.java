@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +61,12 @@ public class AddToListTest extends FreshApp {
         assertTrue(waitFor(screen, a -> !popup.isShowing()));
         screen.onBackPressed();
         see(screen, "ShoppingListDetailFragment", "Banane", "x 1 - 1,89 €");
+        // a left swipe on the product's row removes it from the list
+        int sent = server.requests().size();
+        RecyclerView list = first(screen.findViewById(ResourceIds.contentContainer), RecyclerView.class);
+        swipeLeft(list, find(list, "Banane"));
+        see(screen, "ShoppingListDetailFragment", "La lista e vuota: aggiungi prodotti dal catalogo");
+        assertTrue(requestsSince(sent).toString(), requestsSince(sent).stream().anyMatch(r -> r.matches("POST /lists/l\\d+/remove mario.rossi")));
     }
 
     /** The list row (a direct child of the page's list) that shows the text. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.BeforeClass;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -408,6 +410,25 @@ public class AppStart {
             }
         }
         return null;
+    }
+
+    /** Swipes the row of the list that holds the view to the left, as the list's swipe helper takes a user's swipe. */
+    static void swipeLeft(RecyclerView list, View inRow) throws Exception {
+        while (inRow.getParent() != list) {
+            inRow = (View) inRow.getParent();
+        }
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(inRow);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+                field.setAccessible(true);
+                ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
+                assertTrue((callback.getMovementFlags(list, holder) & ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT)) != 0);
+                callback.onSwiped(holder, ItemTouchHelper.LEFT);
+                return;
+            }
+        }
+        throw new AssertionError("the list takes no swipe");
     }
 
     private static void scroll(View view) {
