@@ -23,7 +23,7 @@ public class AccountScreenTest extends FreshApp {
         Activity screen = signedIn();
         open(screen, "/account");
         see(screen, "MyAccountFragment", "Ciao Mario", "Mario Rossi", "mario.rossi@example.com", "I miei ordini", "Esci");
-        // the points balance (orders placed earlier in the run add to it)
+        // the points balance
         assertTrue(visibleTexts(screen).stream().anyMatch(t -> t.matches("\\d+ punti")));
         assertTrue(tapRow(screen, "I miei ordini"));
         see(screen, "PreviousOrdersFragment", "900");

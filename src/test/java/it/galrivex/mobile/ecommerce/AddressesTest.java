@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,47 +155,12 @@ public class AddressesTest extends FreshApp {
                 "POST /profile/billing/company mario.rossi"), visits(requestsSince(sent).stream().filter(r -> r.contains("/profile/billing")).collect(Collectors.toList())));
     }
 
-    /** Swipes the row that holds the view to the left, as the list's swipe helper takes a user's swipe. */
-    private static void swipeLeft(RecyclerView list, View inRow) throws Exception {
-        while (inRow.getParent() != list) {
-            inRow = (View) inRow.getParent();
-        }
-        RecyclerView.ViewHolder holder = list.getChildViewHolder(inRow);
-        for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
-                field.setAccessible(true);
-                ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(i));
-                assertTrue((callback.getMovementFlags(list, holder) & ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT)) != 0);
-                callback.onSwiped(holder, ItemTouchHelper.LEFT);
-                return;
-            }
-        }
-        throw new AssertionError("the list takes no swipe");
-    }
-
     private static void tapSubmit(Activity screen) {
         first(screen.findViewById(ResourceIds.contentContainer), Button.class).performClick();
     }
 
-    /** The shown text fields, top down. */
-    static List<EcommerceTextInputLayout> fields(Activity screen) {
-        List<EcommerceTextInputLayout> fields = new ArrayList<>();
-        collectFields(screen.getWindow().getDecorView(), fields);
-        return fields;
-    }
-
-    private static void collectFields(View view, List<EcommerceTextInputLayout> fields) {
-        if (view instanceof EcommerceTextInputLayout && view.isShown()) {
-            fields.add((EcommerceTextInputLayout) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectFields(((ViewGroup) view).getChildAt(i), fields);
-        }
-    }
-
     /** The hints of the shown text fields. */
-    static List<String> hints(Activity screen) {
+    private static List<String> hints(Activity screen) {
         List<String> hints = new ArrayList<>();
         collectHints(screen.getWindow().getDecorView(), hints);
         return hints;

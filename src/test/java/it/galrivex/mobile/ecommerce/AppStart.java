@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,7 +39,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +51,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
-import app.productcard.ProductCompactItemView;
 import app.resources.ResourceIds;
 import app.siren.ui.SirenLinkNavigator;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
@@ -129,7 +136,6 @@ public class AppStart {
                 if (target != null && app.getPackageName().equals(target.activityInfo.packageName)) {
                     next.setClassName(app, target.activityInfo.name);
                 } else {
-                    System.out.println("== started outside the app: " + next);
                     next = null;
                 }
             }
@@ -207,21 +213,17 @@ public class AppStart {
 
     /** The main screen shows: the home fragment is added and its view is laid out. */
     static boolean homeShown(Activity activity) {
-        if (!(activity instanceof FragmentActivity)) {
-            return false;
-        }
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass().getSimpleName().equals("HomeFragment") && fragment.getView() != null
-                    && fragment.getView().isShown()) {
-                return true;
-            }
-        }
-        return false;
+        return shown(activity, "HomeFragment");
     }
 
     static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown texts of a view's tree (a sheet's, a dialog's), depth first. */
+    static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 
@@ -258,6 +260,9 @@ public class AppStart {
 
     /** Whether a fragment of that simple class name is added and its view shows. */
     static boolean shown(Activity activity, String fragment) {
+        if (!(activity instanceof FragmentActivity)) {
+            return false;
+        }
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null && f.getView().isShown()) {
                 return true;
@@ -293,22 +298,6 @@ public class AppStart {
         screen.findViewById(ResourceIds.restyledLoginButton).performClick();
     }
 
-    /** Opens the cart and taps the trash of each line until the cart says it is empty. */
-    static void emptyCart(Activity screen) throws Exception {
-        open(screen, "/cart");
-        for (int i = 0; i < 30; i++) {
-            assertTrue(waitFor(screen, a -> shown(a, "RestyledCheckoutCartFragment") && (find(a.getWindow().getDecorView(), "Il carrello e vuoto") != null
-                    || first(a.getWindow().getDecorView(), ProductCompactItemView.class) != null)));
-            ProductCompactItemView line = first(screen.getWindow().getDecorView(), ProductCompactItemView.class);
-            if (line == null) {
-                return;
-            }
-            String name = ((TextView) line.findViewById(ResourceIds.compactItemTitleLabel)).getText().toString();
-            line.getTrashButton().performClick();
-            assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), name) == null));
-        }
-    }
-
     /** The requests the stand-in received after the first {@code from}. */
     static List<String> requestsSince(int from) {
         List<String> all = server.requests();
@@ -342,12 +331,73 @@ public class AppStart {
 
     /** Taps the list row that shows the given text (its first bound clickable view), scrolling the lists down until one does. */
     static boolean tapRow(Activity activity, String text) {
-        View row = shows(activity, text) ? find(activity.getWindow().getDecorView(), text) : null;
+        return shows(activity, text) && tapRowIn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the list row under {@code root} (a sheet's view, say) that shows the text: its first bound clickable view. */
+    static boolean tapRowIn(View root, String text) {
+        View row = row(root, text);
+        View target = row == null ? null : clickable(row);
+        return target != null && target.performClick();
+    }
+
+    /** The list row (a direct child of a RecyclerView) under {@code root} that shows the text, or null. */
+    static View row(View root, String text) {
+        View row = find(root, text);
         while (row != null && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        View target = row == null ? null : clickable(row);
-        return target != null && target.performClick();
+        return row;
+    }
+
+    /** Taps the button, or the list row, that shows the text, waiting until one does. */
+    static void tap(Activity screen, String text) throws Exception {
+        assertTrue(text + " in " + visibleTexts(screen), waitFor(screen, a -> {
+            View view = find(a.getWindow().getDecorView(), text);
+            return view instanceof Button ? view.performClick() : tapRow(a, text);
+        }));
+    }
+
+    /** The view of a fragment of that simple class name (a bottom sheet's, say) once it shows the text. */
+    static View sheet(Activity screen, String fragment, String text) throws Exception {
+        View[] view = new View[1];
+        assertTrue(fragment + " " + text, waitFor(screen, a -> {
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null && find(f.getView(), text) != null) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        }));
+        return view[0];
+    }
+
+    /** The shown text fields of the screen, top down. */
+    static List<EcommerceTextInputLayout> fields(Activity screen) {
+        return all(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
+    }
+
+    /** Opens the app from a link, as the browser or another app hands it over, and follows it until {@code shown}. */
+    static Activity follow(Class<? extends Activity> type, String uri, Predicate<Activity> shown) throws Exception {
+        return launch(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), type), shown);
+    }
+
+    /** A fix of the device's position there, now, as the GPS reports it. */
+    static Location position(double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    /** A page as a browser gets it. */
+    static String fetch(String url) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Whether a view shows the text; if not, scrolls the lists down as a user does. */
@@ -429,6 +479,18 @@ public class AppStart {
             }
         }
         throw new AssertionError("the list takes no swipe");
+    }
+
+    /** The shown views of the type, depth first. */
+    private static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(view) && view.isShown()) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) view).getChildAt(i), type));
+        }
+        return out;
     }
 
     private static void scroll(View view) {

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,8 +57,6 @@ public class CartTest extends FreshApp {
     public void cartShowsLinesTotalAndRemoves() throws Exception {
         Activity screen = launch(AppStart::homeShown);
         open(screen, "/cart");
-        see(screen, "RestyledCheckoutCartFragment");
-        emptyCart(screen);
         see(screen, "RestyledCheckoutCartFragment", "Il carrello e vuoto", "Inizia la spesa");
         open(screen, "/products/p004");
         see(screen, "ProductDetailFragment", "Insalata iceberg", "Nel carrello");
@@ -70,7 +66,7 @@ public class CartTest extends FreshApp {
         // the line (name, quantity and price, line total), the total with delivery, the way on
         see(screen, "RestyledCheckoutCartFragment", "Insalata iceberg", "1 x 1,29 €", "1,29 €", "5,19 €");
         int sent = server.requests().size();
-        first(row(screen, "Insalata iceberg"), ProductCompactItemView.class).getTrashButton().performClick();
+        first(row(screen.getWindow().getDecorView(), "Insalata iceberg"), ProductCompactItemView.class).getTrashButton().performClick();
         see(screen, "RestyledCheckoutCartFragment", "Il carrello e vuoto");
         assertTrue(requestsSince(sent).stream().anyMatch(r -> r.startsWith("POST /cart/remove")));
     }
@@ -101,17 +97,8 @@ public class CartTest extends FreshApp {
         return screen;
     }
 
-    /** The list row that shows the text. */
-    private static View row(Activity activity, String text) {
-        View row = find(activity.getWindow().getDecorView(), text);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     private static AnimatedPurchaseButton button(Activity activity, String text) {
-        View row = row(activity, text);
+        View row = row(activity.getWindow().getDecorView(), text);
         return row == null ? null : first(row, AnimatedPurchaseButton.class);
     }
 

@@ -23,16 +23,11 @@ import app.resources.ResourceIds;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CatalogueTest extends FreshApp {
     @Test
-    public void homeShowsServedRows() throws Exception {
+    public void homeShowsServedRowsAndACategoryOpensProducts() throws Exception {
         Activity home = launch(AppStart::homeShown);
         for (String row : new String[]{"Categorie", "Frutta e verdura", "In offerta", "Mele Golden", "2,49 €"}) {
             assertTrue(row + " in " + visibleTexts(home), waitFor(home, a -> shows(a, row)));
         }
-    }
-
-    @Test
-    public void categoryOpensProducts() throws Exception {
-        Activity home = launch(AppStart::homeShown);
         assertTrue(waitFor(home, a -> tapRow(a, "Frutta e verdura")));
         assertTrue(visibleTexts(home).toString(), waitFor(home, a -> shown(a, "ProductSetFragment")));
     }
@@ -121,17 +116,10 @@ public class CatalogueTest extends FreshApp {
     }
 
     @Test
-    public void productOpensDetail() throws Exception {
+    public void productOpensDetailWhoseAddPutsItInTheCart() throws Exception {
         Activity home = launch(AppStart::homeShown);
         assertTrue(waitFor(home, a -> tapRow(a, "Mele Golden")));
-        assertTrue(visibleTexts(home).toString(), waitFor(home, a -> shown(a, "ProductDetailFragment")));
-    }
-
-    @Test
-    public void purchaseAddsToCart() throws Exception {
-        Activity home = launch(AppStart::homeShown);
-        assertTrue(waitFor(home, a -> tapRow(a, "Mele Golden")));
-        assertTrue(waitFor(home, a -> shown(a, "ProductDetailFragment") && shows(a, "Marca: Campi Nostri")));
+        assertTrue(visibleTexts(home).toString(), waitFor(home, a -> shown(a, "ProductDetailFragment") && shows(a, "Marca: Campi Nostri")));
         long added = adds();
         assertTrue(home.findViewById(app.resources.AppRes.ResourceIds.productActionAddToTrolley).performClick());
         // the detail's add action reaches the server's cart

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,14 +25,13 @@ public class CheckoutTest extends FreshApp {
     @Test
     public void productToConfirmedOrder() throws Exception {
         Activity screen = signedIn();
-        emptyCart(screen);
         // two bottles of oil reach the minimum order
         open(screen, "/products/p014");
         see(screen, "ProductDetailFragment", "Olio extravergine", "Nel carrello");
-        AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
-        assertTrue(waitFor(screen, a -> AppStart.first(a.getWindow().getDecorView(), AnimatedPurchaseButton.class).getQuantityLabel().isShown()));
+        first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
+        assertTrue(waitFor(screen, a -> first(a.getWindow().getDecorView(), AnimatedPurchaseButton.class).getQuantityLabel().isShown()));
         int sent = server.requests().size();
-        AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.quantityPlus).performClick();
+        first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.quantityPlus).performClick();
         // the detail asks for itself again with the new quantity
         assertTrue(waitFor(screen, a -> requestsSince(sent).stream().anyMatch(r -> r.startsWith("POST /cart/add"))
                 && requestsSince(sent).stream().anyMatch(r -> r.startsWith("GET /products/p014"))));
@@ -84,7 +81,6 @@ public class CheckoutTest extends FreshApp {
         tap(screen, "Applica coupon");
         // the summary shows the stand-in's cart: its note, the coupon's discount and the lower total
         see(screen, "RestyledCheckoutSummaryFragment", "Citofonare Rossi", "Coupon BENVENUTO5", "-5,00 \u20ac", "34,86 \u20ac");
-        emptyCart(screen);
     }
 
     @Test
@@ -98,17 +94,13 @@ public class CheckoutTest extends FreshApp {
         tap(screen, "Conferma");
         // the summary shows the stand-in's cart: the invoice goes to the user
         see(screen, "RestyledCheckoutSummaryFragment", "Fattura", to, "Conferma ordine");
-        emptyCart(screen);
     }
 
     @Test
     public void alternativeProducts() throws Exception {
         Activity screen = signedIn();
         // the wine is sold out: the checkout offers the water in its place
-        emptyCart(screen);
-        inCart(screen, "p021", 3);
-        open(screen, "/cart");
-        see(screen, "RestyledCheckoutCartFragment", "3 prodotti", "Procedi all'ordine");
+        cartWith(screen, "p021", 3);
         tap(screen, "Procedi all'ordine");
         see(screen, "CheckoutAlternativeProductsFragment", "Vino rosso non e disponibile", "Al suo posto: Acqua naturale", "Sostituisci");
         int sent = server.requests().size();
@@ -117,7 +109,6 @@ public class CheckoutTest extends FreshApp {
         open(screen, "/cart");
         see(screen, "RestyledCheckoutCartFragment", "Acqua naturale", "3 x 1,99 \u20ac");
         assertTrue(find(screen.getWindow().getDecorView(), "Vino rosso") == null);
-        emptyCart(screen);
     }
 
     @Test
@@ -137,18 +128,11 @@ public class CheckoutTest extends FreshApp {
         tap(screen, "Usa la carta");
         // the summary shows the stand-in's cart: the order's points go to mario.rossi's card
         assertTrue(waitFor(screen, a -> shown(a, "RestyledCheckoutSummaryFragment") && shows(a, "2900000123453")));
-        emptyCart(screen);
     }
 
     @Test
     public void gift() throws Exception {
-        Activity screen = signedIn();
-        emptyCart(screen);
-        inCart(screen, "p014", 2);
-        open(screen, "/cart");
-        see(screen, "RestyledCheckoutCartFragment", "2 prodotti", "Regala questa spesa");
-        tap(screen, "Regala questa spesa");
-        see(screen, "GiftFragment", "Conferma regalo");
+        Activity screen = giftForm();
         ((EditText) screen.findViewById(ResourceIds.gift_name_input)).setText("Anna Verdi");
         ((EditText) screen.findViewById(ResourceIds.gift_extra_input)).setText("Buon compleanno");
         // (tap would click again once the form is gone: the button takes the user back at once)
@@ -166,12 +150,7 @@ public class CheckoutTest extends FreshApp {
 
     @Test
     public void giftNeedsName() throws Exception {
-        Activity screen = signedIn();
-        emptyCart(screen);
-        inCart(screen, "p014", 2);
-        open(screen, "/cart");
-        tap(screen, "Regala questa spesa");
-        see(screen, "GiftFragment", "Conferma regalo");
+        Activity screen = giftForm();
         // no name: the app refuses it with the field's message and stays on the form
         assertTrue(find(screen.getWindow().getDecorView(), "Conferma regalo").performClick());
         see(screen, "GiftFragment", "Campo obbligatorio");
@@ -179,17 +158,11 @@ public class CheckoutTest extends FreshApp {
         ((EditText) screen.findViewById(ResourceIds.gift_name_input)).setText("Anna Verdi");
         see(screen, "GiftFragment", "Anna Verdi");
         assertTrue(find(screen.getWindow().getDecorView(), "Campo obbligatorio") == null);
-        emptyCart(screen);
     }
 
     @Test
     public void giftUndone() throws Exception {
-        Activity screen = signedIn();
-        emptyCart(screen);
-        inCart(screen, "p014", 2);
-        open(screen, "/cart");
-        tap(screen, "Regala questa spesa");
-        see(screen, "GiftFragment", "Conferma regalo");
+        Activity screen = giftForm();
         ((EditText) screen.findViewById(ResourceIds.gift_name_input)).setText("Anna Verdi");
         assertTrue(find(screen.getWindow().getDecorView(), "Conferma regalo").performClick());
         // back in the cart, the gift row shows its trash, which undoes the gift: the order goes without it
@@ -198,16 +171,28 @@ public class CheckoutTest extends FreshApp {
         fromCartToSummary(screen);
         see(screen, "RestyledCheckoutSummaryFragment", "Conferma ordine");
         assertTrue(find(screen.getWindow().getDecorView(), "Regalo per") == null);
-        emptyCart(screen);
     }
 
     /** From a product's detail to the summary, signed in: {@code pieces} bottles of oil, the first slot, payment on delivery. */
     private static void toSummary(Activity screen, int pieces) throws Exception {
-        emptyCart(screen);
-        inCart(screen, "p014", pieces);
+        cartWith(screen, "p014", pieces);
+        fromCartToSummary(screen);
+    }
+
+    /** Signed in, two bottles of oil in the cart, its gift row tapped: the gift form. */
+    private static Activity giftForm() throws Exception {
+        Activity screen = signedIn();
+        cartWith(screen, "p014", 2);
+        tap(screen, "Regala questa spesa");
+        see(screen, "GiftFragment", "Conferma regalo");
+        return screen;
+    }
+
+    /** Puts {@code pieces} of the product in the cart from its detail, then opens the cart. */
+    private static void cartWith(Activity screen, String product, int pieces) throws Exception {
+        inCart(screen, product, pieces);
         open(screen, "/cart");
         see(screen, "RestyledCheckoutCartFragment", pieces + " prodotti", "Procedi all'ordine");
-        fromCartToSummary(screen);
     }
 
     /** From the cart to the summary: the first slot, payment on delivery. */
@@ -227,21 +212,13 @@ public class CheckoutTest extends FreshApp {
     private static void inCart(Activity screen, String product, int pieces) throws Exception {
         open(screen, "/products/" + product);
         see(screen, "ProductDetailFragment", "Nel carrello");
-        AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
+        first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
         for (int i = 1; i <= pieces; i++) {
             String quantity = String.valueOf(i);
-            assertTrue(waitFor(screen, a -> quantity.equals(AppStart.first(a.getWindow().getDecorView(), AnimatedPurchaseButton.class).getQuantityLabel().getText().toString())));
+            assertTrue(waitFor(screen, a -> quantity.equals(first(a.getWindow().getDecorView(), AnimatedPurchaseButton.class).getQuantityLabel().getText().toString())));
             if (i < pieces) {
-                AppStart.first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.quantityPlus).performClick();
+                first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.quantityPlus).performClick();
             }
         }
-    }
-
-    /** Taps the button, or the list row, that shows the text. */
-    private static void tap(Activity screen, String text) throws Exception {
-        assertTrue(text + " in " + visibleTexts(screen), waitFor(screen, a -> {
-            View view = find(a.getWindow().getDecorView(), text);
-            return view instanceof Button ? view.performClick() : tapRow(a, text);
-        }));
     }
 }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus;
@@ -20,7 +16,6 @@ import com.google.firebase.analytics.FirebaseAnalytics.ConsentType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -41,9 +36,7 @@ public class ConsentTest extends FreshApp {
     public void termsAtStartAccepted() throws Exception {
         // giulia.bianchi has not accepted the current terms: the start shows them first
         String ticket = server.login("giulia.bianchi", "Carrello#7");
-        Intent sso = new Intent(Intent.ACTION_VIEW, Uri.parse("galrivex://sso?ticket=" + ticket))
-                .setClass(RuntimeEnvironment.getApplication(), EcommerceSplashActivity.class);
-        Activity screen = launch(sso, a -> a instanceof FragmentActivity && shown(a, "TermsConditionCheckFragment"));
+        Activity screen = follow(EcommerceSplashActivity.class, "galrivex://sso?ticket=" + ticket, a -> shown(a, "TermsConditionCheckFragment"));
         see(screen, "TermsConditionCheckFragment", "Termini e condizioni", "Accetto le condizioni", "Accetto l'informativa privacy", "Accetta");
         Button accept = (Button) find(screen.getWindow().getDecorView(), "Accetta");
         assertFalse(accept.isEnabled());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLocationManager;
-
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -42,7 +40,7 @@ public class DriveTest extends FreshApp {
         see(screen, "LightDriveOrderSelectionFragment", "Sei arrivato? Scegli l'ordine da ritirare.", "Ordine n. 900");
         // the app, allowed, listens to the position; the device reports where it is
         assertTrue(waitFor(screen, a -> !location.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty()));
-        location.simulateLocation(at(45.4783, 9.2098));
+        location.simulateLocation(position(45.4783, 9.2098));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tapRow(screen, "Ordine n. 900"));
         // the stand-in found the nearest drive from lat/lon
@@ -51,14 +49,5 @@ public class DriveTest extends FreshApp {
         see(screen, "LightdriveDeliverySummaryFragment", "Ti portiamo la spesa all'auto", "Galrivex Milano Centro", "Stallo", "2", "Torna alla home");
         assertEquals(Arrays.asList("GET /drive mario.rossi", "POST /drive/arrive mario.rossi", "POST /drive/park mario.rossi"),
                 visits(requestsSince(sent).stream().filter(r -> r.contains("/drive")).collect(Collectors.toList())));
-    }
-
-    private static Location at(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        return l;
     }
 }

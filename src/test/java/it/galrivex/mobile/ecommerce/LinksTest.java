@@ -16,8 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -26,17 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.deeplink.DeepLinkActivity;
 import it.galrivex.mobile.ecommerce.activity.EcommerceSplashActivity;
-import it.galrivex.mobile.ecommerce.fragment.auth.ProductDetailFragment;
 import it.galrivex.mobile.ecommerce.gcm.EcommerceRegistrationIntentService;
 import it.galrivex.mobile.ecommerce.gcm.EcommerceTokenRefreshListener;
 
@@ -46,16 +38,14 @@ public class LinksTest extends FreshApp {
     @Test
     public void ssoLinkLogsInWithItsTicketAndShowsHome() throws Exception {
         String ticket = AppStart.server.login("mario.rossi", "Spesa2024!");
-        follow(EcommerceSplashActivity.class, "galrivex://sso?ticket=" + ticket, AppStart::homeShown);
+        AppStart.follow(EcommerceSplashActivity.class, "galrivex://sso?ticket=" + ticket, AppStart::homeShown);
         // the ticket's session came back from /sso and rides on the next calls
         assertTrue(AppStart.server.requests().contains("GET /home mario.rossi"));
     }
 
     @Test
     public void deepLinkOpensTheLinkedScreen() throws Exception {
-        follow(DeepLinkActivity.class, "galrivex://openSirenLink?url=/products/p001",
-                a -> a instanceof FragmentActivity && ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
-                        .anyMatch(f -> f instanceof ProductDetailFragment && f.getView() != null && f.getView().isShown()));
+        AppStart.follow(DeepLinkActivity.class, "galrivex://openSirenLink?url=/products/p001", a -> AppStart.shown(a, "ProductDetailFragment"));
     }
 
     @Test
@@ -64,8 +54,7 @@ public class LinksTest extends FreshApp {
         // home shows; the link's activity starts over it, home pausing and stopping as on a device
         AppStart.launchWhileRunning(new Intent(Intent.ACTION_VIEW, Uri.parse("galrivex://openSirenLink?url=/products/p001"))
                         .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class),
-                a -> a instanceof FragmentActivity && ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
-                        .anyMatch(f -> f instanceof ProductDetailFragment && f.getView() != null && f.getView().isShown()));
+                a -> AppStart.shown(a, "ProductDetailFragment"));
     }
 
     @Test
@@ -92,7 +81,7 @@ public class LinksTest extends FreshApp {
                 && shadowOf(AppStart.first(a.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl() != null));
         WebView web = AppStart.first(screen.getWindow().getDecorView(), WebView.class);
         // the verified page sends the web view on to the app's link, which carries the second-factor token
-        String page = fetch(shadowOf(web).getLastLoadedUrl());
+        String page = AppStart.fetch(shadowOf(web).getLastLoadedUrl());
         Matcher pass = Pattern.compile("url=(galrivex://[^\"]+)").matcher(page);
         assertTrue(page, pass.find());
         int from = AppStart.server.requests().size();
@@ -144,18 +133,5 @@ public class LinksTest extends FreshApp {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(EcommerceSplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.hasExtra("hrefsToNavigateSequentially"));
-    }
-
-    /** A page as a browser gets it. */
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Starts {@code type} with a VIEW intent for {@code uri}, then follows the activities the app starts until {@code shown}. */
-    private static void follow(Class<? extends Activity> type, String uri, Predicate<Activity> shown) throws Exception {
-        AppStart.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), type), shown);
     }
 }

@@ -1,7 +1,6 @@
 package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,28 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
-
 import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar;
 
-/** The side menu: loaded at the start before home, opened with the hamburger, its items open their screens. */
+/** The side menu (loaded at the start before home, see StartTest): opened with the hamburger, its items open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MenuTest extends FreshApp {
-    @Test
-    public void startLoadsMenuThenItsContextsHome() throws Exception {
-        int from = server.requests().size();
-        Activity home = launch(AppStart::homeShown);
-        // root names the menu as its startup; the menu's selected context (itemMenuSwitchContext) names home
-        List<String> paths = requestsSince(from).stream().map(r -> r.split(" ")[1]).collect(Collectors.toList());
-        assertEquals(Arrays.asList("/root", "/menu", "/home"), paths.subList(0, 3));
-        assertTrue(shown(home, "HomeFragment"));
-        assertTrue(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(ResourceIds.mainLayout) instanceof it.galrivex.mobile.ecommerce.fragment.MenuFragment);
-    }
-
     @Test
     public void hamburgerOpensMenuAndAnItemOpensItsScreen() throws Exception {
         Activity home = launch(AppStart::homeShown);

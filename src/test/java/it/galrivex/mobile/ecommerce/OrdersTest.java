@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** Previous orders and an order's detail, as a signed-in user opens them (the stand-in seeds order 900 for mario.rossi). */
@@ -69,8 +62,7 @@ public class OrdersTest extends FreshApp {
         Button send = screen.findViewById(resources.R.id.btn_conferma);
         assertFalse(send.isEnabled());
         // the message field of the send action, then the privacy consent that enables the button
-        List<EcommerceTextInputLayout> inputs = new ArrayList<>();
-        collectInputs(screen.findViewById(resources.R.id.btn_conferma).getRootView(), inputs);
+        List<EcommerceTextInputLayout> inputs = fields(screen);
         inputs.get(0).getEditText().setText("Ordine 900");
         inputs.get(1).getEditText().setText("La spesa e arrivata senza il latte");
         screen.findViewById(resources.R.id.sc_radio_button).performClick();
@@ -106,38 +98,5 @@ public class OrdersTest extends FreshApp {
         assertTrue(find(actions, "Consegna arrivata in anticipo") == null);
         assertTrue(tapRowIn(actions, "Annulla l'ordine"));
         see(screen, "ReportCancelOrderFragment", "Vuoi chiedere l'annullamento dell'ordine n. 901 del 2024-05-20?");
-    }
-
-    /** Taps the list row of a sheet that shows the text (its first clickable view). */
-    private static boolean tapRowIn(View root, String text) {
-        View row = find(root, text);
-        while (row != null && !(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        View target = row == null ? null : clickable(row);
-        return target != null && target.performClick();
-    }
-
-    /** The view of a bottom sheet fragment once it shows the text. */
-    private static View sheet(Activity screen, String fragment, String text) throws Exception {
-        View[] view = new View[1];
-        assertTrue(fragment + " " + text, waitFor(screen, a -> {
-            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                if (f.getClass().getSimpleName().equals(fragment) && f.getView() != null && find(f.getView(), text) != null) {
-                    view[0] = f.getView();
-                }
-            }
-            return view[0] != null;
-        }));
-        return view[0];
-    }
-
-    private static void collectInputs(View view, List<EcommerceTextInputLayout> inputs) {
-        if (view instanceof EcommerceTextInputLayout && view.isShown()) {
-            inputs.add((EcommerceTextInputLayout) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectInputs(((ViewGroup) view).getChildAt(i), inputs);
-        }
     }
 }

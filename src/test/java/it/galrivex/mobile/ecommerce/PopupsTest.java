@@ -98,7 +98,7 @@ public class PopupsTest extends FreshApp {
                 {"addressCheck", "insertAddressLabel", "checkButton"}};
         for (String[] popup : popups) {
             String text = popup[0] + " " + popup[1].replaceAll(".*\\.", "");
-            WebPagesTest.settle(screen);
+            settle(screen);
             open(screen, "/popups/" + popup[0]);
             assertTrue(text, waitFor(screen, a -> dialog(text) != null));
             Dialog shown = dialog(text);

@@ -5,19 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,27 +21,19 @@ import app.resources.ResourceIds;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrizeGameTest extends FreshApp {
     @Test
-    public void gameShowsPrizes() throws Exception {
-        Activity screen = signedIn("giulia.bianchi", "Carrello#7");
-        open(screen, "/game");
-        assertTrue(visibleTexts(screen).toString(), waitFor(screen, a -> shown(a, "LanreRoFragment") && visibleTexts(a).contains("Caffe omaggio")));
-    }
-
-    @Test
     public void playShowsResultThenThePrizeIsBooked() throws Exception {
         Activity screen = signedIn();
         open(screen, "/game");
-        waitFor(screen, a -> shown(a, "LanreRoFragment") && visibleTexts(a).contains("Caffe omaggio"));
+        // the game shows its prizes
+        assertTrue(visibleTexts(screen).toString(), waitFor(screen, a -> shown(a, "LanreRoFragment") && visibleTexts(a).contains("Caffe omaggio")));
         screen.findViewById(ResourceIds.playerActionButton).performClick();
         // the played card hands over to the result sheet (its own dialog window): the prize and its code
-        View[] sheet = new View[1];
-        assertTrue(waitFor(screen, a -> (sheet[0] = view(a, "lanreRoResult@/game")) != null && find(sheet[0], "Hai vinto!") != null));
-        List<String> texts = new ArrayList<>();
-        collect(sheet[0], texts);
+        View sheet = sheet(screen, "LanreRoResultDialogFragment", "Hai vinto!");
+        List<String> texts = visibleTexts(sheet);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("LR")) && texts.stream().anyMatch(PRIZES::contains));
         String prize = texts.stream().filter(PRIZES::contains).findFirst().get();
 
-        find(sheet[0], "Dettagli del premio").performClick();
+        find(sheet, "Dettagli del premio").performClick();
         see(screen, "LanreRoDetailsFragment", prize, "Prenota il ritiro");
         find(screen.getWindow().getDecorView(), "Prenota il ritiro").performClick();
         see(screen, "PrizeBookFragment", "Scegli il negozio dove ritirare: " + prize, "Galrivex Milano Centro");
@@ -60,18 +45,4 @@ public class PrizeGameTest extends FreshApp {
     }
 
     private static final List<String> PRIZES = Arrays.asList("Buono 5 euro", "100 punti", "Caffe omaggio", "Spedizione gratuita", "Buono 2 euro", "50 punti");
-
-    private static View view(Activity a, String tag) {
-        Fragment f = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.getView() != null && f.getView().isShown() ? f.getView() : null;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
 }

@@ -7,22 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -103,7 +96,7 @@ public class SignInTest extends FreshApp {
         find(screen.getWindow().getDecorView(), "Continua").performClick();
 
         see(screen, "PasswordRecovery2Fragment", "Scegli una nuova password per elena.conti", "Salva password");
-        List<EcommerceTextInputLayout> fields = all(screen.getWindow().getDecorView(), EcommerceTextInputLayout.class);
+        List<EcommerceTextInputLayout> fields = fields(screen);
         fields.get(0).getEditText().setText("NuovaSpesa1");
         fields.get(1).getEditText().setText("NuovaSpesa1");
         find(screen.getWindow().getDecorView(), "Salva password").performClick();
@@ -143,7 +136,7 @@ public class SignInTest extends FreshApp {
 
     @Test
     public void ssoLinkWhoseTicketNamesNoSessionShowsTheSsoScreen() throws Exception {
-        Activity screen = sso("galrivex://sso?ticket=scaduto", "SsoFragment");
+        Activity screen = follow(EcommerceSplashActivity.class, "galrivex://sso?ticket=scaduto", a -> shown(a, "SsoFragment"));
         see(screen, "SsoFragment", "Accesso non riuscito", "Il link di accesso non e' piu' valido: accedi con username e password");
         find(screen.getWindow().getDecorView(), "Accedi").performClick();
         see(screen, "RestyledLoginFragment", "Accedi al tuo account");
@@ -152,28 +145,10 @@ public class SignInTest extends FreshApp {
     @Test
     public void ssoLinkWithoutTicketLandsOnTheSplashPage() throws Exception {
         int before = server.requests().size();
-        Activity screen = sso("galrivex://sso", "SplashPageFragment");
+        Activity screen = follow(EcommerceSplashActivity.class, "galrivex://sso", a -> shown(a, "SplashPageFragment"));
         see(screen, "SplashPageFragment", "Benvenuto in Galrivex Spesa", "Accedi", "Continua senza accedere");
         find(screen.getWindow().getDecorView(), "Continua senza accedere").performClick();
         assertTrue(waitFor(screen, AppStart::homeShown));
         assertTrue(requestsSince(before).containsAll(List.of("GET /sso", "GET /home")));
-    }
-
-    /** Opens the app from an SSO link, as the browser hands it over, until the fragment shows. */
-    private static Activity sso(String uri, String fragment) throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), EcommerceSplashActivity.class);
-        return launch(link, a -> a instanceof FragmentActivity && shown(a, fragment));
-    }
-
-    /** The shown views of the type, depth first. */
-    private static <T extends View> List<T> all(View view, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(view) && view.isShown()) {
-            out.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.addAll(all(((ViewGroup) view).getChildAt(i), type));
-        }
-        return out;
     }
 }

@@ -1,5 +1,7 @@
 package it.galrivex.mobile.ecommerce;
 
+import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,14 +10,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.activity.EcommerceActivity;
+import it.galrivex.mobile.ecommerce.fragment.MenuFragment;
 
 /** The start as a device runs it: launcher activity, root and startup from the stand-in server, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends FreshApp {
     @Test
     public void launcherReachesHome() throws Exception {
-        Activity screen = AppStart.launch(AppStart::homeShown);
+        int from = server.requests().size();
+        Activity screen = launch(AppStart::homeShown);
         assertTrue(screen instanceof EcommerceActivity);
+        // root names the menu as its startup; the menu's selected context (itemMenuSwitchContext) names home
+        List<String> paths = requestsSince(from).stream().map(r -> r.split(" ")[1]).collect(Collectors.toList());
+        assertEquals(Arrays.asList("/root", "/menu", "/home"), paths.subList(0, 3));
+        assertTrue(((EcommerceActivity) screen).getSupportFragmentManager().findFragmentById(ResourceIds.mainLayout) instanceof MenuFragment);
     }
 }

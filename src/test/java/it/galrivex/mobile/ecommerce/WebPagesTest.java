@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -22,10 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +33,6 @@ import java.util.regex.Pattern;
 
 import cache.SirenCache;
 import it.galrivex.mobile.commonassets.ServiceInjector;
-
 
 /**
  * The web pages: each screen of the web view family loads its page from the stand-in (under Robolectric a WebView
@@ -125,11 +119,7 @@ public class WebPagesTest extends FreshApp {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(answers.isEmpty());
-        Location at = new Location(LocationManager.GPS_PROVIDER);
-        at.setLatitude(45.4783);
-        at.setLongitude(9.2098);
-        at.setTime(System.currentTimeMillis());
-        location.simulateLocation(at);
+        location.simulateLocation(position(45.4783, 9.2098));
         assertTrue(waitFor(screen, a -> answers.equals(Collections.singletonList(true))));
     }
 
@@ -147,25 +137,5 @@ public class WebPagesTest extends FreshApp {
     private static boolean loaded(Activity screen) {
         WebView web = first(screen.getWindow().getDecorView(), WebView.class);
         return web != null && (shadowOf(web).getLastLoadedUrl() != null || shadowOf(web).getLastLoadDataWithBaseURL() != null);
-    }
-
-    /** Runs the main looper until the app has sent nothing for half a second (its calls answered). */
-    static void settle(Activity screen) throws Exception {
-        int[] seen = {-1};
-        int[] quiet = {0};
-        waitFor(screen, a -> {
-            int now = server.requests().size();
-            quiet[0] = now == seen[0] ? quiet[0] + 1 : 0;
-            seen[0] = now;
-            return quiet[0] >= 5;
-        });
-    }
-
-    /** A page as a browser gets it. */
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
