@@ -35,9 +35,14 @@ public class CartTest extends FreshApp {
         assertTrue(visibleTexts(screen).toString(), waitFor(screen, a -> stepperShows(a, "Banane", String.valueOf(before + 1))));
         button(screen, "Banane").findViewById(ResourceIds.quantityPlus).performClick();
         assertTrue(waitFor(screen, a -> requestsSince(sent).stream().filter(r -> r.startsWith("POST /cart/add")).count() == 2));
-        // the stand-in's cart holds one more
+        assertTrue(stepperShows(screen, "Banane", String.valueOf(before + 2)));
+        // once the answer is bound (the button steps from the quantity it was bound with), minus sends the step back
+        settle(screen);
+        button(screen, "Banane").findViewById(ResourceIds.quantityMinus).performClick();
+        assertTrue(waitFor(screen, a -> requestsSince(sent).stream().filter(r -> r.startsWith("POST /cart/add")).count() == 3));
+        // the stand-in's cart holds one more than before
         open(screen, "/cart");
-        see(screen, "RestyledCheckoutCartFragment", "Banane", (before + 2) + " x 1,89 €");
+        see(screen, "RestyledCheckoutCartFragment", "Banane", (before + 1) + " x 1,89 €");
     }
 
     @Test

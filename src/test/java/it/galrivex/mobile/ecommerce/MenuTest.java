@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.orders.BookingSplitView;
 import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar;
 
@@ -51,6 +52,20 @@ public class MenuTest extends FreshApp {
         assertTrue(waitFor(home, a -> tapRow(a, "Offerte")));
         see(home, "ProductSetFragment", "Mele Golden");
         assertTrue(requestsSince(from).toString(), requestsSince(from).stream().anyMatch(r -> r.startsWith("GET /products")));
+    }
+
+    @Test
+    public void theMenusContextOpensItsHome() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, "/categories");
+        see(screen, "CategoriesFragment", "Frutta e verdura (6)");
+        ((EcommerceToolbar) screen.findViewById(ResourceIds.toolbar)).getHamburgerButton().performClick();
+        DrawerLayout drawer = screen.findViewById(ResourceIds.drawerLayout);
+        assertTrue(waitFor(screen, a -> framesDrawn(a) && drawer.isDrawerOpen(android.view.Gravity.START)));
+        // the context row (itemMenuSwitchContext) leads to its home
+        int from = server.requests().size();
+        assertTrue(clickable(first(screen.findViewById(ResourceIds.mainLayout), BookingSplitView.class)).performClick());
+        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(from).contains("GET /home")));
     }
 
     /** Draws the screen as the display does each frame, so the drawer's slide runs on; always true. */
