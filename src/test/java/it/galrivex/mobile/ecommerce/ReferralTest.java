@@ -23,9 +23,12 @@ public class ReferralTest extends FreshApp {
     public void inviteIsSentAndListed() throws Exception {
         Activity screen = referral();
         invite(screen, "luca.verdi@example.com");
-        // the list and the answer's snackBar
-        see(screen, "ReferralFragment", "luca.verdi@example.com", "Invito inviato a luca.verdi@example.com");
+        // the answer's snackBar, over the account its needToUpdate goes back to (anInviteRefreshesTheAccount)
+        see(screen, "MyAccountFragment", "Invita un amico (1 invitati)", "Invito inviato a luca.verdi@example.com");
         assertTrue(server.requests().contains("POST /referral/invite mario.rossi"));
+        // the list
+        referral(screen);
+        see(screen, "ReferralFragment", "luca.verdi@example.com");
     }
 
     @Test
@@ -54,8 +57,8 @@ public class ReferralTest extends FreshApp {
         invite(screen, "marta.gialli@example.com");
         // needToUpdate: the account is fetched again at once, so it counts the new invite
         assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /account mario.rossi")));
-        // back to the account, which counts one more invite than it showed before
-        screen.onBackPressed();
+        // no screen shown takes that answer, so the app goes back to the account (UpdatableComponentsManager.onNavigate:
+        // hasCachedRoute pops to it), which counts one more invite than it showed before
         assertTrue(waitFor(screen, a -> shown(a, "MyAccountFragment") && invitedOnAccount(a) > invited));
     }
 
