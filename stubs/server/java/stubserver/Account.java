@@ -1377,7 +1377,8 @@ final class Account extends Ui {
     }
 
     Ent lists(Req r) {
-        Ent list = e("list");
+        // pullToRefresh: a pull on the list reads the page again (PullToRefreshBinder, on the list's entity)
+        Ent list = e("list").prop("pullToRefresh", "true");
         for (State.ShoppingList l : st.lists(r.requireUser())) {
             // itemShoppingList is a frame around its own "list" (ListFrameView): the row goes inside
             list.add(e("itemShoppingList").prop("uniqueID", l.id).add(e("list").add(row("itemTitleWithDetail", l.name, "/lists/" + l.id)

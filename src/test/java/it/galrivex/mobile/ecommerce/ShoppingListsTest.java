@@ -4,11 +4,16 @@ import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,10 @@ import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 import it.galrivex.mobile.ecommerce.ui.widget.searchBar.ItemSearch;
 import it.galrivex.mobile.ecommerce.util.EditTextForListNameWithActionHandling;
+
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Shopping lists as a signed-in user sees, creates and orders them against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +107,52 @@ public class ShoppingListsTest extends FreshApp {
         int sent = server.requests().size();
         assertTrue(tapRow(screen, "Spaghetti"));
         assertTrue(waitFor(screen, a -> requestsSince(sent).contains("POST /lists/add mario.rossi")));
+    }
+
+    @Test
+    public void pullReadsTheListsAgain() throws Exception {
+        Activity screen = signedIn();
+        // the addresses page does not set pullToRefresh: a pull reads nothing
+        open(screen, "/addresses");
+        see(screen, "ListWithFabFragment", "Nuovo indirizzo");
+        int sent = server.requests().size();
+        pull(screen);
+        settle(screen);
+        assertTrue(requestsSince(sent).toString(), requestsSince(sent).stream().noneMatch(r -> r.startsWith("GET /addresses"))
+                && !first(screen.getWindow().getDecorView(), SwipeRefreshLayout.class).isRefreshing());
+        open(screen, "/lists");
+        see(screen, "ListWithFabFragment", "Nuova lista");
+        // meanwhile another call (the web site, say) creates a list: the screen shows it only after a pull
+        HttpURLConnection other = (HttpURLConnection) new URL(server.endpoint() + "/lists?name=Dal%20sito").openConnection();
+        other.setRequestMethod("POST");
+        other.setRequestProperty("X-User-Token", server.login("mario.rossi", "Spesa2024!"));
+        assertTrue(other.getResponseCode() == 200);
+        settle(screen);
+        assertTrue(find(screen.getWindow().getDecorView(), "Dal sito") == null);
+        pull(screen);
+        assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), "Dal sito") != null
+                && !first(a.getWindow().getDecorView(), SwipeRefreshLayout.class).isRefreshing()));
+    }
+
+    /**
+     * Drags the shown list down from its top as a finger does. Past the layout's trigger distance the spinner moves to
+     * its place, and the end of that move (the circle view's onAnimationEnd, which a drawn frame calls and Robolectric's
+     * animations do not) starts the refresh.
+     */
+    private static void pull(Activity screen) throws Exception {
+        SwipeRefreshLayout layout = first(screen.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        long down = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 900; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 900, 0));
+        // the spinner's circle: the layout's own image view, beside the list
+        View circle = layout.getChildAt(0) instanceof ImageView ? layout.getChildAt(0) : layout.getChildAt(1);
+        assertTrue(waitFor(screen, a -> circle.getAnimation() == null));
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(circle);
     }
 
     /** Taps the shown button with that word. */
