@@ -54,6 +54,7 @@ final class Shop extends Ui {
         on.on("GET", "/products/filters", s::filters);
         on.on("GET", "/products/filters/brand", s::filterValues);
         on.on("GET", "/products/count", s::count);
+        on.on("GET", "/products/filtered", s::filtered);
         on.on("GET", "/products/sort", s::sort);
         on.on("GET", "/products/summary", s::setSummary);
         on.on("GET", "/products/{id}", r -> s.detail(r, s.product(r.g(0))));
@@ -354,6 +355,9 @@ final class Shop extends Ui {
             // several brands chosen in the app's filter state come as one parameter joined by commas
             if (brand != null && !brand.isEmpty() && !java.util.Arrays.asList(brand.split(",")).contains(p.brand)) continue;
             if ("true".equals(q.get("offers")) && p.oldPrice == null) continue;
+            // the filters page's price range, in whole euros
+            if (!q.getOrDefault("priceMin", "").isEmpty() && p.price < 100 * parseInt(q.get("priceMin"), 0)) continue;
+            if (!q.getOrDefault("priceMax", "").isEmpty() && p.price > 100 * parseInt(q.get("priceMax"), 0)) continue;
             if (!text.isEmpty() && !(p.name + " " + p.brand + " " + p.ean).toLowerCase().contains(text)) continue;
             out.add(p);
         }
@@ -367,7 +371,7 @@ final class Shop extends Ui {
     /** The list parameters of a request, without the page. */
     private static Map<String, String> listQuery(Req r) {
         Map<String, String> q = new LinkedHashMap<>();
-        for (String k : new String[]{"cat", "query", "brand", "offers", "sort"}) {
+        for (String k : new String[]{"cat", "query", "brand", "offers", "sort", "priceMin", "priceMax"}) {
             if (!r.p(k).isEmpty()) {
                 q.put(k, r.p(k));
             }
@@ -411,11 +415,25 @@ final class Shop extends Ui {
 
     /** A product list page (ProductSetFragment: productsetList, paged with a nextPage link). */
     Ent products(Req r, String key) {
+        return products(r, key, r.path, listQuery(r));
+    }
+
+    /**
+     * The filters page's getCount: the set under the values the page sent, kept at the set's own address (its self
+     * link without them): the app keeps the answer in its cache under that link (UPDATE_CACHE) and shows it when it
+     * reads the set again on going back to it; the page's apply button takes its count from it.
+     */
+    Ent filtered(Req r) {
+        return products(r, "products", "/products", base(listQuery(r)));
+    }
+
+    /** The set at path, its self link carrying the parameters {@code at}. */
+    private Ent products(Req r, String key, String path, Map<String, String> at) {
         Map<String, String> q = listQuery(r);
         List<State.Product> all = select(q);
         // pages as the app's paging reads them: start (offset) and length
         int from = Math.max(0, parseInt(r.p("start"), 0));
-        String self = href(r.path, from > 0 ? with(with(q, "start", String.valueOf(from)), "length", String.valueOf(PAGE_SIZE)) : q);
+        String self = href(path, from > 0 ? with(with(q, "start", String.valueOf(from)), "length", String.valueOf(PAGE_SIZE)) : at);
         Ent list = e("productsetList").prop("count", all.size());
         if (from == 0) {
             list.add(filtersRow(q, all.size()));
@@ -427,10 +445,62 @@ final class Shop extends Ui {
             list.add(product(r, "itemProduct", all.get(i)));
         }
         if (from + PAGE_SIZE < all.size()) {
-            list.seqLink("nextPage", href(r.path, with(with(q, "start", String.valueOf(from + PAGE_SIZE)), "length", String.valueOf(PAGE_SIZE))),
+            list.seqLink("nextPage", href(path, with(with(q, "start", String.valueOf(from + PAGE_SIZE)), "length", String.valueOf(PAGE_SIZE))),
                     key, "nextPage", "append");
         }
-        return searchBar(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list);
+        return searchBar(screen(r, key, listTitle(q), self), r.p("query")).prop("count", all.size()).add(list).add(filtersBar(r, q));
+    }
+
+    /**
+     * The set's bottom bar: its floating button's sortButton opens the filters page, which travels embedded in the set
+     * (fakeNavigation), so it shows without a request.
+     */
+    private Ent filtersBar(Req r, Map<String, String> q) {
+        return e("bottomBar").add(e("itemFloatingButton")
+                .add(text("sortButton", "Prezzo e marca").add(e("fakeNavigation").add(filtersPage(r, q)))));
+    }
+
+    /**
+     * filters (FiltersFragment, sharing the set's binding): the price slider (itemPriceSlider: priceFilter with the
+     * set's price range in whole euros and the names the chosen range goes under), a row per brand of the set (its
+     * selected and unselected look, each storing the brand's value or clearing it; updateProductCount has a tick ask
+     * getCount), resetButton (storeData putting back the whole range and no brand), filtersCount (the apply button,
+     * counting the set; it observes the set's answers and takes its count from the page they embed) and getCount,
+     * whose fields the page's values fill.
+     */
+    private Ent filtersPage(Req r, Map<String, String> q) {
+        Map<String, String> b = base(q);
+        List<State.Product> set = select(b);
+        int min = set.isEmpty() ? 0 : Integer.MAX_VALUE, max = 0;
+        Map<String, Integer> brands = new TreeMap<>();
+        for (State.Product p : set) {
+            min = Math.min(min, p.price / 100);
+            max = Math.max(max, (p.price + 99) / 100);
+            brands.merge(p.brand, 1, Integer::sum);
+        }
+        Siren.Act count = act("getCount", "GET", "/products/filtered");
+        for (Map.Entry<String, String> k : b.entrySet()) {
+            count.hidden(k.getKey(), k.getValue());
+        }
+        count.optional("priceMin", "number", "Prezzo minimo", null).optional("priceMax", "number", "Prezzo massimo", null);
+        Ent list = e("list").add(e("itemPriceSlider").add(text("sliderTitle", "Prezzo")).add(e("sliderIntervalValue"))
+                .add(e("priceFilter").prop("min", min).prop("max", max).prop("currency", "€ ").prop("separator", " - ")
+                        .prop("id_priceMin", "priceMin").prop("id_priceMax", "priceMax")));
+        list.add(title("Marca"));
+        Ent clear = e("storeData").prop("force", "true").prop("id_priceMin", min).prop("id_priceMax", max);
+        int i = 0;
+        for (Map.Entry<String, Integer> v : brands.entrySet()) {
+            String field = "brand" + i++, id = "brand-" + field, label = v.getKey() + " (" + v.getValue() + ")";
+            list.add(e("itemMoreSelectedFilter").prop("uniqueID", id).prop("updateProductCount", "true")
+                    .add(e("selectedConfiguration").add(checkbox("container", label, true)).add(e("storeData").prop("id_" + field, "#null#")))
+                    .add(e("unselectedConfiguration").add(checkbox("container", label, false)).add(e("storeData").prop("id_" + field, v.getKey()))));
+            count.optional(field, "text", "Marca", null).requestName("brand");
+            clear.prop("selected_" + id, "false").prop("id_" + field, "#null#");
+        }
+        Ent apply = text("filtersCount", "Mostra " + select(q).size() + " prodotti").add(e("updateConfiguration").prop("observe", "products")
+                .prop("path", "this.bottomBar.itemFloatingButton.sortButton.fakeNavigation.filters.filtersCount"));
+        return e("filters").title("Filtri").add(toolbar(r, "Filtri")).add(list).add(text("resetButton", "Azzera filtri").add(clear))
+                .add(apply).action(count);
     }
 
     /**
@@ -468,7 +538,7 @@ final class Shop extends Ui {
 
     /** The list parameters that stay when the filters change (category, search text, order). */
     private static Map<String, String> base(Map<String, String> q) {
-        return with(with(q, "brand", null), "offers", null);
+        return with(with(with(with(q, "brand", null), "offers", null), "priceMin", null), "priceMax", null);
     }
 
     /**

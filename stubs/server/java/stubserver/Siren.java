@@ -248,6 +248,12 @@ final class Siren {
             return this;
         }
 
+        /** The request name of the last field added (several fields may share one: their values go as a list). */
+        Act requestName(String name) {
+            fields.get(fields.size() - 1).getAsJsonObject().addProperty("requestFieldName", name);
+            return this;
+        }
+
         /** A field the user may leave empty (no "required" class). */
         Act optional(String name, String type, String title, String value) {
             field(name, type, title, value, null);

@@ -23,19 +23,23 @@ abstract class Ui {
 
     /** A screen: class = the app's screen key, self link (asked again on every visit), toolbar with title and cart badge. */
     Ent screen(Req r, String key, String title, String self) {
+        // every screen shows the cart's count, so none may come back from the app's cache; an action's answer (a GET
+        // action's too) is kept under a cache:// link the app cannot ask again, so only a link's answer is marked:
+        // the app's link calls, never its actions, carry X-If-Modified-Since
+        Ent screen = e(key).title(title).self(self).add(toolbar(r, title));
+        return r.header("X-If-Modified-Since") != null ? screen.refresh(0) : screen;
+    }
+
+    /** A screen's toolbar: its title and the cart badge. */
+    Ent toolbar(Req r, String title) {
         // SelectableBadgeView (itemToolbarWithBadge): the cart icon with the number of products in the cart
         String count = String.valueOf(st.totals(st.cart(r.cartKey(false))).count);
         Ent cart = e("itemToolbarWithBadge").text(count).go("/cart")
                 .add(e("shadowView").add(e("containerView").add(img("leftImg", "/img/icon-cart.png")).add(text("badgeLabel", count))));
         // the title row (itemToolbarTitleText: ImageTitleRowView) shows its titleLabel
-        Ent toolbar = e("toolbarConfig")
+        return e("toolbarConfig")
                 .add(e("title").add(text("itemToolbarTitleText", title).add(text("titleLabel", title))))
                 .add(e("menus").add(cart));
-        // every screen shows the cart's count, so none may come back from the app's cache; an action's answer (a GET
-        // action's too) is kept under a cache:// link the app cannot ask again, so only a link's answer is marked:
-        // the app's link calls, never its actions, carry X-If-Modified-Since
-        Ent screen = e(key).title(title).self(self).add(toolbar);
-        return r.header("X-If-Modified-Since") != null ? screen.refresh(0) : screen;
     }
 
     /** The search bar (SearchbarBinding: searchbarConfig.itemSearch, and categoriesButton on the screen). */

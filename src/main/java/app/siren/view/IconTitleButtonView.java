@@ -56,6 +56,8 @@ public class IconTitleButtonView extends ConstraintLayout implements AnnotatedVi
         // The button is held as an AppCompatButton here, while IconTitleLabelView reads the same
         // id as a TextView.
         buttonLabel = findViewById(ResourceIds.iconTitleButtonLabel);
+        // The product set's click factories (ProductSetFragment.setupBinder) answer only views with this id.
+        sortButton = findViewById(ResourceIds.clickTargetId);
 
     }
 
@@ -63,6 +65,7 @@ public class IconTitleButtonView extends ConstraintLayout implements AnnotatedVi
     private ImageView icon;
     private TextView title;
     private AppCompatButton buttonLabel;
+    private AppCompatButton sortButton;
 
 
     @Override
@@ -76,6 +79,7 @@ public class IconTitleButtonView extends ConstraintLayout implements AnnotatedVi
                     .addAnnotation("icon",    View.GONE, icon)
                     .addAnnotation("title",    View.GONE, title)
                     .addAnnotation("buttonLabel",    View.GONE, buttonLabel)
+                    .addAnnotation("sortButton",    View.GONE, sortButton)
                     .build();
         }
 

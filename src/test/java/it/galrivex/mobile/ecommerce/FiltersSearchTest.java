@@ -4,6 +4,8 @@ import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.apptik.widget.MultiSlider;
 import it.galrivex.mobile.ecommerce.ui.widget.searchBar.ItemSearch;
 
 /** Filters, sort and search on a product set, as a user does them against the stand-in server. */
@@ -50,6 +53,55 @@ public class FiltersSearchTest extends FreshApp {
         List<String> requests = requestsSince(sent);
         assertTrue(requests.toString(), requests.contains("GET /products/filters") && requests.contains("GET /products/filters/brand")
                 && requests.contains("GET /products/count") && requests.contains("GET /products"));
+    }
+
+    @Test
+    public void filtersPageNarrowsTheSetByPriceAndBrand() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, "/products?cat=dispensa");
+        see(screen, "ProductSetFragment", "6 prodotti", "Prezzo e marca");
+        int sent = server.requests().size();
+        // the bottom bar's floating button opens the filters page the set carries: no request for the page
+        assertTrue(find(screen.getWindow().getDecorView(), "Prezzo e marca").performClick());
+        see(screen, "FiltersFragment", "€ 0 - € 9", "Grano Antico (3)", "Orto Sole (1)", "Mostra 6 prodotti");
+        // the page reads the set it came with again in the background (its own subscription): let that answer land first
+        settle(screen);
+        assertTrue(requestsSince(sent).toString(), requestsSince(sent).stream().noneMatch(r -> r.startsWith("GET /products/")));
+        MultiSlider slider = first(screen.getWindow().getDecorView(), MultiSlider.class);
+        drag(slider, 0, 1);
+        drag(slider, 1, 3);
+        see(screen, "FiltersFragment", "€ 1 - € 3");
+        // each tick asks the stand-in for the set under the page's values, and the apply button counts it
+        assertTrue(tapRow(screen, "Grano Antico (3)"));
+        see(screen, "FiltersFragment", "Mostra 1 prodotti");
+        assertTrue(tapRow(screen, "Orto Sole (1)"));
+        see(screen, "FiltersFragment", "Mostra 2 prodotti");
+        String query = server.lastQuery("/products/filtered");
+        assertTrue(query, query.contains("priceMin=1") && query.contains("priceMax=3") && query.contains("brand=Grano%20Antico")
+                && query.contains("brand=Orto%20Sole") && query.contains("cat=dispensa"));
+        assertTrue(find(screen.getWindow().getDecorView(), "Mostra 2 prodotti").performClick());
+        see(screen, "ProductSetFragment", "2 prodotti", "Passata di pomodoro", "Riso Carnaroli");
+        assertTrue(visibleTexts(screen).toString(), !shows(screen, "Spaghetti") && !shows(screen, "Olio extravergine"));
+        // the page opens again with the chosen values; its reset puts back the whole range and no brand
+        assertTrue(find(screen.getWindow().getDecorView(), "Prezzo e marca").performClick());
+        see(screen, "FiltersFragment", "€ 1 - € 3", "Mostra 2 prodotti");
+        settle(screen);
+        assertTrue(find(screen.getWindow().getDecorView(), "Azzera filtri").performClick());
+        see(screen, "FiltersFragment", "€ 0 - € 9", "Mostra 6 prodotti");
+        assertTrue(find(screen.getWindow().getDecorView(), "Mostra 6 prodotti").performClick());
+        see(screen, "ProductSetFragment", "6 prodotti", "Spaghetti");
+    }
+
+    /** Drags a thumb of the slider as a finger does, from its end of the bar, until it stands at the value. */
+    private static void drag(MultiSlider slider, int thumb, int value) {
+        long now = SystemClock.uptimeMillis();
+        float x = thumb == 0 ? 0 : slider.getWidth() - 1, y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        while (slider.getThumb(thumb).getValue() != value && x >= 0 && x < slider.getWidth()) {
+            x += thumb == 0 ? 1 : -1;
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
