@@ -43,7 +43,8 @@ public class AddToListTest extends FreshApp {
         View trolley = row(screen, "Carrello");
         trolley.findViewById(R.id.quantity_plus_button).performClick();
         trolley.findViewById(R.id.add_to_trolley).performClick();
-        assertTrue(waitFor(screen, a -> dialog("Mele Golden: 2 nel carrello") != null && shown(a, "AddToTrolleyDetailsFragment")));
+        passing(screen, "Mele Golden: 2 nel carrello");
+        see(screen, "AddToTrolleyDetailsFragment");
         assertTrue(requestsSince(sent).toString(), requestsSince(sent).containsAll(java.util.List.of("GET /products/p001/lists mario.rossi",
                 "POST /lists/add mario.rossi", "POST /cart/add mario.rossi")));
     }

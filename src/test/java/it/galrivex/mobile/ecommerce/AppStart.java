@@ -358,7 +358,13 @@ public class AppStart {
         }));
     }
 
-    /** The view of a fragment of that simple class name (a bottom sheet's, say) once it shows the text. */
+    /**
+     * The view of a fragment of that simple class name (a bottom sheet's, say) once it shows the text. The app hands a
+     * sheet its entity 100 ms after showing it (SirenEntityUtils.postDelayedUpdate), and the sheet may show it sooner
+     * from its channel (the answer read again). The delivery was posted on the main looper when the sheet showed, so 100 ms
+     * of the looper's clock from here runs it on any machine: a tap that closes the sheet then leaves it no sheet without
+     * its views (EcommerceDataBindingFragment.onDestroyView drops the sheet's toolbar, which the delivery sets).
+     */
     static View sheet(Activity screen, String fragment, String text) throws Exception {
         View[] view = new View[1];
         assertTrue(fragment + " " + text, waitFor(screen, a -> {
@@ -369,7 +375,16 @@ public class AppStart {
             }
             return view[0] != null;
         }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return view[0];
+    }
+
+    /**
+     * Waits until a passing message (a snackBar, a popup that closes itself) shows the text, looking for it alone: it
+     * shows for a while only, so a wait for it together with the screen it passes over may look after it has gone.
+     */
+    static void passing(Activity screen, String text) throws Exception {
+        assertTrue(text + " in " + visibleTexts(screen), waitFor(screen, a -> find(a.getWindow().getDecorView(), text) != null || dialog(text) != null));
     }
 
     /** The shown text fields of the screen, top down. */

@@ -38,9 +38,8 @@ public class FiltersSearchTest extends FreshApp {
         // the filters sheet: the brand option, the offers switch and the apply word counting the set
         assertTrue(waitFor(screen, a -> shown(a, "ProductFiltersFragment") && inSheet(a, "Marca") && inSheet(a, "Solo offerte")
                 && inSheet(a, "Mostra 6 prodotti")));
-        assertTrue(tap(sheet(screen), "Marca"));
-        assertTrue(waitFor(screen, a -> shown(a, "FiltersSubCategoryFragment") && inSheet(a, "Grano Antico (3)")));
-        assertTrue(tap(sheet(screen), "Grano Antico (3)"));
+        assertTrue(tap(AppStart.sheet(screen, "ProductFiltersFragment", "Marca"), "Marca"));
+        assertTrue(tap(AppStart.sheet(screen, "FiltersSubCategoryFragment", "Grano Antico (3)"), "Grano Antico (3)"));
         // the chosen brand is counted by the stand-in and shows as a selected filter
         assertTrue(waitFor(screen, a -> inSheet(a, "Mostra 3 prodotti")));
         assertTrue(find(sheet(screen), "Mostra 3 prodotti").performClick());

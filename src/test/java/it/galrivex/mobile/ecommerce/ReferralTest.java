@@ -23,8 +23,9 @@ public class ReferralTest extends FreshApp {
     public void inviteIsSentAndListed() throws Exception {
         Activity screen = referral();
         invite(screen, "luca.verdi@example.com");
-        // the answer's snackBar, over the account its needToUpdate goes back to (anInviteRefreshesTheAccount)
-        see(screen, "MyAccountFragment", "Invita un amico (1 invitati)", "Invito inviato a luca.verdi@example.com");
+        // the answer's snackBar, then the account its needToUpdate goes back to (anInviteRefreshesTheAccount)
+        passing(screen, "Invito inviato a luca.verdi@example.com");
+        see(screen, "MyAccountFragment", "Invita un amico (1 invitati)");
         assertTrue(server.requests().contains("POST /referral/invite mario.rossi"));
         // the list
         referral(screen);

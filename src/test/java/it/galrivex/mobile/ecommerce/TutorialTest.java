@@ -74,7 +74,7 @@ public class TutorialTest extends FreshApp {
         open(screen, HOME_ROW);
         assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), TUTORIAL_ROW) != null));
         assertTrue(tapRow(screen, TUTORIAL_ROW));
-        assertTrue(waitFor(screen, a -> dialog("Ho capito") != null));
+        sheet(screen, "HomeTutorialFragment", "Ho capito");
         Dialog sheet = dialog("Ho capito");
         for (String text : new String[]{"Come funziona", "Fai la spesa", "Prenota una fascia oraria per la consegna.",
                 "Rivedi questi consigli dal menu, alla voce Come funziona."}) {
