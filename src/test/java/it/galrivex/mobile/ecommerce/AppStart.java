@@ -243,9 +243,13 @@ public class AppStart {
 
     // ---------------------------------------------------------------- what a user does and sees (shared by the tests)
 
-    /** Runs the main looper as a device does until {@code shown} holds (about 12 s at most); whether it holds. */
+    /** Runs the main looper as a device does until {@code shown} holds (about 12 s at most); whether it holds. A step that acts
+     * (a tap) is taken once: {@code shown} is not asked again once it held. */
     static boolean waitFor(Activity screen, Predicate<Activity> shown) throws Exception {
-        for (int i = 0; i < 100 && !shown.test(screen); i++) {
+        for (int i = 0; i < 100; i++) {
+            if (shown.test(screen)) {
+                return true;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
