@@ -75,6 +75,9 @@ public class TutorialTest extends FreshApp {
         assertTrue(waitFor(screen, a -> find(a.getWindow().getDecorView(), TUTORIAL_ROW) != null));
         assertTrue(tapRow(screen, TUTORIAL_ROW));
         assertTrue(waitFor(screen, a -> dialog("Ho capito") != null));
+        // the sheet may show its texts before the answer's delayed delivery (SirenEntityUtils.postDelayedUpdate, 100 ms)
+        // has run; the user reads it before tapping, so that delivery does not come to a sheet already closed
+        settle(screen);
         Dialog sheet = dialog("Ho capito");
         for (String text : new String[]{"Come funziona", "Fai la spesa", "Prenota una fascia oraria per la consegna.",
                 "Rivedi questi consigli dal menu, alla voce Come funziona."}) {
