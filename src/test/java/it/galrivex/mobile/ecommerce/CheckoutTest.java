@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.restyling.animatedPurchaseButton.AnimatedPurchaseButton;
 
@@ -212,13 +214,25 @@ public class CheckoutTest extends FreshApp {
     private static void inCart(Activity screen, String product, int pieces) throws Exception {
         open(screen, "/products/" + product);
         see(screen, "ProductDetailFragment", "Nel carrello");
+        int sent = server.requests().size();
         first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.purchaseButton).performClick();
         for (int i = 1; i <= pieces; i++) {
             String quantity = String.valueOf(i);
             assertTrue(waitFor(screen, a -> quantity.equals(first(a.getWindow().getDecorView(), AnimatedPurchaseButton.class).getQuantityLabel().getText().toString())));
             if (i < pieces) {
+                sent = server.requests().size();
                 first(screen.getWindow().getDecorView(), AnimatedPurchaseButton.class).findViewById(ResourceIds.quantityPlus).performClick();
             }
         }
+        // the label steps at once, but plus taps go to the stand-in together 1500 ms after the last one
+        // (AnimatedPurchaseButtonDatabinding.schedulePendingRunnable) and the detail then reads itself again: the user
+        // goes on once that answer is shown, else a send still pending has the detail read again over the cart
+        int from = sent;
+        assertTrue(requestsSince(from).toString(), waitFor(screen, a -> {
+            List<String> since = requestsSince(from);
+            int add = since.indexOf("POST /cart/add mario.rossi");
+            return add >= 0 && since.subList(add, since.size()).contains("GET /products/" + product + " mario.rossi");
+        }));
+        settle(screen);
     }
 }
