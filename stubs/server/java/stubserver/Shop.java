@@ -62,7 +62,6 @@ final class Shop extends Ui {
         on.on("GET", "/scan", s::scan);
         on.on("GET", "/scan/scandit", s::scanScandit);
         on.on("GET", "/scan/table", s::scanTable);
-        on.on("GET", "/bar/{store}", s::barMenu);
         on.on("GET", "/barcode", s::barcode);
         on.on("POST", "/cart/add", r -> s.changeCart(r, true));
         on.on("POST", "/cart/set", r -> s.changeCart(r, false));
@@ -687,24 +686,12 @@ final class Shop extends Ui {
 
     /**
      * The table scanner (nativeBarcode with barAtlanticScan): its first action takes a table's QR code
-     * (shopapp://storeId="..."&tableNumber="..."), the app putting the store in place of {code}.
+     * (shopapp://storeId="..."&tableNumber="..."), the app putting the store in place of {code}: the store's bar (Bar).
      */
     Ent scanTable(Req r) {
         return screen(r, "nativeBarcode", "Ordina al tavolo", "/scan/table").prop("barAtlanticScan", "true")
                 .prop("scanErrorTitle", "Codice non valido").prop("scanErrorDetail", "Inquadra il QR code del tavolo").prop("scanErrorButton", "Riprova")
                 .action(act("barAtlanticTable", "GET", "/bar/{code}"));
-    }
-
-    /** barAtlanticMenu: the store's bar, for the table the app sends in X-BarAtlantic-Table since it read the table's code. */
-    Ent barMenu(Req r) {
-        State.Store s = st.store(r.g(0));
-        if (s == null) {
-            throw new IllegalArgumentException("store " + r.g(0));
-        }
-        String table = r.header("X-BarAtlantic-Table");
-        return screen(r, "barAtlanticMenu", "Bar " + s.storeName, "/bar/" + s.serviceId)
-                .add(text("titleLabel", s.storeName))
-                .add(text("detailLabel", table == null ? "Inquadra il QR code del tavolo" : "Tavolo " + table));
     }
 
     Ent barcode(Req r) {

@@ -238,6 +238,15 @@ final class Siren {
             return this;
         }
 
+        /** A property of the action itself (resetBarAtlanticTableNumber: the app reads it before it sends the action). */
+        Act prop(String key, String value) {
+            if (!json.has("properties")) {
+                json.add("properties", new JsonObject());
+            }
+            json.getAsJsonObject("properties").addProperty(key, value);
+            return this;
+        }
+
         /** A property of the last field added (e.g. placeholderText, text_id_NAME: the context key its text goes to). */
         Act fieldProp(String key, String value) {
             JsonObject f = fields.get(fields.size() - 1).getAsJsonObject();

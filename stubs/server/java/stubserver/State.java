@@ -44,6 +44,8 @@ final class State {
         List<Order> orders;
         List<FaqTopic> faq;
         List<ListSeed> lists;
+        /** The bar's menu (every store's bar serves it): categories, their items, each item's products. */
+        List<BarCategory> bar;
     }
 
     static final class Delivery { int fee, freeFrom, minOrder, days; List<Slot> slots; }
@@ -62,6 +64,9 @@ final class State {
     static final class Page { String title; List<String> text; }
     static final class FaqTopic { String id, title; List<Faq> questions; }
     static final class Faq { String q, a; }
+    static final class BarCategory { String id, name; List<BarItem> items; }
+    static final class BarItem { String id, name, description; List<BarProduct> products; }
+    static final class BarProduct { String id, name; int price; }
 
     static final class User {
         String username, password, firstName, lastName, email, mobile, card, store;
@@ -105,6 +110,13 @@ final class State {
     /** A shopping list of shop.json: its owner, name, products with quantities, and whom it is shared with (emails). */
     static final class ListSeed { String owner, name; Map<String, Integer> items; List<String> sharedWith; }
 
+    /** An order sent from a bar's table: its products (id -> quantity), at the menu's prices, and its total. */
+    static final class BarOrder {
+        int number, total;
+        String owner, store, table;
+        final LinkedHashMap<String, Integer> items = new LinkedHashMap<>();
+    }
+
     static final class Play { String date, code, bookingCode, bookingStore; int prize; }
 
     static final class Report { int id; int order; String username, product, type, description, batch, expiration, image, imageName; }
@@ -132,6 +144,10 @@ final class State {
     final List<String[]> contactMessages = new ArrayList<>();
     /** Referral invites sent, by username: the friends' emails. */
     final Map<String, List<String>> invites = new HashMap<>();
+    /** The orders being chosen at the bars' tables, by "store|table": product id -> quantity. */
+    final Map<String, LinkedHashMap<String, Integer>> tableOrders = new HashMap<>();
+    /** The orders sent from the tables. */
+    final List<BarOrder> barOrders = new ArrayList<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
     private int counter = 1000;
@@ -386,6 +402,58 @@ final class State {
             }
         }
         return null;
+    }
+
+    BarCategory barCategory(String id) {
+        for (BarCategory c : data.bar) {
+            if (c.id.equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    BarItem barItem(String id) {
+        for (BarCategory c : data.bar) {
+            for (BarItem i : c.items) {
+                if (i.id.equals(id)) {
+                    return i;
+                }
+            }
+        }
+        return null;
+    }
+
+    BarProduct barProduct(String id) {
+        for (BarCategory c : data.bar) {
+            for (BarItem i : c.items) {
+                for (BarProduct p : i.products) {
+                    if (p.id.equals(id)) {
+                        return p;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sends the table's order: it becomes an order with a number and its total, and the table starts a new one. */
+    BarOrder sendTableOrder(String owner, String store, String table) {
+        LinkedHashMap<String, Integer> chosen = tableOrders.remove(store + "|" + table);
+        if (chosen == null || chosen.isEmpty()) {
+            return null;
+        }
+        BarOrder o = new BarOrder();
+        o.number = next();
+        o.owner = owner;
+        o.store = store;
+        o.table = table;
+        o.items.putAll(chosen);
+        for (Map.Entry<String, Integer> e : chosen.entrySet()) {
+            o.total += barProduct(e.getKey()).price * e.getValue();
+        }
+        barOrders.add(o);
+        return o;
     }
 
     static String money(int cents) {
