@@ -487,6 +487,7 @@ final class Account extends Ui {
                 .add(menuRow("Contattaci", "/contact"))
                 .add(menuRow("Invita un amico (" + st.invites.getOrDefault(u.username, new ArrayList<>()).size() + " invitati)", "/referral"))
                 .add(menuRow("Negozio preferito", "/stores"))
+                .add(menuRow("Bar preferito", "/favorite-bar"))
                 .add(menuRow("Preferenze cookie", "/cookies"))
                 .add(menuRow("Termini e condizioni", "/terms"));
         return screen(r, "account", "Il mio account", "/account").add(text("headerView", "Ciao " + u.firstName))
@@ -1792,7 +1793,7 @@ final class Account extends Ui {
             list.add(storeRow(x));
         }
         return s.add(list).add(e("resultsNotFound").text("Nessun negozio trovato").prop("color", "$color_text"))
-                .add(e("selectionList").prop("uniqueIDselected", chosen));
+                .add(e("selectionList").prop("uniqueIDselected", chosen).add(menuRow("Cerca per provincia e comune", "/stores/locator")));
     }
 
     Ent selectStore(Req r) {

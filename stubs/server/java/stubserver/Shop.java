@@ -34,6 +34,9 @@ final class Shop extends Ui {
     static final int PAGE_SIZE = 8;
     static final int REFRESH_MILLIS = 5000;
 
+    /** The store pages (Locator.register sets it): the delivery step of a cart picked up at the store is theirs. */
+    Locator locator;
+
     Shop(State st) {
         super(st);
     }
@@ -921,9 +924,11 @@ final class Shop extends Ui {
     Ent delivery(Req r, String error) {
         State.User u = r.requireUser();
         State.Cart cart = userCart(r);
+        if (cart.pickup) return locator.pickup(r, error);
         State.Address chosen = st.address(u, cart.addressId);
         Ent list = e("list");
         if (error != null) list.add(error(error));
+        list.add(keyValue("Modalita", "Consegna a domicilio").go("/checkout/choice"));
         list.add(title("Indirizzo di consegna"));
         for (State.Address a : u.addresses) {
             boolean on = chosen == a;
@@ -936,6 +941,13 @@ final class Shop extends Ui {
         if (u.addresses.isEmpty()) {
             list.add(row("itemEmptyAddress", "Aggiungi un indirizzo di consegna", "/addresses/new"));
         }
+        slots(list, cart);
+        return screen(r, "checkoutDelivery", "Consegna", "/checkout/delivery").add(list)
+                .add(button("buttonNextStep", "Continua", act("nextStep", "POST", "/checkout/delivery").hidden("slot", cart.slot), null));
+    }
+
+    /** The delivery days and their slots, the cart's one marked. */
+    void slots(Ent list, State.Cart cart) {
         list.add(title("Fascia oraria"));
         for (String day : st.slotDays()) {
             // CalendarCard: titleLabel
@@ -950,8 +962,6 @@ final class Shop extends Ui {
                         .action(act("selectSlot", "POST", "/checkout/slot").hidden("slot", key)));
             }
         }
-        return screen(r, "checkoutDelivery", "Consegna", "/checkout/delivery").add(list)
-                .add(button("buttonNextStep", "Continua", act("nextStep", "POST", "/checkout/delivery").hidden("slot", cart.slot), null));
     }
 
     Ent selectAddress(Req r) {
@@ -978,7 +988,7 @@ final class Shop extends Ui {
     Ent deliveryNext(Req r) {
         State.Cart cart = userCart(r);
         if (!r.p("slot").isEmpty() && st.free(r.p("slot")) > 0) cart.slot = r.p("slot");
-        if (st.address(r.user, cart.addressId) == null) return delivery(r, "Aggiungi un indirizzo di consegna.");
+        if (st.place(r.user, cart) == null) return delivery(r, "Aggiungi un indirizzo di consegna.");
         if (cart.slot == null) return delivery(r, "Scegli una fascia oraria.");
         if (st.free(cart.slot) <= 0) return delivery(r, "La fascia oraria scelta non e piu disponibile.");
         return payment(r, null);
@@ -1013,7 +1023,7 @@ final class Shop extends Ui {
         State.Address a = st.address(u, cart.addressId);
         State.Payment pay = st.payment(cart.payment);
         Ent list = e("list").add(title("Riepilogo ordine"))
-                .add(keyValue("Indirizzo", a == null ? "-" : a.street + ", " + a.postcode).go("/checkout/delivery"))
+                .add(keyValue("Indirizzo", cart.pickup ? st.place(u, cart) : a == null ? "-" : a.street + ", " + a.postcode).go("/checkout/delivery"))
                 .add(keyValue("Consegna", cart.slot == null ? "-" : cart.slot.split("\\|")[0] + " " + st.slot(cart.slot.split("\\|")[1]).label)
                         .go("/checkout/delivery"))
                 .add(keyValue("Pagamento", pay == null ? "-" : pay.label).go("/checkout/payment"))
@@ -1137,7 +1147,7 @@ final class Shop extends Ui {
         State.User u = r.requireUser();
         State.Cart cart = userCart(r);
         String problem = cartProblem(cart);
-        if (problem == null && st.address(u, cart.addressId) == null) problem = "Manca l'indirizzo di consegna.";
+        if (problem == null && st.place(u, cart) == null) problem = "Manca l'indirizzo di consegna.";
         if (problem == null && (cart.slot == null || st.free(cart.slot) <= 0)) problem = "Scegli una fascia oraria disponibile.";
         if (problem == null && st.payment(cart.payment) == null) problem = "Scegli un metodo di pagamento.";
         if (problem != null) return alert("Ordine non confermato", problem);

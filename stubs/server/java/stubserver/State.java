@@ -65,6 +65,8 @@ final class State {
 
     static final class User {
         String username, password, firstName, lastName, email, mobile, card, store;
+        /** The store whose bar the user chose as favourite (favoriteBarSelection). */
+        String favoriteBar;
         /** The version of the terms the user last accepted. */
         String termsVersion;
         /** Registered without agreeing the profile's rules (ProfileRuleAgreementFragment after the login). */
@@ -84,6 +86,8 @@ final class State {
         String slot, payment, note, coupon, addressId, invoiceCompany, invoiceVat, store, gift;
         /** The loyalty card the order's points go to (checkoutIxrotia). */
         String card;
+        /** Picked up at the user's store instead of delivered (deliveryChoice). */
+        boolean pickup;
     }
 
     static final class Totals { int count, subtotal, discount, delivery, total; Coupon coupon; }
@@ -341,8 +345,7 @@ final class State {
         Payment p = payment(cart.payment);
         o.payment = p.label;
         o.status = p.online ? "In attesa di pagamento" : "Confermato";
-        Address a = address(u, cart.addressId);
-        o.address = a.street + ", " + a.postcode + " " + town(a.townId).town;
+        o.address = place(u, cart);
         o.note = cart.note;
         o.invoice = cart.invoiceVat == null ? null : cart.invoiceCompany;
         o.gift = cart.gift;
@@ -355,6 +358,16 @@ final class State {
         orders.add(o);
         carts.remove("u:" + u.username);
         return o;
+    }
+
+    /** Where the order goes: the user's store when it is picked up there, else the delivery address; null while it has none. */
+    String place(User u, Cart cart) {
+        if (cart.pickup) {
+            Store s = store(u.store);
+            return s == null ? null : "Ritiro presso " + s.storeName + ", " + s.street + ", " + s.town;
+        }
+        Address a = address(u, cart.addressId);
+        return a == null ? null : a.street + ", " + a.postcode + " " + town(a.townId).town;
     }
 
     Address address(User u, String id) {

@@ -69,7 +69,9 @@ public final class StubServer {
 
     private void load(State fresh) {
         Router routes = new Router();
-        Account.register(routes, fresh, Shop.register(routes, fresh));
+        Shop shop = Shop.register(routes, fresh);
+        Account.register(routes, fresh, shop);
+        Locator.register(routes, fresh, shop);
         Web.register(routes, fresh);
         router = routes;
         state = fresh;
