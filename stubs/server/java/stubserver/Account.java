@@ -32,7 +32,7 @@ final class Account extends Ui {
         this.shop = shop;
     }
 
-    static void register(StubServer.Router on, State st, Shop shop) {
+    static Account register(StubServer.Router on, State st, Shop shop) {
         Account a = new Account(st, shop);
         on.on("GET", "/login", r -> a.login(r, r.p("username"), r.p("error")));
         on.on("POST", "/login", a::doLogin);
@@ -131,6 +131,7 @@ final class Account extends Ui {
         on.on("GET", "/web/{slug}", a::web);
         on.on("GET", "/pages/{slug}", a::page);
         on.on("POST", "/push/register", a::registerPush);
+        return a;
     }
 
     // ---------------------------------------------------------------- login
@@ -488,6 +489,7 @@ final class Account extends Ui {
                 .add(menuRow("Invita un amico (" + st.invites.getOrDefault(u.username, new ArrayList<>()).size() + " invitati)", "/referral"))
                 .add(menuRow("Negozio preferito", "/stores"))
                 .add(menuRow("Preferenze cookie", "/cookies"))
+                .add(menuRow("Newsletter e avvisi", "/subscriptions"))
                 .add(menuRow("Termini e condizioni", "/terms"));
         return screen(r, "account", "Il mio account", "/account").add(text("headerView", "Ciao " + u.firstName))
                 .add(list).add(e("footerView").add(button("logout", "Esci", null, "/logout")));

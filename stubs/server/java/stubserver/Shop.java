@@ -325,12 +325,13 @@ final class Shop extends Ui {
         return screen(r, key, title, "/hub/" + key).add(list);
     }
 
-    /** settingsPage (a list screen): the device's push and location settings as the stand-in holds them, cookies and privacy. */
+    /** settingsPage (a list screen): the device's push and location settings as the stand-in holds them, cookies, privacy, help. */
     Ent settingsPage(Req r) {
         Ent list = e("list")
                 .add(keyValue("Notifiche", st.pushTokens.isEmpty() ? "non attive" : "attive"))
                 .add(entry("Preferenze cookie", "/cookies"))
-                .add(entry(st.data.pages.get("privacy").title, "/web/privacy"));
+                .add(entry(st.data.pages.get("privacy").title, "/web/privacy"))
+                .add(entry("Aiuto in breve", "/mock/help"));
         return screen(r, "settingsPage", "Impostazioni", "/settings/page").add(list);
     }
 

@@ -44,6 +44,7 @@ final class State {
         List<Order> orders;
         List<FaqTopic> faq;
         List<ListSeed> lists;
+        List<Subscription> subscriptions;
     }
 
     static final class Delivery { int fee, freeFrom, minOrder, days; List<Slot> slots; }
@@ -62,6 +63,8 @@ final class State {
     static final class Page { String title; List<String> text; }
     static final class FaqTopic { String id, title; List<Faq> questions; }
     static final class Faq { String q, a; }
+    /** What a user may subscribe to (activateSubscriptions); an "sms" one only with a verified mobile number. */
+    static final class Subscription { String key, label, channel; }
 
     static final class User {
         String username, password, firstName, lastName, email, mobile, card, store;
@@ -134,6 +137,8 @@ final class State {
     final Map<String, List<String>> invites = new HashMap<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
+    /** The subscriptions each user chose, by username: their keys. */
+    final Map<String, java.util.Set<String>> subscribed = new HashMap<>();
     private int counter = 1000;
 
     State(Data data) {

@@ -69,7 +69,7 @@ public final class StubServer {
 
     private void load(State fresh) {
         Router routes = new Router();
-        Account.register(routes, fresh, Shop.register(routes, fresh));
+        Subscriptions.register(routes, fresh, Account.register(routes, fresh, Shop.register(routes, fresh)));
         Web.register(routes, fresh);
         router = routes;
         state = fresh;

@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (stubs/server): the web pages the app shows in its web views (each screen key of
  * GenericWebViewFragment's family over a page of shop.json), a page as an external link, and the Queue-it
- * waiting room and the second-factor check, whose pass back to the app carries their token.
+ * waiting room and the second-factor check, whose pass back to the app carries their token; a page in brief on the mock screen.
  */
 package stubserver;
 
@@ -46,6 +46,7 @@ final class Web extends Ui {
         on.on("GET", "/popups/{key}", w::popup);
         on.on("GET", "/verify", w::verify);
         on.on("GET", "/verify/page", w::verified);
+        on.on("GET", "/mock/{slug}", w::mock);
         return w;
     }
 
@@ -67,6 +68,13 @@ final class Web extends Ui {
             screen.prop("refreshParam", "missionDone").link("reloadHome", "/home");
         }
         return screen;
+    }
+
+    /** A page of shop.json in brief, on the mock screen (MockFragment's fixed layout: titleLabel, descriptionLabel). */
+    Ent mock(Req r) {
+        State.Page p = st.data.pages.get(r.g(0));
+        if (p == null) throw new IllegalArgumentException("no page " + r.path);
+        return screen(r, "mock", p.title, r.path).add(text("titleLabel", p.title)).add(text("descriptionLabel", p.text.get(0)));
     }
 
     /** A page of shop.json to open in the device's browser (browserAction): its link, and the question asked first. */
