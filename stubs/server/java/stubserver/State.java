@@ -46,6 +46,7 @@ final class State {
         List<ListSeed> lists;
         /** The bar's menu (every store's bar serves it): categories, their items, each item's products. */
         List<BarCategory> bar;
+        List<Subscription> subscriptions;
     }
 
     static final class Delivery { int fee, freeFrom, minOrder, days; List<Slot> slots; }
@@ -67,6 +68,8 @@ final class State {
     static final class BarCategory { String id, name; List<BarItem> items; }
     static final class BarItem { String id, name, description; List<BarProduct> products; }
     static final class BarProduct { String id, name; int price; }
+    /** What a user may subscribe to (activateSubscriptions); an "sms" one only with a verified mobile number. */
+    static final class Subscription { String key, label, channel; }
 
     static final class User {
         String username, password, firstName, lastName, email, mobile, card, store;
@@ -154,6 +157,8 @@ final class State {
     final List<BarOrder> barOrders = new ArrayList<>();
     /** Terms and cookie consents by "installation id:key" (header X-Installation-Identifier). */
     final Map<String, String> consents = new HashMap<>();
+    /** The subscriptions each user chose, by username: their keys. */
+    final Map<String, java.util.Set<String>> subscribed = new HashMap<>();
     private int counter = 1000;
 
     State(Data data) {

@@ -70,7 +70,7 @@ public final class StubServer {
     private void load(State fresh) {
         Router routes = new Router();
         Shop shop = Shop.register(routes, fresh);
-        Account.register(routes, fresh, shop);
+        Subscriptions.register(routes, fresh, Account.register(routes, fresh, shop));
         Locator.register(routes, fresh, shop);
         Web.register(routes, fresh);
         Bar.register(routes, fresh);
