@@ -687,6 +687,8 @@ final class Account extends Ui {
                     .add(text("amountLabel", State.money(o.prices.get(p.id) * i.getValue()))));
         }
         list.add(keyValue("Totale", State.money(o.totals.total)));
+        // the receipt as a file (Receipts): a binaryData link, fetched into the app's cache and opened outside it
+        list.add(row("itemTextWithArrow", "Ricevuta in PDF", null).link(null, "/orders/" + o.number + "/receipt.pdf", "binaryData"));
         return screen(r, "orderDetail", "Dettaglio ordine", "/orders/" + o.number).add(list)
                 .add(button("firstFooterButton", "Segnala un problema", null, "/orders/" + o.number + "/report"))
                 .add(e("pdfLink").text("Scarica la ricevuta").link("pdfLink", "/orders/" + o.number + "/invoice", "pdfLink"));
@@ -1752,15 +1754,19 @@ final class Account extends Ui {
 
     /**
      * itemStore (StoreInfoView: the row is this.container, with storeName, storeAddress, storeOpenStatus; a tap runs the
-     * container's select); the properties are what the app's store filter matches.
+     * container's select); the properties are what the app's store filter matches. The address opens the map at the
+     * store (openMap: lat, lon, markerLabel), a store's status line calls it (dialNumber: phone).
      */
     private static Ent storeRow(State.Store s) {
         String address = s.street + ", " + s.postCode + " " + s.town;
+        Ent status = s.phone == null ? text("storeOpenStatus", s.privateCode == null ? "Negozio" : "Locker")
+                : text("storeOpenStatus", "Negozio, tel. " + s.phone).add(e("dialNumber").prop("phone", s.phone.replace(" ", "")));
         return e("itemStore").text(s.storeName).prop("uniqueID", s.serviceId).prop("serviceId", s.serviceId)
                 .prop("storeName", s.storeName).prop("street", s.street).prop("postCode", s.postCode).prop("town", s.town)
                 .prop("province", s.province).prop("region", s.region).prop("privateCode", s.privateCode)
-                .add(e("container").add(text("storeName", s.storeName)).add(text("storeAddress", address))
-                        .add(text("storeOpenStatus", s.privateCode == null ? "Negozio" : "Locker"))
+                .add(e("container").add(text("storeName", s.storeName))
+                        .add(text("storeAddress", address).add(e("openMap").prop("lat", s.lat).prop("lon", s.lon).prop("markerLabel", s.storeName)))
+                        .add(status)
                         .action(act("select", "POST", "/stores/select").hidden("serviceId", s.serviceId)));
     }
 

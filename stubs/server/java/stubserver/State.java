@@ -55,7 +55,7 @@ final class State {
     static final class Region { String regionId, region; List<Province> provinces; }
     static final class Province { String provinceId, province; List<Town> towns; }
     static final class Town { String townId, town; List<String> postcodes; }
-    static final class Store { String serviceId, storeName, street, postCode, town, province, region, privateCode; double lat, lon; }
+    static final class Store { String serviceId, phone, storeName, street, postCode, town, province, region, privateCode; double lat, lon; }
     static final class IssueType { String id, label; boolean allowedBatch, allowedExpiration, allowedImage, needDescription, needImage; }
     static final class Cookie { String key, label; boolean locked; }
     static final class Slide { String title, text, image; }

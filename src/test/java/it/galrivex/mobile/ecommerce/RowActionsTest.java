@@ -1,0 +1,84 @@
+package it.galrivex.mobile.ecommerce;
+
+import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The row actions of the click chain that take the user outside the app or keep what a page gives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RowActionsTest extends FreshApp {
+    @Test
+    public void aStoreIsCalledAndShownOnTheMap() throws Exception {
+        Activity screen = signedIn();
+        Application app = RuntimeEnvironment.getApplication();
+        // the user lets the app place calls
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        open(screen, "/stores");
+        see(screen, "StoreSearchFragment", "Galrivex Milano Centro", "Negozio, tel. 02 2951 4410");
+        int sent = server.requests().size();
+        // the status line calls the store
+        find(screen.getWindow().getDecorView(), "Negozio, tel. 02 2951 4410").performClick();
+        Intent call = started(screen);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0229514410", call.getDataString());
+        // the address opens the map at the store
+        find(screen.getWindow().getDecorView(), "Corso Buenos Aires 5, 20124 Milano").performClick();
+        Intent map = started(screen);
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("geo:45.478100,9.210100?q=45.478100,9.210100(Galrivex Milano Centro)", map.getDataString());
+        // neither tap picks the store
+        assertEquals(sent, server.requests().size());
+    }
+
+    @Test
+    public void theReceiptOpensAsAFileOutsideTheApp() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/orders");
+        see(screen, "PreviousOrdersFragment", "900");
+        assertTrue(tapRow(screen, "900"));
+        see(screen, "OrderDetailFragment", "Ordine n. 900");
+        assertTrue(waitFor(screen, a -> tapRow(a, "Ricevuta in PDF")));
+        // the file comes into the app's cache and goes to a viewer through the app's FileProvider
+        Intent view = started(screen);
+        assertTrue(server.requests().contains("GET /orders/900/receipt.pdf mario.rossi"));
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("it.galrivex.mobile.ecommerce.fileprovider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the provider answers for the file (its name and size, as a viewer asks), which is the stand-in's receipt
+        File file = new File(screen.getCacheDir(), view.getData().getPath());
+        try (Cursor c = screen.getContentResolver().query(view.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(file.getName(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+        }
+        String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Ricevuta ordine 900 del 2024-05-10)") && pdf.contains("(Totale 8,88 EUR)"));
+    }
+
+    /** The next activity the app starts (a call, a map, a file viewer, a settings screen), waited for. */
+    private static Intent started(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(screen, a -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        return next[0];
+    }
+}
