@@ -1302,7 +1302,10 @@ final class Account extends Ui {
                     .prop("uniqueID", "order-" + o.number)
                     .action(act("arrive", "POST", "/drive/arrive").hidden("order", o.number).hidden("lat", null).hidden("lon", null)));
         }
-        Ent settings = e("gpsSettingsWrapper").add(alert("Posizione disattivata", "Attiva la localizzazione per il ritiro al drive."));
+        // the location-off alert (genericAlert): its message opens the device's location settings
+        String off = "Attiva la localizzazione per il ritiro al drive: tocca qui per le impostazioni.";
+        Ent settings = e("gpsSettingsWrapper").add(e("genericAlert", "modalCustom").prop("title", "Posizione disattivata").prop("message", off)
+                .add(e("container").add(text("titleLabel", "Posizione disattivata")).add(text("messageLabel", off).typedLink("/drive", "location", "settings"))));
         return screen(r, "lightdriveOrderSelection", "Ritiro al drive", "/drive").prop("gpsEnabled", "true")
                 .prop("gpsAccuracy", "HIGH").prop("gpsAlertEnabled", "false").add(settings)
                 .add(text("descriptionLabel", "Sei arrivato? Scegli l'ordine da ritirare.")).add(list);

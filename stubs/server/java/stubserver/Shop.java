@@ -327,8 +327,11 @@ final class Shop extends Ui {
 
     /** settingsPage (a list screen): the device's push and location settings as the stand-in holds them, cookies and privacy. */
     Ent settingsPage(Req r) {
+        // Notifiche opens the app's notification settings (a settings link of type push), Posizione the device's
+        // location settings (openExternal: androidSetting)
         Ent list = e("list")
-                .add(keyValue("Notifiche", st.pushTokens.isEmpty() ? "non attive" : "attive"))
+                .add(keyValue("Notifiche", st.pushTokens.isEmpty() ? "non attive" : "attive").typedLink("/settings/page", "push", "settings"))
+                .add(row("itemTextWithArrow", "Posizione", null).add(e("openExternal").prop("androidSetting", "android.settings.LOCATION_SOURCE_SETTINGS")))
                 .add(entry("Preferenze cookie", "/cookies"))
                 .add(entry(st.data.pages.get("privacy").title, "/web/privacy"));
         return screen(r, "settingsPage", "Impostazioni", "/settings/page").add(list);

@@ -145,6 +145,14 @@ final class Siren {
             return this;
         }
 
+        /** A link with a type: a rel "settings" link's type names the settings screen it opens (push, location). */
+        Ent typedLink(String href, String type, String... rel) {
+            JsonObject l = Siren.link(null, href, rel);
+            l.addProperty("type", type);
+            links.add(l);
+            return this;
+        }
+
         /**
          * A link whose seq names the class of the entity it loads, which the app listens for: paging links (nextPage)
          * and the links of an updateConfiguration.

@@ -2,21 +2,26 @@ package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.LocationManager;
 import android.provider.OpenableColumns;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +78,36 @@ public class RowActionsTest extends FreshApp {
         }
         String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("(Ricevuta ordine 900 del 2024-05-10)") && pdf.contains("(Totale 8,88 EUR)"));
+    }
+
+    @Test
+    public void settingsScreensOpenFromTheirRows() throws Exception {
+        Activity screen = signedIn();
+        Application app = RuntimeEnvironment.getApplication();
+        // the drive pickup with the location allowed but off: its alert's message opens the location settings
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowLocationManager location = shadowOf(app.getSystemService(LocationManager.class));
+        location.setLocationEnabled(false);
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        open(screen, "/drive");
+        String off = "Attiva la localizzazione per il ritiro al drive: tocca qui per le impostazioni.";
+        assertTrue(waitFor(screen, a -> dialog(off) != null));
+        Dialog alert = dialog(off);
+        find(alert.getWindow().getDecorView(), off).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started(screen).getAction());
+        // the tap closes the alert
+        assertFalse(alert.isShowing());
+
+        // the settings page: the app's notification settings, and the device's location settings (openExternal)
+        open(screen, "/settings/page");
+        see(screen, "SettingsFragment", "Notifiche", "Posizione");
+        assertTrue(tapRow(screen, "Notifiche"));
+        Intent push = started(screen);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, push.getAction());
+        assertEquals(app.getPackageName(), push.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertTrue(tapRow(screen, "Posizione"));
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started(screen).getAction());
     }
 
     /** The next activity the app starts (a call, a map, a file viewer, a settings screen), waited for. */
