@@ -11,7 +11,10 @@ import stubserver.StubServer.Req;
 import stubserver.StubServer.Res;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,7 +73,7 @@ final class Account extends Ui {
         on.on("GET", "/orders/{n}/report/{pid}", r -> a.reportForm(r, r.p("type"), null));
         on.on("GET", "/orders/{n}/report/{pid}/types", a::reportTypes);
         on.on("POST", "/reports", a::saveReport);
-        on.on("GET", "/orders/{n}/premature", r -> a.premature(r, null));
+        on.on("GET", "/orders/{n}/premature", r -> a.premature(r, null, null));
         on.on("POST", "/orders/{n}/premature", a::savePremature);
         on.on("GET", "/orders/{n}/cancel", r -> a.cancelOrder(r, null));
         on.on("POST", "/orders/{n}/cancel", a::saveCancel);
@@ -832,7 +835,7 @@ final class Account extends Ui {
     }
 
     private Ent confirm(Req r, State.Report rep) {
-        String what = rep.product == null ? REPORT_KINDS.get(rep.type) : issueType(rep.type).label;
+        String what = rep.product == null ? REPORT_KINDS.get(rep.type) + ": " + rep.description : issueType(rep.type).label;
         return screen(r, "reportIssueConfirm", "Segnalazione inviata", "/reports")
                 .prop("backButtonCustomUrl", "/orders/" + rep.order).prop("ticket", rep.id)
                 .add(e("list").add(message("Segnalazione n. " + rep.id + " registrata: " + what)))
@@ -850,26 +853,41 @@ final class Account extends Ui {
         return rep;
     }
 
-    /** reportPrematureShipment: the two inputs (EditTexts bound by their text_id_ keys) and the send button. */
-    Ent premature(Req r, String error) {
+    /**
+     * reportPrematureShipment: the inputs (EditTexts bound by their text_id_ keys) and the send button. The day and the
+     * hour are picked: datePicker puts the day as format_to_send under deliveredOn, timePicker the hour picked today
+     * (epoch milliseconds) under deliveredAt; each field shows its value_ref's _title.
+     */
+    Ent premature(Req r, String error, String timeError) {
         State.Order o = order(r, r.g(0));
         String href = "/orders/" + o.number + "/premature";
         return screen(r, "reportPrematureShipment", "Consegna anticipata", href)
                 .add(text("headerLabel", "La spesa dell'ordine n. " + o.number + " (" + o.slotLabel + ") e arrivata prima della fascia scelta?"))
-                .add(e("deliveredOnText").prop("text_id_deliveredOn", r.p("deliveredOn")).prop("placeholderText", "Giorno di consegna (gg/mm/aaaa)")
-                        .prop("validationError", error))
+                .add(e("deliveredOnText").prop("text_id_deliveredOn", r.p("deliveredOn")).prop("placeholderText", "Giorno di consegna")
+                        .prop("validationError", error)
+                        .add(e("datePicker").prop("value_ref", "deliveredOn").prop("result_format", "dd/MM/yyyy").prop("format_to_send", "dd/MM/yyyy")))
+                .add(e("deliveredAtText").prop("text_id_deliveredAt", r.p("deliveredAt")).prop("placeholderText", "Ora di consegna")
+                        .prop("validationError", timeError).add(e("timePicker").prop("value_ref", "deliveredAt").prop("result_format", "HH:mm")))
                 .add(e("noteText").prop("text_id_note", r.p("note")).prop("placeholderText", "Note"))
                 .add(button("confirmButton", "Invia segnalazione", act("send", "POST", href)
-                        .field("deliveredOn", "text", "Giorno di consegna", null, null).field("note", "text", "Note", null, null), null));
+                        .field("deliveredOn", "text", "Giorno di consegna", null, null).field("deliveredAt", "text", "Ora di consegna", null, null)
+                        .field("note", "text", "Note", null, null), null));
     }
 
     Ent savePremature(Req r) {
         State.Order o = order(r, r.g(0));
         String day = r.p("deliveredOn");
         if (!day.matches("\\d{2}/\\d{2}/\\d{4}")) {
-            return premature(r, day.isEmpty() ? "Inserisci il giorno di consegna" : "Scrivi il giorno come gg/mm/aaaa");
+            return premature(r, day.isEmpty() ? "Inserisci il giorno di consegna" : "Scrivi il giorno come gg/mm/aaaa", null);
         }
-        return confirm(r, report(r, o, "premature", "Consegnato il " + day + (r.p("note").isEmpty() ? "" : ". " + r.p("note"))));
+        String at = "";
+        if (!r.p("deliveredAt").isEmpty()) {
+            if (!r.p("deliveredAt").matches("\\d{1,18}")) return premature(r, null, "Scegli l'ora di consegna");
+            // the hour of the instant picked, on the shop's clock (the stand-in runs where the app does)
+            at = " alle " + Instant.ofEpochMilli(Long.parseLong(r.p("deliveredAt"))).atZone(ZoneId.systemDefault())
+                    .toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm"));
+        }
+        return confirm(r, report(r, o, "premature", "Consegnato il " + day + at + (r.p("note").isEmpty() ? "" : ". " + r.p("note"))));
     }
 
     /** reportCancelOrder: asks to cancel an order that is not yet delivered. */

@@ -9,23 +9,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.LocationManager;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
+
+import app.resources.ResourceIds;
 
 /** The row actions of the click chain that take the user outside the app or keep what a page gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +118,44 @@ public class RowActionsTest extends FreshApp {
         assertEquals(app.getPackageName(), push.getStringExtra(Settings.EXTRA_APP_PACKAGE));
         assertTrue(tapRow(screen, "Posizione"));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started(screen).getAction());
+    }
+
+    @Test
+    public void anEarlyDeliverysDayAndHourArePicked() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/orders/900/premature");
+        see(screen, "ReportPrematureShipmentFragment", "Invia segnalazione");
+        EditText day = screen.findViewById(ResourceIds.report_premature_shipment_title);
+        EditText hour = withHint(screen.getWindow().getDecorView(), "Ora di consegna");
+        // each field opens its picker; the value picked shows in the field
+        day.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, Calendar.MAY, 11);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(screen, a -> "11/05/2024".equals(day.getText().toString())));
+        hour.performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(8, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(screen, a -> "08:30".equals(hour.getText().toString())));
+        // the form sends both: the stand-in's answer repeats them
+        find(screen.getWindow().getDecorView(), "Invia segnalazione").performClick();
+        assertTrue(visibleTexts(screen).toString(), waitFor(screen, a -> shown(a, "ReportIssueConfirmFragment") && visibleTexts(a).stream()
+                .anyMatch(t -> t.endsWith("registrata: Consegna anticipata: Consegnato il 11/05/2024 alle 08:30"))));
+    }
+
+    /** The shown text field with that hint. */
+    private static EditText withHint(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = withHint(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The next activity the app starts (a call, a map, a file viewer, a settings screen), waited for. */
