@@ -483,7 +483,7 @@ final class Account extends Ui {
                 .add(menuRow("Dati di fatturazione", "/profile/billing"))
                 .add(menuRow("Fatturazione aziendale", "/profile/billing/company"))
                 .add(menuRow("Le mie liste", "/lists"))
-                .add(menuRow("Carta fedelta", "/card"))
+                .add(cardRow(r))
                 .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
                 .add(menuRow("Le mie segnalazioni", "/reports"))
                 .add(menuRow("Domande frequenti", "/faq"))
@@ -494,6 +494,20 @@ final class Account extends Ui {
                 .add(menuRow("Termini e condizioni", "/terms"));
         return screen(r, "account", "Il mio account", "/account").add(text("headerView", "Ciao " + u.firstName))
                 .add(list).add(e("footerView").add(button("logout", "Esci", null, "/logout")));
+    }
+
+    /**
+     * The card's account row: until the app keeps cardIntroSeen as "true" (fakeNavigation's conditionId) it shows how the
+     * card works (a genericList carried in the row), whose last row asks the app to keep that value (persistData);
+     * then it opens the card (the fakeNavigation's link).
+     */
+    private Ent cardRow(Req r) {
+        Ent intro = e("genericList").title("La carta fedelta").add(toolbar(r, "La carta fedelta")).add(e("list")
+                .add(title("Come funziona la carta"))
+                .add(message("Mostra la carta in cassa o aggiungila al riepilogo dell'ordine: ogni euro di spesa vale un punto."))
+                .add(row("itemTextWithArrow", "Ho capito, non mostrare piu", null).add(e("persistData").prop("cardIntroSeen", "true"))));
+        return e("itemTextWithChevron").text("Carta fedelta").add(e("container").add(text("title", "Carta fedelta")))
+                .add(e("fakeNavigation").prop("conditionId", "cardIntroSeen").link(null, "/card").add(intro));
     }
 
     /** An account row (itemTextWithChevron: container.title) that opens its screen. */

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.location.LocationManager;
 import android.provider.OpenableColumns;
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 import app.resources.ResourceIds;
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 
 /** The row actions of the click chain that take the user outside the app or keep what a page gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,26 @@ public class RowActionsTest extends FreshApp {
         find(screen.getWindow().getDecorView(), "Invia segnalazione").performClick();
         assertTrue(visibleTexts(screen).toString(), waitFor(screen, a -> shown(a, "ReportIssueConfirmFragment") && visibleTexts(a).stream()
                 .anyMatch(t -> t.endsWith("registrata: Consegna anticipata: Consegnato il 11/05/2024 alle 08:30"))));
+    }
+
+    @Test
+    public void theCardIntroIsKeptAsReadAndThenSkipped() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/account");
+        see(screen, "MyAccountFragment", "Carta fedelta");
+        assertTrue(tapRow(screen, "Carta fedelta"));
+        see(screen, "ListWithFabFragment", "Come funziona la carta", "Ho capito, non mostrare piu");
+        // the intro's last row asks the app to keep the value
+        assertTrue(tapRow(screen, "Ho capito, non mostrare piu"));
+        SharedPreferences preferences = InjectorLocator.fromContext(screen).getInstance(SharedPreferences.class);
+        assertEquals("true", preferences.getString("cardIntroSeen", null));
+        // which the card's row reads: back on the account, it now opens the card
+        screen.onBackPressed();
+        see(screen, "MyAccountFragment", "Carta fedelta");
+        int from = server.requests().size();
+        assertTrue(waitFor(screen, a -> tapRow(a, "Carta fedelta")));
+        see(screen, "IxrotiaCardFragment", "Carta n. 2900000123453");
+        assertTrue(requestsSince(from).contains("GET /card mario.rossi"));
     }
 
     /** The shown text field with that hint. */
