@@ -11,7 +11,10 @@ import stubserver.StubServer.Req;
 import stubserver.StubServer.Res;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,7 +73,7 @@ final class Account extends Ui {
         on.on("GET", "/orders/{n}/report/{pid}", r -> a.reportForm(r, r.p("type"), null));
         on.on("GET", "/orders/{n}/report/{pid}/types", a::reportTypes);
         on.on("POST", "/reports", a::saveReport);
-        on.on("GET", "/orders/{n}/premature", r -> a.premature(r, null));
+        on.on("GET", "/orders/{n}/premature", r -> a.premature(r, null, null));
         on.on("POST", "/orders/{n}/premature", a::savePremature);
         on.on("GET", "/orders/{n}/cancel", r -> a.cancelOrder(r, null));
         on.on("POST", "/orders/{n}/cancel", a::saveCancel);
@@ -481,7 +484,7 @@ final class Account extends Ui {
                 .add(menuRow("Dati di fatturazione", "/profile/billing"))
                 .add(menuRow("Fatturazione aziendale", "/profile/billing/company"))
                 .add(menuRow("Le mie liste", "/lists"))
-                .add(menuRow("Carta fedelta", "/card"))
+                .add(cardRow(r))
                 .add(menuRow("Cellulare: " + (u.mobileVerified ? u.mobile : "da verificare"), "/mobile"))
                 .add(menuRow("Le mie segnalazioni", "/reports"))
                 .add(menuRow("Domande frequenti", "/faq"))
@@ -494,6 +497,20 @@ final class Account extends Ui {
                 .add(menuRow("Termini e condizioni", "/terms"));
         return screen(r, "account", "Il mio account", "/account").add(text("headerView", "Ciao " + u.firstName))
                 .add(list).add(e("footerView").add(button("logout", "Esci", null, "/logout")));
+    }
+
+    /**
+     * The card's account row: until the app keeps cardIntroSeen as "true" (fakeNavigation's conditionId) it shows how the
+     * card works (a genericList carried in the row), whose last row asks the app to keep that value (persistData);
+     * then it opens the card (the fakeNavigation's link).
+     */
+    private Ent cardRow(Req r) {
+        Ent intro = e("genericList").title("La carta fedelta").add(toolbar(r, "La carta fedelta")).add(e("list")
+                .add(title("Come funziona la carta"))
+                .add(message("Mostra la carta in cassa o aggiungila al riepilogo dell'ordine: ogni euro di spesa vale un punto."))
+                .add(row("itemTextWithArrow", "Ho capito, non mostrare piu", null).add(e("persistData").prop("cardIntroSeen", "true"))));
+        return e("itemTextWithChevron").text("Carta fedelta").add(e("container").add(text("title", "Carta fedelta")))
+                .add(e("fakeNavigation").prop("conditionId", "cardIntroSeen").link(null, "/card").add(intro));
     }
 
     /** An account row (itemTextWithChevron: container.title) that opens its screen. */
@@ -690,6 +707,8 @@ final class Account extends Ui {
                     .add(text("amountLabel", State.money(o.prices.get(p.id) * i.getValue()))));
         }
         list.add(keyValue("Totale", State.money(o.totals.total)));
+        // the receipt as a file (Receipts): a binaryData link, fetched into the app's cache and opened outside it
+        list.add(row("itemTextWithArrow", "Ricevuta in PDF", null).link(null, "/orders/" + o.number + "/receipt.pdf", "binaryData"));
         return screen(r, "orderDetail", "Dettaglio ordine", "/orders/" + o.number).add(list)
                 .add(button("firstFooterButton", "Segnala un problema", null, "/orders/" + o.number + "/report"))
                 .add(e("pdfLink").text("Scarica la ricevuta").link("pdfLink", "/orders/" + o.number + "/invoice", "pdfLink"));
@@ -833,7 +852,7 @@ final class Account extends Ui {
     }
 
     private Ent confirm(Req r, State.Report rep) {
-        String what = rep.product == null ? REPORT_KINDS.get(rep.type) : issueType(rep.type).label;
+        String what = rep.product == null ? REPORT_KINDS.get(rep.type) + ": " + rep.description : issueType(rep.type).label;
         return screen(r, "reportIssueConfirm", "Segnalazione inviata", "/reports")
                 .prop("backButtonCustomUrl", "/orders/" + rep.order).prop("ticket", rep.id)
                 .add(e("list").add(message("Segnalazione n. " + rep.id + " registrata: " + what)))
@@ -851,26 +870,41 @@ final class Account extends Ui {
         return rep;
     }
 
-    /** reportPrematureShipment: the two inputs (EditTexts bound by their text_id_ keys) and the send button. */
-    Ent premature(Req r, String error) {
+    /**
+     * reportPrematureShipment: the inputs (EditTexts bound by their text_id_ keys) and the send button. The day and the
+     * hour are picked: datePicker puts the day as format_to_send under deliveredOn, timePicker the hour picked today
+     * (epoch milliseconds) under deliveredAt; each field shows its value_ref's _title.
+     */
+    Ent premature(Req r, String error, String timeError) {
         State.Order o = order(r, r.g(0));
         String href = "/orders/" + o.number + "/premature";
         return screen(r, "reportPrematureShipment", "Consegna anticipata", href)
                 .add(text("headerLabel", "La spesa dell'ordine n. " + o.number + " (" + o.slotLabel + ") e arrivata prima della fascia scelta?"))
-                .add(e("deliveredOnText").prop("text_id_deliveredOn", r.p("deliveredOn")).prop("placeholderText", "Giorno di consegna (gg/mm/aaaa)")
-                        .prop("validationError", error))
+                .add(e("deliveredOnText").prop("text_id_deliveredOn", r.p("deliveredOn")).prop("placeholderText", "Giorno di consegna")
+                        .prop("validationError", error)
+                        .add(e("datePicker").prop("value_ref", "deliveredOn").prop("result_format", "dd/MM/yyyy").prop("format_to_send", "dd/MM/yyyy")))
+                .add(e("deliveredAtText").prop("text_id_deliveredAt", r.p("deliveredAt")).prop("placeholderText", "Ora di consegna")
+                        .prop("validationError", timeError).add(e("timePicker").prop("value_ref", "deliveredAt").prop("result_format", "HH:mm")))
                 .add(e("noteText").prop("text_id_note", r.p("note")).prop("placeholderText", "Note"))
                 .add(button("confirmButton", "Invia segnalazione", act("send", "POST", href)
-                        .field("deliveredOn", "text", "Giorno di consegna", null, null).field("note", "text", "Note", null, null), null));
+                        .field("deliveredOn", "text", "Giorno di consegna", null, null).field("deliveredAt", "text", "Ora di consegna", null, null)
+                        .field("note", "text", "Note", null, null), null));
     }
 
     Ent savePremature(Req r) {
         State.Order o = order(r, r.g(0));
         String day = r.p("deliveredOn");
         if (!day.matches("\\d{2}/\\d{2}/\\d{4}")) {
-            return premature(r, day.isEmpty() ? "Inserisci il giorno di consegna" : "Scrivi il giorno come gg/mm/aaaa");
+            return premature(r, day.isEmpty() ? "Inserisci il giorno di consegna" : "Scrivi il giorno come gg/mm/aaaa", null);
         }
-        return confirm(r, report(r, o, "premature", "Consegnato il " + day + (r.p("note").isEmpty() ? "" : ". " + r.p("note"))));
+        String at = "";
+        if (!r.p("deliveredAt").isEmpty()) {
+            if (!r.p("deliveredAt").matches("\\d{1,18}")) return premature(r, null, "Scegli l'ora di consegna");
+            // the hour of the instant picked, on the shop's clock (the stand-in runs where the app does)
+            at = " alle " + Instant.ofEpochMilli(Long.parseLong(r.p("deliveredAt"))).atZone(ZoneId.systemDefault())
+                    .toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm"));
+        }
+        return confirm(r, report(r, o, "premature", "Consegnato il " + day + at + (r.p("note").isEmpty() ? "" : ". " + r.p("note"))));
     }
 
     /** reportCancelOrder: asks to cancel an order that is not yet delivered. */
@@ -1303,7 +1337,10 @@ final class Account extends Ui {
                     .prop("uniqueID", "order-" + o.number)
                     .action(act("arrive", "POST", "/drive/arrive").hidden("order", o.number).hidden("lat", null).hidden("lon", null)));
         }
-        Ent settings = e("gpsSettingsWrapper").add(alert("Posizione disattivata", "Attiva la localizzazione per il ritiro al drive."));
+        // the location-off alert (genericAlert): its message opens the device's location settings
+        String off = "Attiva la localizzazione per il ritiro al drive: tocca qui per le impostazioni.";
+        Ent settings = e("gpsSettingsWrapper").add(e("genericAlert", "modalCustom").prop("title", "Posizione disattivata").prop("message", off)
+                .add(e("container").add(text("titleLabel", "Posizione disattivata")).add(text("messageLabel", off).typedLink("/drive", "location", "settings"))));
         return screen(r, "lightdriveOrderSelection", "Ritiro al drive", "/drive").prop("gpsEnabled", "true")
                 .prop("gpsAccuracy", "HIGH").prop("gpsAlertEnabled", "false").add(settings)
                 .add(text("descriptionLabel", "Sei arrivato? Scegli l'ordine da ritirare.")).add(list);
@@ -1755,15 +1792,19 @@ final class Account extends Ui {
 
     /**
      * itemStore (StoreInfoView: the row is this.container, with storeName, storeAddress, storeOpenStatus; a tap runs the
-     * container's select); the properties are what the app's store filter matches.
+     * container's select); the properties are what the app's store filter matches. The address opens the map at the
+     * store (openMap: lat, lon, markerLabel), a store's status line calls it (dialNumber: phone).
      */
     private static Ent storeRow(State.Store s) {
         String address = s.street + ", " + s.postCode + " " + s.town;
+        Ent status = s.phone == null ? text("storeOpenStatus", s.privateCode == null ? "Negozio" : "Locker")
+                : text("storeOpenStatus", "Negozio, tel. " + s.phone).add(e("dialNumber").prop("phone", s.phone.replace(" ", "")));
         return e("itemStore").text(s.storeName).prop("uniqueID", s.serviceId).prop("serviceId", s.serviceId)
                 .prop("storeName", s.storeName).prop("street", s.street).prop("postCode", s.postCode).prop("town", s.town)
                 .prop("province", s.province).prop("region", s.region).prop("privateCode", s.privateCode)
-                .add(e("container").add(text("storeName", s.storeName)).add(text("storeAddress", address))
-                        .add(text("storeOpenStatus", s.privateCode == null ? "Negozio" : "Locker"))
+                .add(e("container").add(text("storeName", s.storeName))
+                        .add(text("storeAddress", address).add(e("openMap").prop("lat", s.lat).prop("lon", s.lon).prop("markerLabel", s.storeName)))
+                        .add(status)
                         .action(act("select", "POST", "/stores/select").hidden("serviceId", s.serviceId)));
     }
 

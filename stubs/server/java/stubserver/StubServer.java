@@ -74,6 +74,7 @@ public final class StubServer {
         Locator.register(routes, fresh, shop);
         Web.register(routes, fresh);
         Bar.register(routes, fresh);
+        Receipts.register(routes, fresh);
         router = routes;
         state = fresh;
     }
