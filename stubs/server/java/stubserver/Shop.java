@@ -227,9 +227,7 @@ final class Shop extends Ui {
 
     Ent menu(Req r) {
         Ent list = e("menuList");
-        // BookingSplitView: the selected context's link is the home the app opens after a menu that starts
-        list.add(e("itemMenuSwitchContext").add(e("item_supermercato").prop("selected", "true").go("/home")
-                .add(img("img", "/img/context-spesa.png"))));
+        list.add(MenuContexts.switchContext(st, r));
         // the app puts the device's tutorial flag in place of {showTutorial} (TutorialFlagInterceptor)
         list.add(menuRow("itemMenu", "Home", "/home?tutorial={showTutorial}"));
         list.add(menuRow("itemMenu", "Categorie", "/categories"));

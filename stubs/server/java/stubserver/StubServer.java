@@ -71,6 +71,7 @@ public final class StubServer {
         Router routes = new Router();
         Account.register(routes, fresh, Shop.register(routes, fresh));
         Web.register(routes, fresh);
+        MenuContexts.register(routes, fresh);
         router = routes;
         state = fresh;
     }
