@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -91,7 +93,8 @@ public class MenuContextsTest extends FreshApp {
             assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /menu/slot mario.rossi"));
             assertFalse(requestsSince(from).toString(), requestsSince(from).contains("GET /menu mario.rossi"));
 
-            // the Drive context opens the drive pickup
+            // the Drive context opens the drive pickup (which asks for the location: the user lets the app use it)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             contexts = first(screen.findViewById(ResourceIds.mainLayout), BookingSplitView.class);
             assertTrue(contexts.findViewById(ResourceIds.driveItem).performClick());
             see(screen, "LightDriveOrderSelectionFragment", "Sei arrivato? Scegli l'ordine da ritirare.");
