@@ -69,7 +69,8 @@ final class MenuContexts {
     /**
      * A row (ExtendedCardView, bound as a radio row by BillingOptionsPage: its unselectedMode child, or selectedMode once
      * tapped, with titleLabel, descriptionLabel and the children list, here one menu row with the row's link) whose
-     * updateConfiguration links to the row as it is now (seq: the row's class, which the app listens for).
+     * updateConfiguration links to the row as it is now (seq: the row's class, which the app listens for; interval -1:
+     * no timed reload, MenuFragment reads the link when the menu loads and each time the drawer opens).
      */
     private static Ent row(String cls, String title, String text, String linkText, String href) {
         Ent row = e(cls);
