@@ -75,6 +75,7 @@ public final class StubServer {
         Web.register(routes, fresh);
         Bar.register(routes, fresh);
         Receipts.register(routes, fresh);
+        MenuContexts.register(routes, fresh);
         router = routes;
         state = fresh;
     }
