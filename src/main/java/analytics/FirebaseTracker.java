@@ -459,9 +459,9 @@ public class FirebaseTracker implements EcommerceTracker {
             previousFragment = currentFragment;
 
             List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-            // An empty fragment list throws here, and handleAnalytics catches it. Only the first
-            // fragment is used.
-            currentFragment = fragments.get(0);
+            // An empty fragment list throws here, and handleAnalytics catches it. The top (last)
+            // fragment is used: the first is the drawer's menu, which stays while screens change.
+            currentFragment = fragments.get(fragments.size() - 1);
             Logger.debug("CURRENT-FRAGMENT: %s", currentFragment.toString());
         }
     }

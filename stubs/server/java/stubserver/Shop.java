@@ -105,7 +105,7 @@ final class Shop extends Ui {
     }
 
     private Ent root(Req r, String startupUrl) {
-        Ent root = e("root").self("/root")
+        Ent root = Tracking.context(e("root")).self("/root")
                 .add(e("startup").prop("startupUrl", startupUrl))
                 .add(settingsEntity(r))
                 .add(constants());
@@ -159,7 +159,9 @@ final class Shop extends Ui {
     Ent home(Req r) {
         // the self link keeps the tutorial flag's placeholder: the app fills it in on every read of the home
         String self = "/home?tutorial={showTutorial}";
-        Ent home = withSearch(screen(r, "home", st.data.shopName, self), "");
+        // cookieCenterEnabled: the app's cookie center is on (HomeFragment hands it to CookieConsentManager.applyConfig),
+        // so the analytics collect only with the performance cookies accepted
+        Ent home = withSearch(screen(r, "home", st.data.shopName, self), "").prop("cookieCenterEnabled", "true");
         Ent list = e("objectList");
         if ("true".equals(r.p("tutorial"))) {
             // the device has not seen the home's tutorial yet (the app's flag, sent by the drawer's "Home")
@@ -171,7 +173,8 @@ final class Shop extends Ui {
                     .add(text("roleLabel", r.user.points + " punti")));
         } else {
             // ImageContainerView: an image banner (this.container.img)
-            list.add(e("itemGuestBanner").go("/login").add(e("container").add(img("img", "/img/banner-login.png"))));
+            list.add(Tracking.promotion(e("itemGuestBanner").go("/login").add(e("container").add(img("img", "/img/banner-login.png"))),
+                    "login", "Accedi", "/img/banner-login.png", 0));
         }
         // the zone of a passed postcode check (townId-postcode)
         String street = r.out.getOrDefault("X-Guest-Street-Id", r.header("X-Guest-Street-Id"));
@@ -179,8 +182,9 @@ final class Shop extends Ui {
         if (town != null) list.add(message("Consegniamo a " + town.town + ", CAP " + street.substring(street.lastIndexOf('-') + 1)));
         list.add(sectionTitle("Categorie"));
         for (State.Category c : st.data.categories) {
-            // ImageTitleCard: img and labelTitle
-            list.add(e("itemHomeCategory").go("/products?cat=" + c.id).add(img("img", c.image)).add(text("labelTitle", c.name)));
+            // ImageTitleCard: img and labelTitle; each card a promotion of its department
+            list.add(Tracking.promotion(e("itemHomeCategory").go("/products?cat=" + c.id).add(img("img", c.image)).add(text("labelTitle", c.name)),
+                    c.id, c.name, c.image, st.data.categories.indexOf(c) + 1));
         }
         list.add(sectionTitle("In offerta"));
         for (State.Product p : st.products.values()) {
@@ -442,7 +446,7 @@ final class Shop extends Ui {
             }
         }
         for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) {
-            list.add(product(r, "itemProduct", all.get(i)));
+            list.add(Tracking.listed(product(r, "itemProduct", all.get(i)), all.get(i), listTitle(q), i));
         }
         if (from + PAGE_SIZE < all.size()) {
             list.seqLink("nextPage", href(path, with(with(q, "start", String.valueOf(from + PAGE_SIZE)), "length", String.valueOf(PAGE_SIZE))),
@@ -656,7 +660,7 @@ final class Shop extends Ui {
                 .add(text("priceLabel", State.money(p.price))).add(p.oldPrice == null ? null : text("oldPriceLabel", State.money(p.oldPrice)))
                 .add(img("trackedAddToTrolley", "/img/cart-add.png")
                         .action(Siren.act("addToTrolley", "POST", "/cart/add").hidden("productId", p.id).hidden("quantity", "1")));
-        return screen(r, "productDetail", p.name, "/products/" + p.id).prop("id", p.id)
+        return Tracking.detail(screen(r, "productDetail", p.name, "/products/" + p.id), p).prop("id", p.id)
                 .add(product(r, "product", p)).add(list.add(footer));
     }
 
@@ -782,8 +786,8 @@ final class Shop extends Ui {
                 .add(text("totalPriceLabel", "Totale"))
                 .add(text("totalPriceValue", State.money(p.price * quantity)))
                 .add(purchase(r, p))
-                .add(e("backgroundIcoView").add(img("icoImg", "/img/icon-trash.png"))
-                        .action(act("remove", "POST", "/cart/remove").hidden("productId", p.id)));
+                .add(Tracking.trolley(e("backgroundIcoView").add(img("icoImg", "/img/icon-trash.png"))
+                        .action(act("remove", "POST", "/cart/remove").hidden("productId", p.id)), p, "remove"));
     }
 
     /** CartSummaryView (itemCheckoutCartSummary): number of products, label and amount. */
@@ -817,7 +821,7 @@ final class Shop extends Ui {
                 ? button("buttonNextStep", "Accedi per ordinare", null, "/login")
                 : button("buttonNextStep", "Procedi all'ordine", act("doFilter", "POST", "/checkout/start").hidden("gift", "false")
                         .hidden("giftName", "").hidden("giftEmail", "").hidden("giftPhone", "").hidden("giftMessage", ""), null);
-        return screen.add(list).add(next.prop("disabled", missing > 0));
+        return Tracking.cartSteps(screen, st, cart.items).add(list).add(next.prop("disabled", missing > 0));
     }
 
     // ---------------------------------------------------------------- checkout
@@ -950,7 +954,7 @@ final class Shop extends Ui {
                         .action(act("selectSlot", "POST", "/checkout/slot").hidden("slot", key)));
             }
         }
-        return screen(r, "checkoutDelivery", "Consegna", "/checkout/delivery").add(list)
+        return Tracking.checkout(screen(r, "checkoutDelivery", "Consegna", "/checkout/delivery"), "1", st, cart.items).add(list)
                 .add(button("buttonNextStep", "Continua", act("nextStep", "POST", "/checkout/delivery").hidden("slot", cart.slot), null));
     }
 
@@ -997,7 +1001,7 @@ final class Shop extends Ui {
                     .add(e("selectedMode").add(text("titleLabel", p.label)).add(img("img", "/img/radio-on.png")))
                     .add(e("unselectedMode").add(text("titleLabel", p.label)).add(img("img", "/img/radio-off.png"))));
         }
-        return screen(r, "checkoutPayment", "Pagamento", "/checkout/payment").add(list)
+        return Tracking.checkout(screen(r, "checkoutPayment", "Pagamento", "/checkout/payment"), "2", st, cart.items).add(list)
                 .add(button("buttonNextStep", "Continua", act("nextStep", "POST", "/checkout/payment").hidden("method", cart.payment), null));
     }
 
@@ -1027,7 +1031,7 @@ final class Shop extends Ui {
         }
         totalsRows(list, st.totals(cart));
         list.add(keyValue("Carta fedelta", cart.card == null ? "Aggiungi" : cart.card).go("/checkout/card"));
-        return screen(r, "checkoutSummary", "Riepilogo", "/checkout/summary").add(list)
+        return Tracking.checkout(screen(r, "checkoutSummary", "Riepilogo", "/checkout/summary"), "3", st, cart.items).add(list)
                 .add(button("buttonNextStep", "Conferma ordine", act("nextStep", "POST", "/checkout/confirm"), null));
     }
 
@@ -1168,7 +1172,7 @@ final class Shop extends Ui {
         }
         String key = o.status.equals("Pagato") ? "checkoutSuccess" : "checkoutConfirm";
         // needToUpdate: what CheckoutConfirmFragment has reloaded after an order (the menu's counts)
-        return screen(r, key, "Ordine confermato", self).prop("orderNumber", o.number)
+        return Tracking.purchase(screen(r, key, "Ordine confermato", self), st, o).prop("orderNumber", o.number)
                 .add(key.equals("checkoutConfirm") ? e("needToUpdate").link("menu", "/menu") : null).add(list)
                 .add(button("firstFooterButton", "Vedi l'ordine", null, "/orders/" + o.number))
                 .add(button("secondFooterButton", "Torna alla home", null, "/home"));

@@ -26,7 +26,7 @@ abstract class Ui {
         // every screen shows the cart's count, so none may come back from the app's cache; an action's answer (a GET
         // action's too) is kept under a cache:// link the app cannot ask again, so only a link's answer is marked:
         // the app's link calls, never its actions, carry X-If-Modified-Since
-        Ent screen = e(key).title(title).self(self).add(toolbar(r, title));
+        Ent screen = Tracking.screenView(e(key).title(title).self(self).add(toolbar(r, title)), key, self);
         return r.header("X-If-Modified-Since") != null ? screen.refresh(0) : screen;
     }
 
@@ -56,7 +56,7 @@ abstract class Ui {
                 .add(img("imgMagnifier", "/img/icon-search.png"))
                 .add(img("imgScan", "/img/icon-scan.png").go("/scan"))
                 .add(e("textField").prop("placeholderText", "Cerca prodotti").prop("text", query));
-        Ent item = e("itemSearch").add(container)
+        Ent item = Tracking.event(e("itemSearch"), "search").add(container)
                 .action(Siren.act("searchResult", "GET", "/search").field("query", "search", "Cerca", query, null))
                 .action(Siren.act("suggestedResearch", "GET", "/search/suggest").field("query", "search", "Cerca", null, null));
         return screen.add(e("searchbarConfig").add(item));
@@ -79,9 +79,9 @@ abstract class Ui {
     Ent purchase(Req r, State.Product p) {
         int n = quantity(r, p.id);
         String qty = n == 0 ? "" : String.valueOf(n);
-        Ent button = e("purchaseButton").add(text("label", qty))
+        Ent button = Tracking.trolley(e("purchaseButton").add(text("label", qty))
                 .add(e("img").prop("emptyUrl", "/img/cart-empty.png").prop("notEmptyUrl", "/img/cart-full.png"))
-                .action(Siren.act("addToTrolley", "POST", "/cart/add").hidden("productId", p.id).hidden("quantity", "1"));
+                .action(Siren.act("addToTrolley", "POST", "/cart/add").hidden("productId", p.id).hidden("quantity", "1")), p, "add");
         Ent quantity = e("quantityContainer").add(text("quantity", String.valueOf(n)))
                 .add(e("minusButton")).add(e("plusButton"))
                 .action(Siren.act("changeQuantity", "POST", "/cart/add").hidden("productId", p.id)
