@@ -118,15 +118,7 @@ public class AnalyticsTest extends FreshApp {
         settle(screen);
         open(screen, "/cart");
         see(screen, "RestyledCheckoutCartFragment", "2 prodotti", "Procedi all'ordine");
-        tap(screen, "Procedi all'ordine");
-        see(screen, "CheckoutDeliveryFragment", "09:00 - 11:00");
-        tap(screen, "09:00 - 11:00");
-        see(screen, "CheckoutDeliveryFragment", "Scelta");
-        tap(screen, "Continua");
-        see(screen, "CheckoutPaymentFragment", "Carta alla consegna");
-        tap(screen, "Carta alla consegna");
-        tap(screen, "Continua");
-        see(screen, "RestyledCheckoutSummaryFragment", "Conferma ordine");
+        CheckoutTest.fromCartToSummary(screen);
         tap(screen, "Conferma ordine");
         see(screen, "CheckoutConfirmFragment", "Confermato");
         settle(screen);

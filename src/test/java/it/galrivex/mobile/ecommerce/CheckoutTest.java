@@ -198,7 +198,7 @@ public class CheckoutTest extends FreshApp {
     }
 
     /** From the cart to the summary: the first slot, payment on delivery. */
-    private static void fromCartToSummary(Activity screen) throws Exception {
+    static void fromCartToSummary(Activity screen) throws Exception {
         tap(screen, "Procedi all'ordine");
         see(screen, "CheckoutDeliveryFragment", "09:00 - 11:00");
         tap(screen, "09:00 - 11:00");
