@@ -168,8 +168,8 @@ final class Account extends Ui {
     }
 
     /**
-     * On success the answer carries X-User-Token and is the home; otherwise it is the login form
-     * whose self link (which the app then follows) names the errors.
+     * On success the answer carries X-User-Token and is the user's menu (startMenu; login2 follows its self link).
+     * Otherwise it is the login form whose self link names the errors.
      */
     Ent doLogin(Req r) {
         String username = r.p("username"), password = r.params.getOrDefault("password", "");
@@ -187,7 +187,7 @@ final class Account extends Ui {
             st.mergeCart("g:" + r.guest, "u:" + r.user.username);
         }
         // a user who has not agreed the profile's rules yet agrees them first
-        return r.user.rulesPending ? profileRules(r, null) : shop.home(r);
+        return r.user.rulesPending ? profileRules(r, null) : startMenu(r);
     }
 
     /**
@@ -213,10 +213,14 @@ final class Account extends Ui {
         }
         r.user = null;
         r.out.put("X-User-Token", "");
-        // class start: the app drops its cached screens and starts over from this home, as a guest
-        Ent home = shop.home(r);
-        home.json.getAsJsonArray("class").add("start");
-        return home;
+        return startMenu(r);
+    }
+
+    /** The menu as a start: the app drops its screens and its drawer, shows this menu and opens its home, its shop context. */
+    private Ent startMenu(Req r) {
+        Ent menu = shop.menu(r);
+        menu.json.getAsJsonArray("class").add("start");
+        return menu;
     }
 
     /** passwordRecovery: username and email; an error also comes as the screen's errorMessage, which the layout shows. */
@@ -416,14 +420,18 @@ final class Account extends Ui {
                 .add(e("actionSwitch").prop("on", "false").prop("selected_id_" + field, "true").prop("unselected_id_" + field, "false"));
     }
 
-    /** Both rules agreed: the address form if the user chose to add one now, else the home. */
+    /**
+     * Both rules agreed: the address form if the user chose to add one now (needToUpdate has the app fetch the user's
+     * menu for the drawer), else the user's menu, as a login's answer.
+     */
     Ent agreeRules(Req r) {
         State.User u = r.requireUser();
         if (!yes(r.p("ruleAgreement1")) || !yes(r.p("ruleAgreement2"))) {
             return profileRules(r, "Per continuare accetta le condizioni e le specifiche.");
         }
         u.rulesPending = false;
-        return yes(r.p("insertAddress")) ? addressForm(r, null, new String[ADDRESS_FIELDS.length], null, null) : shop.home(r);
+        return yes(r.p("insertAddress")) ? addressForm(r, null, new String[ADDRESS_FIELDS.length], null, null)
+                .add(e("needToUpdate").link("menu", "/menu")) : startMenu(r);
     }
 
     /** A slide (ImageTitleLayout2, bound as a toggle: the content of its selectedMode or unselectedMode). */

@@ -1,6 +1,7 @@
 package it.galrivex.mobile.ecommerce;
 
 import static it.galrivex.mobile.ecommerce.AppStart.*;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.resources.ResourceIds;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 /** The account screen of a signed-in user and what it leads to. */
@@ -30,15 +32,22 @@ public class AccountScreenTest extends FreshApp {
     }
 
     @Test
-    public void logoutShowsHomeAsAGuest() throws Exception {
+    public void signInAndLogoutChangeTheDrawer() throws Exception {
         Activity screen = signedIn();
+        // the login's answer is the user's menu: the drawer lists the user's rows
+        openDrawer(screen);
+        see(screen, "MenuFragment", "Il mio account", "Le mie liste");
+        assertNull(find(screen.findViewById(ResourceIds.mainLayout), "Accedi"));
         open(screen, "/account");
         see(screen, "MyAccountFragment", "Esci");
         int from = server.requests().size();
         find(screen.getWindow().getDecorView(), "Esci").performClick();
-        // home again, with the guest's rows
+        // home again, with the guest's rows, the hamburger and the guest's drawer
         see(screen, "HomeFragment", "Categorie");
         assertTrue(requestsSince(from).toString(), requestsSince(from).contains("GET /logout mario.rossi"));
+        openDrawer(screen);
+        see(screen, "MenuFragment", "Accedi");
+        assertNull(find(screen.findViewById(ResourceIds.mainLayout), "Il mio account"));
         // the account is no longer cached, and the call goes without the token
         open(screen, "/account");
         assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /account")));

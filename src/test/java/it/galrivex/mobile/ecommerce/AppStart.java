@@ -15,11 +15,13 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -56,6 +58,7 @@ import app.siren.ui.SirenLinkNavigator;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
 import it.galrivex.mobile.commonassets.ui.activity.CommonBaseActivity;
 import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
+import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar;
 import stubserver.StubServer;
 
 /**
@@ -498,6 +501,22 @@ public class AppStart {
             }
         }
         throw new AssertionError("the list takes no swipe");
+    }
+
+    /** Once the drawer has closed (a screen opened from it closes it), taps the hamburger and waits until the drawer is open. */
+    static void openDrawer(Activity screen) throws Exception {
+        View hamburger = ((EcommerceToolbar) screen.findViewById(ResourceIds.toolbar)).getHamburgerButton();
+        DrawerLayout drawer = screen.findViewById(ResourceIds.drawerLayout);
+        assertTrue(waitFor(screen, a -> framesDrawn(a) && !drawer.isDrawerOpen(Gravity.START) && !drawer.isDrawerVisible(Gravity.START) && hamburger.isShown()));
+        assertTrue(hamburger.performClick());
+        assertTrue(waitFor(screen, a -> framesDrawn(a) && drawer.isDrawerOpen(Gravity.START)));
+    }
+
+    /** Draws the screen as the display does each frame, so the drawer's slide runs on; always true. */
+    private static boolean framesDrawn(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
     }
 
     /** The shown views of the type, depth first. */

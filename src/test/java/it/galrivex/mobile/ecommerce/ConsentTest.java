@@ -96,6 +96,9 @@ public class ConsentTest extends FreshApp {
 
         // agreed, and the address asked for now: the new address form
         see(screen, "DeliveryEditFragment", "Nuovo indirizzo", "Salva indirizzo");
-        assertEquals(Arrays.asList("POST /profile/rules sara.conti"), requestsSince(before));
+        assertEquals("POST /profile/rules sara.conti", requestsSince(before).get(0));
+        // and the drawer now lists the user's rows
+        openDrawer(screen);
+        see(screen, "MenuFragment", "Il mio account");
     }
 }

@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +25,6 @@ import java.time.LocalDate;
 import app.orders.BookingSplitView;
 import app.resources.DrawableResources;
 import app.resources.ResourceIds;
-import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar;
 
 /**
  * The menu's shop contexts (itemMenuSwitchContext) and its address and slot rows, which the app reads again through
@@ -102,21 +96,5 @@ public class MenuContextsTest extends FreshApp {
             System.setErr(err);
         }
         assertFalse(printed.toString(), printed.toString().contains("at it.galrivex.mobile.ecommerce.fragment.MenuFragment"));
-    }
-
-    /** Once the drawer has closed (a screen opened from it closes it), taps the hamburger and waits until the drawer is open. */
-    private static void openDrawer(Activity screen) throws Exception {
-        View hamburger = ((EcommerceToolbar) screen.findViewById(ResourceIds.toolbar)).getHamburgerButton();
-        DrawerLayout drawer = screen.findViewById(ResourceIds.drawerLayout);
-        assertTrue(waitFor(screen, a -> framesDrawn(a) && !drawer.isDrawerOpen(Gravity.START) && !drawer.isDrawerVisible(Gravity.START) && hamburger.isShown()));
-        assertTrue(hamburger.performClick());
-        assertTrue(waitFor(screen, a -> framesDrawn(a) && drawer.isDrawerOpen(Gravity.START)));
-    }
-
-    /** Draws the screen as the display does each frame, so the drawer's slide runs on; always true. */
-    private static boolean framesDrawn(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        return true;
     }
 }

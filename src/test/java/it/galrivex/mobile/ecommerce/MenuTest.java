@@ -4,11 +4,6 @@ import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +12,6 @@ import org.robolectric.annotation.Config;
 
 import app.orders.BookingSplitView;
 import app.resources.ResourceIds;
-import it.galrivex.mobile.ecommerce.ui.widget.restyling.toolbar.EcommerceToolbar;
 
 /** The side menu (loaded at the start before home, see StartTest): opened with the hamburger, its items open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +20,7 @@ public class MenuTest extends FreshApp {
     @Test
     public void hamburgerOpensMenuAndAnItemOpensItsScreen() throws Exception {
         Activity home = launch(AppStart::homeShown);
-        View hamburger = ((EcommerceToolbar) home.findViewById(ResourceIds.toolbar)).getHamburgerButton();
-        assertTrue(waitFor(home, a -> hamburger.isShown()));
-        assertTrue(hamburger.performClick());
-        DrawerLayout drawer = home.findViewById(ResourceIds.drawerLayout);
-        assertTrue(waitFor(home, a -> framesDrawn(a) && drawer.isDrawerOpen(android.view.Gravity.START)));
+        openDrawer(home);
         see(home, "MenuFragment", "Categorie", "Offerte", "Carrello", "Come funziona");
         int from = server.requests().size();
         assertTrue(waitFor(home, a -> tapRow(a, "Offerte")));
@@ -43,19 +33,10 @@ public class MenuTest extends FreshApp {
         Activity screen = launch(AppStart::homeShown);
         open(screen, "/categories");
         see(screen, "CategoriesFragment", "Frutta e verdura (6)");
-        ((EcommerceToolbar) screen.findViewById(ResourceIds.toolbar)).getHamburgerButton().performClick();
-        DrawerLayout drawer = screen.findViewById(ResourceIds.drawerLayout);
-        assertTrue(waitFor(screen, a -> framesDrawn(a) && drawer.isDrawerOpen(android.view.Gravity.START)));
+        openDrawer(screen);
         // the context row (itemMenuSwitchContext) leads to its home
         int from = server.requests().size();
         assertTrue(clickable(first(screen.findViewById(ResourceIds.mainLayout), BookingSplitView.class)).performClick());
         assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(from).contains("GET /home")));
-    }
-
-    /** Draws the screen as the display does each frame, so the drawer's slide runs on; always true. */
-    private static boolean framesDrawn(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        return true;
     }
 }

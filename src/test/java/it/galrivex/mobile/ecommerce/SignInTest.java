@@ -14,6 +14,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -59,6 +60,7 @@ public class SignInTest extends FreshApp {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void endedSessionIsAskedToLogInAgainOnTheLegacyLoginScreen() throws Exception {
         Activity screen = signedIn("sara.galli", "Mercato#5");
         server.endSessions("sara.galli");
@@ -72,8 +74,10 @@ public class SignInTest extends FreshApp {
         user.getEditText().setText("sara.galli");
         ((EditText) screen.findViewById(ResourceIds.loginPasswordInput)).setText("Mercato#5");
         screen.findViewById(ResourceIds.loginButton).performClick();
-        // the answer is the home, and the app holds the new session
+        // the answer is the user's menu: the home, and the user's rows in the drawer
         see(screen, "HomeFragment");
+        openDrawer(screen);
+        see(screen, "MenuFragment", "Il mio account");
         // the new session rides on the next calls
         open(screen, "/account");
         see(screen, "MyAccountFragment", "Ciao Sara");
