@@ -38,15 +38,14 @@ public class RecyclerListAdapter extends BaseAdapter implements Filterable {
 
     protected View getItemView(int position, View convertView, ViewGroup parent) {
         SirenViewHolder holder;
-        // A new holder is created only when nothing is recycled. It is stored as the view's tag,
-        // so a later convertView leads back to its holder.
-        if (convertView == null) {
-            int viewType = dataSource.getItemViewType(position);
+        // A new holder is created when nothing is recycled or the recycled holder has another view
+        // type. It is stored as the view's tag, so a later convertView leads back to its holder.
+        int viewType = dataSource.getItemViewType(position);
+        holder = convertView == null ? null : (SirenViewHolder) convertView.getTag();
+        if (holder == null || holder.getItemViewType() != viewType) {
             holder = (SirenViewHolder) dataSource
                     .createViewHolder(parent, viewType);
             holder.itemView.setTag(holder);
-        } else {
-            holder = (SirenViewHolder) convertView.getTag();
         }
         dataSource.bindViewHolder(holder, position);
         return holder.itemView;
