@@ -75,8 +75,8 @@ public class AnalyticsParams {
             // Matches are found in the original template, while replacements go into the copy.
             Matcher matcher = Pattern.compile("(\\$\\w+)").matcher(template);
             while (matcher.find()) {
-                value = value.replace(matcher.group(),
-                        getValue(matcher.group().substring(1)));
+                String replacement = getValue(matcher.group().substring(1));
+                value = value.replace(matcher.group(), replacement == null ? "" : replacement);
             }
         }
         // Substituted values may contain placeholders of their own, so another pass runs. For
