@@ -62,8 +62,10 @@ public class EcommerceBatcher implements EcommerceTracker {
 
     @Override
     public void clear() {
-        // Only the promo view list is replaced. Impressions and both counters keep their state.
+        // Only the promo view list and its counter are reset. Impressions and their counter keep
+        // their state.
         promoViews = new ArrayList();
+        promoViewCount = 0;
     }
 
     @Override
