@@ -1,5 +1,6 @@
 package app.actions;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -60,7 +61,11 @@ public class OpenExternalActionFactory implements ClickActionFactory {
         public void onClick(View v) {
             // No component or data is set, so the system resolves the action alone.
             Intent settingsIntent = new Intent(settingAction);
-            v.getContext().startActivity(settingsIntent);
+            try {
+                v.getContext().startActivity(settingsIntent);
+            } catch (ActivityNotFoundException e) {
+                // No activity on this device handles the action; ignore the click.
+            }
         }
     }
 
