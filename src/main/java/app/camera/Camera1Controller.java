@@ -403,7 +403,7 @@ public class Camera1Controller extends CameraController {
         frameFormat.setFirstPlaneOffset(0);
         frameFormat.setSecondPlaneRowBytes(bestSize.width);
         frameFormat.setSecondPlaneOffset(bestSize.width * bestSize.height);
-        frameFormat.setMemorySize(bestSize.width * 2 * bestSize.height);
+        frameFormat.setMemorySize(bestSize.width * bestSize.height * 3 / 2);
         // A fresh FocusInfo is filled on every frame.
         frameResult = new FocusInfo();
     }
