@@ -400,7 +400,7 @@ public abstract class CameraCapabilities {
 	}
 
 	public boolean hasBackCamera() {
-		return this.frontCameraId >= 0;
+		return this.backCameraId >= 0;
 	}
 
 	public boolean supportsAutoFocus() {
