@@ -40,12 +40,12 @@ public class FocusParameters {
                 top = 0.9f;
             }
 
-            if (left + height > 1.0) {
-                height = 1.0f - left;
+            if (left + width > 1.0) {
+                width = 1.0f - left;
             }
 
-            if (top + width > 1.0) {
-                width = 1.0f - top;
+            if (top + height > 1.0) {
+                height = 1.0f - top;
             }
 
             this.left = left;
