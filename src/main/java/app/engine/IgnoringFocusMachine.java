@@ -12,7 +12,7 @@ public class IgnoringFocusMachine extends FocusStateMachine {
     }
     @Override
     protected void release(long handle) {
-
+        super.release(handle);
     }
 
     @Override
