@@ -545,9 +545,6 @@ public class RecognitionEngineThread extends HandlerThread {
             case START:
                 this.recognitionContext.startNewFrameSequence();
                 this.startRecognition(false);
-                // START also runs the paused start sequence afterwards
-                this.recognitionContext.startNewFrameSequence();
-                this.startRecognition(true);
                 break;
             case RESUME:
                 this.running = true;
