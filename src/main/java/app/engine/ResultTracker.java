@@ -18,6 +18,7 @@ public class ResultTracker implements ScanResult {
      */
     private int rotation = 90;
     private Barcode pending = null;
+    private final ArrayList unread = new ArrayList();
     public ResultTracker(ScannerSession tracker) {
         this.tracker = tracker;
         // Clears the session that was passed in as well as the flags and zoom.
@@ -25,6 +26,7 @@ public class ResultTracker implements ScanResult {
     }
     public void resetTracker() {
         tracker.clear();
+        unread.clear();
         zoom = 0;
     }
 
@@ -49,6 +51,8 @@ public class ResultTracker implements ScanResult {
         // Relies on the session returning an ArrayList. Any other List type throws
         // ClassCastException.
         ArrayList list = (ArrayList) tracker.takeNewlyRecognized();
+        list.addAll(0, unread);
+        unread.clear();
         if (pending != null) {
             // pending goes last and is not cleared here, so it reappears on every call until
             // clearPending.
@@ -66,7 +70,8 @@ public class ResultTracker implements ScanResult {
         return rotation;
     }
     public boolean hasResults() {
-        return !tracker.takeNewlyRecognized().isEmpty() || pending != null;
+        unread.addAll(tracker.takeNewlyRecognized());
+        return !unread.isEmpty() || pending != null;
     }
 
     public boolean isFinished() {
