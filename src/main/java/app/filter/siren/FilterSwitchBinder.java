@@ -71,12 +71,12 @@ public class FilterSwitchBinder extends SirenViewBinder {
 
         // Assumes the holder always returns a non-null state. There is no null check here.
         List<Map.Entry<String,String>> filterPairs=filterState.getFilterPairs(true);
-        // With no pairs, the state is forced inactive and the old listener is detached first. This
-        // keeps the setChecked call below from triggering it.
+        // With no pairs, the state is forced inactive. The old listener is detached first in every
+        // case. This keeps the setChecked call below from triggering it.
         if(filterPairs.isEmpty()){
             filterState.setActive(false);
-            destination.getSirenSwitch().setOnCheckedChangeListener(null);
         }
+        destination.getSirenSwitch().setOnCheckedChangeListener(null);
         destination.getSirenSwitch().setChecked(filterState.isActive());
 
 
