@@ -92,14 +92,13 @@ public class FilterResetBinding extends ButtonBinding {
          * @return true when a value differs, or when the host has no values but the parent has.
          */
         private static boolean hasFilterChanges(BindingContext parent, BindingContext host) {
-            // A key counts as changed only when both sides have differing non-null texts, or when
-            // the host has a text and the parent has none. Parent "A" with host null is not a
-            // change.
+            // A key counts as changed when its texts differ, including when only one side has a
+            // text. Keys present only in the parent are compared in the second loop.
             for (Map.Entry<String, String> entry: (Set<Map.Entry<String, String>>) host.getKeys()) {
                 String text1 = parent.formatText(entry.getKey(), false);
                 String text2 = host.formatText(entry.getKey(), false);
                 if (text1 != null) {
-                    if (text2 == null || text1.equals(text2)) {
+                    if (text1.equals(text2)) {
                         continue;
                     }
                 }
@@ -107,6 +106,11 @@ public class FilterResetBinding extends ButtonBinding {
                     continue;
                 }
                 return true;
+            }
+            for (Map.Entry<String, String> entry: (Set<Map.Entry<String, String>>) parent.getKeys()) {
+                if (parent.formatText(entry.getKey(), false) != null && host.formatText(entry.getKey(), false) == null) {
+                    return true;
+                }
             }
             // Reached only when no key differed. A host with no keys against a parent that has
             // some counts as a change, so clearing every filter still reaches the parent.
