@@ -36,6 +36,9 @@ public class FallbackCacheInterceptor implements Interceptor {
 					.cacheControl(CacheControl.FORCE_CACHE).build();
 			Response fallbackResponse = chain.proceed(fallbackRequest);
 			if (fallbackResponse.isSuccessful()) {
+				if (response != null) {
+					response.close();
+				}
 				return fallbackResponse;
 			}
 		}
