@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -79,9 +80,11 @@ public class RedirectInterceptor implements Interceptor {
 			Request request, String location, List xHeaders
 	) {
 		Request.Builder rb = request.newBuilder();
-		// Every hop is sent as a GET. The Location is passed to url() as it stands, so it must be
-		// an absolute http or https URL, or url() throws IllegalArgumentException.
-		rb.get().url(location);
+		// Every hop is sent as a GET. The Location is resolved against the request URL, so a
+		// relative one is accepted; one that cannot be resolved makes url() throw
+		// IllegalArgumentException.
+		HttpUrl url = request.url().resolve(location);
+		rb.get().url(url != null ? url.toString() : location);
 
 		for (Pair p : (List<Pair>) xHeaders) {
 			String key = (String) p.first;
