@@ -27,7 +27,7 @@ import java.util.List;
  * the right container and list register View.GONE.
  */
 public class EnotecaSplitView extends ConstraintLayout implements SplitListLayout, AnnotatedViewSource {
-    private static final String [] ITEM_IDS = {"item_supermercato", "item_drive", "item_prenotazioni", "item_esserbella"};
+    private static final String [] ITEM_IDS = {"item_esserbella", "item_enoteca", "item_drive", "item_supermercato"};
     private List itemViews;
     private ViewGroup rightItemContainer;
     private RecyclerView rightList;
