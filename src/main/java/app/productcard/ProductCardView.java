@@ -183,7 +183,7 @@ public class ProductCardView extends ConstraintLayout implements ViewElementsSou
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
                             .attributes(Collections.singletonMap("fitImageHeight", ""))
                             .path("this.addToTrolley").defaultVisibility(8).view(addToTrolleyButton).build())
-                    .addView("trolleyAddedLabel", 8, trolleyAddedLabel)
+                    .addView("this.trolleyAddedLabel", 8, trolleyAddedLabel)
                     .addView("this.quantityContainer", 8, quantityContainer)
                     .addView("this.quantityContainer.quantity", 8, quantityInput)
                     .addAnnotation(
