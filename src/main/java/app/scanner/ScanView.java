@@ -693,14 +693,16 @@ public class ScanView extends RelativeLayout implements CameraCallback {
      */
     private class CameraStateListener implements Preview.PreviewListener {
         private boolean opened = false;
+        private boolean stopped = false;
 
         @Override
         public void onSurfaceCreated(final Preview source) {
             // A new surface clears opened. A running engine is stopped here but the scanning flag
-            // stays set.
+            // stays set, so onSurfaceChanged starts it again.
             opened = false;
             if (scanning) {
                 scanner.stopAndWait();
+                stopped = true;
             }
         }
 
@@ -711,6 +713,12 @@ public class ScanView extends RelativeLayout implements CameraCallback {
             scanner.postSetCameraSource(cameraView);
             scanner.postUpdateCameraSettings(getContext());
             opened = true;
+            // Only an engine stopped in onSurfaceCreated is started again; one that startScanning
+            // started is running already.
+            if (stopped && scanning) {
+                scanner.startScanning(false);
+            }
+            stopped = false;
         }
 
         @Override
