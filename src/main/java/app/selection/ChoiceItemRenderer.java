@@ -286,10 +286,12 @@ public class ChoiceItemRenderer extends SirenViewBinder {
     }
 
     /**
-     * Clears the keys under the item's own node name and resets barAsporto to null.
+     * Clears the keys under the parent's node name (the item's own when it has no parent name) and
+     * resets barAsporto to null.
      */
     protected void clearSelection(BindingContext b, ISirenObject toDeselect) {
-        String nodeName = toDeselect.getNodeName();
+        String parentNodeName = getParentNodeName(toDeselect);
+        String nodeName = (StringUtils.isNullOrEmpty(parentNodeName)) ? toDeselect.getNodeName() : parentNodeName;
         writeSelectionKeys(b, nodeName, null, null);
         b.setValue("barAsporto",null);
     }
