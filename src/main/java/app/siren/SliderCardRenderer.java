@@ -171,7 +171,7 @@ public class SliderCardRenderer extends SirenViewBinder {
             ISirenObject backSlideView = context.getContext().getSpathExecutor().execute(object, "backRoudedView.backSlideView");
             if (backSlideView != null) {
                 ISirenEntity slideEntity = (ISirenEntity) backSlideView;
-                ISirenLink link = (ISirenLink) slideEntity.getLinks().get(0);
+                ISirenLink link = slideEntity.getLinks().isEmpty() ? null : (ISirenLink) slideEntity.getLinks().get(0);
                 // A null first link means nothing happens.
                 if (link != null) {
                     DialogBindingModule.DialogDismissingClickListener dismissingListener =
@@ -220,9 +220,9 @@ public class SliderCardRenderer extends SirenViewBinder {
                 ISirenEntity backSlideEntity = (ISirenEntity) backSlideView;
                 String fgColor = (String) backSlideEntity.getPropertiesAsMap().get("fgColor");
                 fgColor = context.getStyleResolver().resolveValue(fgColor);
-                // Only fgColor goes through the colour resolver. bgColor must already be a string
-                // that Color.parseColor accepts.
+                // bgColor also goes through the colour resolver before Color.parseColor reads it.
                 String bgColor = (String) backSlideEntity.getPropertiesAsMap().get("bgColor");
+                bgColor = context.getStyleResolver().resolveValue(bgColor);
                 int bgColorInt = Color.parseColor(bgColor);
                 int fgColorInt = Color.parseColor(fgColor);
                 // SRC makes each layer draw the filter colour instead of its own pixels.
