@@ -72,7 +72,8 @@ public class ButtonBinder extends ButtonBinding {
         if (notEmpty) {
           // The parent context is passed first, so parameters are copied only when the parent is
           // missing a value or holds a different one.
-          if (ButtonBinder.FieldsValidationListener.hasChangedFields(bindingContext, this.context)) {
+          if (bindingContext != null
+              && ButtonBinder.FieldsValidationListener.hasChangedFields(bindingContext, this.context)) {
             ActionRequests.copyParameters(this.context, bindingContext);
           }
           // Goes back whether or not anything was copied. With no fieldsToValidate, or when the
