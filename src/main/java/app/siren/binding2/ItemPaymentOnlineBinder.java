@@ -64,7 +64,7 @@ public class ItemPaymentOnlineBinder extends ParameterizedAction {
 		// on the current state.
 		view.setExpanded(expanded);
 		// Same key that bindPaymentOnline checks, so the chosen state carries over to later binds.
-		context.setLabel("key-virtual-field-item-payment-online-expanded", String.valueOf(expanded));
+		context.setValue("key-virtual-field-item-payment-online-expanded", String.valueOf(expanded));
 	}
 
 	/**
