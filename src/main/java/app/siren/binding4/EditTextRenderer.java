@@ -126,6 +126,8 @@ public class EditTextRenderer extends TextViewBinding {
       bindFieldDefaults(cont, edit, field);
       return;
     }
+    // As for entities, the previous watcher is detached before rendering.
+    edit.removeTextChangedListener(ViewTags.getTextWatcher(edit));
     super.bindTextView(cont, edit, actionSource, field, replacements);
     bindMiniproperties(cont, edit, field, replacements);
   }
@@ -294,15 +296,15 @@ public class EditTextRenderer extends TextViewBinding {
     if (keyboardType == null) keyboardType = "";
     String fieldType = miniprops.get("fieldType");
     // a field type starting with 'p' marks a password field
-    boolean isPassword = fieldType != null && fieldType.charAt(0) == 'p';
+    boolean isPassword = !StringUtils.isNullOrEmpty(fieldType) && fieldType.charAt(0) == 'p';
     switch (keyboardType) {
       case "number":
         inputType = isPassword ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD :
             InputType.TYPE_CLASS_NUMBER;
         break;
       case "email":
-        inputType = isPassword ? InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD :
-            InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+        inputType = isPassword ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD :
+            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
         break;
       case "textMultiline":
         inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
