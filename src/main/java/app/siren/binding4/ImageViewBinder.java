@@ -28,9 +28,11 @@ import it.galrivex.mobile.commonassets.util.FileNameResolver;
 import it.galrivex.mobile.commonassets.util.ParseUtils;
 import it.galrivex.mobile.commonassets.util.StringUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * A ViewBinder for {@link ImageView}.
@@ -43,6 +45,8 @@ public class ImageViewBinder extends SirenViewBinder {
     public static String barcodeFgColorKey = "barcodeFgColor";
 
     private final ImageView.ScaleType scaleType;
+
+    private final Map<View, WeakReference<View.OnLayoutChangeListener>> pendingBarcodeListeners = new WeakHashMap<>();
 
     /**
      * Create a new ImageViewBinder.
@@ -101,6 +105,11 @@ public class ImageViewBinder extends SirenViewBinder {
     protected void clearImage(BindingContext handler, ImageView view, View group) throws BindingException {
         super.unbindView(handler, view, group);
         handler.getNavigator().cancel(view);
+        WeakReference<View.OnLayoutChangeListener> pending = pendingBarcodeListeners.remove(view);
+        View.OnLayoutChangeListener pendingListener = pending != null ? pending.get() : null;
+        if (pendingListener != null) {
+            view.removeOnLayoutChangeListener(pendingListener);
+        }
         view.setImageBitmap(null);
     }
 
@@ -251,10 +260,11 @@ public class ImageViewBinder extends SirenViewBinder {
             loadImage(handler, params, view, uri, null, null, target.getPropertiesAsMap().get("cornerType"), cornerRadius);
         } else {
             // Not measured yet: load the barcode once the view has been laid out
-            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            View.OnLayoutChangeListener listener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     view.removeOnLayoutChangeListener(this);
+                    pendingBarcodeListeners.remove(view);
                     int width = view.getWidth(), height = view.getHeight();
                     // The listener removes itself before checking the size, so it runs only once.
                     // A first layout 20 pixels wide or narrower skips the barcode for good, and
@@ -269,7 +279,9 @@ public class ImageViewBinder extends SirenViewBinder {
                         loadImage(handler, params, view, uri, null, null, cornerType, cornerRadius);
                     }
                 }
-            });
+            };
+            pendingBarcodeListeners.put(view, new WeakReference<>(listener));
+            view.addOnLayoutChangeListener(listener);
         }
     }
 
@@ -444,7 +456,7 @@ public class ImageViewBinder extends SirenViewBinder {
                 }
                 break;
             case "priority":
-                String priority = param.toString();
+                String priority = String.valueOf(param);
                 // "HIGH" maps to 3 and "LOW" to 1. Any other text maps to 2.
                 switch (priority) {
                     case "HIGH":
