@@ -96,7 +96,6 @@ public class LinearLayoutBinding extends EntityBinding {
             // "login.email".
             String name = action.getName() + "." + actionField.getName();
             view.setTag(ViewAnnotation.ViewAnnotationParser.format(name, 0, name, 0));
-            layout.addView(view);
             LayoutParams params = createLayoutParams(view, actionField);
             addChildView(context, layout, container, actionField, view, params, null);
         }
