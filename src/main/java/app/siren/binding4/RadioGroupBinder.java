@@ -49,7 +49,7 @@ public class RadioGroupBinder extends DefaultBinding {
     	int count = radiogroup.getChildCount();
     	for(int i=0; i<count; i++) {
 	    	int rgId = radiogroup.getChildAt(i).getId();
-	    	RadioButton rgButton = radiogroup.getRootView().findViewById(rgId);
+	    	RadioButton rgButton = (RadioButton) radiogroup.getChildAt(i);
 	    	rgButton.setAlpha(0.5f);	    	
     	}
     }
@@ -163,7 +163,7 @@ public class RadioGroupBinder extends DefaultBinding {
         	for(int i=0; i<count; i++) {
 		    	int rgId = radiogroup.getChildAt(i).getId();
 		    	
-		    	RadioButton rgButton = radiogroup.getRootView().findViewById(rgId);
+		    	RadioButton rgButton = (RadioButton) radiogroup.getChildAt(i);
     		
 		    	String selectedGroupText = rgButton.getText().toString();
 		    	
