@@ -273,7 +273,7 @@ public class CookiePolicyBinder extends SirenViewBinder {
                             }
                         }, start, end, 0);
 
-                start = baseText.indexOf("[", end);
+                start = baseText.indexOf(label, end);
             }
 
         }
