@@ -23,12 +23,13 @@ public class ButtonsContainerBinding extends SirenViewBinder {
 
     public void bindButtonsContainer(BindingContext cx, EditableCardView component, View view, ISirenObject object,
             Map<String, Object> param) throws BindingException {
-        // This binder only ever sets GONE, so a view hidden by an earlier bind stays hidden.
+        // Visibility is set on every bind, so a reused view reflects the current object.
         super.bindSirenObject(cx, component, view, object, param);
         ISirenEntity container = (ISirenEntity)object.getChildByName("container");
         if(container != null) {
             if(container.getChildByName("editButton") != null ||
                 container.getChildByName("deleteButton") != null) {
+                component.getButtonsContainer().setVisibility(View.VISIBLE);
                 return;
             }
         }
