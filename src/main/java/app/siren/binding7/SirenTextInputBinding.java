@@ -75,7 +75,7 @@ public class SirenTextInputBinding extends DefaultBinding {
 		}
 		// Replays the existing focus listener with hasFocus=true without requesting focus. Nothing
 		// happens when no listener is set.
-		if (component.getEditText().getOnFocusChangeListener() != null) {
+		if (editText != null && editText.getOnFocusChangeListener() != null) {
 			component.getEditText().getOnFocusChangeListener().onFocusChange(component.getEditText(), true);
 		}
 	}
@@ -320,7 +320,10 @@ public class SirenTextInputBinding extends DefaultBinding {
 			bindActionClick(cx, layout.getEditText(), CollectionUtils.getFirstOrNull(entity.getActions()));
 		} else if (!entity.getLinks().isEmpty()) {
 			final List<ISirenLink> externalLinks = SirenModelUtil.getExternalLinks(entity);
-			bindLinkClick(cx, layout.getEditText(), CollectionUtils.getFirstOrNull(externalLinks));
+			final ISirenLink firstExternalLink = CollectionUtils.getFirstOrNull(externalLinks);
+			if (firstExternalLink != null) {
+				bindLinkClick(cx, layout.getEditText(), firstExternalLink);
+			}
 		}
 	}
 
