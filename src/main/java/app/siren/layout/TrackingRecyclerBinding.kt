@@ -38,7 +38,7 @@ open class TrackingRecyclerBinding(
         recycler?.let {
             Logger.log("zz- attachTrackingObserverToRecyclerView")
             // Other adapter types get no tracking.
-            if (it.adapter != null && it.adapter is SirenListAdapter) {
+            if (it.adapter != null && it.adapter is SirenListAdapter && (context as CommonBaseActivity).supportFragmentManager.fragments.isNotEmpty()) {
 
                 val topFragment = getLastVisibleFragment(context)
                 // Trackers are stored in the top fragment, keyed by computeId, so other fragments
