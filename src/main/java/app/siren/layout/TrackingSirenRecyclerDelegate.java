@@ -57,9 +57,11 @@ public class TrackingSirenRecyclerDelegate extends SirenLinearDelegate {
                     EcommerceTracker lambdaTracker = tracker;
                     ((SirenListAdapter) recyclerView.getAdapter()).setItemListener((position, item) -> {
                         lambdaTracker.track(item, Collections.singletonMap("ecommerce-tracker-action-key", "view"));
-                        // Each tracked item is expected to be an ISirenEntity with at least one
-                        // class type, since this line casts it and reads index 0.
-                        Logger.log("zz- onTrack %s - %s", position, ((ISirenEntity) item).getClassType().get(0));
+                        // The class type is logged only for an ISirenEntity with at least one
+                        // class type.
+                        if (item instanceof ISirenEntity && !((ISirenEntity) item).getClassType().isEmpty()) {
+                            Logger.log("zz- onTrack %s - %s", position, ((ISirenEntity) item).getClassType().get(0));
+                        }
                     });
                 }
             }
@@ -69,9 +71,12 @@ public class TrackingSirenRecyclerDelegate extends SirenLinearDelegate {
     // Returns the last fragment held by the activity
     private Fragment findTopFragment(Context ctx) {
         // The context must be a CommonBaseActivity, or this cast throws. An empty fragment list
-        // makes get(-1) throw.
+        // yields null.
         CommonBaseActivity activity = (CommonBaseActivity)ctx;
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        if (fragments.isEmpty()) {
+            return null;
+        }
         androidx.fragment.app.Fragment lastFragment = fragments.get(fragments.size() - 1);
         return lastFragment;
     }
