@@ -367,7 +367,7 @@ public abstract class RecyclerBinder extends EntityBinding {
             final RecyclerView.Adapter adapter = targetRecycler.getAdapter();
             if (adapter instanceof SirenListAdapter) {
                 final SirenListAdapter sirenListAdapter = (SirenListAdapter) adapter;
-                sirenListAdapter.setOfflineOnly(isConnected);
+                sirenListAdapter.setOfflineOnly(!isConnected);
             }
         }
     }
