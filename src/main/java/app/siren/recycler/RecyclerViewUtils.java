@@ -49,7 +49,12 @@ public abstract class RecyclerViewUtils {
             return ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             if (recyclerView.getLayoutManager().getChildCount() > 0) {
-                return ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPositions((int[]) null)[0];
+                int[] positions = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPositions((int[]) null);
+                int last = positions[0];
+                for (int position : positions) {
+                    last = Math.max(last, position);
+                }
+                return last;
             }
         }
 
