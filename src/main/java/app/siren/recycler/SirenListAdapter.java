@@ -542,14 +542,19 @@ public class SirenListAdapter extends RecyclerView.Adapter<SirenViewHolder> impl
     }
 
     /**
-     * Appends to items and reports the range from the old end. Example: 20 rows plus 10 gives
+     * Appends to items and reports the range from the old end, or reruns a pending filter so the
+     * shown subset reflects the new rows. Example: 20 rows plus 10 gives
      * inserted positions 20-29.
      */
     public void appendEntity(ISirenEntity resultSet) {
         List itemsToBind = items;
         int positionStart = items.size();
         populateItems(resultSet, itemsToBind);
-        notifyItemRangeInserted(positionStart, items.size() - positionStart);
+        if (suppressScroll) {
+            filter(pendingFilter);
+        } else {
+            notifyItemRangeInserted(positionStart, items.size() - positionStart);
+        }
         if (dataListener != null) dataListener.onItemsInserted(items.subList(positionStart, items.size()));
     }
 
