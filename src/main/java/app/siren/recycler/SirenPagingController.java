@@ -339,14 +339,14 @@ public class SirenPagingController extends NoOpNavigationListener implements Pag
 			}
 			case 1: {
 
-				// Removes every item from the last non-matching position through the end of the
+				// Removes every item after the last non-matching position through the end of the
 				// list.
 				for (int idx = size - 1, nextpos = idx; idx >= 0; idx--) {
 					if (isNotSelfLink(href, idx, (ISirenEntity) items.get(idx))) {
-						for (int k = nextpos; k >= idx; k--) {
+						for (int k = nextpos; k > idx; k--) {
 							items.remove(k);
 						}
-						adapter.notifyItemRangeRemoved(idx, size - idx);
+						adapter.notifyItemRangeRemoved(idx + 1, size - idx - 1);
 						return;
 					}
 				}
@@ -389,7 +389,7 @@ public class SirenPagingController extends NoOpNavigationListener implements Pag
 			switch (index) {
 				case 0: {
 					items.add(loadingRow);
-					adapter.notifyItemInserted(items.size());
+					adapter.notifyItemInserted(items.size() - 1);
 					break;
 				}
 				case 1: {
