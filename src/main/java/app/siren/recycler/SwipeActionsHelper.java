@@ -118,8 +118,8 @@ public class SwipeActionsHelper {
                                     // requested again on each call until its bitmap arrives.
                                     if (!imageCache.containsKey(url)) {
                                         loadSwipeImage(adapter.getBindingContext().getContext().getImageLoader(), url);
-                                        leftSwipeView.setItemSwipeImageUrl(url);
                                     }
+                                    leftSwipeView.setItemSwipeImageUrl(url);
                                 }
                             }
                         } catch (BindingException e) {
@@ -147,8 +147,8 @@ public class SwipeActionsHelper {
                                     String url = (String) imgAction.getPropertiesAsMap().get("url");
                                     if (!imageCache.containsKey(url)) {
                                         loadSwipeImage(adapter.getBindingContext().getContext().getImageLoader(), url);
-                                        rightSwipeView.setItemSwipeImageUrl(url);
                                     }
+                                    rightSwipeView.setItemSwipeImageUrl(url);
                                 }
                             }
                         } catch (BindingException e) {
@@ -166,7 +166,7 @@ public class SwipeActionsHelper {
                 if (leftSwipeView == null && rightSwipeView == null) {
                     return 0;
                 }
-                int l = ItemTouchHelper.Callback.makeFlag(1, res);
+                int l = res;
                 return ItemTouchHelper.Callback.makeMovementFlags(0, l);
             }
             return 0;
