@@ -55,7 +55,7 @@ public class MessageTextView extends androidx.appcompat.widget.AppCompatTextView
         androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this,
                 resources.getDimensionPixelSize(DimenResources.messageMinTextSize),
                 resources.getDimensionPixelSize(DimenResources.messageTextSize),
-                resources.getDimensionPixelSize(DimenResources.messageTextSize), TypedValue.COMPLEX_UNIT_PX);
+                1, TypedValue.COMPLEX_UNIT_PX);
     }
 
     private AbstractViewElements elements;
