@@ -21,6 +21,7 @@ import it.galrivex.mobile.ecommerce.databinding.binding.product.ItemProductDataB
 
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds the quantity field. Edits are copied to every action field, and navigation runs once 1000
@@ -28,6 +29,8 @@ import java.util.Map;
  */
 public class QuantityBinding extends ItemProductDataBinding
 {
+
+    private final Map<Object, TextWatcher> quantityWatchers = new WeakHashMap<>();
 
     /**
      * The runnable is kept in a view tag so later callbacks can find it again. Holders that are
@@ -124,7 +127,11 @@ public class QuantityBinding extends ItemProductDataBinding
                             applyQuantityToFields(bindingHandler, firstOrNull, allfields, newValue);
                             postTaggedRunnable(target);
                         });
-                        ((ProductCardView)target).getQuantityTxt().addTextChangedListener(new TextWatcher() {
+                        TextWatcher previousWatcher = quantityWatchers.remove(((ProductCardView)target).getQuantityTxt());
+                        if (previousWatcher != null) {
+                            ((ProductCardView)target).getQuantityTxt().removeTextChangedListener(previousWatcher);
+                        }
+                        TextWatcher quantityWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -139,7 +146,9 @@ public class QuantityBinding extends ItemProductDataBinding
                             public void afterTextChanged(Editable s) {
 
                             }
-                        });
+                        };
+                        quantityWatchers.put(((ProductCardView)target).getQuantityTxt(), quantityWatcher);
+                        ((ProductCardView)target).getQuantityTxt().addTextChangedListener(quantityWatcher);
 
                     }
 
