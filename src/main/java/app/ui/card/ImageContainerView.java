@@ -46,7 +46,7 @@ public class ImageContainerView extends FrameLayout implements AnnotatedViewSour
                             )
                             .addElement(
                                     "img", View.INVISIBLE,
-                                    this
+                                    img
                             )
                             .addAnnotation(
                                     AbstractViewAnnotation.AbstractViewAnnotationBuilderBase
