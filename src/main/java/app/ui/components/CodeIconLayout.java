@@ -27,12 +27,10 @@ public class CodeIconLayout extends ConstraintLayout implements AnnotatedViewSou
 
     public CodeIconLayout(Context context) {
         this(context, null);
-        initViews(context);
     }
 
     public CodeIconLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        initViews(context);
     }
 
     public CodeIconLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
