@@ -84,14 +84,16 @@ public class CollapsibleProductsLayout extends LinearLayout implements Annotated
 
     /**
      * Replaces any click listener on the header. On each click it first runs the listener from
-     * setHeaderOnClickListener, read at click time. It then collapses the block if the list is
-     * visible and expands it otherwise.
+     * setHeaderOnClickListener, read at click time. It then hides the list and line if the list is
+     * visible and shows them otherwise; the header stays visible so it can be tapped again.
      */
     public void setCollapseStatusListener(CollapsibleProductsLayout.CollapseStatusListener listener) {
         headerView.setOnClickListener(v ->{
                 if(headerClickListener != null)
                     headerClickListener.onClick(v);
-                setCollapsed(recycler.getVisibility() == View.VISIBLE);
+                int visibility = recycler.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+                recycler.setVisibility(visibility);
+                line.setVisibility(visibility);
             }
         );
     }
