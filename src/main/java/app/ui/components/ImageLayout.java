@@ -25,12 +25,10 @@ public class ImageLayout extends ConstraintLayout implements AnnotatedViewSource
 
     public ImageLayout(Context context) {
         this(context, null);
-        initViews(context);
     }
 
     public ImageLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        initViews(context);
     }
 
     public ImageLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
