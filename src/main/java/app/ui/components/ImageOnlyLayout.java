@@ -43,6 +43,7 @@ public class ImageOnlyLayout extends ConstraintLayout implements AnnotatedViewSo
      * added directly to this layout.
      */
     private void initViews(Context context) {
+        if(imageView != null) return;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(LayoutIds.imageOnly, this, true);
         imageView = findViewById(ResourceIds.imageOnlyImg);
