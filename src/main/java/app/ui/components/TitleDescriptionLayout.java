@@ -26,12 +26,10 @@ public class TitleDescriptionLayout extends ConstraintLayout implements Annotate
 
     public TitleDescriptionLayout(Context context) {
         this(context, null);
-        initViews(context);
     }
 
     public TitleDescriptionLayout(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
-        initViews(context);
     }
 
     public TitleDescriptionLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
