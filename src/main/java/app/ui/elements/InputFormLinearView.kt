@@ -21,7 +21,7 @@ internal class InputFormLinearView  @JvmOverloads constructor(
     defStyle: Int = 0
 ): LinearLayout(context, attributeSet, defStyle), AnnotatedViewSource {
 
-    private val binding = FormBinding.inflate(LayoutInflater.from(context))
+    private val binding = FormBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Built lazily on first read and cached for later queries.
