@@ -27,8 +27,8 @@ class ViewElementsLayout @JvmOverloads constructor(
             .add("this", 8, this)
             .add("this.container", 8, binding.layout)
             .add("this.container.image", 8, binding.iconView)
-            .add("this.container.title", 8, binding.subtitleView)
-            .add("this.container.description", 8, binding.titleView)
+            .add("this.container.title", 8, binding.titleView)
+            .add("this.container.description", 8, binding.subtitleView)
             .build()
     }
 
