@@ -91,6 +91,7 @@ public class LogoBitmap {
 
 	public void setResourceId(int resourceId) {
 		this.resourceId = resourceId;
+		this.cachedBitmap = null;
 	}
 
 	/**
