@@ -17,11 +17,11 @@ public class RotatedBitmapButton extends BitmapStateButton {
 
 	@Override
 	public void draw(Canvas canvas) {
-		// Moves down by the width before rotating about the origin. With -90 degrees this maps the
+		// Moves down by the height before rotating about the origin. With -90 degrees this maps the
 		// content into the swapped box set by onMeasure.
 		if (this.rotation != 0) {
 			canvas.save();
-			canvas.translate(0f, this.getWidth());
+			canvas.translate(0f, this.getHeight());
 			canvas.rotate(this.rotation, 0f, 0f); 
 		}
 		
