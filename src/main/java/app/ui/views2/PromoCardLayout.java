@@ -166,7 +166,7 @@ public class PromoCardLayout extends CardView implements AnnotatedViewSource {
     // Tints the border layer of a fresh background drawable and applies it to the border view.
     public void setBorderColor(Integer color) {
         // promoBorder must be a layer-list, otherwise this cast throws ClassCastException.
-        LayerDrawable drawable = (LayerDrawable) ContextCompat.getDrawable(getContext(), DrawableResources.promoBorder);
+        LayerDrawable drawable = (LayerDrawable) ContextCompat.getDrawable(getContext(), DrawableResources.promoBorder).mutate();
         // The borderLayer layer must exist and be a shape. findDrawableByLayerId returns null for
         // a missing id, and setColor would then throw.
         GradientDrawable gradientDrawable = (GradientDrawable) drawable.findDrawableByLayerId(ResourceIds.borderLayer);
