@@ -132,7 +132,7 @@ public class PromoCardView extends CardView implements AnnotatedViewSource {
     public void setBorderColor(Integer resolve) {
         // The drawable must be a LayerDrawable that contains a GradientDrawable layer with
         // promoBorderLayer as its id. If it is not, the casts below throw.
-        LayerDrawable layers = (LayerDrawable) ContextCompat.getDrawable(getContext(), AppRes.DrawableResources.promoCardBorder);
+        LayerDrawable layers = (LayerDrawable) ContextCompat.getDrawable(getContext(), AppRes.DrawableResources.promoCardBorder).mutate();
         ((GradientDrawable) layers.findDrawableByLayerId(AppRes.ResourceIds.promoBorderLayer)).setColor(resolve);
         // Replaces borderView's background with the recoloured layer drawable each time this is
         // called.
