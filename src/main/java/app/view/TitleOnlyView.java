@@ -41,7 +41,7 @@ public class TitleOnlyView extends LinearLayout implements AnnotatedViewSource {
 
     private void initViews() {
 
-        if (titleView != null) {
+        if (titleView == null) {
             titleView = (TextView) findViewById(ResourceIds.title_label);
         }
     }
