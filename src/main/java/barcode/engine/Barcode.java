@@ -132,7 +132,7 @@ public final class Barcode extends NativeObject {
     }
 
     public int getSymbology() {
-        if (handle == 0) return SYMBOLOGY_UNKNOWN;
+        if (handle == 0) return symbology;
         return Native.sc_barcode_get_symbology(handle);
     }
 
