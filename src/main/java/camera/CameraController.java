@@ -361,10 +361,10 @@ public class CameraController {
         public DeviceStateCallback(final String cameraId) {
             availabilityCallback = new CameraManager.AvailabilityCallback() {
                 @Override
-                public void onCameraUnavailable(String unavailableId) {
+                public void onCameraAvailable(String availableId) {
                     // Only the id this callback was opened for is relevant. Other cameras changing
                     // availability are ignored.
-                    if (cameraId.equals(unavailableId)) {
+                    if (cameraId.equals(availableId)) {
                         // Cleared before reopening, so a second error is reported to the listener
                         // instead of registering the callback again.
                         retry = false;
