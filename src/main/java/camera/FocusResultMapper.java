@@ -13,7 +13,7 @@ import frame.FocusInfo;
 public class FocusResultMapper {
     /**
      * Full-resolution first plane followed directly by the second plane, e.g. 640x480 gives second
-     * offset 307200 and memory size 614400.
+     * offset 307200 and memory size 460800.
      */
     static ImageDescription toFocusParams(CameraSizeSelector.Size2 size) {
         ImageDescription imageDescription = new ImageDescription();
@@ -24,7 +24,7 @@ public class FocusResultMapper {
         imageDescription.setFirstPlaneOffset(0);
         imageDescription.setSecondPlaneRowBytes(size.width);
         imageDescription.setSecondPlaneOffset(size.width * size.height);
-        imageDescription.setMemorySize(size.width * 2 * size.height);
+        imageDescription.setMemorySize(size.width * size.height * 3 / 2);
         return imageDescription;
     }
 
