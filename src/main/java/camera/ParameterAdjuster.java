@@ -36,7 +36,7 @@ abstract class ParameterAdjuster implements Runnable {
     }
 
     protected boolean isCameraIdle(CameraController cameraController) {
-        return !cameraController.isSessionReady();
+        return cameraController.isSessionReady();
     }
 
     public final void setCamera(CameraController cameraController) {
