@@ -23,7 +23,7 @@ public abstract class SirenApplication extends Application {
 	private InjectableActivity currentActivity;
 
 	public Context getActivityContext() {
-		// Null until the first InjectableActivity is created. Only Activity instances are ever
+		// Null until an InjectableActivity is created, and again once that one is destroyed. Only Activity instances are ever
 		// stored, so the cast holds.
 		return (Context) currentActivity;
 	}
@@ -65,6 +65,9 @@ public abstract class SirenApplication extends Application {
 
 			@Override
 			public void onActivityDestroyed(Activity activity) {
+				if (activity == currentActivity) {
+					currentActivity = null;
+				}
 
 			}
 
