@@ -27,6 +27,7 @@ public class CenterZoomLayoutManager extends LinearLayoutManager {
         super.onLayoutChildren(recycler, state);
         // A zero-distance scroll applies the scales right after layout, before the user scrolls.
         scrollHorizontallyBy(0, recycler, state);
+        scrollVerticallyBy(0, recycler, state);
     }
 
     @Override
