@@ -35,7 +35,7 @@ public final class BottombarBehavior<V extends View> extends VerticalScrollingBe
     private View child;
     private boolean pendingSlide = false;
     private int containerId;
-    // height of the first snackbar seen, -1 until known
+    // bottom padding of the first snackbar seen, -1 until known
     private int snackbarPadding = -1;
     private boolean shifted = false;
     private boolean visible = true;
@@ -234,13 +234,13 @@ public final class BottombarBehavior<V extends View> extends VerticalScrollingBe
                 // This is a reference comparison. Only a tag that is this same interned literal
                 // skips the padding.
                 if (dependency.getTag() != "NO_SET_CHILD_PADDING") {
-                    // The first snackbar height is cached so the padding added below is not
-                    // counted again when the snackbar is next measured.
+                    // The first snackbar bottom padding is cached so the padding added below is
+                    // not counted again when the snackbar is next measured.
                     if (snackbarPadding == -1) {
-                        snackbarPadding = dependency.getHeight();
+                        snackbarPadding = dependency.getPaddingBottom();
                     }
-                    // For example, a first snackbar 144 tall and a child measured at 56 give a
-                    // bottom padding of 200.
+                    // For example, a first snackbar padding of 24 and a child measured at 56 give
+                    // a bottom padding of 80.
                     int freeSpace = snackbarPadding + child.getMeasuredHeight();
 
                     dependency.setPadding(
