@@ -256,7 +256,6 @@ public final class AnalyticsProperty extends IAnalyticsProperty {
     public final IAnalyticsProperty.Builder key(String key) {
       // The only attribute that accepts null.
       this.key = key;
-      initBits &= ~INIT_BIT_VALUE;
       return (IAnalyticsProperty.Builder) this;
     }
 
@@ -267,7 +266,6 @@ public final class AnalyticsProperty extends IAnalyticsProperty {
      */
     public final IAnalyticsProperty.Builder user(String user) {
       this.user = requireNonNull(user, "user");
-      initBits &= ~INIT_BIT_VALUE;
       return (IAnalyticsProperty.Builder) this;
     }
 
