@@ -175,6 +175,16 @@ public final class AnalyticsScreenView
     }
 
     /**
+     * Returns the hash code computed once in the constructor.
+     *
+     * @return hashCode value
+     */
+    @Override
+    public int hashCode() {
+        return hashCode;
+    }
+
+    /**
      * Computes a hash code from attributes: {@code dimensions}, {@code metrics}, {@code name}, {@code virtualPath}.
      *
      * @return hashCode value
