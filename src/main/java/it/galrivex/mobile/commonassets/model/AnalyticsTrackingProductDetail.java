@@ -220,6 +220,15 @@ public final class AnalyticsTrackingProductDetail
         && equalTo((AnalyticsTrackingProductDetail) another);
   }
 
+  /**
+   * Returns the hash code computed once in the constructor from all attributes.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    return hashCode;
+  }
+
   private boolean equalTo(AnalyticsTrackingProductDetail another) {
     // Different cached hashes mean the objects cannot be equal, so the field comparisons are
     // skipped. Comparing the hashes costs no more than one int compare.
