@@ -342,6 +342,9 @@ public final class AnalyticsTrackingTrolley extends IAnalyticsTrackingTrolley {
      * @return An immutable instance of IAnalyticsTrackingTrolley
      */
     public IAnalyticsTrackingTrolley build() {
+      if (initBits != 0) {
+        throw new IllegalStateException(formatRequiredAttributesMessage());
+      }
       // Dimensions and metrics are copied here, so later add calls on this builder do not reach
       // the built instance. Parameters and products are handed over exactly as the builder holds
       // them.
@@ -375,6 +378,7 @@ public final class AnalyticsTrackingTrolley extends IAnalyticsTrackingTrolley {
     
     private String formatRequiredAttributesMessage() {
       java.util.List<String> attributes = new ArrayList<>();
+      if ((initBits & INIT_BIT_ID) != 0) attributes.add("id");
       if ((initBits & INIT_BIT_ACTION_LIST) != 0) attributes.add("actionList");
       if ((initBits & INIT_BIT_SCREEN_NAME) != 0) attributes.add("screenName");
       
