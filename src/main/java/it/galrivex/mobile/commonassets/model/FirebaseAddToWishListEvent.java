@@ -764,7 +764,7 @@ public final class FirebaseAddToWishListEvent
      */
     public final IFirebaseAddToWishListEvent.Builder id(String id) {
       this.id = requireNonNull(id, "id");
-      // Clears only the id bit; initBits is otherwise only read by
+      // Clears only the id bit; initBits is otherwise only read by build() and
       // formatRequiredAttributesMessage.
       initBits &= ~INIT_BIT_ID;
       return (IFirebaseAddToWishListEvent.Builder) this;
@@ -777,6 +777,7 @@ public final class FirebaseAddToWishListEvent
      */
     public final IFirebaseAddToWishListEvent.Builder actionList(String actionList) {
       this.actionList = requireNonNull(actionList, "actionList");
+      initBits &= ~INIT_BIT_ACTION_LIST;
       return (IFirebaseAddToWishListEvent.Builder) this;
     }
 
@@ -817,6 +818,7 @@ public final class FirebaseAddToWishListEvent
      */
     public final IFirebaseAddToWishListEvent.Builder screenName(String screenName) {
       this.screenName = requireNonNull(screenName, "screenName");
+      initBits &= ~INIT_BIT_SCREEN_NAME;
       return (IFirebaseAddToWishListEvent.Builder) this;
     }
 
@@ -825,6 +827,9 @@ public final class FirebaseAddToWishListEvent
      * @return An immutable instance of FirebaseAddToWishListEvent
      */
     public IFirebaseAddToWishListEvent build() {
+      if (initBits != 0) {
+        throw new IllegalStateException(formatRequiredAttributesMessage());
+      }
       // Passes clone true because the builder's own lists stay mutable and reachable after
       // build().
       return new FirebaseAddToWishListEvent(
@@ -842,8 +847,10 @@ public final class FirebaseAddToWishListEvent
 
     private String formatRequiredAttributesMessage() {
       List<String> attributes = new ArrayList<String>();
-      // Only the id bit is inspected when listing missing attributes.
+      // Each required attribute whose bit is still set is listed as missing.
       if ((initBits & INIT_BIT_ID) != 0) attributes.add("id");
+      if ((initBits & INIT_BIT_ACTION_LIST) != 0) attributes.add("actionList");
+      if ((initBits & INIT_BIT_SCREEN_NAME) != 0) attributes.add("screenName");
       return "Cannot build IFirebaseAddToWishListEvent, some of required attributes are not set " + attributes;
     }
   }
