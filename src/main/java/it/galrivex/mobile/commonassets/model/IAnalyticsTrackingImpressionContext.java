@@ -32,8 +32,8 @@ public abstract class IAnalyticsTrackingImpressionContext {
     public abstract String getImpressionSource();
 
     public static class Builder extends AnalyticsTrackingImpressionContext.Builder {
-        public static IAnalyticsTrackingImpression.Builder builder() {
-            return new IAnalyticsTrackingImpression.Builder();
+        public static IAnalyticsTrackingImpressionContext.Builder builder() {
+            return new IAnalyticsTrackingImpressionContext.Builder();
         }
     }
 }
