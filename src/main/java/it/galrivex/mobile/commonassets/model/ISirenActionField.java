@@ -227,7 +227,7 @@ public abstract class ISirenActionField extends AbstractSirenObjectWithPropertie
                 src.readList(validations, String.class.getClassLoader());
                 for (String v : validations) {
                     splitter.setString(v);
-                    builder.putPropertiesAsRawMap(splitter.next(), splitter.next());
+                    builder.putValidations(splitter.next(), splitter.next());
                 }
             }
             return builder.build();
