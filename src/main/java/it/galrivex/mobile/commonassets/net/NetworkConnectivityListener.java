@@ -107,6 +107,7 @@ public class NetworkConnectivityListener implements ConnectivityListener {
         Context lastContext = contextRef.get();
         if (lastContext != null && lastContext == context) {
             contextRef = new WeakReference<Context>(null);
+            listenerRef = new WeakReference<>(null);
             activeNetworkInfo = null;
             otherNetworkInfo = null;
             failover = false;
