@@ -8,6 +8,8 @@ import it.galrivex.mobile.commonassets.model.ISirenAction;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
 import it.galrivex.mobile.commonassets.ui.activity.INavigationRequestWithOrigin;
 
+import java.util.AbstractMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -71,15 +73,15 @@ public abstract class SimpleNavigationRequest<N extends INavigableEntity>
     }
 
     /**
-     * Reads a tag byte, the component, strategy, kind, counted parameter and option pairs, then
-     * five flag bytes. Each read consumes the next bytes in the parcel, so the order of reads
-     * matters.
+     * Reads a tag byte, the component, strategy, kind, counted parameter, additional-parameter and
+     * option pairs, then five flag bytes. Each read consumes the next bytes in the parcel, so the
+     * order of reads matters.
      */
     @SuppressWarnings("rawtypes")
     public static final Parcelable.Creator<SimpleNavigationRequest> CREATOR = new Parcelable.Creator<SimpleNavigationRequest>() {
         @Override
         public SimpleNavigationRequest createFromParcel(Parcel in) {
-            ImmutableSimpleNavigationRequest.Builder builder = new ImmutableSimpleNavigationRequest.Builder();
+            ImmutableSimpleNavigationRequest.Builder builder = SimpleNavigationRequest.Builder.create();
 
             // Only tags 0 and 1 produce a request. Any other tag, including the 2 the writer uses
             // for other component types, logs and returns null.
@@ -103,6 +105,13 @@ public abstract class SimpleNavigationRequest<N extends INavigableEntity>
             int size = in.readInt();
             for (int i = 0; i < size; i++) {
                 builder.putParameter(in.readString(), in.readString());
+            }
+
+            size = in.readInt();
+            for (int i = 0; i < size; i++) {
+                String key = in.readString();
+                String value = in.readString();
+                builder.addAllAdditionalParameters(Collections.singletonList(new AbstractMap.SimpleImmutableEntry<String, String>(key, value)));
             }
 
             size = in.readInt();
