@@ -323,9 +323,12 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
                 if (!currentCall.isCancelled()) {
                     // extract result
                     pendingUICall = handleActionResponse(currentCall, request, networkResponse);
+                } else {
+                    closeQuietly(networkResponse);
                 }
             } else {
                 // don't notify any success for redirects
+                closeQuietly(networkResponse);
                 return;
             }
         } catch (ResourceException e) {
@@ -537,6 +540,14 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
         this.pendingCalls.remove(cancellable);
     }
 
+    private void closeQuietly(Response response) {
+        try {
+            response.close();
+        } catch (IOException e) {
+            Logger.warn(e, "Cannot close response for: %s", response.getRequest().getUrl());
+        }
+    }
+
     protected void resolveLinkInternal(final INavigationRequest request, final SirenCallback callback, final CancelableRequest cancellable) {
         final ISirenLink link = (ISirenLink) request.getNavigableComponent();
         SirenResponse navigateResponse = null;
@@ -561,6 +572,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
                     if (!cancellable.isCancelled()) {
                         notifySuccess(cancellable, callback, new NavigationResponse(request, sirenEntity));
                     }
+                    removePendingCall(cancellable);
                     return;
                 } else if (!cancellable.isCancelled()) {
                     notifyFailure(cancellable, callback, request, new EntityException("No Cache entry found for link: " + link.getHref()));
@@ -597,6 +609,8 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
                 if (!cancellable.isCancelled()) {
                     // extract result
                     navigateResponse = handleLinkResponse(cancellable, response, request);
+                } else {
+                    closeQuietly(response);
                 }
             }
         } catch (ResourceException e) {
@@ -649,6 +663,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
 
                 if (!cancellable.isCancelled()) {
                     notifySuccess(cancellable, callback, new NavigationResponse((INavigationRequest) null, actualFile, headersFromCache(file)));
+                    removePendingCall(cancellable);
                 } else {
                     removePendingCall(cancellable);
                 }
@@ -1040,7 +1055,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
     }
 
     @Override
-    public void execute(INavigationRequest request, Map headers, List bodyParts, SirenCallback callback) {
+    public synchronized void execute(INavigationRequest request, Map headers, List bodyParts, SirenCallback callback) {
         final CancelableRequest execution = new CancelableRequest(request.getKind(), callback);
         pendingCalls.add(execution);
 
