@@ -241,6 +241,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
                     // press only shows the toast and arms.
                     if (backPressArmed) {
                         removeMessages(MessageCodes.BACK_PRESS_TIMEOUT);
+                        backPressArmed = false;
                         activity.sirenFragmentManager.popBackStack();
                     } else {
                         activity.showExitToast();
@@ -472,8 +473,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
             params.width = width;
             params.height = height;
         } else {
-            params.height = scaleDimension(metrics.heightPixels, widthScale);
-            params.width = scaleDimension(metrics.widthPixels, heightScale);
+            params.height = scaleDimension(metrics.heightPixels, heightScale);
+            params.width = scaleDimension(metrics.widthPixels, widthScale);
         }
     }
 
@@ -839,6 +840,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
         getNavigationHelper().cancelAll();
         // release hanging messages
         handler.removeCallbacksAndMessages(null);
+        handler.backPressArmed = false;
         sectionDispatcher.close(this);
 
         pauseImageLoading();
