@@ -177,6 +177,7 @@ public class LinkRefreshScheduler {
 	public void resumeAllRefreshes() {
 		if (paused) {
 			paused = false;
+			refreshedHrefs.clear();
 			for (Object runnable : pendingRefreshes.values()) {
 				handler.removeCallbacks((Runnable) runnable);
 				handler.post((Runnable) runnable);
