@@ -272,7 +272,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
     }
 
     /**
-     * Show a dialog fragment. When a dialog of the same node is already open, the given fragment is only updated with the entity data.
+     * Show a dialog fragment. When a dialog of the same node is already open, that dialog is only updated with the entity data.
      * 
      * @param fragment The new fragment to show.
      * @param entity The link to apply to the fragment.
@@ -287,7 +287,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
         final BaseFragment openDialog = findOpenDialog(entityToUpdate);
         if (openDialog != null)
         {
-            fragment.updateEntity(entity, entityToUpdate);
+            openDialog.updateEntity(entity, entityToUpdate);
         }
         else
         {
