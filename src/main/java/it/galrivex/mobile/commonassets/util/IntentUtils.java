@@ -45,7 +45,7 @@ public final class IntentUtils {
     public static Intent createNotificationSettingsIntent(final Context context) {
         Intent intent = new Intent();
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             // This key is the value of Settings.EXTRA_APP_PACKAGE.
             intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
