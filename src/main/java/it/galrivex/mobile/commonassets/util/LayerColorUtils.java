@@ -11,6 +11,7 @@ public class LayerColorUtils {
     public static void setLayerColor(int color, View view, Context context, int rDrawableId, int rLayerId) {
         LayerDrawable drawable = (LayerDrawable) ContextCompat.getDrawable(context, rDrawableId);
         if (drawable != null) {
+            drawable.mutate();
             GradientDrawable itemShape = (GradientDrawable) drawable.findDrawableByLayerId(rLayerId);
             if (itemShape != null) {
                 itemShape.setColor(color);
