@@ -4,6 +4,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -38,10 +39,17 @@ public class MiniEventBus implements EventBus {
 
         // deliver events posted while nobody was registered
         if (!pending.isEmpty()) {
-            for (Object event : pending) {
+            List matching = new ArrayList();
+            for (Iterator it = pending.iterator(); it.hasNext(); ) {
+                Object event = it.next();
+                if (eventType.equals(event.getClass())) {
+                    matching.add(event);
+                    it.remove();
+                }
+            }
+            for (Object event : matching) {
                 post(event);
             }
-            pending.clear();
         }
     }
 
@@ -67,7 +75,7 @@ public class MiniEventBus implements EventBus {
             List list = (List) subscribers.get(event.getClass());
 
             if (list != null) {
-                for (Subscriber s : (List<Subscriber>) list) {
+                for (Subscriber s : new ArrayList<Subscriber>((List<Subscriber>) list)) {
                     s.handle(event);
                 }
             }
