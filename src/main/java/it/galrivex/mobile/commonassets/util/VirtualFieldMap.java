@@ -55,10 +55,9 @@ public class VirtualFieldMap implements VirtualFields {
             ArrayList<String> fieldBundle = bundle.getStringArrayList(VIRTUAL_FIELDS_BUNDLE_KEY + extraKey);
             if (fieldBundle != null) {
                 for (String keyValue : fieldBundle) {
-                    splitter.setString(keyValue);
-                    String key = splitter.next();
-                    if (splitter.hasNext()) {
-                        put(key, splitter.next());
+                    int separator = keyValue.indexOf('`');
+                    if (separator >= 0) {
+                        put(keyValue.substring(0, separator), keyValue.substring(separator + 1));
                     }
                 }
             }
