@@ -52,7 +52,7 @@ public class WeakValueMap extends AbstractMap
 	private void expungeStaleEntries() 
 	{
 		for (WeakEntry entry; (entry = (WeakEntry) queue.poll()) != null;)
-			map.remove(entry.getKey());
+			if (map.get(entry.getKey()) == entry) map.remove(entry.getKey());
 	}
 
 	public void clear() 
