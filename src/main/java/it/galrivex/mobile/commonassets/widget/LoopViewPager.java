@@ -57,7 +57,18 @@ public class LoopViewPager extends ViewPager {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            wrappedAdapter.destroyItem(container, position, object);
+            int wrappedPosition = position;
+            if (looping) {
+                int last = getCount() - 1;
+                if (position == 0) {
+                    wrappedPosition = wrappedAdapter.getCount() - 1;
+                } else if (position == last) {
+                    wrappedPosition = 0;
+                } else {
+                    wrappedPosition = position - 1;
+                }
+            }
+            wrappedAdapter.destroyItem(container, wrappedPosition, object);
         }
 
         @Override
@@ -120,11 +131,11 @@ public class LoopViewPager extends ViewPager {
             if (!looping) {
                 return position;
             }
-            int last = pager.getChildCount() - 1;
+            int last = pager.getAdapter().getCount() - 1;
             if (position == 0) {
-                return last - 1;
+                return last - 2;
             } else if (position == last) {
-                return 1;
+                return 0;
             }
             return position - 1;
         }
@@ -191,7 +202,6 @@ public class LoopViewPager extends ViewPager {
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         // Kept so the internal listener can forward positions translated to logical ones.
         pageChangeListener = listener;
-        super.addOnPageChangeListener(listener);
     }
 
     @Override
