@@ -203,6 +203,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      */
     private boolean backMode = false;
     private FrameLayout titleContainer;
+    private SirenSnackbarComponent snackbarComponent;
 
     /**
      * Does nothing until initViews has set the toolbar. Back buttons show on both toolbars. The
@@ -377,7 +378,8 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         subscribeToChannel("updates", null, this.updatesHandlerUpdatableComponent);
         subscribeToChannel("unauthorized", null, this.unauthorizedUpdatableComponent);
         subscribeToChannel("inAppReview", null, this.requestReviewInfoUpdatableComponent);
-        subscribeToChannel("snackBar", null, new SirenSnackbarComponent(this, getSirenComponent()));
+        this.snackbarComponent = new SirenSnackbarComponent(this, getSirenComponent());
+        subscribeToChannel("snackBar", null, this.snackbarComponent);
         registerEventSubscriber(this.pushNotificationUpdatableComponent, PushNotification.class);
     }
 
@@ -1107,6 +1109,10 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         unsubscribeFromChannel("needToUpdate", null, this.needToUpdateUpdateHandler);
         unsubscribeFromChannel("updates", null, this.updatesHandlerUpdatableComponent);
         unsubscribeFromChannel("tooltip", null, this.tooltipUpdateHandler);
+        if (this.snackbarComponent != null) {
+            unsubscribeFromChannel("snackBar", null, this.snackbarComponent);
+            this.snackbarComponent = null;
+        }
         unregisterEventSubscriber(this.pushNotificationUpdatableComponent, PushNotification.class);
         EcommerceUnauthorizedComponent ecommerceUnauthorizedComponent = this.unauthorizedUpdatableComponent;
         if (ecommerceUnauthorizedComponent != null) {
