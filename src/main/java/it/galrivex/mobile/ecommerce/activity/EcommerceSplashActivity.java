@@ -111,7 +111,7 @@ public class EcommerceSplashActivity extends TouchSplashActivity {
         String ssoDomain = appBuildConfig.getSsoDomain();
         String formattedPushServiceEndpoint = String.format(getResources().getString(StringResources.sso_endpoint), ssoDomain);
         Uri serviceEndpoint = Uri.parse(formattedPushServiceEndpoint);
-        return serviceEndpoint.buildUpon().encodedQuery(uri.getQuery()).toString();
+        return serviceEndpoint.buildUpon().encodedQuery(uri.getEncodedQuery()).toString();
     }
 
     /**
