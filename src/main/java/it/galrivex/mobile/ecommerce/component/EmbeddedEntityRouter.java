@@ -26,7 +26,7 @@ public class EmbeddedEntityRouter extends ContextWrapper {
     }
 
     private void dismissEntity(ModalCustomUpdatableComponent customComponent, ISirenEntity entity){
-        entityTypes.remove(entity.getClassType().get(0));
+        entityTypes.remove(CollectionUtils.getFirstOrNull(entity.getClassType()));
         if(customComponent!=null){
             customComponent.onEntityLoaded(entity.getSelfLink(),entity);
         }
