@@ -82,7 +82,7 @@ public class LocalNotificationHandler extends Worker {
         Intent intent = TouchSplashActivity.createIntent(getApplicationContext(), EcommerceSplashActivity.class, new HashMap(), links);
         intent.addFlags(67108864 | 536870912);
         intent.putExtra("id", id);
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 67108864);
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri notificationSoundUri = RingtoneManager.getDefaultUri(2);
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService("notification");
         // Channels exist only from API 26; creating an existing channel id again does not
