@@ -47,7 +47,7 @@ class SirenSnackbarComponent(
                 // Only a "textDecore" value starting with 's' (strikethrough) or 'u' (underline)
                 // styles the action text. Any other value falls back to the plain text below.
                 textDecorationStyle(this)?.let { textDecorationStyle: CharacterStyle ->
-                    val spannedText = SpannableString(buttonText)
+                    val spannedText = SpannableString(buttonText ?: "")
                     // The span covers the whole label, for example 0..5 for "Apply". A null label
                     // gives a zero-length span.
                     val length: Int = buttonText?.length ?: 0
@@ -204,7 +204,7 @@ class SirenSnackbarComponent(
         val styleProperties = styleEntity.propertiesAsMap
         val decorationStyle = styleProperties["textDecore"]
         return decorationStyle?.let {
-            when (it[0]) {
+            when (it.firstOrNull()) {
                 's' -> StrikethroughSpan()
                 'u' -> UnderlineSpan()
                 else -> null
