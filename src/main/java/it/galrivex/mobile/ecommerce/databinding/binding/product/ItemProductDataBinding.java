@@ -194,7 +194,9 @@ public class ItemProductDataBinding<V extends View & ViewElementsSource & Family
         List<ISirenEntity> families = new ArrayList<>();
         for (ISirenEntity child : (Iterable<ISirenEntity>) children) {
             ISirenEntity fam = child.getChildrenByName("family", ISirenEntity.class);
-            families.add(fam);
+            if (fam != null) {
+                families.add(fam);
+            }
         }
         if (families.size() == children.size()) {
             // This adapter only feeds drop-down rows; its items are the family entities, not the
