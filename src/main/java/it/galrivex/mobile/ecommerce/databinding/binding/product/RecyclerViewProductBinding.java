@@ -86,7 +86,7 @@ public class RecyclerViewProductBinding extends SirenLinearConfig {
             super.saveState();
             int id = view.getId();
             if (id != View.NO_ID)
-                binder.setProperty("FILTERS_RECYCLERVIEW_VISUALIZATION_POSITION" + id, String.valueOf(position), false);
+                binder.setProperty("PRODUCT_SET_RECYCLERVIEW_VISUALIZATION_POSITION" + id, String.valueOf(position), false);
         }
 
         @Override
