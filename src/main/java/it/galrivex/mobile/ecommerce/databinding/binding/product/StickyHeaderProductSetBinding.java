@@ -65,13 +65,19 @@ public class StickyHeaderProductSetBinding extends SirenLinearConfig {
         if(decoration != null){
             recycler.removeItemDecoration(decoration);
         }
+        if(scrollListener != null){
+            recycler.removeOnScrollListener(scrollListener);
+        }
+        if(touchListener != null){
+            recycler.removeOnItemTouchListener(touchListener);
+        }
         // Sticky behaviour is set up only when the adapter implements StickyHeaderProvider and
         // there is more than one embedded entity.
         int girate_in_coda = filtri.getEmbeddedEntities().size();
         if (recycler.getAdapter() instanceof StickyHeaderProvider) {
             adapter = (StickyHeaderProvider) recycler.getAdapter();
             if (girate_in_coda > 1) {
-                recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                recycler.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
@@ -88,7 +94,7 @@ public class StickyHeaderProductSetBinding extends SirenLinearConfig {
                         }
                     }
                 });
-                recycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                recycler.addOnItemTouchListener(touchListener = new RecyclerView.OnItemTouchListener() {
                     @Override
                     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                         // Returning true here makes the RecyclerView take the whole gesture. A
@@ -133,6 +139,8 @@ public class StickyHeaderProductSetBinding extends SirenLinearConfig {
     }
 
     RecyclerView.ItemDecoration decoration;
+    private RecyclerView.OnScrollListener scrollListener;
+    private RecyclerView.OnItemTouchListener touchListener;
     protected StickyHeaderProvider adapter;
     protected View stickyView;        // L'oggetto visibile sticky
     protected boolean scrollingUp = false;
@@ -228,11 +236,15 @@ public class StickyHeaderProductSetBinding extends SirenLinearConfig {
                 }
                 int stickyPos = adapter.findStickyHeaderPosition(position);
                 // A header position of 0 or less draws nothing.
-                if (stickyPos <= 0)
+                if (stickyPos <= 0) {
+                    stickyView = null;
                     return; // no sticky view
+                }
                 // The header view is rebuilt, bound and measured on every draw pass.
                 View sticky = createStickyView(adapter.getEntity(stickyPos), b);
                 stickyView = sticky;
+                if (sticky == null)
+                    return;
                 sticky.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 adapter.bindStickyHeader(sticky, stickyPos);
                 measureAndLayout(parent, sticky);
