@@ -98,9 +98,8 @@ public class CheckBoxDataBinding<V extends ImageView & ViewElementsSource> exten
         bindClickListener(context, view, parent);
         if(shouldApplyConfiguration()) {
             ISirenObject configuration = getConfigurationFor(parent, parsedBoolValue);
-            // The configuration is chosen for parsedBoolValue but applied with the negated flag.
-            // With the default false, unselectedConfiguration is applied with selected = true.
-            applyConfiguration(context, view, configuration, !parsedBoolValue);
+            // The configuration is chosen and applied for parsedBoolValue, as on click.
+            applyConfiguration(context, view, configuration, parsedBoolValue);
         }
 
     }
