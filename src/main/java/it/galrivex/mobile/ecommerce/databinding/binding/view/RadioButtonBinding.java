@@ -125,7 +125,10 @@ public class RadioButtonBinding extends SirenViewBinder {
      * Writes null for both the root id and the item id.
      */
     protected void clearSelection(BindingContext bindingContext, ISirenObject dataObject) {
-        String nodeName = dataObject.getNodeName();
+        String nodeName = getParentNodeName(dataObject);
+        if (StringUtils.isNullOrEmpty(nodeName)) {
+            nodeName = dataObject.getNodeName();
+        }
         putSelection(bindingContext, nodeName, null, null);
     }
 
@@ -195,8 +198,8 @@ public class RadioButtonBinding extends SirenViewBinder {
                             // Requires dataObject to be an ISirenEntity.
                             String token = (String) ((ISirenEntity) dataObject).getPropertiesAsMap().get("uniqueID");
                             OnRadioSelectedListener selectionListener = (OnRadioSelectedListener) baseFragment;
-                            // Sends the bind-time state inverted, not target.isSelected().
-                            selectionListener.onRadioSelected(token, !selected);
+                            // Sends the view's state after the click.
+                            selectionListener.onRadioSelected(token, target.isSelected());
                         }
                     }
                 }
