@@ -158,7 +158,7 @@ public class TextInputBinding extends EditTextRenderer {
             if (editText != null && maxLength != null && maxLength > 0) {
                 int extraLength = 0;
 
-                if (separatorLength != null && separatorLength > 0) {
+                if (separatorLength != null && separatorLength > 0 && maxLength % separatorLength == 0) {
                     // Extra room for the separators inserted in the text.
                     extraLength = maxLength / separatorLength - 1;
                 }
