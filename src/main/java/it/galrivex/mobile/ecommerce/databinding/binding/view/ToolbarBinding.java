@@ -196,7 +196,7 @@ public class ToolbarBinding extends SirenViewBinder {
         Menu menu = toolbar.getMenu();
 
         for (int mi = 0; mi < menu.size(); mi++) {
-            MenuItem menuItem = menu.getItem(0);
+            MenuItem menuItem = menu.getItem(mi);
             View actionView = menuItem.getActionView();
 
             if (actionView != null) {
