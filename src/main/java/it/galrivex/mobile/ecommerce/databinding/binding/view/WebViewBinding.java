@@ -59,7 +59,7 @@ public class WebViewBinding extends SirenViewBinder {
         // check presence of html property
         if (html != null) {
             // load the html content
-            webView.loadData(html.getValue(), "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, html.getValue(), "text/html", "UTF-8", null);
         } else {
             //check for url property
             final ISirenProperty urlProperty = value.getChildrenByName("url", ISirenProperty.class);
