@@ -183,7 +183,7 @@ public abstract class BottomSheetDialogBaseFragment extends EcommerceDataBinding
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getBottomSheetView() != null) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getScreenHeight() * (int) getPeekHeightRatio());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (getScreenHeight() * getPeekHeightRatio()));
             getBottomSheetView().setLayoutParams(params);
         }
     }
