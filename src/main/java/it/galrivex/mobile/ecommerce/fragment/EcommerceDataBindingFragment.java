@@ -700,9 +700,11 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
         } else {
             // The cast assumes the toolbar sits in an AppBarLayout in the toolbarFragment layout.
             // With these flags the toolbar hides on scroll down and comes back on any upward
-            // scroll. This path ignores scrollLocked.
-            AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
+            // scroll. A locked fragment has no own toolbar and keeps its flags.
+            if (!scrollLocked) {
+                AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
+                params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
+            }
     }
     }
     //Disable toolbar scroll;  toolbar will stay at top
