@@ -235,6 +235,10 @@ public class CheckoutAlternativeProductsFragment extends EcommerceDataBindingFra
             // Tracking is sent before the request. The yes request shares DiscardCallback, so its
             // success also closes the page.
             trackYesClick(entity);
+            if (request == null)
+            {
+                return;
+            }
             sirenUseCasesExecutor.execute(request, request.getParameters(), null, new DiscardCallback() );
 
             if (getEcommerceActivity() != null)
