@@ -118,6 +118,15 @@ public class CheckoutIxrotiaCard extends EcommerceDataBindingFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Re-posts the reveal dropped in onPause, using the stored start time.
+        if (hiddenButtonDelay != null && hiddenButton != null && hiddenButton.getVisibility() != View.VISIBLE) {
+            restoreHiddenButton();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Pending reveals are dropped while paused, so no runnable touches the view in that state.
