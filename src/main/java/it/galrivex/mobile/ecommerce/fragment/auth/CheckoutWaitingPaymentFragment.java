@@ -178,6 +178,9 @@ public class CheckoutWaitingPaymentFragment extends EcommerceDataBindingFragment
       getHostActivity().getSirenFragmentManager().clearModalStack();
     }
     navigateToAction(getBinder(), getPrimaryAction(entity));
+    if (timeoutTimer != null) {
+      timeoutTimer.cancel();
+    }
     // 40 * 1000 = 40000 ms, i.e. 40 seconds.
     timeoutTimer = startTimeout(40 * 1000, entity);
     // Waiting state: spinner and success icon visible, button and error icon hidden. showError
