@@ -119,7 +119,7 @@ public class FiltersFragment extends EcommerceDataBindingFragment {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
                     if (v.getHeight() > 0 && getBottombar() != null) {
-                        getBottombar().removeOnLayoutChangeListener(this);
+                        v.removeOnLayoutChangeListener(this);
                         setBottomPadding(v.getHeight(), recyclerView);
                     }
                 }
