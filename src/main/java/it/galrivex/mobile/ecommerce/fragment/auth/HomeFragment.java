@@ -70,12 +70,15 @@ public class HomeFragment extends ListWithFabFragment {
      * Gestisce la cookie policy se presente nell'entità: disabilita lo swipe refresh finché è in sospeso.
      */
     private void handleCookiePolicy(ISirenEntity entity) {
-        // If swipe refresh is already disabled, the flag is reset to false even when
+        // If swipe refresh was disabled for other reasons, the flag is reset to false even when
         // "cookiePolicy" is present.
-        if(swipeRefresh.isEnabled() && entity.getChildByName("cookiePolicy") != null) {
+        if((swipeRefresh.isEnabled() || cookiePolicyPending) && entity.getChildByName("cookiePolicy") != null) {
             swipeRefresh.setEnabled(false);
             cookiePolicyPending = true;
         } else {
+            if (cookiePolicyPending) {
+                swipeRefresh.setEnabled(true);
+            }
             cookiePolicyPending = false;
         }
     }
