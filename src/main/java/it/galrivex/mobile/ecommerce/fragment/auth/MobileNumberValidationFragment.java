@@ -112,6 +112,15 @@ public class MobileNumberValidationFragment extends EcommerceDataBindingFragment
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Reschedules the show callback from the stored start time.
+        if (retryDelayMillis != null && resendButton != null && resendButton.getVisibility() != View.VISIBLE) {
+            restoreResendTimer();
+        }
+    }
+
+    @Override
     protected boolean isCurrentEntity(ISirenObject parentEntity) {
         return false;
     }
