@@ -107,7 +107,7 @@ public class ProductFiltersFragment extends BottomSheetDialogBaseFragment implem
 			if(filtersManagerInstanceProvider.getFilterState().filterCount() == 0 && filtersRecycler.getAdapter() != null
 				&& ((ISirenEntity) ((SirenListAdapter) filtersRecycler.getAdapter()).getItems().get(0)).getClassType().get(0).equals("itemSelectedFiltersContainerCustom")) {
 				((SirenListAdapter) filtersRecycler.getAdapter()).getItems().remove(0);
-				filtersRecycler.getAdapter().notifyItemChanged(0);
+				filtersRecycler.getAdapter().notifyItemRemoved(0);
 			}
 
 			try {
