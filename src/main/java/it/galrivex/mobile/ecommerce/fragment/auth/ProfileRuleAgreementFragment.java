@@ -159,6 +159,9 @@ public class ProfileRuleAgreementFragment extends EcommerceDataBindingFragment {
 
                 // Writes "true" or "false" into the binder, keyed by the matched field's name.
                 ruleSwitch1.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (ruleAgreement1Field == null) {
+                        return;
+                    }
                     if (isChecked) {
                         getBinder().setValue(ruleAgreement1Field.getName(), "true");
                     } else {
@@ -167,6 +170,9 @@ public class ProfileRuleAgreementFragment extends EcommerceDataBindingFragment {
                 });
 
                 ruleSwitch2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (ruleAgreement2Field == null) {
+                        return;
+                    }
                     if (isChecked) {
                         getBinder().setValue(ruleAgreement2Field.getName(), "true");
                     } else {
@@ -227,6 +233,9 @@ public class ProfileRuleAgreementFragment extends EcommerceDataBindingFragment {
                 });
 
                 ruleSwitch1.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (ruleAgreement1Field == null) {
+                        return;
+                    }
                     if (isChecked) {
                         getBinder().setValue(ruleAgreement1Field.getName(), "true");
                     } else {
@@ -235,6 +244,9 @@ public class ProfileRuleAgreementFragment extends EcommerceDataBindingFragment {
                 });
 
                 ruleSwitch2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (ruleAgreement2Field == null) {
+                        return;
+                    }
                     if (isChecked) {
                         getBinder().setValue(ruleAgreement2Field.getName(), "true");
                     } else {
