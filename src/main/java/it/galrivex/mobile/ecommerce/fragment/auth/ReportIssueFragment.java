@@ -449,8 +449,11 @@ public class ReportIssueFragment extends EcommerceDataBindingFragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (REQUEST_PERMISSION_CODE == requestCode) {
-            // Any denied permission stops here. An empty grantResults array passes the loop and
-            // launches the camera.
+            // Any denied permission stops here, as does an empty grantResults array from an
+            // interrupted request.
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int grantResult : grantResults) {
                 if (PackageManager.PERMISSION_GRANTED != grantResult) {
                     return;
