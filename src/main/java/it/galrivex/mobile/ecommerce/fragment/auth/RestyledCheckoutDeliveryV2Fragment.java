@@ -294,8 +294,8 @@ public class RestyledCheckoutDeliveryV2Fragment extends EcommerceDataBindingFrag
                 if (null != slotsList) {
                     List newEntities = new ArrayList();
                     for (ISirenEntity entity : slotsList.getEmbeddedEntities()) {
-                        // Entries with neither "key" nor "dayKey" are skipped.
-                        if (!entity.getPropertiesAsRawMap().containsKey("key") && !entity.getPropertiesAsRawMap().containsKey("dayKey")) {
+                        // Entries missing "key" or "dayKey" are skipped.
+                        if (!entity.getPropertiesAsRawMap().containsKey("key") || !entity.getPropertiesAsRawMap().containsKey("dayKey")) {
                             continue;
                         }
 
@@ -308,8 +308,10 @@ public class RestyledCheckoutDeliveryV2Fragment extends EcommerceDataBindingFrag
                         }
                     }
                     // Replace element
+                    // Looks up the section type currently shown before the flag is updated.
+                    final String shownSection = sectionClassType(dayFilterActive);
                     ISirenEntity updatedGroup = buildFilteredEntity(newEntities, slotsGroup, slotsList.getEmbeddedEntities(), filters);
-                    refreshItemBinding(sectionClassType(dayFilterActive), updatedGroup, recyclerView);
+                    refreshItemBinding(shownSection, updatedGroup, recyclerView);
                 }
             } else {
 
