@@ -118,7 +118,7 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 	 * The adapter is updated only when one is attached.
 	 */
 	private void refreshAdapter(List filteredItems) {
-		if ((filteredItems == null || filteredItems.isEmpty())) {
+		if ((filteredItems == null || filteredItems.isEmpty()) && noResultsText != null && noResultsColor != null) {
 			filteredItems.add(buildNoResultEntity(noResultsText, noResultsColor));
 		}
 		if (resultsList.getAdapter() != null) {
@@ -193,7 +193,7 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 			for (String value : (List<String>) associatedRegionFiltered.get(key)) {
 				for (ISirenEntity store : (List<ISirenEntity>) stores) {
 					if (store.getPropertiesAsMap() != null && !store.getPropertiesAsMap().isEmpty()) {
-						if (!StringUtils.isNullOrEmpty(value) && ((String) store.getPropertiesAsMap().get(key)).equalsIgnoreCase(value)) {
+						if (!StringUtils.isNullOrEmpty(value) && value.equalsIgnoreCase((String) store.getPropertiesAsMap().get(key))) {
 							if (StringUtils.isNullOrEmpty((String)store.getPropertiesAsMap().get("privateCode")) ||
 									((String) store.getPropertiesAsMap().get("privateCode")).equalsIgnoreCase(filterString)) {
 								result.add(withPriority(store, associatedRegionFiltered.getIndex(key),
