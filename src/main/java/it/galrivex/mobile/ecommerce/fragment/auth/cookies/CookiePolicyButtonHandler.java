@@ -88,6 +88,9 @@ public class CookiePolicyButtonHandler extends ButtonBinding {
             // stays registered after the screen closes.
             embeddedEntityRouter.unregister("cookiePolicy");
             activity.getSirenFragmentManager().popBackStack();
+            if (listener != null) {
+                listener.onClick(v);
+            }
         }
     }
 }
