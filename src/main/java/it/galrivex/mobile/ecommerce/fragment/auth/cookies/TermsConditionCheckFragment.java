@@ -151,6 +151,8 @@ public class TermsConditionCheckFragment extends EcommerceDataBindingFragment {
         // Marks this screen as the end of the startup section each time its view is created.
         performanceTracker.recordEvent("startup", "terms_condition_check", 1);
         performanceTracker.finishSection("startup");
+        termsAccepted = false;
+        secondTermsAccepted = false;
         return v;
     }
 
