@@ -9,6 +9,7 @@ import android.view.ViewGroup
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -55,10 +56,17 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
     private var requestSent = false
     private val collectedPrizes = mutableListOf<String>()
     private val prizeTexts = mutableMapOf<String, String>()
+    private var animationJob: Job? = null
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PlayerControlsBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        animationJob?.cancel()
+        animationJob = null
+        super.onDestroyView()
     }
 
     override fun onEntityLoaded(navigableEntity: INavigableEntity?, targetEntity: ISirenEntity) {
@@ -197,7 +205,8 @@ class LanreRoFragment : EcommerceDataBindingFragment() {
         val result = playedResult ?: return
         val context = binder?.context ?: return
         val scope = CoroutineScope(Dispatchers.IO)
-        scope.launch(Dispatchers.IO) {
+        animationJob?.cancel()
+        animationJob = scope.launch(Dispatchers.IO) {
             delay(1500L)
             launch(Dispatchers.Main) {
                 ClientNavigator.navigate(context, entity, result)
