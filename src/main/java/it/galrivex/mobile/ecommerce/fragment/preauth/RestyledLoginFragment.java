@@ -350,6 +350,8 @@ public class RestyledLoginFragment extends EcommerceDataBindingFragment {
             // The v3 value is cleared so that only the v2 token is sent with this request.
             this.getBinder().setValue("captchav3", "");
             this.submitLogin();
+        } else {
+            this.dismissProgressDialog();
         }
     }
 
