@@ -146,7 +146,7 @@ public class ChatbotWebViewFragment extends GenericWebViewFragment {
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             for (Map.Entry<String, BasicAuthCredential> entry : hostCredentials.entrySet()) {
-                if (host.contains(entry.getKey())) {
+                if (host.equalsIgnoreCase(entry.getKey()) || host.toLowerCase().endsWith("." + entry.getKey().toLowerCase())) {
                     BasicAuthCredential credential = entry.getValue();
                     handler.proceed(credential.username, credential.password);
                     break;
