@@ -2,6 +2,7 @@ package it.galrivex.mobile.ecommerce.fragment.webview;
 
 import pool.BasicAuthCredential;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,7 +94,7 @@ public class EcommerceWebViewFragment extends GenericWebViewFragment {
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             for (Map.Entry<String, BasicAuthCredential> entry : hostCredentials.entrySet()) {
-                if (host.contains(entry.getKey())) {
+                if (host.equals(entry.getKey()) || host.endsWith("." + entry.getKey())) {
                     BasicAuthCredential credential = entry.getValue();
                     handler.proceed(credential.username, credential.password);
                     break;
@@ -107,7 +108,11 @@ public class EcommerceWebViewFragment extends GenericWebViewFragment {
                 if (url.contains("openlink://")) {
                     url = url.replace("openlink://?url=", "");
                 }
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.log("No activity found to open " + url);
+                }
                 return true;
             }
             return false;
