@@ -36,6 +36,7 @@ class ProgressWebChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
 
         Logger.verbose(message);
+        result.confirm();
 
         // Returning true tells the WebView the alert was handled, so no default dialog appears.
         return true;
