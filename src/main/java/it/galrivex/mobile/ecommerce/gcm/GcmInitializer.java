@@ -2,7 +2,6 @@ package it.galrivex.mobile.ecommerce.gcm;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ForegroundServiceStartNotAllowedException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -69,7 +68,7 @@ public abstract class GcmInitializer {
                                     Intent intent = GcmRegistrationIntentService.createIntent(context, getServiceClass(), resetTag);
                                     intent.putExtra("sentTokenToServer", token);
                                     context.startService(intent);
-                                } catch (ForegroundServiceStartNotAllowedException e) {
+                                } catch (IllegalStateException e) {
                                     Logger.warn("Registration token not allowed now, app is in background");
                                 }
                             }
