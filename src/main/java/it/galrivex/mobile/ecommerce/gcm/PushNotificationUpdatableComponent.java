@@ -83,8 +83,8 @@ public class PushNotificationUpdatableComponent extends NoOpNavigationListener {
 
             String href = notification.getHref();
 
-            // With an href, the OK button embeds a sequentialNavigation entity holding a modal
-            // link that carries the notification headers.
+            // With an href, the OK button embeds a sequentialNavigation entity holding a start
+            // link and a modal link that carry the notification headers.
             if (!StringUtils.isNullOrEmpty(href)) {
 
                 ISirenLink link1 = ISirenLink.Builder.builder()
@@ -101,6 +101,7 @@ public class PushNotificationUpdatableComponent extends NoOpNavigationListener {
 
                 ISirenEntity sequentialNavBuilder = ISirenEntity.Builder.builder()
                         .addClassType("sequentialNavigation")
+                        .addLinks(link1)
                         .addLinks(link2)
                         .build();
 
