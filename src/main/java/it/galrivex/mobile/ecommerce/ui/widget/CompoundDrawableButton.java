@@ -52,7 +52,9 @@ public class CompoundDrawableButton extends AppCompatButton {
     }
 
     private void applyDrawableBounds() {
-        Drawable[] compoundDrawables = this.getCompoundDrawables();
+        Drawable[] relativeDrawables = this.getCompoundDrawablesRelative();
+        boolean relative = relativeDrawables[0] != null || relativeDrawables[2] != null;
+        Drawable[] compoundDrawables = relative ? relativeDrawables : this.getCompoundDrawables();
         // Only shrinks, never enlarges, and keeps the aspect ratio. A drawable that already fits
         // is left unchanged by repeated passes.
         if(compoundDrawableWidth > 0 || compoundDrawableHeight > 0) {
@@ -82,7 +84,11 @@ public class CompoundDrawableButton extends AppCompatButton {
         }
         // Calls super directly. Calling the overridden setter here would re-enter this method
         // without end.
-        super.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
+        if (relative) {
+            super.setCompoundDrawablesRelative(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
+        } else {
+            super.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
+        }
     }
 
     public int getCompoundDrawableHeight() {
