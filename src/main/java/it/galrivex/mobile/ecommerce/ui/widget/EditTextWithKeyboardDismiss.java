@@ -47,7 +47,7 @@ public class EditTextWithKeyboardDismiss extends EditTextWithFocusChangeListener
 			return false;
 		}
 
-		return super.dispatchKeyEvent(event);
+		return super.onKeyPreIme(keyCode, event);
 	}
 
 }
