@@ -61,13 +61,16 @@ public class AccordionViewBinder extends SirenViewBinder {
 					final ViewDescriptor renderer = context.createRenderer(null, firstTopLevel);
 					if (renderer != null) {
 						final View topItem = (View) renderer.createView(context.getContext(), Collections.emptyMap());
+						accordionLayout.getTopContainer().removeAllViews();
 						accordionLayout.getTopContainer().addView(topItem);
 						attachToggleListener(topItem, accordionLayout);
 						// Bound before setExpanded, because the content description reads the
 						// header's title text.
 						context.bindPair(topItem, accordionLayout, firstTopLevel, dataObject);
 						// start collapsed
-						((ExpandableItem) topItem).setExpanded(1);
+						if (topItem instanceof ExpandableItem) {
+							((ExpandableItem) topItem).setExpanded(1);
+						}
 					}
 				}
 			}
