@@ -79,6 +79,7 @@ class ItemAccordionBinder : SirenViewBinder() {
                             mutableMapOf<String, Any>()
                         ) as View
 
+                        rootView.topContainer.removeAllViews()
                         rootView.topContainer.addView(boundView)
                         bindClickListener(boundView, rootView)
                         // After this binding, the header is set to state 1, the closed icon.
@@ -89,7 +90,7 @@ class ItemAccordionBinder : SirenViewBinder() {
                             sirenObject
                         )
 
-                        (boundView as IItemAccordionTop).setExpanded(1)
+                        (boundView as? IItemAccordionTop)?.setExpanded(1)
                     }
                 }
             }
