@@ -579,11 +579,11 @@ public class AnimatedPurchaseButton extends ConstraintLayout implements TextChan
             }
         } else {
             // Without existing params, a new ConstraintLayout.LayoutParams with WRAP_CONTENT
-            // height is created and the same instance is set on this view and every child.
+            // height is set on this view, and each child keeps its own params with the new width.
             LayoutParams params = new LayoutParams((int) getResources().getDimension(width), LayoutParams.WRAP_CONTENT);
             this.setLayoutParams(params);
             for (int i = 0; i < this.getChildCount(); i++) {
-                this.getChildAt(i).setLayoutParams(params);
+                this.getChildAt(i).getLayoutParams().width = params.width;
             }
         }
     }
