@@ -32,6 +32,7 @@ public class EcommerceToolbar extends Toolbar implements StatusBarColorProvider 
 
     public EcommerceToolbar(Context context) {
         super(context);
+        initView(context);
     }
 
     public EcommerceToolbar(Context context, AttributeSet attrs) {
