@@ -17,6 +17,8 @@ public class ScreenBrightnessConfigurator {
      */
     private float originalBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 
+    private boolean brightnessMaximized = false;
+
     @Inject
     public ScreenBrightnessConfigurator(CommonBaseActivity activity) {
         this.activity = activity;
@@ -56,12 +58,16 @@ public class ScreenBrightnessConfigurator {
         setWindowBrightness(originalBrightness);
         // Resetting the saved value means a second restore also returns to the system brightness.
         originalBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        brightnessMaximized = false;
     }
 
     public void maximizeBrightness() {
         // The current level is saved before forcing full brightness, so restoreBrightness can put
         // it back.
-        originalBrightness = getCurrentBrightness();
+        if (!brightnessMaximized) {
+            originalBrightness = getCurrentBrightness();
+            brightnessMaximized = true;
+        }
         setWindowBrightness(1.0f);
     }
 
