@@ -118,6 +118,8 @@ public class RecyclerViewAnimator {
     }
 
     public void animateIn(View target, long animationTimeMs, long startDelay, Animator.AnimatorListener listener) {
+        // The show replaces the hide's listener, so its end would never clear the flag.
+        isAnimating = false;
         animateTranslation(target, 0, animationTimeMs, startDelay, listener);
     }
 
