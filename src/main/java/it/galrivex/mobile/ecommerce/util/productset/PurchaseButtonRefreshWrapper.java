@@ -176,8 +176,8 @@ public class PurchaseButtonRefreshWrapper {
     }
 
     /**
-     * Runs 100 ms later on a Handler bound to the calling thread's Looper. Only indexes above 0
-     * are written back into items.
+     * Runs 100 ms later on a Handler bound to the calling thread's Looper. Only indexes of 0 or
+     * above are written back into items.
      */
     private void updateItemDelayed(RecyclerView recyclerView, ISirenEntity entity, int index) {
 
@@ -191,7 +191,7 @@ public class PurchaseButtonRefreshWrapper {
                 List adapterItems = adapter.getItems();
                 int adapterIndex = indexOfProduct(adapterItems, id);
 
-                if (index > 0) {
+                if (index >= 0) {
                     this.getItems().set(index, entity);
 
                     if (adapterIndex >= 0) {
