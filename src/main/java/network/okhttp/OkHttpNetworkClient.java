@@ -405,7 +405,7 @@ public class OkHttpNetworkClient implements ForegroundExecutor {
         if (httpCallback != null) {
 
             ProgressResponseBody.ProgressListener listener = new CallbackProgressAdapter(httpCallback);
-            pendingCalls.put(request.getUrl(), listener);
+            pendingCalls.put(okRequest.url().toString(), listener);
         }
 
         // Blocks until the response arrives. Going through FirebasePerfOkHttpClient lets Firebase
