@@ -123,6 +123,17 @@ public class RowActionsTest extends FreshApp {
     }
 
     @Test
+    public void aSettingsRowTheDeviceCannotOpenLeavesThePage() throws Exception {
+        Activity screen = signedIn();
+        // a device without a location settings screen: starting it fails there as on such a device
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        open(screen, "/settings/page");
+        see(screen, "SettingsFragment", "Notifiche", "Posizione");
+        assertTrue(tapRow(screen, "Posizione"));
+        see(screen, "SettingsFragment", "Notifiche", "Posizione");
+    }
+
+    @Test
     public void anEarlyDeliverysDayAndHourArePicked() throws Exception {
         Activity screen = signedIn();
         open(screen, "/orders/900/premature");
