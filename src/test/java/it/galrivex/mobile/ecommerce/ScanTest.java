@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Handler;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -78,6 +80,27 @@ public class ScanTest extends FreshApp {
         shadowOf(camera()).invokePreviewCallback(shadowOf(camera()).getAddedCallbackBuffers().get(0));
         see(screen, "EcommerceScanditScannerFragment", licenceError);
         assertTrue(requestsSince(from).stream().noneMatch(r -> r.startsWith("GET /barcode")));
+    }
+
+    @Test
+    public void scanditScansAgainWhenItsPreviewComesBack() throws Exception {
+        Activity screen = signedIn();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        open(screen, "/scan/scandit");
+        assertTrue(waitFor(screen, a -> shown(a, "EcommerceScanditScannerFragment") && camera() != null && shadowOf(camera()).isPreviewing()));
+        // the app goes to the background and comes back: the preview's surface goes, then is made again
+        SurfaceView preview = first(screen.getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(preview.getHolder());
+            callback.surfaceCreated(preview.getHolder());
+        }
+        // the camera runs again, and a frame reaches the engine, which reports its licence error
+        assertTrue(waitFor(screen, a -> camera() != null && shadowOf(camera()).isPreviewing()));
+        shadowOf(camera()).invokePreviewCallback(shadowOf(camera()).getAddedCallbackBuffers().get(0));
+        see(screen, "EcommerceScanditScannerFragment", "Error 6: The license key is missing or invalid. No codes are recognized.");
     }
 
     /** The camera the Scandit engine opened (its camera controller's), or null. */
