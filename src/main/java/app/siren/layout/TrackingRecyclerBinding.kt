@@ -58,8 +58,10 @@ open class TrackingRecyclerBinding(
                     val finalTracker = tracker
                     (it.adapter as SirenListAdapter).setItemListener { position, sirenObject ->
                         finalTracker.track(sirenObject!!, Collections.singletonMap("ecommerce-tracker-action-key", "view"))
-                        // Throws if the object is not an ISirenEntity or its classType is empty.
-                        Logger.log("zz- onTrack %s - %s", position, (sirenObject as ISirenEntity).classType[0])
+                        // The class type is logged only for an ISirenEntity with at least one class type.
+                        if (sirenObject is ISirenEntity && sirenObject.classType.isNotEmpty()) {
+                            Logger.log("zz- onTrack %s - %s", position, sirenObject.classType[0])
+                        }
                     }
 
                 }
