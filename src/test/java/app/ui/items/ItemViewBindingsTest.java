@@ -24,6 +24,11 @@ import app.databinding2.BindingContext2;
 import app.databinding2.ValueProvider;
 import app.siren.recycler.PageViewController;
 import app.siren.recycler.SirenListAdapter;
+import app.ui.factory.AddressBillingOtherFactory;
+import app.ui.factory.CookieTitleFactory;
+import app.ui.factory.CopyCodeFactory;
+import app.ui.factory.ReportHeaderFactory;
+import app.ui.factory.TagImgFactory;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.ecommerce.R;
 import it.galrivex.mobile.ecommerce.activity.EcommerceActivity;
@@ -78,4 +83,18 @@ public class ItemViewBindingsTest {
         assertEquals(-42, unknown);
         assertTrue(adapter.onCreateViewHolder(list, unknown).getItemView() instanceof Space);
     }
+
+    @Test
+    public void rowViewsHoldTheirLayoutOnce() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Activity activity = controller.setup().get();
+        // Each row view, created from code as its factory creates it, holds the one root of its inflated layout.
+        assertEquals(1, new CopyCodeFactory().createView(activity).getChildCount());
+        assertEquals(1, new TagImgFactory().createView(activity).getChildCount());
+        assertEquals(1, new AddressBillingOtherFactory().createView(activity).getChildCount());
+        assertEquals(1, new CookieTitleFactory().createView(activity).getChildCount());
+        assertEquals(1, new ReportHeaderFactory().createView(activity).getChildCount());
+    }
+
 }
