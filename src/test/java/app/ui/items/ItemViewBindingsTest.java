@@ -22,11 +22,14 @@ import java.util.List;
 
 import app.databinding2.BindingContext2;
 import app.databinding2.ValueProvider;
+import app.resources.DimenResources;
 import app.siren.recycler.PageViewController;
 import app.siren.recycler.SirenListAdapter;
+import app.siren.view.MessageTextView;
 import app.ui.factory.AddressBillingOtherFactory;
 import app.ui.factory.CookieTitleFactory;
 import app.ui.factory.CopyCodeFactory;
+import app.ui.factory.DisclamerFactory;
 import app.ui.factory.ReportHeaderFactory;
 import app.ui.factory.TagImgFactory;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
@@ -97,4 +100,16 @@ public class ItemViewBindingsTest {
         assertEquals(1, new ReportHeaderFactory().createView(activity).getChildCount());
     }
 
+    @Test
+    public void disclaimerTextFitsAtItsFullSize() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Activity activity = controller.setup().get();
+        MessageTextView message = new DisclamerFactory().createView(activity);
+        message.setText("Spedizione gratuita sopra i 50 euro");
+        message.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        message.layout(0, 0, message.getMeasuredWidth(), message.getMeasuredHeight());
+        // A short text has room for the full size; auto-size shrinks it only toward the minimum when it does not fit.
+        assertEquals(activity.getResources().getDimensionPixelSize(DimenResources.messageTextSize), message.getTextSize(), 0f);
+    }
 }
