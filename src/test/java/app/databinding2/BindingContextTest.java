@@ -20,6 +20,7 @@ import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.commonassets.model.ISirenLink;
 import it.galrivex.mobile.commonassets.parser.gson.GsonSirenParser;
 import it.galrivex.mobile.ecommerce.activity.EcommerceActivity;
+import it.galrivex.mobile.ecommerce.ui.widget.EcommerceTextInputLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,6 +47,9 @@ public class BindingContextTest {
             + "\"href\":\"/login\",\"type\":\"application/x-www-form-urlencoded\","
             + "\"fields\":[{\"name\":\"email\",\"class\":[\"required\"],\"type\":\"email\",\"title\":\"Email\"},"
             + "{\"name\":\"name\",\"type\":\"text\",\"title\":\"Nome\",\"value\":\"Ada\"}]}]}";
+
+    private static final String SEARCH = "{\"class\":[\"search\"],\"entities\":[{\"class\":[\"search\"],"
+            + "\"properties\":{\"hint\":\"Cerca un prodotto\",\"value\":\"latte\"},\"links\":[{\"rel\":[\"self\"],\"href\":\"/search\"}]}]}";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -121,6 +125,19 @@ public class BindingContextTest {
         Map params = binder.getParams(entity.getActions().get(0));
         assertEquals("ada@example.com", params.get("email"));
         assertEquals("Ada", params.get("name"));
+    }
+
+    /** A text field entity that carries only its own (self) link, and no action: its hint and value show. */
+    @Test
+    public void textFieldWithOnlyItsSelfLinkBinds() throws Exception {
+        LinearLayout root = new LinearLayout(activity);
+        EcommerceTextInputLayout field = (EcommerceTextInputLayout) tagged(new EcommerceTextInputLayout(activity), "search");
+        field.getTextInputLayout().addView(new TextInputEditText(field.getContext()));
+        root.addView(field);
+        bind(SEARCH, root);
+
+        assertEquals("Cerca un prodotto", String.valueOf(field.getTextInputLayout().getHint()));
+        assertEquals("latte", field.getEditText().getText().toString());
     }
 }
 
