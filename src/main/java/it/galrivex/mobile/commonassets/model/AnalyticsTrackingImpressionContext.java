@@ -236,6 +236,15 @@ public final class AnalyticsTrackingImpressionContext extends IAnalyticsTracking
   }
 
   /**
+   * Returns the hash code computed once in the constructor.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    return hashCode;
+  }
+
+  /**
    * Computes a hash code from attributes: {@code dimensions}, {@code metrics}, {@code category}, {@code action}, {@code label}, {@code impressionList}, {@code impressionSource}.
    * @return hashCode value
    */
