@@ -380,6 +380,15 @@ public final class SirenAction
   }
 
   /**
+   * Returns the hash code computed once in the constructor.
+   * @return hashCode value
+   */
+  @Override
+  public int hashCode() {
+    return hashCode;
+  }
+
+  /**
    * Computes a hash code from attributes: {@code currentActionStep}, {@code id}, {@code name}, {@code bodyData}, {@code classType}, {@code method}, {@code href}, {@code title}, {@code type}, {@code fields}, {@code headersAsRawMap}, {@code propertiesAsRawMap}.
    * @return hashCode value
    */
