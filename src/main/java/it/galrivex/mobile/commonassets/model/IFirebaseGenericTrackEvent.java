@@ -24,8 +24,8 @@ public abstract class IFirebaseGenericTrackEvent {
 	public abstract List<IAnalyticsProperty> getMetrics();
 
 	public static class Builder extends FirebaseGenericTrackEvent.Builder {
-		public static FirebaseGenericTrackEvent.Builder builder() {
-			return new FirebaseGenericTrackEvent.Builder();
+		public static IFirebaseGenericTrackEvent.Builder builder() {
+			return new IFirebaseGenericTrackEvent.Builder();
 		}
 	}
 }
