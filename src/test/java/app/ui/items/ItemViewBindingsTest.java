@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +25,9 @@ import java.util.List;
 
 import app.databinding2.BindingContext2;
 import app.databinding2.ValueProvider;
+import app.resources.AppRes;
 import app.resources.DimenResources;
+import app.resources.ResourceIds;
 import app.siren.recycler.PageViewController;
 import app.siren.recycler.SirenListAdapter;
 import app.siren.view.MessageTextView;
@@ -30,8 +35,12 @@ import app.ui.factory.AddressBillingOtherFactory;
 import app.ui.factory.CookieTitleFactory;
 import app.ui.factory.CopyCodeFactory;
 import app.ui.factory.DisclamerFactory;
+import app.ui.factory.HomeDeliveryPromoFactory;
+import app.ui.factory.PromoHomeFactory;
 import app.ui.factory.ReportHeaderFactory;
 import app.ui.factory.TagImgFactory;
+import app.ui.views2.PromoCardLayout;
+import app.ui.views2.PromoCardView;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
 import it.galrivex.mobile.ecommerce.R;
 import it.galrivex.mobile.ecommerce.activity.EcommerceActivity;
@@ -111,5 +120,30 @@ public class ItemViewBindingsTest {
         message.layout(0, 0, message.getMeasuredWidth(), message.getMeasuredHeight());
         // A short text has room for the full size; auto-size shrinks it only toward the minimum when it does not fit.
         assertEquals(activity.getResources().getDimensionPixelSize(DimenResources.messageTextSize), message.getTextSize(), 0f);
+    }
+
+    @Test
+    public void promoCardsKeepEachTheirBorderColor() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Activity activity = controller.setup().get();
+        // Two cards of each promo row, one given a red border and the other a blue one, as a list binds them.
+        PromoCardLayout redDelivery = new HomeDeliveryPromoFactory().createView(activity);
+        PromoCardLayout blueDelivery = new HomeDeliveryPromoFactory().createView(activity);
+        PromoCardView redHome = new PromoHomeFactory().createView(activity);
+        PromoCardView blueHome = new PromoHomeFactory().createView(activity);
+        redDelivery.setBorderColor(Color.RED);
+        blueDelivery.setBorderColor(Color.BLUE);
+        redHome.setBorderColor(Color.RED);
+        blueHome.setBorderColor(Color.BLUE);
+        assertEquals(Color.RED, borderColor(redDelivery, ResourceIds.borderLayer));
+        assertEquals(Color.BLUE, borderColor(blueDelivery, ResourceIds.borderLayer));
+        assertEquals(Color.RED, borderColor(redHome, AppRes.ResourceIds.promoBorderLayer));
+        assertEquals(Color.BLUE, borderColor(blueHome, AppRes.ResourceIds.promoBorderLayer));
+    }
+
+    private static int borderColor(View card, int layerId) {
+        LayerDrawable border = (LayerDrawable) card.findViewById(ResourceIds.promoBorderView).getBackground();
+        return ((GradientDrawable) border.findDrawableByLayerId(layerId)).getColor().getDefaultColor();
     }
 }
