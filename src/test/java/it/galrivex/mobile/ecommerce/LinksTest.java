@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -28,6 +29,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.deeplink.DeepLinkActivity;
+import it.galrivex.mobile.commonassets.model.INavigableEntity;
+import it.galrivex.mobile.commonassets.model.ISirenAction;
+import it.galrivex.mobile.commonassets.model.ISirenActionField;
+import it.galrivex.mobile.commonassets.net.business.SimpleNavigationRequest;
 import it.galrivex.mobile.ecommerce.activity.EcommerceSplashActivity;
 import it.galrivex.mobile.ecommerce.gcm.EcommerceRegistrationIntentService;
 import it.galrivex.mobile.ecommerce.gcm.EcommerceTokenRefreshListener;
@@ -133,5 +138,28 @@ public class LinksTest extends FreshApp {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(EcommerceSplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.hasExtra("hrefsToNavigateSequentially"));
+    }
+
+    @Test
+    public void aRequestKeptInAParcelComesBackWhole() {
+        // an action whose postcode field carries its validation, asked for with the links still to open after it, as a
+        // screen keeps its request in its arguments across a process death
+        ISirenActionField postcode = new ISirenActionField.Builder().name("cap").type(ISirenActionField.Type.text)
+                .putValidations("cap", "[0-9]{5}").build();
+        ISirenAction action = new ISirenAction.Builder().name("checkPostcode").method(ISirenAction.SirenActionEnum.POST)
+                .href("/postcode").type("application/x-www-form-urlencoded").addFields(postcode).build();
+        SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create().navigableComponent(action)
+                .strategy(INavigableEntity.Strategy.BYPASS_CACHE).kind("postcode")
+                .putOption("LINKS_TO_NAVIGATE_SEQUENTIALLY", "/products/p001").cancellable(false).build();
+        Parcel parcel = Parcel.obtain();
+        request.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SimpleNavigationRequest back = SimpleNavigationRequest.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("/products/p001", back.getOptions().get("LINKS_TO_NAVIGATE_SEQUENTIALLY"));
+        assertEquals(false, back.isCancellable());
+        ISirenActionField field = ((ISirenAction) back.getNavigableComponent()).getFields().get(0);
+        assertEquals("[0-9]{5}", field.getValidations().get("cap"));
+        assertTrue(field.getPropertiesAsRawMap().isEmpty());
     }
 }
