@@ -184,6 +184,11 @@ public class AppStart {
     /** The activity the last launch reached. */
     private static ActivityController<? extends Activity> shownScreen;
 
+    /** The user leaves the app (the home button) and comes back to it: the screen the last launch reached stops and starts again. */
+    static void leaveAndReturn() {
+        shownScreen.pause().stop().restart().resume();
+    }
+
     /**
      * Leaves the app as a user does at the end of a test: the screen the last launch reached pauses, stops and
      * is destroyed, so its views and observers do not outlive the test (the app's scopes are static).
