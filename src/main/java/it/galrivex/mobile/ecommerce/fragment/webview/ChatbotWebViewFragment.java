@@ -7,6 +7,7 @@ import app.resources.ResourceIds;
 
 import logging.Logger;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -156,7 +157,11 @@ public class ChatbotWebViewFragment extends GenericWebViewFragment {
 
         private boolean openExternalUrl(WebView view, String url) {
             if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Logger.log("No activity found to open " + url);
+                }
                 return true;
             }
             return false;
