@@ -89,7 +89,7 @@ public class EditTextWithFocusChangeListener extends AppCompatEditText {
                 listener.onTextChanged(this.getText().toString());
             return false;
         } else {
-            return super.dispatchKeyEvent(event);
+            return super.onKeyPreIme(keyCode, event);
         }
     }
 }
