@@ -89,7 +89,7 @@ public class EditTextForListNameWithActionHandling extends EditTextWithFocusChan
             hideKeyboard();
             return false;
         } else {
-            return super.dispatchKeyEvent(event);
+            return super.onKeyPreIme(keyCode, event);
         }
     }
 }
