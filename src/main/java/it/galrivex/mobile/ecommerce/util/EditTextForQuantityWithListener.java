@@ -56,7 +56,7 @@ public class EditTextForQuantityWithListener extends EditTextWithFocusChangeList
             }
             return false;
         } else {
-            return super.dispatchKeyEvent(event);
+            return super.onKeyPreIme(keyCode, event);
         }
     }
 }
