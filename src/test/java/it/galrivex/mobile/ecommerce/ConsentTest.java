@@ -54,6 +54,24 @@ public class ConsentTest extends FreshApp {
     }
 
     @Test
+    public void termsShownAgainWaitForBothBoxes() throws Exception {
+        // giulia.bianchi ticks both boxes, then the terms show again: one box is not enough
+        String ticket = server.login("giulia.bianchi", "Carrello#7");
+        Activity screen = follow(EcommerceSplashActivity.class, "galrivex://sso?ticket=" + ticket, a -> shown(a, "TermsConditionCheckFragment"));
+        see(screen, "TermsConditionCheckFragment", "Accetto le condizioni", "Accetta");
+        screen.findViewById(ResourceIds.idFirstIcon).performClick();
+        screen.findViewById(ResourceIds.idSecondIcon).performClick();
+        View before = screen.findViewById(ResourceIds.idFirstIcon);
+        open(screen, "/terms");
+        assertTrue(waitFor(screen, a -> a.findViewById(ResourceIds.idFirstIcon) != before && shown(a, "TermsConditionCheckFragment")));
+        settle(screen);
+        Button accept = (Button) find(screen.getWindow().getDecorView(), "Accetta");
+        assertFalse(accept.isEnabled());
+        screen.findViewById(ResourceIds.idFirstIcon).performClick();
+        assertFalse(accept.isEnabled());
+    }
+
+    @Test
     public void cookiePreferencesSaved() throws Exception {
         int start = server.requests().size();
         Activity screen = launch(AppStart::homeShown);
