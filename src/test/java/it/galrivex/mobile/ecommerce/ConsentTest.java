@@ -99,6 +99,26 @@ public class ConsentTest extends FreshApp {
     }
 
     @Test
+    public void savedCookiePreferencesReachTheShop() throws Exception {
+        Activity screen = launch(AppStart::homeShown);
+        open(screen, "/cookies");
+        see(screen, "CookiesPreferencesFragment", "Cookie statistici", "Salva preferenze");
+        statisticsSwitch(screen).performClick();
+        int before = server.requests().size();
+        find(screen.getWindow().getDecorView(), "Salva preferenze").performClick();
+        // the button runs its save action too: the shop gets the choice
+        assertTrue(waitFor(screen, a -> homeShown(a) && requestsSince(before).contains("POST /cookies")));
+    }
+
+    private static SirenSwitch statisticsSwitch(Activity screen) {
+        View row = find(screen.getWindow().getDecorView(), "Cookie statistici");
+        while (!(row instanceof AccordionItemView)) {
+            row = (View) row.getParent();
+        }
+        return first(row, SirenSwitch.class);
+    }
+
+    @Test
     public void profileRulesAgreedAfterTheLogin() throws Exception {
         // sara.conti registered without agreeing the profile's rules: the login shows them first
         Activity screen = launch(AppStart::homeShown);
