@@ -3,11 +3,14 @@ package it.galrivex.mobile.ecommerce;
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -55,6 +58,27 @@ public class ReportIssueTest extends FreshApp {
         // the summary lists the report with what the stand-in received: batch and photo
         assertTrue(visibleTexts(screen).toString(), waitFor(screen, a -> shown(a, "ReportIssueSummaryFragment")
                 && showsText(a, "ordine 900 - Mele Golden: Prodotto danneggiato, lotto L0424, foto mele.jpg")));
+    }
+
+    @Test
+    public void cameraPermissionRequestInterruptedOpensNoCamera() throws Exception {
+        Activity screen = signedIn();
+        open(screen, "/orders/900/report");
+        see(screen, "ReportIssueProductListFragment", "Mele Golden");
+        assertTrue(tapRow(screen, "Mele Golden"));
+        see(screen, "ReportIssueFragment", "Scatta una foto");
+        // the camera is not allowed yet: the app asks for it
+        screen.findViewById(ResourceIds.cameraButton).performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+        while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask.intent.getAction())) {
+            ask = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        // the request is interrupted: Android answers with empty results, which grant nothing
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_CANCELED, null);
+        for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null; next = shadowOf(screen).getNextStartedActivity()) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, next.getAction());
+        }
     }
 
     @Test
