@@ -32,7 +32,7 @@ import java.util.Set;
  * callbacks, and links to a parent context.
  */
 public interface BindingContext {
-    void unregister(Callback callback);
+    void setDefaultCallback(Callback callback);
 
     void addListener(String name, ActionListener listener);
 

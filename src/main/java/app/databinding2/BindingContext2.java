@@ -1386,7 +1386,7 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public void unregister(Callback callback)
+    public void setDefaultCallback(Callback callback)
     {
         this.defaultUpdater = callback;
     }
@@ -1416,7 +1416,7 @@ public class BindingContext2 implements BindingContext
         } // end of if ()
         else
         {
-            // defaultUpdater is set by attachActivity, or replaced through unregister(). It must
+            // defaultUpdater is set by attachActivity, or replaced through setDefaultCallback(). It must
             // be set before a key with no listener reaches this line.
             this.defaultUpdater.onValidationResult(result);
         }

@@ -105,7 +105,7 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public void unregister(Callback callback) {
+    public void setDefaultCallback(Callback callback) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 

@@ -84,7 +84,7 @@ public class EcommerceActivityScopeModule extends ActivityModule {
 
             bindingContext = new BindingContext2(navigator, resourceProvider, bindingStore, uiElementsSet, CacheConfig.defaultStrategy, INavigableEntity.Strategy.UPDATE_CACHE);
             bindingContext.addBindings(converters);
-            bindingContext.unregister(new TooltipPresenter(activity));
+            bindingContext.setDefaultCallback(new TooltipPresenter(activity));
 
             // The raw provider's result is cast, so it must be a ClickActionRegistry or get()
             // throws ClassCastException.

@@ -47,7 +47,7 @@ public class AddToTrolleyDetailsFragment extends EcommerceDataBindingFragment {
 	@Override
 	protected void setupBinder(BindingContext binder, View root) {
 		super.setupBinder(binder, root);
-		binder.unregister(new TooltipPresenter(getBaseActivity()));
+		binder.setDefaultCallback(new TooltipPresenter(getBaseActivity()));
 	}
 
 	@Override
