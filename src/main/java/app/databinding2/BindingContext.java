@@ -149,7 +149,7 @@ public interface BindingContext {
 
     void setLabel(String name, String value);
 
-    void setAdapter(String name, Validator validator);
+    void addValidator(String name, Validator validator);
 
     ClickActionRegistry getDelegate();
 

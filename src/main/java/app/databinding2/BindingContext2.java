@@ -1423,7 +1423,7 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public void setAdapter(String key, Validator validationCallback)
+    public void addValidator(String key, Validator validationCallback)
     {
         if (validators == null)
         {

@@ -135,7 +135,7 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public void setAdapter(String name, Validator adapter) {
+    public void addValidator(String name, Validator validator) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 

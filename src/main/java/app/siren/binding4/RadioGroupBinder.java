@@ -101,7 +101,7 @@ public class RadioGroupBinder extends DefaultBinding {
     private void requireFieldValue(BindingContext handler, ISirenActionField target, String name) {
         // A "required" class registers a RequiredValidator under the group's tag value.
         if (target.getClassType().contains("required")) {
-            handler.setAdapter(name, new RequiredValidator());
+            handler.addValidator(name, new RequiredValidator());
         }
     }
 

@@ -252,21 +252,21 @@ public class SirenViewBinder extends DefaultBinding {
         // to this field.
         String targetSpath = field.getParent().getChildrenByName(fieldName).getRelativeSpathExpression(field);
         EqualsIgnoreCaseValidator validator = new EqualsIgnoreCaseValidator(context, targetSpath, content);
-        context.setAdapter(entityPath, validator);
+        context.addValidator(entityPath, validator);
     }
 
     protected void bindValidation(BindingContext context, String entityPath, String name, boolean option, String expression) {
         RegexValidator validator = RegexValidator.create(name, option, expression);
         // RegexValidator.create may return null, and then nothing is registered.
         if (validator != null) {
-            context.setAdapter(entityPath, validator);
+            context.addValidator(entityPath, validator);
         }
     }
 
     protected void applyRequiredValidation(BindingContext context, ISirenActionField field, String entityPath) {
         List<String> classType = field.getClassType();
         if (classType.contains("required")) {
-            context.setAdapter(entityPath, new RequiredValidator());
+            context.addValidator(entityPath, new RequiredValidator());
         }
     }
 
