@@ -109,7 +109,7 @@ public interface BindingContext {
 
     CommonBaseActivity getContext();
 
-    void putAdapter(String name, Validator.ValidationResult result);
+    void notifyValidationResult(String name, Validator.ValidationResult result);
 
     ViewElementsSource.ElementQuery getAnnotations();
 

@@ -1112,7 +1112,7 @@ public class BindingContext2 implements BindingContext
         if (!status)
         {
             // Not valid!
-            putAdapter(key, result);
+            notifyValidationResult(key, result);
         }
         return status;
     }
@@ -1392,7 +1392,7 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public void putAdapter(String key, Validator.ValidationResult result)
+    public void notifyValidationResult(String key, Validator.ValidationResult result)
     {
         List callbacks = null;
         if (listeners != null)
@@ -1649,7 +1649,7 @@ public class BindingContext2 implements BindingContext
         } // end of if ()
         else
         {
-            // The listener lookup works as in putAdapter: the full key first, then the last path
+            // The listener lookup works as in notifyValidationResult: the full key first, then the last path
             // segment, then defaultUpdater.
             this.defaultUpdater.onStateChanged(visible);
         }

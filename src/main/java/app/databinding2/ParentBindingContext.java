@@ -205,7 +205,7 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public void putAdapter(String name, Validator.ValidationResult result) {
+    public void notifyValidationResult(String name, Validator.ValidationResult result) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 

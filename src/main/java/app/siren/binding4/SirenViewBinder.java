@@ -799,11 +799,11 @@ public class SirenViewBinder extends DefaultBinding {
         @Override
         public void onFocusChange(View view, boolean hasFocus) {
             // While focused, the flag is set for this path. On focus loss the field is validated,
-            // the flag cleared and the result stored under the same path.
+            // the flag cleared and the result reported under the same path.
             if (!hasFocus) {
                 Validator.ValidationResult result = binding.validate(spathExpression);
                 binding.setFlag(spathExpression, false);
-                binding.putAdapter(spathExpression, result);
+                binding.notifyValidationResult(spathExpression, result);
             } else {
                 binding.setFlag(spathExpression, true);
             }

@@ -47,11 +47,11 @@ public class SirenActionExecutor {
             String relativeSpathExpression = field.getRelativeSpathExpression(this.host.getEntity());
             Validator.ValidationResult result = this.host.getAdapter(relativeSpathExpression);
             boolean valid = result.isValid();
-            // There is no early exit, so every field is checked and each invalid result is stored
-            // on the host below.
+            // There is no early exit, so every field is checked and each invalid result is reported
+            // through the host below.
             allValid = allValid && valid;
             if (!valid) {
-               this.host.putAdapter(relativeSpathExpression, result);
+               this.host.notifyValidationResult(relativeSpathExpression, result);
             }
          }
 
