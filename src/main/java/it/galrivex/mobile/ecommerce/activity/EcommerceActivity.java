@@ -216,16 +216,16 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         if (mainToolbar == null || actionBar == null) {
             return;
         }
-        this.toolbar.getBackButton().setVisibility(0);
-        this.contextToolbar.getBackButton().setVisibility(0);
+        this.toolbar.getBackButton().setVisibility(View.VISIBLE);
+        this.contextToolbar.getBackButton().setVisibility(View.VISIBLE);
         if (hasMenuFragment()) {
             unlockDrawer();
-            setHamburgerVisibility(0, this.toolbarMarginEnd);
+            setHamburgerVisibility(View.VISIBLE, this.toolbarMarginEnd);
         } else {
             lockDrawer();
-            setHamburgerVisibility(8, this.toolbarMarginEnd);
+            setHamburgerVisibility(View.GONE, this.toolbarMarginEnd);
         }
-        this.toolbar.getActionButton().setVisibility(8);
+        this.toolbar.getActionButton().setVisibility(View.GONE);
     }
 
     /**
@@ -239,17 +239,17 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         if (mainToolbar == null || actionBar == null) {
             return;
         }
-        this.toolbar.getBackButton().setVisibility(0);
-        this.contextToolbar.getBackButton().setVisibility(0);
+        this.toolbar.getBackButton().setVisibility(View.VISIBLE);
+        this.contextToolbar.getBackButton().setVisibility(View.VISIBLE);
         if (hasMenuFragment()) {
             unlockDrawer();
-            setHamburgerVisibility(0, this.toolbarMarginEnd);
+            setHamburgerVisibility(View.VISIBLE, this.toolbarMarginEnd);
         } else {
             lockDrawer();
-            setHamburgerVisibility(8, this.toolbarMarginEnd);
+            setHamburgerVisibility(View.GONE, this.toolbarMarginEnd);
         }
-        setActionButtonVisibility(0, getResources().getDimensionPixelSize(DimenResources.toolbarButtonMargin));
-        this.toolbar.getActionButton().setVisibility(0);
+        setActionButtonVisibility(View.VISIBLE, getResources().getDimensionPixelSize(DimenResources.toolbarButtonMargin));
+        this.toolbar.getActionButton().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -578,10 +578,10 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      * start margin.
      */
     public void configureBackToolbar() {
-        this.toolbar.getBackButton().setVisibility(8);
-        this.contextToolbar.getBackButton().setVisibility(8);
-        setHamburgerVisibility(0, this.backMarginStart);
-        this.toolbar.getActionButton().setVisibility(8);
+        this.toolbar.getBackButton().setVisibility(View.GONE);
+        this.contextToolbar.getBackButton().setVisibility(View.GONE);
+        setHamburgerVisibility(View.VISIBLE, this.backMarginStart);
+        this.toolbar.getActionButton().setVisibility(View.GONE);
     }
 
     /**
@@ -699,18 +699,18 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
     }
 
     public void hideBackButtons() {
-        this.toolbar.getBackButton().setVisibility(8);
-        this.contextToolbar.getBackButton().setVisibility(8);
-        this.toolbar.getHamburgerButton().setVisibility(8);
-        this.contextToolbar.getHamburgerButton().setVisibility(8);
+        this.toolbar.getBackButton().setVisibility(View.GONE);
+        this.contextToolbar.getBackButton().setVisibility(View.GONE);
+        this.toolbar.getHamburgerButton().setVisibility(View.GONE);
+        this.contextToolbar.getHamburgerButton().setVisibility(View.GONE);
     }
 
     public void hideOfflineBanner() {
-        this.containerError.setVisibility(8);
+        this.containerError.setVisibility(View.GONE);
     }
 
     public void hideToolbar() {
-        this.toolbar.setVisibility(8);
+        this.toolbar.setVisibility(View.GONE);
         lockDrawer();
     }
 
@@ -900,7 +900,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
 
     // Cross-fades the main toolbar and the context toolbar while the app bar collapses
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        if (this.contextToolbar.getVisibility() != 0 || appBarLayout.getTotalScrollRange() <= 0) {
+        if (this.contextToolbar.getVisibility() != View.VISIBLE || appBarLayout.getTotalScrollRange() <= 0) {
             return;
         }
         float fraction = (float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange();
@@ -926,19 +926,19 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
         }
         // Back-button alphas are only cross-faded while either back button is VISIBLE, so hidden
         // back buttons keep the alpha they had.
-        if (this.contextToolbar.getBackButton().getVisibility() == 0 || this.toolbar.getBackButton().getVisibility() == 0) {
+        if (this.contextToolbar.getBackButton().getVisibility() == View.VISIBLE || this.toolbar.getBackButton().getVisibility() == View.VISIBLE) {
             this.contextToolbar.getBackButton().setAlpha(fraction);
             this.toolbar.getBackButton().setAlpha(1.0f - fraction);
         }
     }
 
     public void showToolbar() {
-        this.toolbar.setVisibility(0);
+        this.toolbar.setVisibility(View.VISIBLE);
         unlockDrawer();
     }
 
     public void showOfflineBanner() {
-        this.containerError.setVisibility(0);
+        this.containerError.setVisibility(View.VISIBLE);
     }
 
     /**
