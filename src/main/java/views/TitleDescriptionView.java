@@ -49,7 +49,7 @@ public class TitleDescriptionView extends LinearLayout implements AnnotatedViewS
         // calls this.
         if (titleLabel == null) {
             LayoutInflater layoutInflater = (LayoutInflater) context
-                    .getSystemService("layout_inflater");
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // attachToRoot is true, so the inflated views become direct children of this layout.
             layoutInflater.inflate(LayoutIds.titleDescription, this, true);
             titleLabel = findViewById(ResourceIds.titleLabel);

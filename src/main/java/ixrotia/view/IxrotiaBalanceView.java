@@ -49,7 +49,7 @@ public class IxrotiaBalanceView extends LinearLayout implements AnnotatedViewSou
         // The null check makes inflation happen only once, even if initViews runs again.
         if (this.saldoLabel == null) {
             // 0 is LinearLayout.HORIZONTAL, unlike the vertical card and points views.
-            setOrientation(0);
+            setOrientation(HORIZONTAL);
             int padding = getResources().getDimensionPixelSize(DimenResources.cardPadding);
             // cardPadding is applied on three sides, while the bottom padding is zero.
             setPadding(padding, padding, padding, 0);

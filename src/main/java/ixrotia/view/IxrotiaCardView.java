@@ -47,7 +47,7 @@ public class IxrotiaCardView extends LinearLayout implements AnnotatedViewSource
         // The null check makes inflation happen only once, even if initViews runs again.
         if (this.cardNumberLabel == null) {
             // 1 is LinearLayout.VERTICAL.
-            setOrientation(1);
+            setOrientation(VERTICAL);
             int padding = getResources().getDimensionPixelSize(DimenResources.cardPadding);
             int verticalPadding = getResources().getDimensionPixelSize(DimenResources.cardPaddingVertical);
             // Horizontal padding uses cardPadding and vertical padding uses cardPaddingVertical,

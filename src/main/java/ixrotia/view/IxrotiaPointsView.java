@@ -46,7 +46,7 @@ public class IxrotiaPointsView extends LinearLayout implements AnnotatedViewSour
         // The null check makes inflation happen only once, even if initViews runs again.
         if (this.ixrotiaPointsLabel == null) {
             // 1 is LinearLayout.VERTICAL.
-            setOrientation(1);
+            setOrientation(VERTICAL);
             int padding = getResources().getDimensionPixelSize(DimenResources.cardPadding);
             int verticalPadding = getResources().getDimensionPixelSize(DimenResources.cardPaddingVertical);
             // Horizontal padding uses cardPadding and vertical padding uses cardPaddingVertical,

@@ -64,7 +64,7 @@ public class InfoView extends LinearLayout implements AnnotatedViewSource {
         layoutParams.width = -1;
         layoutParams.height = -2;
         setLayoutParams(layoutParams);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         int v1 = Math.round(
                 context.getResources().getDimension(DimenResources.card_padding)
         );

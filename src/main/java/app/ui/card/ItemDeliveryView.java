@@ -74,7 +74,7 @@ public class ItemDeliveryView extends LinearLayout implements AnnotatedViewSourc
         layoutParams.width = -1;
         layoutParams.height = -2;
         setLayoutParams(layoutParams);
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class LegendView extends FrameLayout implements AnnotatedViewSource {
 
     private void initViews(Context context) {
         // The guard checks legendImg, and the layout is inflated only once and attached to this
-        // view. "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        // view.
         if (legendImg == null) {
-            ((LayoutInflater) context.getSystemService("layout_inflater"))
+            ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(LayoutIds.legend_view, this, true);
             legendLabel = (TextView) findViewById(ResourceIds.legend_label);
             legendImg = (ImageView) findViewById(ResourceIds.legend_img);

@@ -2,6 +2,7 @@ package app.ui.card;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,7 +71,7 @@ public class TitleCompactView extends AppCompatTextView
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         setParameters(getContext());
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // Set on each attach rather than at construction.
         setFocusableInTouchMode(true);
     }

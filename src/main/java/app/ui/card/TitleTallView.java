@@ -2,6 +2,7 @@ package app.ui.card;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,6 +71,6 @@ public class TitleTallView extends AppCompatTextView
         // Size and gravity are reapplied on every attach.
         super.onAttachedToWindow();
         setParameters(getContext());
-        setGravity(17);
+        setGravity(Gravity.CENTER);
     }
 }

@@ -65,7 +65,7 @@ public class TopBottomView extends LinearLayout implements AnnotatedViewSource {
         layoutParams.width = -1;
         layoutParams.height = -2;
         setLayoutParams(layoutParams);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         int v1 =
                 Math.round(
                         context
