@@ -174,7 +174,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
      * itself must exist.
      */
     private ISirenAction getPurchaseButtonAction(ISirenObject item) {
-        return (ISirenAction) CollectionUtils.getFirstOrNull(
+        return CollectionUtils.getFirstOrNull(
                 ((ISirenEntity) item.getChildByName("purchaseButton"))
                         .getActions()
         );
@@ -187,7 +187,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
     private ISirenEntity getFakeNavigationEntity(ISirenObject item) {
         ISirenEntity fakeNavigationEntity = (ISirenEntity) item.getChildByName("fakeNavigation");
         if (fakeNavigationEntity != null && fakeNavigationEntity.getEmbeddedEntities().size() > 0) {
-            return (ISirenEntity) fakeNavigationEntity.getEmbeddedEntities()
+            return fakeNavigationEntity.getEmbeddedEntities()
                     .get(0);
         }
 
@@ -199,7 +199,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
      * itself must exist.
      */
     private ISirenAction getQuantityAction(ISirenObject item) {
-        return (ISirenAction) CollectionUtils.getFirstOrNull(
+        return CollectionUtils.getFirstOrNull(
                 ((ISirenEntity) item.getChildByName("quantityContainer"))
                         .getActions()
         );
@@ -236,11 +236,11 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
      */
     private void applyButtonProperties(ISirenObject item, AnimatedPurchaseButton button) {
         ISirenEntity entity = (ISirenEntity) item;
-        String animated = (String) entity.getPropertiesAsMap().get("animated");
-        String animationPeriod = (String) entity.getPropertiesAsMap().get("animationPeriod");
-        String expandedPeriod = (String) entity.getPropertiesAsMap().get("expandedPeriod");
-        String locked = (String) entity.getPropertiesAsMap().get("locked");
-        String disabled = (String) entity.getPropertiesAsMap().get("disabled");
+        String animated = entity.getPropertiesAsMap().get("animated");
+        String animationPeriod = entity.getPropertiesAsMap().get("animationPeriod");
+        String expandedPeriod = entity.getPropertiesAsMap().get("expandedPeriod");
+        String locked = entity.getPropertiesAsMap().get("locked");
+        String disabled = entity.getPropertiesAsMap().get("disabled");
 
         boolean disabledButton = "true".equalsIgnoreCase(disabled);
         button.setAnimationPeriod(ParseUtils.parseLong(animationPeriod, -42L));
@@ -300,7 +300,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
             // The content description follows the label's count. "1" gives the singular sentence
             // and "3" the plural one with 3. Zero, a negative number or text that does not parse
             // gives the plain add prompt.
-            int cartItems = ParseUtils.parseInt((String) ((ISirenEntity) entity.getChildByName("purchaseButton").getChildByName("label")).getPropertiesAsMap().get("text"), 0);
+            int cartItems = ParseUtils.parseInt(((ISirenEntity) entity.getChildByName("purchaseButton").getChildByName("label")).getPropertiesAsMap().get("text"), 0);
             if (cartItems > 0) {
                 if (cartItems == 1) {
                     button.getButton().setContentDescription(MessageFormat.format("{0} prodotto nel carrello, vuoi aggiungerne un altro?", cartItems));
@@ -402,7 +402,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
             setPendingRunnable(pPurchaseButton, () -> {
                 // Reads back the change written by setQuantityDifference, then posts the quantity
                 // action and tracks it.
-                ISirenActionField quantityField = (ISirenActionField) getQuantityAction(pEntity).getFields().get(0);
+                ISirenActionField quantityField = getQuantityAction(pEntity).getFields().get(0);
                 String finalValue = pBindingContext.resolveFieldValue(quantityField, false);
                 performNavigation(pBindingContext, getQuantityAction(pEntity), pEntity);
                 trackQuantityClick(pEntity, finalValue);
@@ -432,25 +432,25 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
             if (purchaseButtonEntity != null) {
                 AbstractSirenObjectWithProperties buttonLabel = (AbstractSirenObjectWithProperties) purchaseButtonEntity.getChildByName("label");
                 if (buttonLabel != null && quantityField != null && !StringUtils.isNullOrEmpty(pastValue)) {
-                    pastValue = (String) buttonLabel.getPropertiesAsMap().get("text");
+                    pastValue = buttonLabel.getPropertiesAsMap().get("text");
                 }
             }
         } else if (button.getMode() == 1) {
             // Mode 1 takes the field from the container's first action instead of using
             // getQuantityAction.
-            ISirenEntity quantityControlsEntity = (ISirenEntity) item.getChildrenByName("quantityContainer", ISirenEntity.class);
+            ISirenEntity quantityControlsEntity = item.getChildrenByName("quantityContainer", ISirenEntity.class);
             if (quantityControlsEntity != null) {
-                ISirenEntity quantityEntity = (ISirenEntity) quantityControlsEntity.getChildrenByName("quantity", ISirenEntity.class);
-                ISirenAction quantityAction = (ISirenAction) CollectionUtils.getFirstOrNull(
+                ISirenEntity quantityEntity = quantityControlsEntity.getChildrenByName("quantity", ISirenEntity.class);
+                ISirenAction quantityAction = CollectionUtils.getFirstOrNull(
                         quantityControlsEntity.getActions()
                 );
 
                 if (quantityAction != null) {
-                    quantityField = (ISirenActionField) quantityAction.getChildrenByName("quantity", ISirenActionField.class);
+                    quantityField = quantityAction.getChildrenByName("quantity", ISirenActionField.class);
 
                     if (quantityField != null && quantityEntity != null
-                            && !StringUtils.isNullOrEmpty((String) quantityEntity.getPropertiesAsMap().get("text"))) {
-                        pastValue = (String) quantityEntity.getPropertiesAsMap().get("text");
+                            && !StringUtils.isNullOrEmpty(quantityEntity.getPropertiesAsMap().get("text"))) {
+                        pastValue = quantityEntity.getPropertiesAsMap().get("text");
                     }
                 }
 
@@ -509,7 +509,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
                 .getInstance(ProductQuantitiesInfoStorage.class);
         analyticsTracker = InjectorLocator.fromContext(bindingContext.getContext()).getInstance(EcommerceTracker.class);
         ISirenEntity entity = (ISirenEntity) item;
-        String productId = (String) ((ISirenEntity) item.getParent()).getPropertiesAsMap().get("id");
+        String productId = ((ISirenEntity) item.getParent()).getPropertiesAsMap().get("id");
 
         // When the parent has a "children" collection, the formatted family key picks which
         // wrapped button to bind. A key that does not parse gives index 0. An index past the end
@@ -523,7 +523,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
             List wrappedButtons = buttonsCollectionEntity.getEmbeddedEntities();
             if (index < wrappedButtons.size()) {
                 entity = (ISirenEntity) ((ISirenEntity) wrappedButtons.get(index)).getChildByName("animatedPurchaseButton");
-                productId = (String) ((ISirenEntity) wrappedButtons.get(index)).getPropertiesAsMap().get("id");
+                productId = ((ISirenEntity) wrappedButtons.get(index)).getPropertiesAsMap().get("id");
             }
         }
 
@@ -534,7 +534,7 @@ public class AnimatedPurchaseButtonDatabinding<V extends AnimatedPurchaseButton>
         }
         applyButtonProperties(entity, button);
         ISirenEntity purchaseButtonEntity = (ISirenEntity) entity.getChildByName("purchaseButton");
-        String qty = ((String) ((ISirenEntity) purchaseButtonEntity.getChildByName("label")).getPropertiesAsMap().get("text")).toString();
+        String qty = ((ISirenEntity) purchaseButtonEntity.getChildByName("label")).getPropertiesAsMap().get("text").toString();
         // Cleared first so only mode 0 ends up with a listener. Other modes keep none from an
         // earlier bind.
         button.setTransitionListener(null);
