@@ -41,7 +41,7 @@ public abstract class SirenEntityUtils
 	 */
 	public static List getObservedProperties(ISirenEntity siren)
 	{
-		String chunks = (String) siren.getPropertiesAsMap().get("observe");
+		String chunks = siren.getPropertiesAsMap().get("observe");
 		if (chunks != null)
 		{
 			// Pieces are not trimmed: "a, b" gives "a" and " b". The returned list has a fixed
@@ -62,7 +62,7 @@ public abstract class SirenEntityUtils
 		// in any case gives true.
 		if (object instanceof SirenEntity)
 		{
-			String s = (String) ((SirenEntity) object).getPropertiesAsMap().get("showLoading");
+			String s = ((SirenEntity) object).getPropertiesAsMap().get("showLoading");
 			return Boolean.parseBoolean(s);
 		}
 		return false;
@@ -77,7 +77,7 @@ public abstract class SirenEntityUtils
 	{
 		if (object instanceof ISirenEntity)
 		{
-			return (String) ((ISirenEntity) object).getPropertiesAsMap().get("path");
+			return ((ISirenEntity) object).getPropertiesAsMap().get("path");
 		}
 		// null for objects that are not entities and for a missing path.
 		return null;
@@ -90,7 +90,7 @@ public abstract class SirenEntityUtils
 	 */
 	public static long getTimeIntervalInMillis(ISirenEntity siren)
 	{
-		String value = (String) siren.getPropertiesAsMap().get("timeIntervalInMillis");
+		String value = siren.getPropertiesAsMap().get("timeIntervalInMillis");
 		return ParseUtils.parseLong(value, 0);
 	}
 
@@ -101,14 +101,14 @@ public abstract class SirenEntityUtils
 	 */
 	public static ISirenLink getUpdateLink(ISirenEntity siren)
 	{
-		final ISirenLink link = (ISirenLink) CollectionUtils.getFirstOrNull(siren.getLinks());
+		final ISirenLink link = CollectionUtils.getFirstOrNull(siren.getLinks());
 		// liveUrl is used only when the entity has no links. The fallback link is rebuilt on every
 		// call.
-		if (link == null && !StringUtils.isNullOrEmpty((String) siren.getPropertiesAsMap().get("liveUrl")))
+		if (link == null && !StringUtils.isNullOrEmpty(siren.getPropertiesAsMap().get("liveUrl")))
 		{
 			return ISirenLink.Builder
 					.builder()
-					.href((String) siren.getPropertiesAsMap().get("liveUrl"))
+					.href(siren.getPropertiesAsMap().get("liveUrl"))
 					.addRel("update")
 					.addClassType("default")
 					.build();
@@ -136,7 +136,7 @@ public abstract class SirenEntityUtils
 	{
 		if (object instanceof ISirenEntity)
 		{
-			String value = (String) ((ISirenEntity) object).getPropertiesAsMap().get("catchAll");
+			String value = ((ISirenEntity) object).getPropertiesAsMap().get("catchAll");
 			return ParseUtils.parseBoolean(value, true);
 		}
 		// Objects that are not entities count as catch-all.
