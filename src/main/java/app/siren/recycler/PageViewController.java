@@ -17,7 +17,7 @@ public interface PageViewController {
 
     boolean shouldRefresh(BindingContext bindingContext);
 
-    boolean isLoading2();
+    boolean hasPreviousPages();
 
     void showLoading();
 

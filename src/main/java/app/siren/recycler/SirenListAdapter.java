@@ -139,12 +139,12 @@ public class SirenListAdapter extends RecyclerView.Adapter<SirenViewHolder> impl
             RecyclerView.LayoutManager lm = rcv.getLayoutManager();
             int mTotalItemCount = lm.getItemCount();
             int mFirstVisibleItem = RecyclerViewUtils.getFirstVisiblePosition(rcv);
-            boolean isLoading = stateStore.isLoading2();
+            boolean hasPreviousPages = stateStore.hasPreviousPages();
             boolean mEndHasBeenReached = stateStore.hasMorePages() ? mTotalItemCount - mVisibleItemCount <= mFirstVisibleItem + preloadThreshold : false;
             if (mTotalItemCount == 0) {
                 mEndHasBeenReached = true;
             }
-            boolean mStartHasBeenReached = isLoading && mFirstVisibleItem <= preloadThreshold;
+            boolean mStartHasBeenReached = hasPreviousPages && mFirstVisibleItem <= preloadThreshold;
             if (mStartHasBeenReached) {
                 rootView.removeCallbacks(scrollStopTask);
                 rootView.post(scrollStopTask);

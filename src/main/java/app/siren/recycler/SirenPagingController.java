@@ -490,7 +490,7 @@ public class SirenPagingController extends NoOpNavigationListener implements Pag
 	}
 
 	@Override
-	public boolean isLoading2() {
+	public boolean hasPreviousPages() {
 		PaginationRequestBase request = pendingRequest;
 		// Rows above exist to load only when no prepend is running and currentIndex is past the
 		// first page.
