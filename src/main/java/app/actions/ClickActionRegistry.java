@@ -59,7 +59,7 @@ public interface ClickActionRegistry {
         registerProvider(factory);
     }
     public abstract void addDecorator(ClickDecorator decorator);
-    public abstract void removeDecorator(ClickDecorator decorator);
+    public abstract void addDecoratorFirst(ClickDecorator decorator);
     public abstract void unregisterProvider(ClickActionFactory factory);
     public abstract OnClickListener decorateOnClickListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map defaultValues, OnClickListener wrapped);
 }

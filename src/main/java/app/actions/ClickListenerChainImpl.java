@@ -71,7 +71,7 @@ public class ClickListenerChainImpl implements ClickActionRegistry
     }
 
     @Override
-    public void removeDecorator(ClickDecorator decorator)
+    public void addDecoratorFirst(ClickDecorator decorator)
     {
         this.decorators.add(0, decorator);
     }

@@ -388,7 +388,7 @@ public class ModalCustomUpdatableComponent extends NoOpNavigationListener {
    * <ul>
    *   <li>register PopupRegistry into value registry
    *   <li>add DialogBindingModule
-   *   <li>remove the ListenerWrapperDecorator and ChildEventDecorator and add an
+   *   <li>put the ListenerWrapperDecorator and ChildEventDecorator first and add an
    *       ActionClickDecorator bound to the binder
    * </ul>
    *
@@ -402,15 +402,15 @@ public class ModalCustomUpdatableComponent extends NoOpNavigationListener {
     context.getValues().register(new PopupRegistry(activity));
     context.addBindings(new DialogBindingModule());
 
-    // remove the listener wrapper and startGps decorators, then add a click decorator bound to
+    // put the listener wrapper and startGps decorators first, then add a click decorator bound to
     // this BindingContext
     ListenerWrapperDecorator rem = new ListenerWrapperDecorator();
     ClickActionRegistry decorator = context.getDelegate();
 
-    // The popup context drops these decorators, and its clicks go through an ActionClickDecorator
+    // The popup context puts these decorators first; its clicks go through an ActionClickDecorator
     // bound to the same context.
-    decorator.removeDecorator(rem);
-    decorator.removeDecorator(new ChildEventDecorator("startGps", gpsHelper));
+    decorator.addDecoratorFirst(rem);
+    decorator.addDecoratorFirst(new ChildEventDecorator("startGps", gpsHelper));
     decorator.addDecorator(new ActionClickDecorator(this.activity, context));
 
     return context;
