@@ -60,6 +60,6 @@ public interface ClickActionRegistry {
     }
     public abstract void addDecorator(ClickDecorator decorator);
     public abstract void addDecoratorFirst(ClickDecorator decorator);
-    public abstract void unregisterProvider(ClickActionFactory factory);
+    public abstract void addProviderLast(ClickActionFactory factory);
     public abstract OnClickListener decorateOnClickListener(BindingContext bindingContext, View view, ISirenObject dataObject, ISirenObject contextObject, Map defaultValues, OnClickListener wrapped);
 }

@@ -77,7 +77,7 @@ public class ClickListenerChainImpl implements ClickActionRegistry
     }
 
     @Override
-    public void unregisterProvider(ClickActionFactory provider)
+    public void addProviderLast(ClickActionFactory provider)
     {
         this.factories.add(provider);
     }

@@ -593,7 +593,7 @@ public class EcommerceApplicationScopeModule extends Module {
         public ClickActionRegistry get() {
             ClickListenerChainImpl chain = new ClickListenerChainImpl();
             for (ClickActionFactory listener : clickListeners) {
-                chain.unregisterProvider(listener);
+                chain.addProviderLast(listener);
             }
             for (ClickDecorator listener : touchListeners) {
                 chain.addDecorator(listener);
