@@ -1,6 +1,7 @@
 package app.screen;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import app.ui.view.ProductPiecesView;
@@ -17,7 +18,7 @@ public class BannerItem extends BaseViewItem implements ListItem{
     }
 
     /**
-     * Clickable and collapsible but not selectable; never hidden, 80 dp minimum, one span.
+     * Clickable and collapsible but not selectable; never hidden, bottom gravity, one span.
      */
     @Override
     public boolean isSelectable() {
@@ -35,8 +36,8 @@ public class BannerItem extends BaseViewItem implements ListItem{
     }
 
     @Override
-    public int getMinHeightDp() {
-        return 80;
+    public int getGravity() {
+        return Gravity.BOTTOM;
     }
 
     @Override

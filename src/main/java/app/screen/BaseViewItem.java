@@ -6,7 +6,7 @@ import app.navigation.BaseNavigableEntity;
 
 /**
  * Base of the list items: the item creates its view and answers the list's layout questions. By default an item
- * is a plain row: not clickable, selectable, collapsible, hidden or sticky, one span wide, with no minimum height.
+ * is a plain row: not clickable, selectable, collapsible, hidden or sticky, one span wide, with no gravity.
  */
 public abstract class BaseViewItem extends BaseNavigableEntity implements ListItem {
 
@@ -36,7 +36,7 @@ public abstract class BaseViewItem extends BaseNavigableEntity implements ListIt
     }
 
     @Override
-    public int getMinHeightDp() {
+    public int getGravity() {
         return 0;
     }
 

@@ -1,6 +1,7 @@
 package app.screen;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import app.ui.view.PayNowListView;
@@ -27,8 +28,8 @@ public class CouponItem extends BaseViewItem implements ListItem{
     }
 
     @Override
-    public int getMinHeightDp() {
-        return 80;
+    public int getGravity() {
+        return Gravity.BOTTOM;
     }
 
     @Override
@@ -37,7 +38,7 @@ public class CouponItem extends BaseViewItem implements ListItem{
     }
 
     /**
-     * Clickable, not selectable, never hidden or sticky; 80 dp minimum, one span.
+     * Clickable, not selectable, never hidden or sticky; bottom gravity, one span.
      */
     @Override
     public boolean isSticky() {

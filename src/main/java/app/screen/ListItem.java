@@ -31,9 +31,9 @@ public interface ListItem extends ViewDescriptor {
     boolean isHidden();
 
     /**
-     * @return minimum height of this item
+     * @return window gravity of the dialog that shows this item
      */
-    int getMinHeightDp();
+    int getGravity();
 
     /**
      * @return item span in grid

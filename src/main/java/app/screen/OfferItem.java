@@ -1,6 +1,7 @@
 package app.screen;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import app.ui.view.ManageDetailView;
@@ -27,8 +28,8 @@ public class OfferItem extends BaseViewItem implements ListItem{
     }
 
     @Override
-    public int getMinHeightDp() {
-        return 80;
+    public int getGravity() {
+        return Gravity.BOTTOM;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.screen;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import app.ui.view.OverlayListView;
@@ -12,7 +13,7 @@ public class PriceItem extends BaseViewItem implements ListItem {
     }
 
     /**
-     * Not selectable; never hidden, 80 dp minimum, one grid span.
+     * Not selectable; never hidden, bottom gravity, one grid span.
      */
     @Override
     public boolean isSelectable() {
@@ -25,8 +26,8 @@ public class PriceItem extends BaseViewItem implements ListItem {
     }
 
     @Override
-    public int getMinHeightDp() {
-        return 80;
+    public int getGravity() {
+        return Gravity.BOTTOM;
     }
 
     @Override

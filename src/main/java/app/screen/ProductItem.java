@@ -1,6 +1,7 @@
 package app.screen;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import app.ui.view.LegendView;
@@ -12,7 +13,7 @@ public class ProductItem extends BaseViewItem implements ListItem{
     }
 
     /**
-     * Not selectable; never hidden, 80 dp minimum, one span.
+     * Not selectable; never hidden, bottom gravity, one span.
      */
     @Override
     public boolean isSelectable() {
@@ -25,8 +26,8 @@ public class ProductItem extends BaseViewItem implements ListItem{
     }
 
     @Override
-    public int getMinHeightDp() {
-        return 80;
+    public int getGravity() {
+        return Gravity.BOTTOM;
     }
 
     @Override

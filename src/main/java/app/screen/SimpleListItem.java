@@ -1,9 +1,11 @@
 package app.screen;
 
+import android.view.Gravity;
+
 import app.resources.LayoutIds;
 
 /**
- * Layout-backed item: never hidden, one grid span, at least 80 dp tall.
+ * Layout-backed item: never hidden, one grid span, bottom gravity.
  */
 public class SimpleListItem extends LayoutItem {
     public SimpleListItem() {
@@ -16,8 +18,8 @@ public class SimpleListItem extends LayoutItem {
     }
 
     @Override
-    public int getMinHeightDp() {
-        return 80;
+    public int getGravity() {
+        return Gravity.BOTTOM;
     }
 
     @Override

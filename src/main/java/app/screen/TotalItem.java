@@ -1,9 +1,11 @@
 package app.screen;
 
+import android.view.Gravity;
+
 import app.resources.LayoutIds;
 
 /**
- * Layout-backed, collapsible item with an 80 dp minimum height.
+ * Layout-backed, collapsible item with bottom gravity.
  */
 public class TotalItem extends LayoutItem {
     public TotalItem() {
@@ -16,7 +18,7 @@ public class TotalItem extends LayoutItem {
     }
 
     @Override
-    public int getMinHeightDp() {
-        return 80;
+    public int getGravity() {
+        return Gravity.BOTTOM;
     }
 }

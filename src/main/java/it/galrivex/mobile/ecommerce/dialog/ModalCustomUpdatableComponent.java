@@ -162,7 +162,7 @@ public class ModalCustomUpdatableComponent extends NoOpNavigationListener {
 
     // This value is used only as the window gravity in applyGravity. Without a ListItem hint it
     // stays Gravity.CENTER.
-    int minHeight = Gravity.CENTER;
+    int gravity = Gravity.CENTER;
     boolean collapsable = false;
     boolean spanMax = false;
     int spanning = 0;
@@ -171,7 +171,7 @@ public class ModalCustomUpdatableComponent extends NoOpNavigationListener {
     if (viewHint instanceof ListItem) {
       ListItem li = (ListItem) viewHint;
 
-      minHeight = li.getMinHeightDp();
+      gravity = li.getGravity();
       collapsable = li.isCollapsible();
       selectable = li.isSelectable();
       spanning = li.getSpanCount();
@@ -189,7 +189,7 @@ public class ModalCustomUpdatableComponent extends NoOpNavigationListener {
       modalDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    applyGravity(modalDialog, minHeight, collapsable);
+    applyGravity(modalDialog, gravity, collapsable);
 
     if (collapsable) {
       // The delay is counted from creation, not from show().
