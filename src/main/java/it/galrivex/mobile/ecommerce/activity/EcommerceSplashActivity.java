@@ -185,7 +185,7 @@ public class EcommerceSplashActivity extends TouchSplashActivity {
      * True only when the count is exactly 2; for example 0, 1 and 3 all give false.
      */
     @Override
-    protected boolean canRetry() {
+    protected boolean retriesUsedUp() {
         Logger.log("isBootStrapRetryCompleted() - %s", bootstrapRetryCount);
         return bootstrapRetryCount == 2;
     }

@@ -256,7 +256,7 @@ public abstract class TouchSplashActivity extends Activity implements SirenNavig
 
     protected abstract int getAttempts();
 
-    protected abstract boolean canRetry();
+    protected abstract boolean retriesUsedUp();
 
     protected abstract void loadConfiguration();
 
@@ -337,7 +337,7 @@ public abstract class TouchSplashActivity extends Activity implements SirenNavig
         // Retries always target the CONNECTED root link with BYPASS_CACHE.
         final ISirenLink root = getLinkForConnection(ConnectivityListener.ConnectivityState.CONNECTED);
 
-        if (!canRetry()) {
+        if (!retriesUsedUp()) {
             retry();
             requestConfiguration(root, INavigableEntity.Strategy.BYPASS_CACHE);
         } else {
