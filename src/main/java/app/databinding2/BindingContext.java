@@ -117,7 +117,7 @@ public interface BindingContext {
 
     boolean isEnabled(ISirenAction action);
 
-    ImageLoader getNavigator();
+    ImageLoader getImageLoader();
 
     void onPause();
 

@@ -1295,7 +1295,7 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public ImageLoader getNavigator()
+    public ImageLoader getImageLoader()
     {
         return expressionContext;
     }

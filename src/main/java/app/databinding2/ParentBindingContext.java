@@ -85,7 +85,7 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public ImageLoader getNavigator() {
+    public ImageLoader getImageLoader() {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 

@@ -104,7 +104,7 @@ public class ImageViewBinder extends SirenViewBinder {
 
     protected void clearImage(BindingContext handler, ImageView view, View group) throws BindingException {
         super.unbindView(handler, view, group);
-        handler.getNavigator().cancel(view);
+        handler.getImageLoader().cancel(view);
         WeakReference<View.OnLayoutChangeListener> pending = pendingBarcodeListeners.remove(view);
         View.OnLayoutChangeListener pendingListener = pending != null ? pending.get() : null;
         if (pendingListener != null) {

@@ -118,7 +118,7 @@ public class TextViewBinding extends SirenViewBinder {
 
     protected void bindTextView(BindingContext context, TextView view, View rootView) throws BindingException {
         super.unbindView(context, view, rootView);
-        context.getNavigator().cancel(view);
+        context.getImageLoader().cancel(view);
     }
 
     /**

@@ -124,7 +124,7 @@ public class ViewToggleDataBinding extends SirenViewBinder {
         this.unselectedAltUrl = "android.resource://" + packageName + "/drawable/" + DrawableResources.toggleAltUnselected;
         this.selectedAltUrl = "android.resource://" + packageName + "/drawable/" + DrawableResources.toggleAltSelected;
 
-        final ImageLoader imageLoader = context.getNavigator();
+        final ImageLoader imageLoader = context.getImageLoader();
         final String pageKey = context.getName();
         // Nothing beyond the base binding happens unless rootView is a RecyclerView.
         if (rootView instanceof RecyclerView) {
