@@ -41,7 +41,7 @@ public interface BindingContext {
      */
     BindingContext getParent();
 
-    void setParent(BindingContext parent);
+    void removeObserver(BindingContext observer);
 
     void removeBinding(String key);
 

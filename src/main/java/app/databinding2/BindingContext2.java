@@ -1499,11 +1499,11 @@ public class BindingContext2 implements BindingContext
     public void attachActivity(CommonBaseActivity activity, String slotTag)
     {
         // When re-attaching, the old parent is told to drop this context. On a BindingContext2
-        // parent, setParent(this) removes this context from that parent's observer list, so the
+        // parent, removeObserver(this) takes this context off that parent's observer list, so the
         // old parent stops querying it.
         if (parent != null)
         {
-            this.parent.setParent(this);
+            this.parent.removeObserver(this);
             this.parent = null;
         } // end of if ()
 
@@ -1539,11 +1539,11 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public void setParent(BindingContext parent)
+    public void removeObserver(BindingContext observer)
     {
         if (observers != null)
         {
-            observers.remove(parent);
+            observers.remove(observer);
         } // end of if ()
     }
 

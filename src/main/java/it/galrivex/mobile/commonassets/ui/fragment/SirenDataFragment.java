@@ -240,7 +240,7 @@ public abstract class SirenDataFragment extends SirenBaseFragment {
         if (getBindingName() != null) {
             BindingContext parent = binder.getParent();
             if (parent != null) {
-                parent.setParent(binder);
+                parent.removeObserver(binder);
             }
         }
         CommonBaseActivity activity = getHostActivity();
