@@ -65,7 +65,7 @@ public interface BindingContext {
 
     }
 
-    void setParentContext(BindingContext context);
+    void addObserver(BindingContext observer);
 
     void onResume();
 

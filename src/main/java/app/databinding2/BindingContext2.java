@@ -1548,13 +1548,13 @@ public class BindingContext2 implements BindingContext
     }
 
     @Override
-    public void setParentContext(BindingContext parentContext)
+    public void addObserver(BindingContext observer)
     {
         if (observers == null)
         {
             observers = new ArrayList();
         }
-        observers.add(parentContext);
+        observers.add(observer);
     }
 
     /**
@@ -1571,7 +1571,7 @@ public class BindingContext2 implements BindingContext
         attachActivity(parent.getContext(), slotTag);
 
         this.parent = parent;
-        parent.setParentContext(this);
+        parent.addObserver(this);
     }
 
     /**
