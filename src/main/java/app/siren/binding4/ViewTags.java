@@ -73,7 +73,7 @@ public abstract class ViewTags {
    * Removes every queued pair from the context, then empties the list, so a second call does
    * nothing.
    */
-  public static void registerClickListeners(final BindingContext context, final View target) {
+  public static void removeEventListeners(final BindingContext context, final View target) {
     List bindings = getClickBindings(target);
     Iterator itr = bindings.iterator();
     while (itr.hasNext()) {
