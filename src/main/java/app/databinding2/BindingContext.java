@@ -101,7 +101,7 @@ public interface BindingContext {
 
     void bindAction(String actionName, String actionTitle, NavigableEntityView view);
 
-    void bindActionWith(String actionName, String actionTitle, NavigableEntityView v);
+    void unbindAction(String actionName, String actionTitle, NavigableEntityView v);
 
     List<String> getChildren();
 

@@ -544,7 +544,7 @@ public class BindingContext2 implements BindingContext
      * {@inheritDoc}
      */
     @Override
-    public void bindActionWith(String title, String message, NavigableEntityView view)
+    public void unbindAction(String title, String message, NavigableEntityView view)
     {
         this.getContext().unsubscribeFromChannel(title, message, view);
         if (pendingCallbacks != null)

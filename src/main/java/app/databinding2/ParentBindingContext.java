@@ -195,7 +195,7 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public void bindActionWith(String actionName, String actionTitle, NavigableEntityView v) {
+    public void unbindAction(String actionName, String actionTitle, NavigableEntityView v) {
         throw new IllegalStateException("You cannot call this methods on a parent data biding");
     }
 

@@ -101,7 +101,7 @@ public abstract class ViewTags {
       Iterator idsItr = targetIds.iterator();
       while (idsItr.hasNext()) {
         targetId = (String) idsItr.next();
-        context.bindActionWith(targetId, listener.getActionLabel(), listener);
+        context.unbindAction(targetId, listener.getActionLabel(), listener);
       }
     }
 

@@ -207,11 +207,11 @@ public class PullToRefreshBinder extends DefaultBinding {
         }
 
         /**
-         * Stops the spinner and binds this target again under the same node name and href.
+         * Stops the spinner and unbinds this target from its node name and href.
          */
         protected void finishRefresh() {
             layout.setRefreshing(false);
-            host.bindActionWith(nodeName, href, this);
+            host.unbindAction(nodeName, href, this);
         }
 
         @Override

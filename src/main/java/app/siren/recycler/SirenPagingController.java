@@ -363,7 +363,7 @@ public class SirenPagingController extends NoOpNavigationListener implements Pag
 			if (request != null) {
 				// Requests reach here only after clearPendingRequest has run. If pendingRequest is
 				// still null, only the flag is reset.
-				host.bindActionWith(request.getPageInformation().getNextStateClass(), null, this);
+				host.unbindAction(request.getPageInformation().getNextStateClass(), null, this);
 			}
 		}
 	}

@@ -282,7 +282,7 @@ public class ItemSearchBinding extends SirenViewBinder
             Object prevActionTag = target.getTag(StringIds.suggestListTag);
             if (prevActionTag != null)
             {
-                bindingHandler.bindActionWith("suggestList", null, (NavigableEntityView) prevActionTag);
+                bindingHandler.unbindAction("suggestList", null, (NavigableEntityView) prevActionTag);
                 target.setTag(StringIds.suggestListTag, null);
             }
 
