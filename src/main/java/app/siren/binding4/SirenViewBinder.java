@@ -81,7 +81,7 @@ public class SirenViewBinder extends DefaultBinding {
             }
         }
 
-        ViewTags.registerEventListeners(context, view);
+        ViewTags.unbindEventTargets(context, view);
         ViewTags.removeEventListeners(context, view);
         // setOnClickListener marks the view clickable even when given null, so clickable must be
         // cleared after it. Otherwise a reused view keeps swallowing touches with no handler.

@@ -87,10 +87,10 @@ public abstract class ViewTags {
   }
 
   /**
-   * Each queued SirenTarget is bound once per target name with its action; the list is emptied
-   * afterwards.
+   * Each queued SirenTarget is unbound from each of its target names with its action; the list is
+   * emptied afterwards.
    */
-  public static void registerEventListeners(final BindingContext context, final View target) {
+  public static void unbindEventTargets(final BindingContext context, final View target) {
     List bindings = getEventBindings(target);
     Iterator itr = bindings.iterator();
     SirenViewBinder.SirenTarget listener = null;

@@ -63,7 +63,7 @@ public class PullToRefreshBinder extends DefaultBinding {
     }
 
     protected void initRefresh(BindingContext host, SwipeRefreshLayout layout, View view) {
-        ViewTags.registerEventListeners(host, layout);
+        ViewTags.unbindEventTargets(host, layout);
     }
 
 

@@ -246,7 +246,7 @@ public abstract class RecyclerBinder extends EntityBinding {
         }
         if (!configurationRestored) {
             // fresh configuration
-            ViewTags.registerEventListeners(bindingContext, recyclerView);
+            ViewTags.unbindEventTargets(bindingContext, recyclerView);
             sirenListAdapter.updateEntity(value, false);
             // The same configuration keeps its old scroll position. A new one jumps to the
             // selected item.
