@@ -1,7 +1,6 @@
 package it.galrivex.mobile.commonassets.util;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
@@ -17,7 +16,6 @@ public class VirtualFieldMap implements VirtualFields {
     private final static String VIRTUAL_FIELDS_BUNDLE_KEY = "VIRTUAL_FIELDS_BUNDLE_KEY";
 
     private final Map fields = new ArrayMap();
-    private TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter('`');
 
     @Override
     public Set entries() {
