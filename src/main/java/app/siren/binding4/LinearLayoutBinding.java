@@ -54,15 +54,15 @@ public class LinearLayoutBinding extends EntityBinding {
      *
      * @param context   the binding context
      * @param layout    the layout to add the view to
-     * @param parent    the parent {@link ISirenObject}
      * @param data      the model data related to the view
+     * @param parent    the parent {@link ISirenObject}
      * @param viewChild the child view
      * @param params    the {@link ViewGroup.LayoutParams} to apply
      */
-    protected void addChildView(BindingContext context, LinearLayout layout, ISirenObject parent,
-                                ISirenObject data, View viewChild, ViewGroup.LayoutParams params, ViewRenderer childRenderer) {
+    protected void addChildView(BindingContext context, LinearLayout layout, ISirenObject data,
+                                ISirenObject parent, View viewChild, ViewGroup.LayoutParams params, ViewRenderer childRenderer) {
         // The pair is bound before the view is added to the layout.
-        context.bindPair(viewChild, layout, parent, data);
+        context.bindPair(viewChild, layout, data, parent);
         layout.addView(viewChild, params);
     }
 
