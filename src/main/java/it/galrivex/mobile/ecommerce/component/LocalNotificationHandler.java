@@ -80,15 +80,15 @@ public class LocalNotificationHandler extends Worker {
             links = new ISirenLink[]{ISirenLink.Builder.builder().href(href).addRel("modal").putAllHeadersAsRawMap(new HashMap()).build()};
         }
         Intent intent = TouchSplashActivity.createIntent(getApplicationContext(), EcommerceSplashActivity.class, new HashMap(), links);
-        intent.addFlags(67108864 | 536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("id", id);
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, 67108864 | PendingIntent.FLAG_UPDATE_CURRENT);
-        Uri notificationSoundUri = RingtoneManager.getDefaultUri(2);
-        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService("notification");
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26; creating an existing channel id again does not
         // duplicate it.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel("default", "Default", 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("default", "Default", NotificationManager.IMPORTANCE_DEFAULT);
             Objects.requireNonNull(notificationManager);
             notificationManager.createNotificationChannel(channel);
         }
@@ -96,8 +96,8 @@ public class LocalNotificationHandler extends Worker {
         // the channel exists when the notification is posted.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "galrivex_channel_id").setContentTitle(notificationTitle).setContentText(message).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setAutoCancel(true).setSound(notificationSoundUri).setContentIntent(pendingNotificationIntent);
         builder.setSmallIcon(Drawables.notificationIcon);
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel2 = new NotificationChannel("galrivex_channel_id", "Grocerly", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel2 = new NotificationChannel("galrivex_channel_id", "Grocerly", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel2);
         }
         notificationManager.notify(id, builder.build());
