@@ -148,7 +148,7 @@ public class ProductCardView extends ConstraintLayout implements ViewElementsSou
     }
 
     /**
-     * Maps each binding path to a view and its default visibility. The value 8 is View.GONE.
+     * Maps each binding path to a view and its default visibility.
      * Prices and the line default to INVISIBLE, so they keep their space in the layout. This must
      * run after initViews, because the views captured here are the ones present on the first call.
      */
@@ -158,7 +158,7 @@ public class ProductCardView extends ConstraintLayout implements ViewElementsSou
             viewElements = AbstractViewElements.ViewElementsBuilderBase.builder()
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
                             .attributes(Collections.singletonMap("fitImageWidth", ""))
-                            .path("this.clockImg").defaultVisibility(8).view(clockImage).build())
+                            .path("this.clockImg").defaultVisibility(GONE).view(clockImage).build())
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
                             .attribute("fitImageWidth", "")
                             .attribute("loadingPlaceholder", "")
@@ -167,22 +167,22 @@ public class ProductCardView extends ConstraintLayout implements ViewElementsSou
                     .addView("this.detailLabel", 8, detailLabel)
                     .addView("this.sponsoredLabel", 8, sponsoredLabel)
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
-                            .path("this.detailImg1").defaultVisibility(8).view(detailImage1).build())
+                            .path("this.detailImg1").defaultVisibility(GONE).view(detailImage1).build())
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
-                            .path("this.detailImg2").defaultVisibility(8).view(detailImage2).build())
+                            .path("this.detailImg2").defaultVisibility(GONE).view(detailImage2).build())
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
-                            .path("this.detailImg3").defaultVisibility(8).view(detailImage3).build())
+                            .path("this.detailImg3").defaultVisibility(GONE).view(detailImage3).build())
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
-                            .path("this.detailImg4").defaultVisibility(8).view(detailImage4).build())
+                            .path("this.detailImg4").defaultVisibility(GONE).view(detailImage4).build())
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
-                            .path("this.detailImg5").defaultVisibility(8).view(detailImage5).build())
+                            .path("this.detailImg5").defaultVisibility(GONE).view(detailImage5).build())
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
-                            .path("this.discountImg1").defaultVisibility(8).view(discountImage1).build())
+                            .path("this.discountImg1").defaultVisibility(GONE).view(discountImage1).build())
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
-                            .path("this.discountImg2").defaultVisibility(8).view(discountImage2).build())
+                            .path("this.discountImg2").defaultVisibility(GONE).view(discountImage2).build())
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
                             .attributes(Collections.singletonMap("fitImageHeight", ""))
-                            .path("this.addToTrolley").defaultVisibility(8).view(addToTrolleyButton).build())
+                            .path("this.addToTrolley").defaultVisibility(GONE).view(addToTrolleyButton).build())
                     .addView("this.trolleyAddedLabel", 8, trolleyAddedLabel)
                     .addView("this.quantityContainer", 8, quantityContainer)
                     .addView("this.quantityContainer.quantity", 8, quantityInput)
@@ -190,7 +190,7 @@ public class ProductCardView extends ConstraintLayout implements ViewElementsSou
                             AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
                                     .attributes(Collections.singletonMap("fitImageHeight", ""))
                                     .path("this.quantityContainer.minusButton")
-                                    .defaultVisibility(8)
+                                    .defaultVisibility(GONE)
                                     .view(minusButton)
                                     .build()
                     )
@@ -198,7 +198,7 @@ public class ProductCardView extends ConstraintLayout implements ViewElementsSou
                             AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
                                     .attributes(Collections.singletonMap("fitImageHeight", ""))
                                     .path("this.quantityContainer.plusButton")
-                                    .defaultVisibility(8)
+                                    .defaultVisibility(GONE)
                                     .view(plusButton)
                                     .build()
                     )
@@ -209,11 +209,11 @@ public class ProductCardView extends ConstraintLayout implements ViewElementsSou
                     .addView("this.familyContainer.familyLabel", 8, familyLabel)
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
                             .attributes(Collections.singletonMap("noLoadingPlaceholder", ""))
-                            .path("this.familyContainer.familyImg").defaultVisibility(8).view(familyImage).build())
+                            .path("this.familyContainer.familyImg").defaultVisibility(GONE).view(familyImage).build())
                     .addView("this.discountLabelsItem", 8, discountLabels)
                     .addAnnotation(AbstractViewAnnotation.AbstractViewAnnotationBuilder.builder()
                             .attributes(Collections.singletonMap("fitImageHeight", ""))
-                            .path("this.offerIcon1").defaultVisibility(8).view(offerIcon).build())
+                            .path("this.offerIcon1").defaultVisibility(GONE).view(offerIcon).build())
                     .build();
         }
         return viewElements;
