@@ -44,11 +44,11 @@ public class ButtonVisibilityBinder extends SirenViewBinder {
 
 		// Change visibility of buttons and line in case there are buttons to show or not
 		if (hasButtonsToShow) {
-			((OrderView) view).getButtonsContainer().setVisibility(View.VISIBLE);
-			((OrderView) view).getLine2().setVisibility(View.VISIBLE);
+			view.getButtonsContainer().setVisibility(View.VISIBLE);
+			view.getLine2().setVisibility(View.VISIBLE);
 		} else {
-			((OrderView) view).getButtonsContainer().setVisibility(View.GONE);
-			((OrderView) view).getLine2().setVisibility(View.GONE);
+			view.getButtonsContainer().setVisibility(View.GONE);
+			view.getLine2().setVisibility(View.GONE);
 		}
 	}
 

@@ -164,7 +164,7 @@ public class Camera1Controller extends CameraController {
         if(params.isZoomSupported()) {
             params.setZoom(value);
             // zoomRatio is updated even if setParameters below fails.
-            zoomRatio = ((Integer)params.getZoomRatios().get(value)).intValue() / 100.f;
+            zoomRatio = params.getZoomRatios().get(value).intValue() / 100.f;
             try {
                 camera.setParameters(params);
             } catch(Exception e) {
@@ -380,7 +380,7 @@ public class Camera1Controller extends CameraController {
             zoomRatio = 1.f;
             if (scaledZoom > 0) {
                 params.setZoom(scaledZoom);
-                zoomRatio = ((Integer)params.getZoomRatios().get(scaledZoom)).intValue() / 100.f;
+                zoomRatio = params.getZoomRatios().get(scaledZoom).intValue() / 100.f;
                 try {
                     camera.setParameters(params);
                 } catch(Exception e) {

@@ -62,7 +62,7 @@ public abstract class CameraController {
             case CAMERA1:
                 // Camera1 gets a TextureView when torch fallback is needed and a SurfaceView
                 // otherwise. Camera2 always gets a TextureView.
-                return (Preview)(capabilities.needsTorchFallback()?new TextureViewPreview(context, listener):new SurfaceViewPreview(context, listener));
+                return capabilities.needsTorchFallback()?new TextureViewPreview(context, listener):new SurfaceViewPreview(context, listener);
             default:
                 throw new RuntimeException("Unknown camera API version.");
         }

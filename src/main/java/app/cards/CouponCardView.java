@@ -58,7 +58,7 @@ public class CouponCardView extends FrameLayout implements AnnotatedViewSource {
 			couponNumberLabel = (TextView) findViewById(ResourceIds.couponNumberLabel);
 			validityLabel = (TextView) findViewById(ResourceIds.validityLabel);
 			removeCouponButton = (Button) findViewById(ResourceIds.removeCouponButton);
-			line = (View) findViewById(ResourceIds.couponLine);
+			line = findViewById(ResourceIds.couponLine);
 		}
 	}
 

@@ -47,8 +47,8 @@ public class AuthorizationHeaderInterceptor implements Authenticator {
             BasicAuthCredential basicAuthCredential = (BasicAuthCredential)entry.getValue();
             if (url.contains(key))
             {
-                String username = (String)basicAuthCredential.username;
-                String password = (String)basicAuthCredential.password;
+                String username = basicAuthCredential.username;
+                String password = basicAuthCredential.password;
                 credentials = Credentials.basic(username, password);
                 break;
             }

@@ -245,7 +245,7 @@ public class BindingContext2 implements BindingContext
     {
         for (BindingGroup bindings : groups)
         {
-            for (BindingGroup.Binding binding : (List<BindingGroup.Binding>) bindings.getBindings())
+            for (BindingGroup.Binding binding : bindings.getBindings())
             {
                 // Modes 0, 1 and 2 select class, view-id and name bindings. Any other mode is
                 // skipped.
@@ -361,7 +361,7 @@ public class BindingContext2 implements BindingContext
             try {
                 // The result is null when no entity is set, when the expression is malformed, or
                 // when the resolved object is not of the requested type.
-                result = (T) ObjectUtils.castIfInstance(this.expressionEvaluator.resolve(entity, bindingKey), type);
+                result = ObjectUtils.castIfInstance(this.expressionEvaluator.resolve(entity, bindingKey), type);
             } catch (EntityLookupException e)
             {
                 Logger.warn("The expression %s is malformed. The databinding will return a null value.", bindingKey);
@@ -1070,7 +1070,7 @@ public class BindingContext2 implements BindingContext
                 // Each subscription recorded by bindAction is rebuilt from its stored key.
                 // unregisterCallbacks does not remove entries, so they survive onPause.
                 final BasicAuthCredential pair = parseKeyPair((String) entry.getKey());
-                activity.subscribeToChannel((String) pair.username, (String) pair.password, (NavigableEntityView) entry.getValue());
+                activity.subscribeToChannel(pair.username, pair.password, (NavigableEntityView) entry.getValue());
             }
         }
     }

@@ -13,7 +13,7 @@ public class SirenIdResolver implements BindingContext.IdResolver {
             ISirenEntity e = (ISirenEntity) obj;
             // uniqueID must be a String or the cast throws; a null or empty value falls back
             // below.
-            String uniqueId = (String) e.getPropertiesAsMap().get("uniqueID");
+            String uniqueId = e.getPropertiesAsMap().get("uniqueID");
             if (! StringUtils.isNullOrEmpty(uniqueId)) {
                 return uniqueId;
             }

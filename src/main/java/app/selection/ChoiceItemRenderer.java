@@ -133,7 +133,7 @@ public class ChoiceItemRenderer extends SirenViewBinder {
      * property.
      */
     private String getItemId(ISirenObject targetObject) {
-        return (String) ((AbstractSirenObjectWithProperties) targetObject).getPropertiesAsMap().get("id");
+        return ((AbstractSirenObjectWithProperties) targetObject).getPropertiesAsMap().get("id");
     }
 
     /**
@@ -225,7 +225,7 @@ public class ChoiceItemRenderer extends SirenViewBinder {
         // Default selections are "mangiaQui" always, and "asporto" only for a store with take-away
         // bar.
         boolean isAsportoStore = isAsportoStore(object);
-        String id = (String) ((ISirenEntity) object).getPropertiesAsMap().get("id");
+        String id = ((ISirenEntity) object).getPropertiesAsMap().get("id");
         if ("mangiaQui".equals(id)) {
             isAsportoStore = true;
         }
@@ -242,10 +242,10 @@ public class ChoiceItemRenderer extends SirenViewBinder {
      * "true". False without a storeData child.
      */
     private boolean isAsportoStore(ISirenObject object) {
-        String id = (String) ((ISirenEntity) object).getPropertiesAsMap().get("id");
+        String id = ((ISirenEntity) object).getPropertiesAsMap().get("id");
         ISirenObject storeData = ((ISirenEntity) object).getChildByName("storeData");
         if (storeData != null) {
-            String barAsporto = (String) ((ISirenEntity) storeData).getPropertiesAsMap().get("barAsporto");
+            String barAsporto = ((ISirenEntity) storeData).getPropertiesAsMap().get("barAsporto");
             return "true".equalsIgnoreCase(barAsporto) && "asporto".equalsIgnoreCase(id);
         }
         return false;

@@ -74,13 +74,13 @@ public class QuantityRenderer extends SirenViewBinder {
         try {
             ISirenObject actionTarget = b.getContext().getSpathExecutor().resolve(targetObject, fieldPath);
             if (actionTarget instanceof ISirenEntity) {
-                action = (ISirenAction) CollectionUtils.getFirstOrNull(((ISirenEntity) actionTarget).getActions());
+                action = CollectionUtils.getFirstOrNull(((ISirenEntity) actionTarget).getActions());
             } else if (actionTarget instanceof ISirenAction) {
                 action = (ISirenAction) actionTarget;
             }
 
             if (action != null) {
-                return (ISirenActionField) action.getFields().get(2);
+                return action.getFields().get(2);
             }
 
 

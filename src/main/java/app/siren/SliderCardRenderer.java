@@ -92,7 +92,7 @@ public class SliderCardRenderer extends SirenViewBinder {
             // The object must be an ISirenEntity in this mode, otherwise this throws
             // ClassCastException.
             ISirenEntity entity = (ISirenEntity) object;
-            String title = (String) entity.getPropertiesAsMap().get("accessibilityButtonText");
+            String title = entity.getPropertiesAsMap().get("accessibilityButtonText");
             // A missing or empty property leaves the button text from the layout.
             if (!StringUtils.isNullOrEmpty(title)) {
                 sliderView.getAccessibilityConfirmButton().setText(title);
@@ -111,8 +111,8 @@ public class SliderCardRenderer extends SirenViewBinder {
                 ISirenObject backSlideView = context.getContext().getSpathExecutor().execute(object, "backRoudedView.text");
                 if (backSlideView != null) {
                     ISirenEntity entity = (ISirenEntity) backSlideView;
-                    String title = (String) entity.getPropertiesAsMap().get("text");
-                    String color = (String) entity.getPropertiesAsMap().get("color");
+                    String title = entity.getPropertiesAsMap().get("text");
+                    String color = entity.getPropertiesAsMap().get("color");
                     sliderView.getSliderTitle().setText(title);
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // read, so the resolved colour must be in a format it accepts.
@@ -171,7 +171,7 @@ public class SliderCardRenderer extends SirenViewBinder {
             ISirenObject backSlideView = context.getContext().getSpathExecutor().execute(object, "backRoudedView.backSlideView");
             if (backSlideView != null) {
                 ISirenEntity slideEntity = (ISirenEntity) backSlideView;
-                ISirenLink link = slideEntity.getLinks().isEmpty() ? null : (ISirenLink) slideEntity.getLinks().get(0);
+                ISirenLink link = slideEntity.getLinks().isEmpty() ? null : slideEntity.getLinks().get(0);
                 // A null first link means nothing happens.
                 if (link != null) {
                     DialogBindingModule.DialogDismissingClickListener dismissingListener =
@@ -193,14 +193,14 @@ public class SliderCardRenderer extends SirenViewBinder {
             ISirenObject backSlideView = context.getContext().getSpathExecutor().execute(object, "backRoudedView.backSlideView");
             if (backSlideView != null) {
                 ISirenEntity entity = (ISirenEntity) backSlideView;
-                String bgColor = (String) entity.getPropertiesAsMap().get("bgColor");
+                String bgColor = entity.getPropertiesAsMap().get("bgColor");
                 bgColor = context.getStyleResolver().resolveValue(bgColor);
                 LayerColorUtils.setLayerColor(Color.parseColor(bgColor), sliderView.getAccessibilityConfirmButton(), context.getContext(), DrawableResources.confirmButtonBackground, ResourceIds.confirmButtonBackgroundLayer);
             }
             backSlideView = context.getContext().getSpathExecutor().execute(object, "backRoudedView.text");
             if (backSlideView != null) {
                 ISirenEntity backSlideEntity = (ISirenEntity) backSlideView;
-                String textColor = (String) backSlideEntity.getPropertiesAsMap().get("color");
+                String textColor = backSlideEntity.getPropertiesAsMap().get("color");
                 sliderView.getAccessibilityConfirmButton().setTextColor(Color.parseColor(context.getStyleResolver().resolveValue(textColor)));
             }
 
@@ -218,10 +218,10 @@ public class SliderCardRenderer extends SirenViewBinder {
             ISirenObject backSlideView = context.getContext().getSpathExecutor().execute(object, "backRoudedView");
             if (backSlideView != null) {
                 ISirenEntity backSlideEntity = (ISirenEntity) backSlideView;
-                String fgColor = (String) backSlideEntity.getPropertiesAsMap().get("fgColor");
+                String fgColor = backSlideEntity.getPropertiesAsMap().get("fgColor");
                 fgColor = context.getStyleResolver().resolveValue(fgColor);
                 // bgColor also goes through the colour resolver before Color.parseColor reads it.
-                String bgColor = (String) backSlideEntity.getPropertiesAsMap().get("bgColor");
+                String bgColor = backSlideEntity.getPropertiesAsMap().get("bgColor");
                 bgColor = context.getStyleResolver().resolveValue(bgColor);
                 int bgColorInt = Color.parseColor(bgColor);
                 int fgColorInt = Color.parseColor(fgColor);
@@ -258,7 +258,7 @@ public class SliderCardRenderer extends SirenViewBinder {
             ISirenObject backSlideView = context.getContext().getSpathExecutor().execute(object, "backRoudedView.backSlideView");
             if (backSlideView != null) {
                 ISirenEntity entity = (ISirenEntity) backSlideView;
-                String bgColor = (String) entity.getPropertiesAsMap().get("bgColor");
+                String bgColor = entity.getPropertiesAsMap().get("bgColor");
                 bgColor = context.getStyleResolver().resolveValue(bgColor);
                 int bgColorInt = Color.parseColor(bgColor);
                 PorterDuff.Mode modeSrc = PorterDuff.Mode.SRC;

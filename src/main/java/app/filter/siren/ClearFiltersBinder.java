@@ -51,7 +51,7 @@ public class ClearFiltersBinder extends SirenViewBinder {
         // The holder is resolved on click rather than at bind time, so the state current at the
         // moment of the click is the one cleared.
         destination.setOnClickListener(view -> {
-            FilterStateHolder filterStateHolder = (FilterStateHolder) InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
+            FilterStateHolder filterStateHolder = InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
             FilterState filterState = filterStateHolder.getFilterState();
             // With no state, nothing is cleared and no fragment is notified.
             if (filterState != null) {

@@ -64,7 +64,7 @@ public class FilterRemoveBinder extends SirenViewBinder {
         public void onClick(View v) {
             // The holder is looked up on every click, so the state current at click time is the
             // one modified.
-            FilterStateHolder filterStateHolder = (FilterStateHolder) InjectorLocator.fromContext(host.getContext()).getInstance(FilterStateHolder.class);
+            FilterStateHolder filterStateHolder = InjectorLocator.fromContext(host.getContext()).getInstance(FilterStateHolder.class);
             FilterState filterState=filterStateHolder.getFilterState();
             if(filterState!=null){
                 // Only this exact key/value pair is removed. Other values under the same key stay

@@ -66,7 +66,7 @@ public class FilterSwitchBinder extends SirenViewBinder {
 
         }
 
-        FilterStateHolder filterStateHolder = (FilterStateHolder) InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
+        FilterStateHolder filterStateHolder = InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
         final FilterState filterState=filterStateHolder.getFilterState();
 
         // Assumes the holder always returns a non-null state. There is no null check here.
@@ -100,9 +100,9 @@ public class FilterSwitchBinder extends SirenViewBinder {
                             // the cast throws inside the click callback.
                             AbstractSirenObjectWithProperties entity=(AbstractSirenObjectWithProperties) embeddedEntity;
 
-                            String key = (String) entity.getPropertiesAsMap().get("key");
-                            String value = (String) entity.getPropertiesAsMap().get("value");
-                            String type= (String)entity.getPropertiesAsMap().get("type");
+                            String key = entity.getPropertiesAsMap().get("key");
+                            String value = entity.getPropertiesAsMap().get("value");
+                            String type= entity.getPropertiesAsMap().get("type");
 
                             // Hidden filters get a prefixed key. For example, type "hidden" with
                             // key "brand" gives "hidden_brand".

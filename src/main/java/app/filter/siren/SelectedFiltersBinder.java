@@ -108,7 +108,7 @@ public class SelectedFiltersBinder extends SirenViewBinder {
 
         // The state is read once per bind, so the summary shows the filters as they were at bind
         // time until the next rebind.
-        FilterStateHolder filterStateHolder = (FilterStateHolder) InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
+        FilterStateHolder filterStateHolder = InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
         FilterState filterState=filterStateHolder.getFilterState();
 
 

@@ -94,7 +94,7 @@ public class FilterResetBinding extends ButtonBinding {
         private static boolean hasFilterChanges(BindingContext parent, BindingContext host) {
             // A key counts as changed when its texts differ, including when only one side has a
             // text. Keys present only in the parent are compared in the second loop.
-            for (Map.Entry<String, String> entry: (Set<Map.Entry<String, String>>) host.getKeys()) {
+            for (Map.Entry<String, String> entry: host.getKeys()) {
                 String text1 = parent.formatText(entry.getKey(), false);
                 String text2 = host.formatText(entry.getKey(), false);
                 if (text1 != null) {
@@ -107,7 +107,7 @@ public class FilterResetBinding extends ButtonBinding {
                 }
                 return true;
             }
-            for (Map.Entry<String, String> entry: (Set<Map.Entry<String, String>>) parent.getKeys()) {
+            for (Map.Entry<String, String> entry: parent.getKeys()) {
                 if (parent.formatText(entry.getKey(), false) != null && host.formatText(entry.getKey(), false) == null) {
                     return true;
                 }

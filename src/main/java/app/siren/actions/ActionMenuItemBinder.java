@@ -94,7 +94,7 @@ public class ActionMenuItemBinder extends BaseBinding {
       View contextView,
       ISirenEntity object,
       ISirenObject parent) {
-    final View.OnClickListener listener = createClickListener(context, (ISirenEntity) object, parent);
+    final View.OnClickListener listener = createClickListener(context, object, parent);
     this.setClickListener(target, listener);
     // Tells the caller whether a click listener was attached.
     return listener != null;

@@ -64,7 +64,7 @@ public class ActionParameterStore implements ActionParameters {
                 if (uri.getPath() == null) {
                     break;
                 }
-                String maxFileSizeStr = (String) field.getPropertiesAsMap().get("maxFileSize");
+                String maxFileSizeStr = field.getPropertiesAsMap().get("maxFileSize");
                 if (!StringUtils.isNullOrEmpty(maxFileSizeStr)) {
                     // For example, "2" gives 2 * 1024 * 1024 = 2097152 bytes.
                     float maxBytes = Float.parseFloat(maxFileSizeStr) * 1024.0f * 1024.0f;

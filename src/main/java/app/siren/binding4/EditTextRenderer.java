@@ -208,7 +208,7 @@ public class EditTextRenderer extends TextViewBinding {
   }
 
   protected void bindFocusValidationListener(BindingContext cont, List<String> ids, EditText edit) {
-      String id = (String) CollectionUtils.getFirstOrNull(ids);
+      String id = CollectionUtils.getFirstOrNull(ids);
       if(!StringUtils.isNullOrEmpty(id)){
         edit.setOnFocusChangeListener(new SirenViewBinder.FocusValidationListener(cont, id));
       }
@@ -220,7 +220,7 @@ public class EditTextRenderer extends TextViewBinding {
     // applied.
     boolean isPassword = hasNoSuggestionsFlag(edit);
     // Only the first id key is used for validations and the field listener.
-    String id = (String) CollectionUtils.getFirstOrNull(ids);
+    String id = CollectionUtils.getFirstOrNull(ids);
     if(!StringUtils.isNullOrEmpty(id)){
       ISirenEntity validations = entity.getChildrenByName("validations", ISirenEntity.class);
       if (validations != null) {
@@ -247,7 +247,7 @@ public class EditTextRenderer extends TextViewBinding {
   private void applyValues(BindingContext bindingContext, ISirenEntity entity) {
     List<NameValuePair> textFields = SirenFieldUtils.getTextFields(entity);
     for (NameValuePair field : textFields) {
-      setDefaultValue(bindingContext, (String) field.getName(), (String) field.getValue());
+      setDefaultValue(bindingContext, field.getName(), field.getValue());
     }
   }
 

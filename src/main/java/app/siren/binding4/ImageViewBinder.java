@@ -124,7 +124,7 @@ public class ImageViewBinder extends SirenViewBinder {
     protected void bindAction(
             BindingContext context, ImageView imageView, View group, ISirenAction action, Map params
     ) throws BindingException {
-        String url = (String) action.getPropertiesAsMap().get("url");
+        String url = action.getPropertiesAsMap().get("url");
         super.bindSirenObject(context, imageView, group, action, params);
         loadImageWithAction(context, params, imageView, action, (ISirenObject) params.get("parentObject"), url);
     }
@@ -191,7 +191,7 @@ public class ImageViewBinder extends SirenViewBinder {
                 // The first action takes precedence over links. Among links, "next" is tried
                 // before "modal", and if neither exists no click listener is set.
                 if (!entity.getActions().isEmpty()) {
-                    setClickAction(context, imageView, ((ISirenAction) CollectionUtils.getFirstOrNull(entity.getActions())), (ISirenObject) params.get("parentObject"));
+                    setClickAction(context, imageView, CollectionUtils.getFirstOrNull(entity.getActions()), (ISirenObject) params.get("parentObject"));
                 } else if (!entity.getLinks().isEmpty()) {
                     ISirenLink link = SirenModelUtil.getLinkByRel(entity, ISirenObject.DefaultTransitionType.next.name());
                     if (link == null) {

@@ -139,7 +139,7 @@ public class PagerBinder extends DefaultBinding {
       View contextView,
       ISirenEntity currentObject,
       Map properties) {
-    final ISirenEntity entity = (ISirenEntity) currentObject;
+    final ISirenEntity entity = currentObject;
     final List<ISirenEntity> entities = entity.getEmbeddedEntities();
 
     // Gallery is never set here, so pages bound by this binder are always opaque.

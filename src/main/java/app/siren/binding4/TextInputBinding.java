@@ -174,12 +174,12 @@ public class TextInputBinding extends DefaultBinding {
         }
 
         if (!entity.getActions().isEmpty()) {
-            ISirenAction action = (ISirenAction) CollectionUtils.getFirstOrNull(entity.getActions());
+            ISirenAction action = CollectionUtils.getFirstOrNull(entity.getActions());
             setActionClick(context, inputLayout.getEditText(), action);
         } else {
             if (!entity.getLinks().isEmpty()) {
                 List<ISirenLink> externalLinks = SirenModelUtil.getExternalLinks(entity);
-                ISirenLink link = (ISirenLink) CollectionUtils.getFirstOrNull(externalLinks);
+                ISirenLink link = CollectionUtils.getFirstOrNull(externalLinks);
                 setLinkClick(context, inputLayout.getEditText(), link);
             }
         }
@@ -270,7 +270,7 @@ public class TextInputBinding extends DefaultBinding {
                 propertiesKeys.add(stripped);
             }
         }
-        String firstKey = (String) CollectionUtils.getFirstOrNull(propertiesKeys);
+        String firstKey = CollectionUtils.getFirstOrNull(propertiesKeys);
         if (!StringUtils.isNullOrEmpty(firstKey)) {
             context.register(firstKey, new LayoutListener(view));
         }

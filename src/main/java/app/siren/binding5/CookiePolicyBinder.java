@@ -84,7 +84,7 @@ public class CookiePolicyBinder extends SirenViewBinder {
             // "true", title: "x"}, only cookieAnalytics="true" is stored.
             for(String key : keys) {
                 if(key!=null && key.startsWith("cookie")) {
-                    String value = (String) source.getPropertiesAsMap().get(key);
+                    String value = source.getPropertiesAsMap().get(key);
                     cookieRepository.putValue(key, value);
                 }
             }
@@ -126,7 +126,7 @@ public class CookiePolicyBinder extends SirenViewBinder {
 				 */
                 Map<String, String> props = button.getPropertiesAsMap();
                 // May be null. Both the accept and close listeners store it as is.
-                final String cookieVersion = (String) props.get("cookiePolicyAppConditionVersion");
+                final String cookieVersion = props.get("cookiePolicyAppConditionVersion");
 
                 ClickActionRegistry actionRegistry = ctx.getDelegate();
                 // The action is created with container as its source, while the accept listener
@@ -174,9 +174,9 @@ public class CookiePolicyBinder extends SirenViewBinder {
         // label1 and label2 must exist with a "text" property, or this throws. labels[i] is paired
         // with targets[i].
         final String[] labels = {
-                (String) ((ISirenEntity) obj.getChildByName("label1"))
+                ((ISirenEntity) obj.getChildByName("label1"))
                         .getPropertiesAsMap().get("text"),
-                (String) ((ISirenEntity) obj.getChildByName("label2"))
+                ((ISirenEntity) obj.getChildByName("label2"))
                         .getPropertiesAsMap().get("text")
         };
         // label1 links to its first embedded entity and label2 to its first link. An empty list

@@ -30,7 +30,7 @@ public class SelectedItemAccessibilityBinding extends SirenViewBinder {
                 // With accessibility active, the selected left item is read before the right list
                 // and the other left items after it. The right list is read after listLeft.
                 if(AccessibilityHelper.isAccessibilityActive(component.getContext())) {
-                    ((ViewGroup)((SplitListLayout)component).getLeftItems().get(i)).setAccessibilityTraversalBefore(ResourceIds.list_right);
+                    ((SplitListLayout)component).getLeftItems().get(i).setAccessibilityTraversalBefore(ResourceIds.list_right);
                     int j=0;
                     for (ViewGroup listItem : ((SplitListLayout)component).getLeftItems()) {
                         if (j != i) {

@@ -49,7 +49,7 @@ public class TrackingSirenRecyclerDelegate extends SirenLinearDelegate {
                     EcommerceDataBindingFragment fragment = (EcommerceDataBindingFragment) lastFragment;
                     EcommerceTracker tracker = fragment.getTracker(key);
                     if (tracker == null) {
-                        tracker = new EcommerceBatcher((EcommerceTracker) ServiceInjector.InjectorLocator.fromContext(context).getInstance(EcommerceTracker.class),(AnalyticsParams) ServiceInjector.InjectorLocator.fromContext(context).getInstance(AnalyticsParams.class));
+                        tracker = new EcommerceBatcher(ServiceInjector.InjectorLocator.fromContext(context).getInstance(EcommerceTracker.class),ServiceInjector.InjectorLocator.fromContext(context).getInstance(AnalyticsParams.class));
                     }
                     fragment.registerTracker(key, tracker);
                     // The lambda needs an effectively final copy, because tracker may be

@@ -59,7 +59,7 @@ public class PullToRefreshBinder extends DefaultBinding {
         boolean enable_refresh = ParseUtils.parseBoolean(pullToRefresh, false);
         layer.setEnabled(enable_refresh);
         if(enable_refresh)
-            layer.setOnRefreshListener(new RefreshListener(layer, host, (ISirenEntity) entity));
+            layer.setOnRefreshListener(new RefreshListener(layer, host, entity));
     }
 
     protected void initRefresh(BindingContext host, SwipeRefreshLayout layout, View view) {
@@ -108,7 +108,7 @@ public class PullToRefreshBinder extends DefaultBinding {
 
                     // The first fragment is marked bound before the reload starts, but only when
                     // it is a SirenDataFragment.
-                    Fragment fragment = (Fragment) activity.getSupportFragmentManager().getFragments().get(0);
+                    Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
                     if( fragment != null && fragment instanceof SirenDataFragment)
                         ((SirenDataFragment) fragment).setBound(true);
 

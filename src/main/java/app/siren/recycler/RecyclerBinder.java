@@ -115,7 +115,7 @@ public abstract class RecyclerBinder extends EntityBinding {
     private String getStringProperty(String property, ISirenEntity entity, Map parameterMap) {
         // An inline entity property wins over the parameter map. It must be a String, or the cast
         // throws. A non-String value in the parameter map counts as absent and gives null.
-        final String propertyInline = (String) entity.getPropertiesAsMap().get(property);
+        final String propertyInline = entity.getPropertiesAsMap().get(property);
         return propertyInline != null ? propertyInline : parameterMap.get(property) instanceof String ? (String) parameterMap.get(property) : null;
     }
 

@@ -476,7 +476,7 @@ public class SirenListAdapter extends RecyclerView.Adapter<SirenViewHolder> impl
         if (!getItems().isEmpty() && position >= 0) {
             ISirenEntity entity = (ISirenEntity) getItems().get(position);
             // The property must be the string "true", in any case.
-            if (entity.getPropertiesAsMap().containsKey("stickyHeader") && "true".equalsIgnoreCase((String) entity.getPropertiesAsMap().get("stickyHeader"))) {
+            if (entity.getPropertiesAsMap().containsKey("stickyHeader") && "true".equalsIgnoreCase(entity.getPropertiesAsMap().get("stickyHeader"))) {
                 return true;
             }
         }

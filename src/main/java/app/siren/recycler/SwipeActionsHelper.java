@@ -113,7 +113,7 @@ public class SwipeActionsHelper {
                             adapter.getBindingContext().bindPair(leftSwipeView, viewHolder.itemView, embedded, item);
                             for (ISirenEntity imgAction : embedded.getEmbeddedEntities()) {
                                 if (imgAction.getClassType().contains("imgSwipe")) {
-                                    String url = (String) imgAction.getPropertiesAsMap().get("url");
+                                    String url = imgAction.getPropertiesAsMap().get("url");
                                     // A load starts only for URLs not yet cached, so a URL is
                                     // requested again on each call until its bitmap arrives.
                                     if (!imageCache.containsKey(url)) {
@@ -144,7 +144,7 @@ public class SwipeActionsHelper {
 
                             for (ISirenEntity imgAction : embedded.getEmbeddedEntities()) {
                                 if (imgAction.getClassType().contains("imgSwipe")) {
-                                    String url = (String) imgAction.getPropertiesAsMap().get("url");
+                                    String url = imgAction.getPropertiesAsMap().get("url");
                                     if (!imageCache.containsKey(url)) {
                                         loadSwipeImage(adapter.getBindingContext().getContext().getImageLoader(), url);
                                     }

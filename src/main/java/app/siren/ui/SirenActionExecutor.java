@@ -80,10 +80,10 @@ public class SirenActionExecutor {
     * empty action list.
     */
    Object buildActionBody(ISirenEntity sirenEntity) {
-      ISirenAction parentAction = (ISirenAction)sirenEntity.getActions().get(0);
-      Integer stepValue = ((ISirenAction)sirenEntity.getActions().get(0)).getCurrentActionStep();
+      ISirenAction parentAction = sirenEntity.getActions().get(0);
+      Integer stepValue = sirenEntity.getActions().get(0).getCurrentActionStep();
       String articolo = StringUtils.isNullOrEmpty(parentAction.getId()) ? null : parentAction.getId();
-      String abbinamento = StringUtils.isNullOrEmpty((String)sirenEntity.getPropertiesAsMap().get("id")) ? null : (String)sirenEntity.getPropertiesAsMap().get("id");
+      String abbinamento = StringUtils.isNullOrEmpty(sirenEntity.getPropertiesAsMap().get("id")) ? null : sirenEntity.getPropertiesAsMap().get("id");
       List<ISirenActionPairObject> listaModificataAbbinata = new ArrayList();
       if (parentAction.getBodyData().getData() != null && parentAction.getBodyData().getData().size() > 0) {
          Iterator pairIterator = parentAction.getBodyData().getData().iterator();

@@ -42,9 +42,9 @@ public class SirenEntityClickListener implements View.OnClickListener {
       // The parent must be an ISirenEntity; the cast throws otherwise.
       ISirenEntity parentEntity = (ISirenEntity)entity.getParent();
       if (parentEntity.getClassType().contains("fakeNavigation")) {
-         String conditionId = (String)parentEntity.getPropertiesAsMap().get("conditionId");
+         String conditionId = parentEntity.getPropertiesAsMap().get("conditionId");
          if (!StringUtils.isNullOrEmpty(conditionId)) {
-            SharedPreferences preferences = (SharedPreferences)InjectorLocator.fromContext(this.activity).getInstance(SharedPreferences.class);
+            SharedPreferences preferences = InjectorLocator.fromContext(this.activity).getInstance(SharedPreferences.class);
             // A missing preference reads as "false", so a redirect needs the value "true" stored
             // explicitly.
             if ("true".equals(preferences.getString(conditionId, "false"))) {

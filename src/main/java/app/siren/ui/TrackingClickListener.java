@@ -27,7 +27,7 @@ public class TrackingClickListener implements View.OnClickListener {
 
    protected void trackClick(BindingContext context, ISirenEntity entity) {
       // The tracker is looked up from the host's context on every click.
-      EcommerceTracker tracker = (EcommerceTracker)InjectorLocator.fromContext(context.getContext()).getInstance(EcommerceTracker.class);
+      EcommerceTracker tracker = InjectorLocator.fromContext(context.getContext()).getInstance(EcommerceTracker.class);
       Map<String, String> otherProperties = new HashMap();
       // This marks the event as a click for the tracker.
       otherProperties.put("ecommerce-tracker-action-key", "click");

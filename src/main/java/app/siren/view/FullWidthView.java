@@ -51,7 +51,7 @@ public class FullWidthView extends ConstraintLayout implements AnnotatedViewSour
         // The width is the display width in pixels at construction; for example, a 1080 px wide
         // screen gives 1080. The width is not recomputed on rotation. The height matches the
         // parent.
-        final int width = (int)(
+        final int width = (
             (
                 this.getResources()
                     .getDisplayMetrics().widthPixels

@@ -106,7 +106,7 @@ public class QuantityBinding extends ItemProductDataBinding
                 final ISirenActionField firstOrNull = quantityAction.getChildrenByName("quantity", ISirenActionField.class);
                 if (firstOrNull != null) {
                     if (textQuantity != null) {
-                        String quantity = (String) textQuantity.getPropertiesAsMap().get("text");
+                        String quantity = textQuantity.getPropertiesAsMap().get("text");
                         // A missing or empty quantity defaults to "1".
                         if (StringUtils.isNullOrEmpty(quantity)) {
                             quantity = "1";

@@ -43,9 +43,9 @@ public class GiftTrashBinding extends ParameterizedAction {
             // Copies the "trash" properties into the parent and hides the button. A click does
             // nothing if "cancelButton" or "trash" is absent.
             View.OnClickListener listener = (sourceView1) -> {
-                ISirenEntity cancelButton = (ISirenEntity) data.getChildrenByName("cancelButton", ISirenEntity.class);
+                ISirenEntity cancelButton = data.getChildrenByName("cancelButton", ISirenEntity.class);
                 if (cancelButton != null) {
-                    ISirenEntity trashButton = (ISirenEntity) cancelButton.getChildrenByName("trash", ISirenEntity.class);
+                    ISirenEntity trashButton = cancelButton.getChildrenByName("trash", ISirenEntity.class);
                     if (trashButton != null) {
                         Map actionPropsMap = trashButton.getPropertiesAsMap();
                         SirenFieldUtils.putAllProperties(actionPropsMap, parent);

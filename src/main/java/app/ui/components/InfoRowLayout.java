@@ -62,7 +62,7 @@ public class InfoRowLayout extends ConstraintLayout implements ViewElementsSourc
 			infoDescriptionLabel = (TextView) findViewById(ResourceIds.infoRowInfoDescription);
 			image = (ImageView) findViewById(ResourceIds.infoRowImage);
 			markIcon = (ImageView) findViewById(ResourceIds.infoRowMarkIcon);
-			line = (View) findViewById(ResourceIds.infoRowLine);
+			line = findViewById(ResourceIds.infoRowLine);
 		}
 	}
 

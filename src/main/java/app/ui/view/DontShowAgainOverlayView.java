@@ -66,7 +66,7 @@ public class DontShowAgainOverlayView extends LinearLayout implements ViewElemen
         this.dontShowAgainLabel = (TextView)findViewById(ResourceIds.overlay_dont_show_again_label);
         this.cancelButton = (Button)findViewById(ResourceIds.overlay_cancel_button);
         this.confirmButton = (Button)findViewById(ResourceIds.overlay_confirm_button);
-        this.line = (View)findViewById(ResourceIds.overlay_line);
+        this.line = findViewById(ResourceIds.overlay_line);
         // Each constructed overlay starts with the flag off, even if an earlier one was toggled.
         dontShowAgain = false;
     }
@@ -160,7 +160,7 @@ public class DontShowAgainOverlayView extends LinearLayout implements ViewElemen
             // The cast unboxes checked, so a null value throws NullPointerException.
             checkBoxDataBinding.setListener(
                 (v,checked)->{
-                    dontShowAgain = (boolean) checked;
+                    dontShowAgain = checked;
                 }
             );
 

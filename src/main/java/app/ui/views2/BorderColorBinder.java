@@ -32,7 +32,7 @@ public class BorderColorBinder extends SirenViewBinder {
         // The value must have a "container" child entity, or the next line throws
         // NullPointerException.
         ISirenEntity container = (ISirenEntity) value.getChildByName("container");
-        String prop = (String) container.getPropertiesAsMap().get("borderColor");
+        String prop = container.getPropertiesAsMap().get("borderColor");
         // When borderColor is null or empty, the layout keeps its current border and only a log
         // line is written.
         if (!StringUtils.isNullOrEmpty(prop)) {

@@ -33,7 +33,7 @@ public class CardBorderColorBinder extends SirenViewBinder {
         // The value must have a "container" child entity. If it is missing, getPropertiesAsMap is
         // called on null and throws NullPointerException.
         ISirenEntity container = (ISirenEntity) value.getChildByName("container");
-        String prop = (String) container.getPropertiesAsMap().get("borderColor");
+        String prop = container.getPropertiesAsMap().get("borderColor");
         // When borderColor is null or empty, the border is left unchanged and only a log line is
         // written.
         if (!StringUtils.isNullOrEmpty(prop)) {

@@ -51,7 +51,7 @@ public class CardContainerView extends ConstraintLayout implements AnnotatedView
         // here.
         container = (CardView) findViewById(AppRes.ResourceIds.cardContainer);
 
-        backgroundViewLeft = (View) findViewById(AppRes.ResourceIds.cardBackgroundLeft);
+        backgroundViewLeft = findViewById(AppRes.ResourceIds.cardBackgroundLeft);
         image = (ImageView)findViewById(AppRes.ResourceIds.cardImage);
         titleLabel =findViewById(AppRes.ResourceIds.cardTitle);
         descriptionLabel = findViewById(AppRes.ResourceIds.cardDescription);
