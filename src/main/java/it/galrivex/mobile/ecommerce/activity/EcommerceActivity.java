@@ -296,7 +296,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
             ISirenEntity hamburgerEntity = (ISirenEntity) this.spathExecuter.resolve(response, "this.toolbarConfig.hamburger");
             if (hamburgerEntity != null) {
                 // The tracker is looked up at click time, not when the listener is built.
-                this.hamburgerListener = view -> ((EcommerceTracker) ServiceInjector.InjectorLocator.fromContext(this).getInstance(EcommerceTracker.class))
+                this.hamburgerListener = view -> ServiceInjector.InjectorLocator.fromContext(this).getInstance(EcommerceTracker.class)
                         .trackAction(hamburgerEntity, Collections.singletonMap("ecommerce-tracker-action-key", "click"));
             }
         } catch (EntityLookupException exception) {
@@ -405,8 +405,8 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      * consent is sent as "false". Both values are sent as the strings "true" or "false".
      */
     private void sendCookiePreferences() {
-        EcommerceTracker ecommerceTracker = (EcommerceTracker) ServiceInjector.InjectorLocator.fromContext(this).getInstance(EcommerceTracker.class);
-        CookieConsentRepository cookieConsentRepository = (CookieConsentRepository) ServiceInjector.InjectorLocator.fromContext(this)
+        EcommerceTracker ecommerceTracker = ServiceInjector.InjectorLocator.fromContext(this).getInstance(EcommerceTracker.class);
+        CookieConsentRepository cookieConsentRepository = ServiceInjector.InjectorLocator.fromContext(this)
                 .getInstance(CookieConsentRepository.class);
         if (cookieConsentRepository.readFlag("cookiePerformance") != null && cookieConsentRepository.readFlag("cookiePerformance") != null) {
             Map properties = new HashMap<>();
@@ -636,11 +636,11 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
     }
 
     protected String getOfflineAlert() {
-        return (String) getErrorMessages().get("OFFLINE_ALERT");
+        return getErrorMessages().get("OFFLINE_ALERT");
     }
 
     protected String getOfflineAlertMessage() {
-        return (String) getErrorMessages().get("OFFLINE_ALERT_MESSAGE");
+        return getErrorMessages().get("OFFLINE_ALERT_MESSAGE");
     }
 
     /**
@@ -664,7 +664,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
                 showOfflineBanner();
                 return;
             }
-            showErrorDialog((String) getErrorMessages().get("GENERIC_OFFLINE_ERROR_TITLE"), getOfflineAlertMessage(), null);
+            showErrorDialog(getErrorMessages().get("GENERIC_OFFLINE_ERROR_TITLE"), getOfflineAlertMessage(), null);
             return;
         }
         if (shouldShowOfflineBanner()) {
@@ -684,7 +684,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
      */
     public BindingContext getSirenComponent() {
         if (this.sirenComponent == null) {
-            this.sirenComponent = (BindingContext) ServiceInjector.InjectorLocator.fromContext(this).getInstance(BindingContext.class);
+            this.sirenComponent = ServiceInjector.InjectorLocator.fromContext(this).getInstance(BindingContext.class);
             this.sirenComponent.attachActivity(this, getImageTaskTag());
         }
         return this.sirenComponent;
@@ -1004,7 +1004,7 @@ public class EcommerceActivity extends CacheAwareActivity implements MenuFragmen
     protected void onCreate(Bundle bundle) {
         boolean modal = false;
         this.started = bundle != null && bundle.getBoolean("STARTED_BUNDLE_KEY", false);
-        ((EcommerceTracker) ServiceInjector.InjectorLocator.fromContext(this).getInstance(EcommerceTracker.class)).initialize();
+        ServiceInjector.InjectorLocator.fromContext(this).getInstance(EcommerceTracker.class).initialize();
         String rel = getIntent().getExtras() == null ? null : getIntent().getExtras().getString("SIREN_REL_KEY");
         if (rel != null && rel.equalsIgnoreCase(ISirenObject.DefaultTransitionType.modal.name())) {
             modal = true;

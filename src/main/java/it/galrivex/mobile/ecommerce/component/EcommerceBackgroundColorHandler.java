@@ -32,9 +32,9 @@ public class EcommerceBackgroundColorHandler implements EntityClickHandler {
         if (entity.getPropertiesAsMap() != null &&
                 entity.getPropertiesAsMap().containsKey("bgColor") &&
                 entity.getPropertiesAsMap().get("bgColor") != null &&
-                !((String) entity.getPropertiesAsMap().get("bgColor")).equalsIgnoreCase("")) {
+                !entity.getPropertiesAsMap().get("bgColor").equalsIgnoreCase("")) {
             try {
-                Integer color = ctx.getColorResolver().resolveColor((String) entity.getPropertiesAsMap().get("bgColor"));
+                Integer color = ctx.getColorResolver().resolveColor(entity.getPropertiesAsMap().get("bgColor"));
                 if (color != null) {
                     Drawable drawable = view.getBackground();
                     if (drawable != null) {
@@ -76,9 +76,9 @@ public class EcommerceBackgroundColorHandler implements EntityClickHandler {
         if (entity.getPropertiesAsMap() != null &&
                 entity.getPropertiesAsMap().containsKey("systemStatusColor") &&
                 entity.getPropertiesAsMap().get("systemStatusColor") != null &&
-                !((String) entity.getPropertiesAsMap().get("systemStatusColor")).equalsIgnoreCase("")) {
+                !entity.getPropertiesAsMap().get("systemStatusColor").equalsIgnoreCase("")) {
             try {
-                Integer color = ctx.getColorResolver().resolveColor((String) entity.getPropertiesAsMap().get("systemStatusColor"));
+                Integer color = ctx.getColorResolver().resolveColor(entity.getPropertiesAsMap().get("systemStatusColor"));
                 if (color != null) {
                     Window window = ctx.getContext().getWindow();
                     // setStatusBarColor takes effect only while this flag is set.

@@ -69,7 +69,7 @@ public class EcommerceSettingsUrlHandler extends ContextWrapper implements Compo
 
     private String getCheckDays(ISirenEntity settings) {
         if (settings != null && settings.getPropertiesAsMap() != null) {
-            return (String) settings.getPropertiesAsMap().get("checkConfigurationDays");
+            return settings.getPropertiesAsMap().get("checkConfigurationDays");
         }
 
         return null;
@@ -77,7 +77,7 @@ public class EcommerceSettingsUrlHandler extends ContextWrapper implements Compo
 
     private String getCheckResource(ISirenEntity settings) {
         if (settings != null && settings.getPropertiesAsMap() != null) {
-            return (String) settings.getPropertiesAsMap().get("checkConfigurationResource");
+            return settings.getPropertiesAsMap().get("checkConfigurationResource");
         }
 
         return null;

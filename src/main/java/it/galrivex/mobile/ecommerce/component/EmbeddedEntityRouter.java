@@ -49,7 +49,7 @@ public class EmbeddedEntityRouter extends ContextWrapper {
         List<ISirenEntity> embeddedEntities = entity.getEmbeddedEntities();
         for(ISirenEntity embeddedEntity : embeddedEntities){
             if(entityTypes.keySet().contains(CollectionUtils.getFirstOrNull(embeddedEntity.getClassType())) && ((String) entityTypes.get(CollectionUtils.getFirstOrNull(embeddedEntity.getClassType())))
-                    .equalsIgnoreCase((String) CollectionUtils.getFirstOrNull(entity.getClassType()))){
+                    .equalsIgnoreCase(CollectionUtils.getFirstOrNull(entity.getClassType()))){
                 dismissEntity(customComponent,embeddedEntity);
             }
         }

@@ -30,7 +30,7 @@ public class NeedToUpdateUpdateHandler extends AbstractBindingTarget {
         // A null entity does nothing; a missing map or "url" still lets the links be followed.
         if (loadedEntity != null) {
             if (loadedEntity.getPropertiesAsMap() != null) {
-                String linkUrl = (String) loadedEntity.getPropertiesAsMap().get("url");
+                String linkUrl = loadedEntity.getPropertiesAsMap().get("url");
 
                 if (linkUrl != null) {
                     ISirenLink link = ISirenLink.Builder.builder().href(linkUrl).build();

@@ -32,8 +32,8 @@ public class StartupNavigator implements StartupResolver{
         // The startup child must be present; the URLs come from its properties.
         boolean hasStartup = navResponse!=null && navResponse.getChildByName("startup") != null;
         if (hasStartup) {
-            String startupUrl = (String) ((ISirenEntity) navResponse.getChildByName("startup")).getPropertiesAsMap().get("startupUrl");
-            String nextUrl = (String) ((ISirenEntity) navResponse.getChildByName("startup")).getPropertiesAsMap().get("nextUrl");
+            String startupUrl = ((ISirenEntity) navResponse.getChildByName("startup")).getPropertiesAsMap().get("startupUrl");
+            String nextUrl = ((ISirenEntity) navResponse.getChildByName("startup")).getPropertiesAsMap().get("nextUrl");
             if (!StringUtils.isNullOrEmpty(startupUrl)) {
                 Logger.debug("Startup url: %s", startupUrl);
                 // Both URLs are relative and appended to the base URL as is.

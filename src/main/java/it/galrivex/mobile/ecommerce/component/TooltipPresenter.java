@@ -27,7 +27,7 @@ public class TooltipPresenter implements Callback {
 
     @Override
     public void onValidationResult(Validator.ValidationResult validationResult) {
-        String error = (String) CollectionUtils.getFirstOrNull(validationResult.getErrors());
+        String error = CollectionUtils.getFirstOrNull(validationResult.getErrors());
         // Nothing is shown when the result has no errors.
         if (error != null) {
 

@@ -32,7 +32,7 @@ public class TooltipUpdateHandler extends AbstractBindingTarget {
     public void onEntityLoaded(INavigableEntity navigableEntity, ISirenEntity loadedEntity) {
         super.onEntityLoaded(navigableEntity, loadedEntity);
 
-        String text = (String)loadedEntity.getPropertiesAsMap().get("text");
+        String text = loadedEntity.getPropertiesAsMap().get("text");
 
         // Without "text" nothing is shown.
         if (text != null) {

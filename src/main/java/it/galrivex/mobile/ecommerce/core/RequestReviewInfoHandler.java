@@ -73,7 +73,7 @@ public class RequestReviewInfoHandler extends NoOpNavigationListener {
         if (data != null) {
             // The property must be present and a numeric String; a missing value makes parseInt
             // throw, and a non-String value throws ClassCastException.
-            int daysCounter = Integer.parseInt((String) data.getPropertiesAsMap().get("daysCounter"));
+            int daysCounter = Integer.parseInt(data.getPropertiesAsMap().get("daysCounter"));
             Logger.tag("Review").debug("DaysCounter : %s", daysCounter);
             if (isReviewDue(daysCounter)) {
                 Context context = activity.getBaseContext();

@@ -370,7 +370,7 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
 
     public void clearAllTrackers() {
         for (String key : trackers.keySet()) {
-            final EcommerceTracker toBeCleaned = (EcommerceTracker) trackers.get(key);
+            final EcommerceTracker toBeCleaned = trackers.get(key);
             clearTrackerAsync(toBeCleaned);
         }
     }
@@ -457,7 +457,7 @@ public class EcommerceDataBindingFragment extends SirenDataFragment implements T
 
     public EcommerceTracker getTracker(String trackerId) {
         if (trackers.containsKey(trackerId)) {
-            return (EcommerceTracker) trackers.get(trackerId);
+            return trackers.get(trackerId);
         }
         return null;
     }

@@ -151,8 +151,8 @@ public class CarouselFragment extends EcommerceDataBindingFragment {
             // Every step is visible at once, so the button takes the last step's label. This needs
             // at least one step.
             int totalElements = carouselList.getEmbeddedEntities().size();
-            ISirenEntity finalEntity = (ISirenEntity) carouselList.getEmbeddedEntities().get(totalElements - 1);
-            String buttonLabel = (String) finalEntity.getPropertiesAsMap().get("jumpButtonText");
+            ISirenEntity finalEntity = carouselList.getEmbeddedEntities().get(totalElements - 1);
+            String buttonLabel = finalEntity.getPropertiesAsMap().get("jumpButtonText");
             jumpButton.setText(buttonLabel);
         }
     }
@@ -160,8 +160,8 @@ public class CarouselFragment extends EcommerceDataBindingFragment {
     private void showJumpButtonText(ISirenEntity carouselList, int position) {
         // position must be a valid index into the steps; pager positions come from its adapter.
         if (carouselList != null && carouselList.getEmbeddedEntities() != null && carouselList.getEmbeddedEntities().size() > 0) {
-            ISirenEntity element = (ISirenEntity) carouselList.getEmbeddedEntities().get(position);
-            String buttonLabel = (String) element.getPropertiesAsMap().get("jumpButtonText");
+            ISirenEntity element = carouselList.getEmbeddedEntities().get(position);
+            String buttonLabel = element.getPropertiesAsMap().get("jumpButtonText");
             jumpButton.setText(buttonLabel);
         }
     }

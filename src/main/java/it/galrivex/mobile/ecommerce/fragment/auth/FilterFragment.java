@@ -86,7 +86,7 @@ public class FilterFragment extends ProgressListFragment implements EcommerceAct
 				visible = !ParseUtils.parseBoolean(gift, false);
 
 				// Observes later "gift" changes so visibility follows them without rebinding.
-				observeGiftFlag((Button) target, parent);
+				observeGiftFlag(target, parent);
 			}
 
 			if (visible) {

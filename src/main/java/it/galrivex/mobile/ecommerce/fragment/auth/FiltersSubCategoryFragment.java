@@ -249,7 +249,7 @@ public class FiltersSubCategoryFragment extends BottomSheetDialogBaseFragment im
                         // An index above 1 means the match came from a key after the first
                         // non-null one in PROPERTY_KEYS.
                         if (matchIndex > 1)
-                            keyedLists.add(PROPERTY_VALUE, (String) entity.getPropertiesAsMap().get("value"));
+                            keyedLists.add(PROPERTY_VALUE, entity.getPropertiesAsMap().get("value"));
                     }
                 } catch (Exception e) {
                     // le entità che non si possono filtrare vengono ignorate
@@ -276,7 +276,7 @@ public class FiltersSubCategoryFragment extends BottomSheetDialogBaseFragment im
     private int findMatchIndex(String text, ISirenEntity entity) {
         int index = 1; // -1 no match, 1 first, altrimenti x;
         for (String property : PROPERTY_KEYS) {
-            String propValue = (String) entity.getPropertiesAsMap().get(property);
+            String propValue = entity.getPropertiesAsMap().get(property);
 
             if (propValue != null) {
                 if (propValue.toLowerCase().contains(text) || "$%$%".equalsIgnoreCase(text))

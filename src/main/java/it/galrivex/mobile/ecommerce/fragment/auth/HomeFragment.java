@@ -84,7 +84,7 @@ public class HomeFragment extends ListWithFabFragment {
     }
 
     private void clearCacheAndReload() {
-        ((EcommerceTracker) trackers.get("default")).clear();
+        trackers.get("default").clear();
         attachRecyclerTracking(getRecyclerView());
     }
 

@@ -322,7 +322,7 @@ public class ProductSetFragment extends EcommerceDataBindingFragment implements 
         // An entity without a generic track event does not set the flag, so a later entity that
         // has one is still tracked.
         if (!eventTracked && navEntity.getFirebaseGenericTrackEvent() != null) {
-            EcommerceTracker tracker = (EcommerceTracker) ServiceInjector.InjectorLocator.fromContext(getContext()).getInstance(EcommerceTracker.class);
+            EcommerceTracker tracker = ServiceInjector.InjectorLocator.fromContext(getContext()).getInstance(EcommerceTracker.class);
             Map<String, String> tracks = new HashMap<>();
             tracks.put("ecommerce-tracker-action-key", "click");
             tracker.track(navEntity, tracks);

@@ -146,7 +146,7 @@ public class ProfileRuleAgreementFragment extends EcommerceDataBindingFragment {
             // Listeners are attached only when the confirm button has at least one action. Only
             // the first action's fields are scanned.
             if (confirmButtonEntity != null && confirmButtonEntity.getActions().size() > 0) {
-                ISirenAction confirmButtonAction = (ISirenAction) confirmButtonEntity.getActions().get(0);
+                ISirenAction confirmButtonAction = confirmButtonEntity.getActions().get(0);
                 for (ISirenActionField actionField : confirmButtonAction.getFields()) {
                     // Names must match exactly, case included. If a name appears twice, the later
                     // field wins.
@@ -213,7 +213,7 @@ public class ProfileRuleAgreementFragment extends EcommerceDataBindingFragment {
 
             ISirenEntity confirmButtonEntity = (ISirenEntity) spathExecuter.resolve(navEntity, "confirmButton");
             if (confirmButtonEntity != null && confirmButtonEntity.getActions().size() > 0) {
-                ISirenAction confirmButtonAction = (ISirenAction) confirmButtonEntity.getActions().get(0);
+                ISirenAction confirmButtonAction = confirmButtonEntity.getActions().get(0);
                 for (ISirenActionField actionField : confirmButtonAction.getFields()) {
                     if (actionField.getName().equals("insertAddress")) {
                         insertAddressField = actionField;

@@ -103,7 +103,7 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 			// A selection already made in this fragment survives reloads; "uniqueIDselected" only
 			// seeds the first one.
 			if(selectedId==null){
-				selectedId = (String) selectionList.getPropertiesAsMap().get("uniqueIDselected");
+				selectedId = selectionList.getPropertiesAsMap().get("uniqueIDselected");
 			}
 			onRadioSelected(selectedId, true);
 		}
@@ -152,9 +152,9 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 						result.add(withPriority(store, matchRank, countDuplicateNames(store, allStores.iterator())));
 						// Le località degli store trovati per campi secondari servono a recuperare gli store della stessa zona
 						if (matchRank > 1) {
-							associatedAddresses.add("town", (String) store.getPropertiesAsMap().get("town"));
-							associatedAddresses.add("province", (String) store.getPropertiesAsMap().get("province"));
-							associatedAddresses.add("region", (String) store.getPropertiesAsMap().get("region"));
+							associatedAddresses.add("town", store.getPropertiesAsMap().get("town"));
+							associatedAddresses.add("province", store.getPropertiesAsMap().get("province"));
+							associatedAddresses.add("region", store.getPropertiesAsMap().get("region"));
 						}
 					} else {
 						remainingFilteredStores.add(store);
@@ -193,9 +193,9 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 			for (String value : (List<String>) associatedRegionFiltered.get(key)) {
 				for (ISirenEntity store : (List<ISirenEntity>) stores) {
 					if (store.getPropertiesAsMap() != null && !store.getPropertiesAsMap().isEmpty()) {
-						if (!StringUtils.isNullOrEmpty(value) && value.equalsIgnoreCase((String) store.getPropertiesAsMap().get(key))) {
-							if (StringUtils.isNullOrEmpty((String)store.getPropertiesAsMap().get("privateCode")) ||
-									((String) store.getPropertiesAsMap().get("privateCode")).equalsIgnoreCase(filterString)) {
+						if (!StringUtils.isNullOrEmpty(value) && value.equalsIgnoreCase(store.getPropertiesAsMap().get(key))) {
+							if (StringUtils.isNullOrEmpty(store.getPropertiesAsMap().get("privateCode")) ||
+									store.getPropertiesAsMap().get("privateCode").equalsIgnoreCase(filterString)) {
 								result.add(withPriority(store, associatedRegionFiltered.getIndex(key),
 										countDuplicateNames(store, allStores.iterator())));
 								removedItems.add(store);
@@ -250,7 +250,7 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 		// The hint comes from the second embedded entity. Fewer entities or a missing key give an
 		// empty hint.
 		try {
-			Object result = ((ISirenEntity) sirenEntity.getEmbeddedEntities().get(1)).getPropertiesAsRawMap().get("placeholderText");
+			Object result = sirenEntity.getEmbeddedEntities().get(1).getPropertiesAsRawMap().get("placeholderText");
 			return result.toString();
 		} catch (Exception e) {
 			return "";
@@ -260,10 +260,10 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 	// "$%$%" indica la ricerca senza filtro
 	private int matchRank(String filterStringLowercase, ISirenEntity store) {
 		int position = 1;
-		String privateCode = (String) store.getPropertiesAsMap().get("privateCode");
+		String privateCode = store.getPropertiesAsMap().get("privateCode");
 		if (StringUtils.isNullOrEmpty(privateCode)) {
 			for (String fieldName : addressFields) {
-				String fieldValue = (String) store.getPropertiesAsMap().get(fieldName);
+				String fieldValue = store.getPropertiesAsMap().get(fieldName);
 				if (fieldValue != null) {
 					if (fieldValue.toLowerCase().contains(filterStringLowercase) || "$%$%".equalsIgnoreCase(filterStringLowercase))
 						return position;
@@ -280,8 +280,8 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 		// Lower priority comes first. Any value that is not numeric makes the comparator return
 		// -1.
 		Collections.sort(filteredItems, (o1, o2) -> {
-			String priority1 = (String) ((ISirenEntity) o1).getPropertiesAsMap().get("priority");
-			String priority2 = (String) ((ISirenEntity) o2).getPropertiesAsMap().get("priority");
+			String priority1 = ((ISirenEntity) o1).getPropertiesAsMap().get("priority");
+			String priority2 = ((ISirenEntity) o2).getPropertiesAsMap().get("priority");
             try {
                 return Integer.parseInt(priority1) - Integer.parseInt(priority2);
             } catch (NumberFormatException e) {
@@ -324,7 +324,7 @@ public class StoreSearchFragment extends EcommerceDataBindingFragment implements
 			Iterator iterator = allStores.iterator();
 			while (iterator.hasNext()) {
 				ISirenEntity store = (ISirenEntity) iterator.next();
-				if (store.getPropertiesAsRawMap().get("serviceId") != null && id.equalsIgnoreCase((String) store.getPropertiesAsMap().get("serviceId"))) {
+				if (store.getPropertiesAsRawMap().get("serviceId") != null && id.equalsIgnoreCase(store.getPropertiesAsMap().get("serviceId"))) {
 					stores.add(store);
 				}
 			}

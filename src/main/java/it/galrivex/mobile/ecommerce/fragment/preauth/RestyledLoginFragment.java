@@ -130,7 +130,7 @@ public class RestyledLoginFragment extends EcommerceDataBindingFragment {
             ISirenObject obj = spathExecuter.resolve(page, "trackedLogin.default");
             if(obj instanceof ISirenAction){
                 ISirenAction action = (ISirenAction) obj;
-                Map<String, Object> parameters = (Map) getBinder().getParams(action);
+                Map<String, Object> parameters = getBinder().getParams(action);
                 return SimpleNavigationRequest.Builder.create()
                         .navigableComponent(
                                 ISirenAction.Builder.builder()
@@ -225,7 +225,7 @@ public class RestyledLoginFragment extends EcommerceDataBindingFragment {
 
         @Override
         public void onClick(View view) {
-            EcommerceTracker ecommerceTracker = (EcommerceTracker) ServiceInjector.InjectorLocator.fromContext(RestyledLoginFragment.this.getContext()).getInstance(EcommerceTracker.class);
+            EcommerceTracker ecommerceTracker = ServiceInjector.InjectorLocator.fromContext(RestyledLoginFragment.this.getContext()).getInstance(EcommerceTracker.class);
             Map<String, String> clickTrack = new HashMap<>();
             clickTrack.put("ecommerce-tracker-action-key", "click");
             ecommerceTracker.trackEntity(SirenModelUtil.getEmbeddedEntity("trackedLogin", this.entity), clickTrack);
@@ -311,7 +311,7 @@ public class RestyledLoginFragment extends EcommerceDataBindingFragment {
     }
 
     private void navigateToSelfLink(ISirenUseCasesExecutor.ExecutionResult result) {
-        ISirenEntity entity = (ISirenEntity)result.getResponse();
+        ISirenEntity entity = result.getResponse();
         ISirenLink selfLink = entity.getSelfLink();
         // Navigates to the response entity's self link with Strategy.NONE, using the activity's
         // navigation kind.

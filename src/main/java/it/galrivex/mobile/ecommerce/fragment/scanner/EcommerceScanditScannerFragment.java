@@ -195,15 +195,15 @@ public class EcommerceScanditScannerFragment extends AbstractScannerFragment imp
         super.onEntityLoaded(parent, content);
         // With a null or empty map, the action and error strings keep their earlier values.
         if (content.getPropertiesAsMap() != null && !content.getPropertiesAsMap().isEmpty()) {
-            String barAtlanticScan = (String) content.getPropertiesAsMap().get("barAtlanticScan");
+            String barAtlanticScan = content.getPropertiesAsMap().get("barAtlanticScan");
             // Only the exact string "true" sets the action, which is the first action or null if
             // there are none. A later load without the flag does not clear it.
             if (!StringUtils.isNullOrEmpty(barAtlanticScan) && barAtlanticScan.equals("true")) {
                 barAtlanticAction = CollectionUtils.getFirstOrNull(content.getActions());
             }
-            scanErrorTitle = (String) content.getPropertiesAsMap().get("scanErrorTitle");
-            scanErrorDetail = (String) content.getPropertiesAsMap().get("scanErrorDetail");
-            scanErrorButton = (String) content.getPropertiesAsMap().get("scanErrorButton");
+            scanErrorTitle = content.getPropertiesAsMap().get("scanErrorTitle");
+            scanErrorDetail = content.getPropertiesAsMap().get("scanErrorDetail");
+            scanErrorButton = content.getPropertiesAsMap().get("scanErrorButton");
         }
     }
 

@@ -122,13 +122,13 @@ public class EcommerceZXingScannerFragment extends AbstractScannerFragment imple
     public void onEntityLoaded(INavigableEntity parent, ISirenEntity content) {
         super.onEntityLoaded(parent, content);
         if (content.getPropertiesAsMap() != null && !content.getPropertiesAsMap().isEmpty()) {
-            String barAtlanticScan = (String) content.getPropertiesAsMap().get("barAtlanticScan");
+            String barAtlanticScan = content.getPropertiesAsMap().get("barAtlanticScan");
             if (!StringUtils.isNullOrEmpty(barAtlanticScan) && barAtlanticScan.equals("true")) {
                 barAtlanticAction = CollectionUtils.getFirstOrNull(content.getActions());
             }
-            scanErrorTitle = (String) content.getPropertiesAsMap().get("scanErrorTitle");
-            scanErrorDetail = (String) content.getPropertiesAsMap().get("scanErrorDetail");
-            scanErrorButton = (String) content.getPropertiesAsMap().get("scanErrorButton");
+            scanErrorTitle = content.getPropertiesAsMap().get("scanErrorTitle");
+            scanErrorDetail = content.getPropertiesAsMap().get("scanErrorDetail");
+            scanErrorButton = content.getPropertiesAsMap().get("scanErrorButton");
         }
     }
 

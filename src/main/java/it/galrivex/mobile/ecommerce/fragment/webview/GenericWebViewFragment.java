@@ -362,7 +362,7 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
      */
     private boolean isPopupBridgeEnabled() {
         ISirenEntity properties = null;
-        SirenCache cache = (SirenCache) ServiceInjector.InjectorLocator.fromContext(getContext()).getInstance(SirenCache.class);
+        SirenCache cache = ServiceInjector.InjectorLocator.fromContext(getContext()).getInstance(SirenCache.class);
         try {
             SirenCache.Entry e = cache.getEntry("settings");
             if (e != null) {

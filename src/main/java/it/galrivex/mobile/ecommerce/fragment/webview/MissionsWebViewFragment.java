@@ -49,7 +49,7 @@ public class MissionsWebViewFragment extends GenericWebViewFragment {
     private void clearReloadLink() {
         try {
             if (getContext() != null && reloadLink != null) {
-                SirenCache cache = (SirenCache) ServiceInjector.InjectorLocator.fromContext(getContext()).getInstance(SirenCache.class);
+                SirenCache cache = ServiceInjector.InjectorLocator.fromContext(getContext()).getInstance(SirenCache.class);
                 if (!StringUtils.isNullOrEmpty(reloadLink.getHref())) {
                     cache.remove(reloadLink.getHref());
                 }

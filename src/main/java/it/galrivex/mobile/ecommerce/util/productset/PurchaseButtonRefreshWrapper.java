@@ -49,7 +49,7 @@ public class PurchaseButtonRefreshWrapper {
         this.activity = activity;
         createdAt = System.currentTimeMillis();
         // The storage is fetched from the activity's injector, not through the @Inject field.
-        productSetSwitchInfoStorage = ((ProductQuantitiesInfoStorage) InjectorLocator.fromContext(activity).getInstance(ProductQuantitiesInfoStorage.class));
+        productSetSwitchInfoStorage = InjectorLocator.fromContext(activity).getInstance(ProductQuantitiesInfoStorage.class);
         items = new ArrayList();
     }
 
@@ -62,7 +62,7 @@ public class PurchaseButtonRefreshWrapper {
      * read from the raw property map. Keep the two in step when changing either.
      */
     public static void applyQuantities(Context context, ISirenEntity rootEntity, boolean clear, boolean clearQuantities) {
-        ProductQuantitiesInfoStorage productSetSwitchInfoStorage = ((ProductQuantitiesInfoStorage) InjectorLocator.fromContext(context).getInstance(ProductQuantitiesInfoStorage.class));
+        ProductQuantitiesInfoStorage productSetSwitchInfoStorage = InjectorLocator.fromContext(context).getInstance(ProductQuantitiesInfoStorage.class);
 
         if (rootEntity != null) {
 
@@ -185,7 +185,7 @@ public class PurchaseButtonRefreshWrapper {
 
 
             if (entity != null) {
-                String id = (String) entity.getPropertiesAsMap().get("id");
+                String id = entity.getPropertiesAsMap().get("id");
                 SetItemHolder adapter = (SetItemHolder) recyclerView.getAdapter();
                 Objects.requireNonNull(adapter);
                 List adapterItems = adapter.getItems();
@@ -195,7 +195,7 @@ public class PurchaseButtonRefreshWrapper {
                     this.getItems().set(index, entity);
 
                     if (adapterIndex >= 0) {
-                        String setId = (String) ((ISirenEntity) adapter.getItems().get(adapterIndex)).getPropertiesAsMap().get("id");
+                        String setId = ((ISirenEntity) adapter.getItems().get(adapterIndex)).getPropertiesAsMap().get("id");
 
                         // The adapter row is replaced only when its id equals this id or is its
                         // parent or child.
@@ -219,7 +219,7 @@ public class PurchaseButtonRefreshWrapper {
         if (id != null) {
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                 ISirenEntity entity = (ISirenEntity) iterator.next();
-                String entityId = (String) entity.getPropertiesAsMap().get("id");
+                String entityId = entity.getPropertiesAsMap().get("id");
                 if (entityId != null && (id.equals(entityId) || (productSetSwitchInfoStorage.getProduct(id) != null && productSetSwitchInfoStorage.getProduct(id).hasChild(entityId)))) {
                     return list.indexOf(entity);
                 }
@@ -263,7 +263,7 @@ public class PurchaseButtonRefreshWrapper {
         }
         ISirenEntity childByName = (ISirenEntity) entity.getChildByName("children");
         if (childByName != null) {
-            arrayList.add(updateChildQuantities((String) entity.getPropertiesAsMap().get("id"), childByName));
+            arrayList.add(updateChildQuantities(entity.getPropertiesAsMap().get("id"), childByName));
         }
         ISirenEntity childByName2 = (ISirenEntity) entity.getChildByName("animatedPurchaseButton");
         if (childByName2 != null) {
@@ -281,7 +281,7 @@ public class PurchaseButtonRefreshWrapper {
         List<ISirenEntity> arrayList = new ArrayList();
         String parentId = productSetSwitchInfoStorage.findParentId(id);
         for (ISirenEntity rebuildItemEntity : childrenEntity.getEmbeddedEntities()) {
-            id = (String) rebuildItemEntity.getPropertiesAsMap().get("id");
+            id = rebuildItemEntity.getPropertiesAsMap().get("id");
             ProductQuantitiesInfoStorage.ProductQuantityInfo child = productSetSwitchInfoStorage.getProduct(parentId).getChild(id);
             String quantity = "";
             if (child != null) {
@@ -315,8 +315,8 @@ public class PurchaseButtonRefreshWrapper {
             for (ISirenEntity childProduct : childrenEntities) {
                 ISirenObject childLabel = activity.getSpathExecutor().evaluate(childProduct, "this.animatedPurchaseButton.purchaseButton.label");
                 if (childLabel != null && (childLabel instanceof ISirenEntity)) {
-                    String quantity = (String) ((ISirenEntity) childLabel).getPropertiesAsMap().get("text");
-                    productSetSwitchInfoStorage.getProduct(id).addChild(new ProductQuantitiesInfoStorage.ProductQuantityInfo((String) childProduct.getPropertiesAsMap().get("id"), quantity));
+                    String quantity = ((ISirenEntity) childLabel).getPropertiesAsMap().get("text");
+                    productSetSwitchInfoStorage.getProduct(id).addChild(new ProductQuantitiesInfoStorage.ProductQuantityInfo(childProduct.getPropertiesAsMap().get("id"), quantity));
                 }
             }
         }
@@ -328,12 +328,12 @@ public class PurchaseButtonRefreshWrapper {
      * stop the callers' loops.
      */
     public void cacheProduct(CommonBaseActivity activity, ISirenEntity entity) {
-        String id = (String) entity.getPropertiesAsMap().get("id");
+        String id = entity.getPropertiesAsMap().get("id");
         try {
             if (!productSetSwitchInfoStorage.containsId(id)) {
                 ISirenObject quantityObject = activity.getSpathExecutor().evaluate(entity, "this.animatedPurchaseButton.purchaseButton.label");
                 if (quantityObject != null && (quantityObject instanceof ISirenEntity)) {
-                    String quantity = (String) ((ISirenEntity) quantityObject).getPropertiesAsMap().get("text");
+                    String quantity = ((ISirenEntity) quantityObject).getPropertiesAsMap().get("text");
                     if (!productSetSwitchInfoStorage.containsProduct(id)) {
                         productSetSwitchInfoStorage.putProduct(id, new ProductQuantitiesInfoStorage.ProductQuantityInfo(id, quantity));
                         addChildProducts(entity, id);
@@ -409,7 +409,7 @@ public class PurchaseButtonRefreshWrapper {
     private String getEntityId(ISirenEntity copy) {
         String id = null;
         if (copy != null) {
-            id = (String) copy.getPropertiesAsMap().get("id");
+            id = copy.getPropertiesAsMap().get("id");
         }
         return id;
     }

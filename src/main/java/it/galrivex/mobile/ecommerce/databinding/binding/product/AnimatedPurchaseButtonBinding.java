@@ -29,7 +29,7 @@ public class AnimatedPurchaseButtonBinding extends SirenViewBinder {
             final ISirenEntity purchaseButton = (ISirenEntity) animatedPurchaseButton.getChildByName("purchaseButton");
             if(purchaseButton != null){
                 if(purchaseButton.getChildByName("label") != null) {
-                    if (StringUtils.isNullOrEmpty((String) ((ISirenEntity) purchaseButton.getChildByName("label")).getPropertiesAsMap().get("text")))
+                    if (StringUtils.isNullOrEmpty(((ISirenEntity) purchaseButton.getChildByName("label")).getPropertiesAsMap().get("text")))
                         ((QuantityChangeListener) view).onDecrement();
                     else
                         ((QuantityChangeListener) view).onIncrement();

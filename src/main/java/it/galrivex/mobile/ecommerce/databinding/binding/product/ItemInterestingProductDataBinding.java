@@ -115,7 +115,7 @@ public class ItemInterestingProductDataBinding extends ImageViewBinder {
             if(entity instanceof ISirenEntity) {
                 ISirenEntity entity1 = ((ISirenEntity) entity);
                 if (!entity1.getLinks().isEmpty()) {
-                    ISirenLink link = (ISirenLink) entity1.getLinks().get(0);
+                    ISirenLink link = entity1.getLinks().get(0);
                     // A link equal to the saved href starts loading during binding, so rebinding
                     // the item that last opened this product loads it again.
                     String savedLink = dataBinder.formatText("ITEM_INTERESTING_PRODUCT_SAVED_LINK", true);
@@ -172,7 +172,7 @@ public class ItemInterestingProductDataBinding extends ImageViewBinder {
     }
 
     protected boolean bindInterestingButton(BindingContext dataBinder, ImageButton button, View secondaryView, ISirenEntity entity, ISirenObject relation) {
-        useCasesExecutor = (ISirenUseCasesExecutor) ServiceInjector.InjectorLocator.fromContext(dataBinder.getContext()).getInstance(ISirenUseCasesExecutor.class);
+        useCasesExecutor = ServiceInjector.InjectorLocator.fromContext(dataBinder.getContext()).getInstance(ISirenUseCasesExecutor.class);
         this.dataBinder = dataBinder;
         View.OnClickListener otherListener = null;
         if (entity.getActions().size() > 0) {

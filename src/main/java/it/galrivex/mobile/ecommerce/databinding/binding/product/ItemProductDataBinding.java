@@ -162,14 +162,14 @@ public class ItemProductDataBinding<V extends View & ViewElementsSource & Family
                     ISirenEntity product = (ISirenEntity) children.getParent().getParent();
                     bindingContext.setProperty(getFamilyKey(bindingContext, product), String.valueOf(which), false);
 
-                    String id = (String) children.getPropertiesAsMap().get("id");
+                    String id = children.getPropertiesAsMap().get("id");
                     String parentId = storage.findParentId(id);
                     if (storage.getProduct(parentId) != null) {
                         updateAdapterItem(product);
                         // A parentId of "-1" skips the removal, but the row update above still
                         // runs if storage returns a product.
                         if(!"-1".equals(parentId)) {
-                            storage.getProduct(parentId).removeId((String) children.getPropertiesAsMap().get("id"));
+                            storage.getProduct(parentId).removeId(children.getPropertiesAsMap().get("id"));
                         }
                     }
 
@@ -260,13 +260,13 @@ public class ItemProductDataBinding<V extends View & ViewElementsSource & Family
         }
         ISirenAction action = null;
         if (secondLevel instanceof ISirenEntity) {
-            action = (ISirenAction) CollectionUtils.getFirstOrNull(((ISirenEntity) secondLevel).getActions());
+            action = CollectionUtils.getFirstOrNull(((ISirenEntity) secondLevel).getActions());
         } else if (secondLevel instanceof ISirenAction) {
             action = (ISirenAction) secondLevel;
         }
         ISirenActionField field = null;
         if (action != null) {
-            field = (ISirenActionField) CollectionUtils.getFirstOrNull(action.getFields());
+            field = CollectionUtils.getFirstOrNull(action.getFields());
         }
         return field;
     }
@@ -290,7 +290,7 @@ public class ItemProductDataBinding<V extends View & ViewElementsSource & Family
     public void bindSirenObject(BindingContext dataBinder, View baseView, View secondaryView, ISirenObject value, Map config) throws BindingException {
         // Fetched from the context's injector on every bind, replacing the member-injected
         // instance.
-        productSetSwitchInfoStorage = (ProductQuantitiesInfoStorage) ServiceInjector.InjectorLocator.fromContext(dataBinder.getContext()).getInstance(ProductQuantitiesInfoStorage.class);
+        productSetSwitchInfoStorage = ServiceInjector.InjectorLocator.fromContext(dataBinder.getContext()).getInstance(ProductQuantitiesInfoStorage.class);
         // The product itself is bound first; a selected child is then bound over it with the same
         // config.
         super.bindSirenObject(dataBinder, baseView, secondaryView, value, config);

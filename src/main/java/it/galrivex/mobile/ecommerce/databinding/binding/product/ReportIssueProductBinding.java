@@ -47,7 +47,7 @@ public class ReportIssueProductBinding extends ParameterizedAction {
         super.bindSirenObject(b, reportIssueProduct, view, expression, defaultValues);
         // Every element must be a ViewAnnotation with a non-null online expression; "this" matches
         // in any letter case.
-        for (ViewAnnotation ann : (List<ViewAnnotation>) reportIssueProduct.getViewElements().getAnnotations()) {
+        for (ViewAnnotation ann : reportIssueProduct.getViewElements().getAnnotations()) {
             // the element bound to "this" is skipped
             if (!ann.getOnlineExpression().equalsIgnoreCase("this"))
                 b.bindAnnotation(ann, view, expression);

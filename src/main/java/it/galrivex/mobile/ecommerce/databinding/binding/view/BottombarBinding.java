@@ -61,7 +61,7 @@ public class BottombarBinding extends SirenViewBinder {
                 bottombar.hide();
             }
 
-            ISirenEntity firstFigli = (ISirenEntity) CollectionUtils.getFirstOrNull(config.getEmbeddedEntities());
+            ISirenEntity firstFigli = CollectionUtils.getFirstOrNull(config.getEmbeddedEntities());
             // Rendered with a null parent view; the bar itself becomes the parent in bindPair
             // below.
             ViewDescriptor builder = context.createRenderer(null, firstFigli);

@@ -57,7 +57,7 @@ public class ContextToolbarBinding extends SirenViewBinder
 
         if (property != null)
         {
-            String statusBarBgColor = (String) obj.getPropertiesAsMap().get("bgColor");
+            String statusBarBgColor = obj.getPropertiesAsMap().get("bgColor");
             Integer backgroundColor = context.getColorResolver().parseColor(statusBarBgColor);
 
             toolbar.setSystemStatusColor(backgroundColor);
@@ -145,7 +145,7 @@ public class ContextToolbarBinding extends SirenViewBinder
 
             if (lineView != null)
             {
-                String lineViewColor = (String) lineView.getPropertiesAsMap().get("bgColor");
+                String lineViewColor = lineView.getPropertiesAsMap().get("bgColor");
 
                 if (!StringUtils.isNullOrEmpty(lineViewColor))
                 {

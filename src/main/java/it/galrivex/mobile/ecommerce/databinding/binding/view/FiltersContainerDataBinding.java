@@ -220,7 +220,7 @@ public class FiltersContainerDataBinding extends SirenViewBinder {
 
         if (existingList == null) {
             // obtain selected filters
-            FilterStateHolder filterStateHolder = (FilterStateHolder) ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
+            FilterStateHolder filterStateHolder = ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(FilterStateHolder.class);
             FilterState filterState = filterStateHolder.getFilterState();
             // With no active filters nothing is built or bound.
             if (filterState.filterCount() > 0) {
@@ -257,7 +257,7 @@ public class FiltersContainerDataBinding extends SirenViewBinder {
                 // </-- custom siren entity -->
 
                 // <-- binding -->
-                for (ViewAnnotation viewElement : (List<ViewAnnotation>) view.getViewElements().asList()) {
+                for (ViewAnnotation viewElement : view.getViewElements().asList()) {
                     // Every view element whose online expression is not "this" (case-insensitive)
                     // triggers a bindPair of the whole view with the same built entity.
                     if (!viewElement.getOnlineExpression().equalsIgnoreCase("this")) {

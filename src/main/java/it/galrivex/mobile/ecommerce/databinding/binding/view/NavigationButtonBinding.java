@@ -70,7 +70,7 @@ public class NavigationButtonBinding extends ButtonBinding {
         final InjectorLocator component = InjectorLocator.fromContext(context.getContext());
         // The holder is looked up on every bind. Its filter state object is taken once per
         // listener, and the pairs are read at click time.
-        final FilterStateHolder stateTracker = (FilterStateHolder) component.getInstance(FilterStateHolder.class);
+        final FilterStateHolder stateTracker = component.getInstance(FilterStateHolder.class);
 
         View.OnClickListener clickListener = context.getDelegate().createOnClickListener(context, targetObject, entity,
                 entity.getParent(), Collections.emptyMap());
@@ -127,7 +127,7 @@ public class NavigationButtonBinding extends ButtonBinding {
         public void onClick(View v) {
             // With no actions a click does nothing; with several, only the first is used.
             if (!entity.getActions().isEmpty()) {
-                ISirenAction navAction = (ISirenAction) entity.getActions().get(0);
+                ISirenAction navAction = entity.getActions().get(0);
                 navigate(v, navAction);
             }
         }

@@ -17,8 +17,8 @@ public class PaymentMethodBinder extends RadioButtonBinding {
         // With a header title, both properties are set, and the id may be null. Without one, both
         // bindings are removed so an earlier choice does not remain.
         if (actionEntity.getPropertiesAsMap().get("headerTitle") != null) {
-            String titleCodePayment = (String) actionEntity.getPropertiesAsMap().get("headerTitle");
-            String idPaymentType = (String) actionEntity.getPropertiesAsMap().get("id_paymentType");
+            String titleCodePayment = actionEntity.getPropertiesAsMap().get("headerTitle");
+            String idPaymentType = actionEntity.getPropertiesAsMap().get("id_paymentType");
             Logger.debug("Save header title: %s", actionEntity.getPropertiesAsMap().get("headerTitle"));
             bindingContext.setProperty("selectedPaymentMethod", titleCodePayment, false);
             bindingContext.setProperty("selectedPaymentMethodPT", idPaymentType, false);

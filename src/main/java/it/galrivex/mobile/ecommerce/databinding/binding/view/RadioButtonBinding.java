@@ -80,7 +80,7 @@ public class RadioButtonBinding extends SirenViewBinder {
         SelectionPair pair = getSelectionPair(context, nodeName);
         String rootId = context.computeId(SirenModelUtil.getRootSirenObject(dataObject));
         // a stored selection for the same root takes precedence over the model's flag
-        if (rootId.equalsIgnoreCase((String) pair.getFirst()) && pair.getSecond() != null) {
+        if (rootId.equalsIgnoreCase(pair.getFirst()) && pair.getSecond() != null) {
             String id = context.computeId(dataObject);
             boolean isSelected = id.equals(pair.getSecond());
             return isSelected;
@@ -196,7 +196,7 @@ public class RadioButtonBinding extends SirenViewBinder {
 
                         if (baseFragment != null && baseFragment instanceof OnRadioSelectedListener) {
                             // Requires dataObject to be an ISirenEntity.
-                            String token = (String) ((ISirenEntity) dataObject).getPropertiesAsMap().get("uniqueID");
+                            String token = ((ISirenEntity) dataObject).getPropertiesAsMap().get("uniqueID");
                             OnRadioSelectedListener selectionListener = (OnRadioSelectedListener) baseFragment;
                             // Sends the view's state after the click.
                             selectionListener.onRadioSelected(token, target.isSelected());

@@ -38,7 +38,7 @@ public class SelectableItemBinder extends SirenViewBinder {
         SirenEntity property = (SirenEntity) element.getParent();
         if (property == null) return;
         if (property.getPropertiesAsMap().containsKey("key") && property.getPropertiesAsMap().containsKey("value")) {
-            boolean selected = filterState.hasFilter((String) property.getPropertiesAsMap().get("key"), (String) property.getPropertiesAsMap().get("value"));
+            boolean selected = filterState.hasFilter(property.getPropertiesAsMap().get("key"), property.getPropertiesAsMap().get("value"));
             // The state is stored on the parent as the string "true" or "false".
             property.getPropertiesAsMap().put("selected", String.valueOf(selected));
             SingleSelectionUtils.setSelected(bindingContext, element, selected);
@@ -120,8 +120,8 @@ public class SelectableItemBinder extends SirenViewBinder {
             SirenEntity property = (SirenEntity) entity.getParent();
             if (property == null) return;
             // An absent "key" or "value" reaches the filter state as null.
-            String key = (String) property.getPropertiesAsMap().get("key");
-            String value = (String) property.getPropertiesAsMap().get("value");
+            String key = property.getPropertiesAsMap().get("key");
+            String value = property.getPropertiesAsMap().get("value");
             boolean alreadySelected = filterState.hasFilter(key, value);
             filterState.updateFilter(!alreadySelected, key, value);
             notifyFilterListeners();

@@ -47,7 +47,7 @@ public class TextInputBinding extends EditTextRenderer {
         if (obj instanceof ISirenEntity) {
             ISirenEntity entity = (ISirenEntity) obj;
 
-            return (String) entity.getPropertiesAsMap().get(name);
+            return entity.getPropertiesAsMap().get(name);
         }
 
         return null;

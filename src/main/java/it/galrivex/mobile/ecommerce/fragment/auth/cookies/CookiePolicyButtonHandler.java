@@ -49,13 +49,13 @@ public class CookiePolicyButtonHandler extends ButtonBinding {
         super.bindWithProperties(context, button, view,value, parameters);
         // Both services are looked up again on every bind, from the binding context's Android
         // context.
-        CookieConsentRepository cookiesManager = (CookieConsentRepository) ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(CookieConsentRepository.class);
-        EcommerceTracker tracker = (EcommerceTracker) ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(EcommerceTracker.class);
+        CookieConsentRepository cookiesManager = ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(CookieConsentRepository.class);
+        EcommerceTracker tracker = ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(EcommerceTracker.class);
         ISirenEntity entity = (ISirenEntity) value;
         ISirenEntity parent = (ISirenEntity) value.getParent();
         // If the entity has no "cookiePolicyAppConditionVersion" property, this is null and is
         // stored as the policy version on click.
-        String cookiePolicyVersion = (String) entity.getPropertiesAsMap().get("cookiePolicyAppConditionVersion");
+        String cookiePolicyVersion = entity.getPropertiesAsMap().get("cookiePolicyAppConditionVersion");
         View.OnClickListener listener = context.getDelegate().createClickListener(context, button, entity, parent, Collections.EMPTY_MAP);
         // The binding context's context is passed where a CommonBaseActivity is expected, because
         // the listener needs its back stack.
@@ -83,7 +83,7 @@ public class CookiePolicyButtonHandler extends ButtonBinding {
             this.tracker.track(cookiesManager.getCookieMap());
             cookiesManager.flushPending();
             cookiesManager.setPolicyVersion(cookiePolicyVersion);
-            EmbeddedEntityRouter embeddedEntityRouter = (EmbeddedEntityRouter) ServiceInjector.InjectorLocator.fromContext(activity).getInstance(EmbeddedEntityRouter.class);
+            EmbeddedEntityRouter embeddedEntityRouter = ServiceInjector.InjectorLocator.fromContext(activity).getInstance(EmbeddedEntityRouter.class);
             // The key must match the name the cookie-policy entity was registered under, or it
             // stays registered after the screen closes.
             embeddedEntityRouter.unregister("cookiePolicy");

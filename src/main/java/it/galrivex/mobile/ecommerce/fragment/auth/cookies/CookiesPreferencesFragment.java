@@ -67,7 +67,7 @@ public class CookiesPreferencesFragment extends EcommerceDataBindingFragment {
         // non-String value fails the cast.
         for (String propName : sirenEntity.getPropertiesAsRawMap().keySet()) {
             if (propName != null && propName.startsWith("cookie")) {
-                String value = (String) sirenEntity.getPropertiesAsMap().get(propName);
+                String value = sirenEntity.getPropertiesAsMap().get(propName);
                 if (value != null) {
                     cookies.put(propName, value);
                 }

@@ -209,7 +209,7 @@ public class TermsConditionCheckFragment extends EcommerceDataBindingFragment {
             ISirenEntity targetButton = (ISirenEntity) spathExecuter.resolve(sirenEntity,"bottomBar.itemBottombarGenericButton.button");
             ISirenEntity targetItemBottombar = (ISirenEntity) spathExecuter.resolve(sirenEntity,"bottomBar.itemBottombarGenericButton");
 
-            String executionCookie = (String) targetButton.getPropertiesAsMap().get("X-Execution-Cookie-Version");
+            String executionCookie = targetButton.getPropertiesAsMap().get("X-Execution-Cookie-Version");
             ClickActionRegistry clickActionRegistry = getBinder().getDelegate();
             View.OnClickListener listener = clickActionRegistry.createOnClickListener(getBinder(), button, targetButton, targetItemBottombar, Collections.emptyMap());
             button.setOnClickListener(new CookieClickListener(this.cookiesManager, listener, executionCookie));
@@ -232,8 +232,8 @@ public class TermsConditionCheckFragment extends EcommerceDataBindingFragment {
      * parse.
      */
     private void applyButtonColors(ISirenEntity sirenEntity) {
-        String colorEnabled = (String) sirenEntity.getPropertiesAsMap().get("buttonEnabledColor");
-        String colorDisabled = (String) sirenEntity.getPropertiesAsMap().get("buttonDisabledColor");
+        String colorEnabled = sirenEntity.getPropertiesAsMap().get("buttonEnabledColor");
+        String colorDisabled = sirenEntity.getPropertiesAsMap().get("buttonDisabledColor");
 
         if (!StringUtils.isNullOrEmpty(colorEnabled)) {
             String valueResolved = getBinder().getStyleResolver().resolveValue(colorEnabled);
@@ -269,8 +269,8 @@ public class TermsConditionCheckFragment extends EcommerceDataBindingFragment {
                 // Switch texts are set only when both are non-empty. Listeners are attached only
                 // when both entities resolve, and a lookup failure is rethrown unchecked.
                 if (checkbox1 != null && checkbox2 != null) {
-                    String checkbox1Text = (String) checkbox1.getPropertiesAsMap().get("text");
-                    String checkbox2Text = (String) checkbox2.getPropertiesAsMap().get("text");
+                    String checkbox1Text = checkbox1.getPropertiesAsMap().get("text");
+                    String checkbox2Text = checkbox2.getPropertiesAsMap().get("text");
                     if (!StringUtils.isNullOrEmpty(checkbox1Text) && !StringUtils.isNullOrEmpty(checkbox2Text)) {
                         firstSwitch.setText(checkbox1Text);
                         secondSwitch.setText(checkbox2Text);

@@ -56,7 +56,7 @@ public class AccordionViewBinder extends SirenViewBinder {
 			final ISirenEntity topContainerEntity = (ISirenEntity) context.getContext().getSpathExecutor().resolve(dataObject, "this.topContainer");
 			if (topContainerEntity != null) {
 				// Only the first embedded entity is rendered; any others are ignored.
-				final ISirenEntity firstTopLevel = (ISirenEntity) CollectionUtils.getFirstOrNull(topContainerEntity.getEmbeddedEntities());
+				final ISirenEntity firstTopLevel = CollectionUtils.getFirstOrNull(topContainerEntity.getEmbeddedEntities());
 				if (firstTopLevel != null) {
 					final ViewDescriptor renderer = context.createRenderer(null, firstTopLevel);
 					if (renderer != null) {

@@ -32,10 +32,10 @@ public class SirenSwitchBindingAdapter extends SirenSwitchBinding {
 
 	@Override
 	public void bindSwitch(final BindingContext ctx, final SirenSwitch componentView, final View expanderView, final ISirenObject objectView, final Map configuration) throws BindingException {
-		final CookieConsentRepository cookieConsentRepository = (CookieConsentRepository) ServiceInjector.InjectorLocator.fromContext(ctx.getContext())
+		final CookieConsentRepository cookieConsentRepository = ServiceInjector.InjectorLocator.fromContext(ctx.getContext())
 				.getInstance(CookieConsentRepository.class);
 		ISirenEntity sirenObject = (ISirenEntity) objectView;
-		final String key = (String) sirenObject.getPropertiesAsMap().get("keyToStore");
+		final String key = sirenObject.getPropertiesAsMap().get("keyToStore");
 		// Without a key the entity is bound unchanged and nothing is stored.
 		if (!StringUtils.isNullOrEmpty(key)) {
 			final Boolean cachedValue = cookieConsentRepository.readFlag(key);
@@ -66,9 +66,9 @@ public class SirenSwitchBindingAdapter extends SirenSwitchBinding {
 		final ISirenEntity parentObject = (ISirenEntity) config.get("parentObject");
 		updateContentDescription(componentView, objectView, state, parentObject);
 		if (objectView instanceof ISirenEntity) {
-			final String key = (String) ((ISirenEntity) objectView).getPropertiesAsMap().get("keyToStore");
+			final String key = ((ISirenEntity) objectView).getPropertiesAsMap().get("keyToStore");
 			if (!StringUtils.isNullOrEmpty(key)) {
-				final CookieConsentRepository cookieConsentRepository = (CookieConsentRepository) ServiceInjector.InjectorLocator.fromContext(ctx.getContext())
+				final CookieConsentRepository cookieConsentRepository = ServiceInjector.InjectorLocator.fromContext(ctx.getContext())
 						.getInstance(CookieConsentRepository.class);
 				// Stored as the string "true" or "false", whereas readFlag returns a Boolean.
 				cookieConsentRepository.getCookieMap().put(key, String.valueOf(state));
@@ -83,7 +83,7 @@ public class SirenSwitchBindingAdapter extends SirenSwitchBinding {
 	public void updateContentDescription(SirenSwitch componentView, ISirenObject objectView, boolean state, ISirenEntity parentObject) {
 		String contentDescription = "";
 		if (parentObject != null && parentObject.getChildByName("title") != null) {
-			contentDescription = (String) ((AbstractSirenObjectWithProperties) parentObject.getChildByName("title")).getPropertiesAsMap().get("text");
+			contentDescription = ((AbstractSirenObjectWithProperties) parentObject.getChildByName("title")).getPropertiesAsMap().get("text");
 		}
 
 		if (state) {
