@@ -50,7 +50,7 @@ public class DeviceLogFilter {
                     setMode(1);
                 } else {
                     setMode(2);
-                    String devices = (String) entity.getPropertiesAsMap().get("deviceLogModels");
+                    String devices = entity.getPropertiesAsMap().get("deviceLogModels");
                     if (devices != null) {
                         // A single model is appended to the current list, while "A;B" replaces the
                         // list with ["A", "B"].

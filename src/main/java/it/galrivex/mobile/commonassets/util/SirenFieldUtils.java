@@ -34,7 +34,7 @@ public class SirenFieldUtils
 		{
 			return;
 		}
-		Set<Entry> set = ((Map) pArgs).entrySet();
+		Set<Entry> set = pArgs.entrySet();
 		for (Entry entry : set)
 		{
 			pBindingContext.setLabel((String) entry.getKey(), (String) entry.getValue());

@@ -315,7 +315,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
             // Action headers go into the shared requestHeaders, so they are also sent on later
             // calls.
             applyHeaders(action);
-            Request call = buildActionCall(action, kind, body, (List) bodyParts);
+            Request call = buildActionCall(action, kind, body, bodyParts);
 
             networkResponse = httpClient.execute(call);
 
@@ -412,7 +412,7 @@ public class SirenUseCasesExecutor implements ISirenUseCasesExecutor {
 
     private void resetBarAtlanticTable(ISirenAction action) {
         if (action != null && !action.getPropertiesAsMap().isEmpty()) {
-            String value = (String) action.getPropertiesAsMap().get("resetBarAtlanticTableNumber");
+            String value = action.getPropertiesAsMap().get("resetBarAtlanticTableNumber");
             // Only the exact string "true" triggers the reset.
             if (!StringUtils.isNullOrEmpty(value) && value.equals("true")) {
                 preferences.edit().remove("X-BarAtlantic-Table").apply();

@@ -351,7 +351,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
         {
             // The entity's class type list must have at least one item. Only the first item is
             // compared, ignoring case.
-            if (dialog.isDialogFragment() && dialog.getNodeName().equalsIgnoreCase((String) entity.getClassType().get(0)))
+            if (dialog.isDialogFragment() && dialog.getNodeName().equalsIgnoreCase(entity.getClassType().get(0)))
             {
                 openDialog = dialog;
                 break;
@@ -1014,7 +1014,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
             final INavigableEntity hostLink = activity.configurationHandler.resolveNavigable(entity, null);
             // Tri-state: a missing value stays null, and any other string becomes true only for
             // "true", ignoring case.
-            final String clearBackStack = (String) ObjectUtils.castIfInstance(configuration.get("CLEAR_BACKSTACK_KEY"), String.class);
+            final String clearBackStack = ObjectUtils.castIfInstance(configuration.get("CLEAR_BACKSTACK_KEY"), String.class);
             return factory.createFragment(new FragmentFactory.FragmentConfiguration.FragmentConfigurationBuilder()
                     .setSirenId(rootNodeName)
                     .setSpathExpression(entityToUpdate.getQualifiedName())

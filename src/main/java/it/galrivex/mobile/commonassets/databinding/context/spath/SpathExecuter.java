@@ -21,7 +21,7 @@ public class SpathExecuter implements ChildResolver {
     private ISirenObject walkPath(ISirenObject current, SimpleStringSplitter iterator) {
         ISirenObject currentChild = current;
         while (iterator.hasNext()) {
-            String part = (String) iterator.next();
+            String part = iterator.next();
             char c = '\uffff';
             switch (part.hashCode()) {
                 case -995424086:
@@ -62,7 +62,7 @@ public class SpathExecuter implements ChildResolver {
         if (!iterator.hasNext()) {
             return null;
         }
-        String nodeName = (String) iterator.next();
+        String nodeName = iterator.next();
         // A first part equal to the root's node name is skipped. Otherwise the splitter restarts
         // and walks that part as a child. For example, with root "cart", both "cart.items" and
         // "items" reach the child named items.
