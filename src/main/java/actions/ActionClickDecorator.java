@@ -33,7 +33,7 @@ public class ActionClickDecorator implements ClickDecorator {
         if (obj != null && obj instanceof ISirenEntity) {
             ISirenEntity entity = (ISirenEntity) obj;
             if (entity.getActions() != null && entity.getActions().size() > 0) {
-                return new SirenActionClickListener((ISirenAction) CollectionUtils.getFirstOrNull(entity.getActions()), activity, navigator);
+                return new SirenActionClickListener(CollectionUtils.getFirstOrNull(entity.getActions()), activity, navigator);
             }
         }
         return null;

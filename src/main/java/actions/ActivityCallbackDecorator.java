@@ -18,7 +18,7 @@ public class ActivityCallbackDecorator implements ClickDecorator {
     public View.OnClickListener decorate(BindingContext context, View target, ISirenObject data, ISirenObject parent, Map viewAttributes, View.OnClickListener listener) {
         // Looked up on each decorate call into a shared field, so every listener from this
         // instance uses the latest lookup.
-        activityCallback = (SirenFragmentManager2) ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(SirenFragmentManager2.class);
+        activityCallback = ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(SirenFragmentManager2.class);
         // The original listener runs first, if present, and navigation is paused afterwards.
         return v -> {
             if (listener != null)

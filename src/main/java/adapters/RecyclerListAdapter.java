@@ -43,7 +43,7 @@ public class RecyclerListAdapter extends BaseAdapter implements Filterable {
         int viewType = dataSource.getItemViewType(position);
         holder = convertView == null ? null : (SirenViewHolder) convertView.getTag();
         if (holder == null || holder.getItemViewType() != viewType) {
-            holder = (SirenViewHolder) dataSource
+            holder = dataSource
                     .createViewHolder(parent, viewType);
             holder.itemView.setTag(holder);
         }

@@ -786,7 +786,7 @@ public class FirebaseTracker implements EcommerceTracker {
 
     @Override
     public void loadSettings() {
-        SirenCache sirenCache = (SirenCache) InjectorLocator.fromContext(context).getInstance(SirenCache.class);
+        SirenCache sirenCache = InjectorLocator.fromContext(context).getInstance(SirenCache.class);
 
         try {
             SirenCache.Entry entry = sirenCache.getEntry("settings");
@@ -794,7 +794,7 @@ public class FirebaseTracker implements EcommerceTracker {
 
             //enable tracking only if the cached settings have mobileTrack set to true
             trackingEnabled = (entity != null && entity.getPropertiesAsMap().get("mobileTrack") != null
-                    && "true".equalsIgnoreCase((String) entity.getPropertiesAsMap().get("mobileTrack"))
+                    && "true".equalsIgnoreCase(entity.getPropertiesAsMap().get("mobileTrack"))
                     );
         } catch (SirenParseException e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class SirenEntityProcessor implements SirenEntityHandler {
             try {
                 // The cache key is the entity's first class type, or null if it has none. Entries
                 // are written under SIREN_ROOT_TAG.
-                this.persister.putJson((String) CollectionUtils.getFirstOrNull(entity.getClassType()), this.serializer.serialize(entity), EpochConstants.epochDate, "SIREN_ROOT_TAG");
+                this.persister.putJson(CollectionUtils.getFirstOrNull(entity.getClassType()), this.serializer.serialize(entity), EpochConstants.epochDate, "SIREN_ROOT_TAG");
             } catch (SirenSerializeException | SirenParseException | IOException e) {
                 Logger.error(e, "Error while persisting %s siren entity");
             }

@@ -26,11 +26,11 @@ public class ImageDescription extends NativeObject {
 
     public int getHeight() {
         // The cast narrows the native value to int.
-        return (int) Native.sc_image_description_get_height(handle);
+        return Native.sc_image_description_get_height(handle);
     }
 
     public int getWidth() {
-        return (int) Native.sc_image_description_get_width(handle);
+        return Native.sc_image_description_get_width(handle);
     }
 
     /**

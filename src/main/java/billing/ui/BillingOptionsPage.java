@@ -46,9 +46,9 @@ public class BillingOptionsPage  extends RadioButtonBinding {
     private void applyHeaderTitle(BindingContext bindingContext, ISirenObject iSirenObject) {
         // Controls Header title
         if(((ISirenEntity) iSirenObject).getPropertiesAsMap().get("headerTitle") != null){
-            String headerTitle =  (String) ((ISirenEntity) iSirenObject).getPropertiesAsMap().get("headerTitle");
+            String headerTitle =  ((ISirenEntity) iSirenObject).getPropertiesAsMap().get("headerTitle");
             // May be null; it is stored as is.
-            String headerTitlePT =  (String) ((ISirenEntity) iSirenObject).getPropertiesAsMap().get("id_paymentType");
+            String headerTitlePT =  ((ISirenEntity) iSirenObject).getPropertiesAsMap().get("id_paymentType");
             Logger.log("Save header title: %s", ((ISirenEntity) iSirenObject).getPropertiesAsMap().get("headerTitle"));
             bindingContext.setProperty("selectedHeaderTitle",headerTitle,false);
             bindingContext.setProperty("selectedHeaderTitlePT",headerTitlePT,false);
@@ -65,7 +65,7 @@ public class BillingOptionsPage  extends RadioButtonBinding {
     private void applyRecurringPaymentId(BindingContext bindingContext, ISirenObject iSirenObject) {
         ISirenEntity iSirenEntity = (ISirenEntity) iSirenObject;
         // Comparing from the literal makes a missing id_paymentType fall to the else branch.
-        if("Home".equalsIgnoreCase((String) iSirenEntity.getPropertiesAsMap().get("id_paymentType"))){
+        if("Home".equalsIgnoreCase(iSirenEntity.getPropertiesAsMap().get("id_paymentType"))){
             bindingContext.setLabel("recurrigPaymentIdTMP",bindingContext.formatText("recurrigPaymentId", true));
             bindingContext.setLabel("recurrigPaymentId","");
         } else {
@@ -102,7 +102,7 @@ public class BillingOptionsPage  extends RadioButtonBinding {
                 ISirenObject tmpAction = toChkout.getChildByName("buttonConfirm", ISirenObject.class);
                 if (tmpAction instanceof  ISirenEntity){
                     if(!((ISirenEntity)tmpAction).getActions().isEmpty())
-                        action = (ISirenAction) (((ISirenEntity)tmpAction).getActions().get(0));
+                        action = ((ISirenEntity)tmpAction).getActions().get(0);
                 } else if (tmpAction instanceof ISirenAction) {
                     action = ((ISirenAction) tmpAction);
                 }

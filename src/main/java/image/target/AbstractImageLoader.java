@@ -73,7 +73,7 @@ public abstract class AbstractImageLoader implements ImageLoader {
             try {
                 SirenCache.Entry settingsEntry = commonAssets.getEntry("settings");
                 ISirenEntity settings = settingsEntry != null ? (ISirenEntity) settingsEntry.getValue() : null;
-                return (String) settings.getPropertiesAsMap().get("baseUrl");
+                return settings.getPropertiesAsMap().get("baseUrl");
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (SirenParseException e) {
