@@ -1068,7 +1068,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
      * Several subscriptions before the message runs trigger one refresh.
      */
     public void subscribeToChannel(String spathExpression, final String entityClass, final NavigableEntityView page) {
-        subscriptionManager.requestPage(spathExpression, entityClass, page);
+        subscriptionManager.enqueueSubscribe(spathExpression, entityClass, page);
 
         handler.sendMessage(handler.obtainMessage(MessageCodes.REFRESH_SUBSCRIPTIONS));
     }

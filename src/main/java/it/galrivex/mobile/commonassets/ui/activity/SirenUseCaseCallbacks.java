@@ -18,7 +18,7 @@ public interface SirenUseCaseCallbacks {
     void loadFragment(String kind, String key, NavigableEntityView entityView);
     Map getFragments();
     void onReset();
-    void requestPage(String key, String title, NavigableEntityView entityView);
+    void enqueueSubscribe(String key, String title, NavigableEntityView entityView);
     void replaceFragment(String key, String title, NavigableEntityView entityView);
     void onNavigate(ISirenUseCasesExecutor.INavigationRequest request, ISirenEntity entity);
 

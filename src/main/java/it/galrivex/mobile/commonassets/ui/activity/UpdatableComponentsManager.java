@@ -361,7 +361,7 @@ public class UpdatableComponentsManager implements SirenUseCaseCallbacks {
     }
 
     @Override
-    public void requestPage(String screenIdentifier, String href, NavigableEntityView fragment) {
+    public void enqueueSubscribe(String screenIdentifier, String href, NavigableEntityView fragment) {
 
         enqueueUpdate(new PendingUpdate(0, screenIdentifier, href, fragment));
     }
