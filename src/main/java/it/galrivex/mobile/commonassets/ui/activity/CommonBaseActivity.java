@@ -1074,7 +1074,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Si
     }
 
     public void unsubscribeFromChannel(String spathExpression, final String entityClass, final NavigableEntityView page) {
-        subscriptionManager.replaceFragment(spathExpression, entityClass, page);
+        subscriptionManager.enqueueUnsubscribe(spathExpression, entityClass, page);
 
         handler.sendMessage(handler.obtainMessage(MessageCodes.REFRESH_SUBSCRIPTIONS));
     }

@@ -19,7 +19,7 @@ public interface SirenUseCaseCallbacks {
     Map getFragments();
     void onReset();
     void enqueueSubscribe(String key, String title, NavigableEntityView entityView);
-    void replaceFragment(String key, String title, NavigableEntityView entityView);
+    void enqueueUnsubscribe(String key, String title, NavigableEntityView entityView);
     void onNavigate(ISirenUseCasesExecutor.INavigationRequest request, ISirenEntity entity);
 
 }

@@ -448,7 +448,7 @@ public class UpdatableComponentsManager implements SirenUseCaseCallbacks {
     }
 
     @Override
-    public void replaceFragment(String screenIdentifier, String href, NavigableEntityView fragment) {
+    public void enqueueUnsubscribe(String screenIdentifier, String href, NavigableEntityView fragment) {
 
         enqueueUpdate(new PendingUpdate(1, screenIdentifier, href, fragment));
     }
