@@ -1,5 +1,6 @@
 package app.screen;
 
+import android.view.Gravity;
 import android.view.View;
 
 import app.navigation.BaseNavigableEntity;
@@ -37,7 +38,7 @@ public abstract class BaseViewItem extends BaseNavigableEntity implements ListIt
 
     @Override
     public int getGravity() {
-        return 0;
+        return Gravity.NO_GRAVITY;
     }
 
     @Override
