@@ -404,14 +404,14 @@ public class ModalCustomUpdatableComponent extends NoOpNavigationListener {
 
     // put the listener wrapper and startGps decorators first, then add a click decorator bound to
     // this BindingContext
-    ListenerWrapperDecorator rem = new ListenerWrapperDecorator();
-    ClickActionRegistry decorator = context.getDelegate();
+    ListenerWrapperDecorator listenerWrapper = new ListenerWrapperDecorator();
+    ClickActionRegistry actionRegistry = context.getDelegate();
 
     // The popup context puts these decorators first; its clicks go through an ActionClickDecorator
     // bound to the same context.
-    decorator.addDecoratorFirst(rem);
-    decorator.addDecoratorFirst(new ChildEventDecorator("startGps", gpsHelper));
-    decorator.addDecorator(new ActionClickDecorator(this.activity, context));
+    actionRegistry.addDecoratorFirst(listenerWrapper);
+    actionRegistry.addDecoratorFirst(new ChildEventDecorator("startGps", gpsHelper));
+    actionRegistry.addDecorator(new ActionClickDecorator(this.activity, context));
 
     return context;
   }
