@@ -165,7 +165,7 @@ public class BindingGroup {
             return forViewId(viewId);
         }
 
-        public Binding removeBinding(int viewId) {
+        public Binding toViewId(int viewId) {
             return forViewId(viewId);
         }
 

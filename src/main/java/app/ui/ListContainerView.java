@@ -82,7 +82,7 @@ public class ListContainerView extends ConstraintLayout implements AnnotatedView
     public static class ListConfig extends BindingGroup {
 
         public ListConfig() {
-            this.createBinding(new SirenLinearDelegate()).removeBinding(ResourceIds.list_container_recycler);
+            this.createBinding(new SirenLinearDelegate()).toViewId(ResourceIds.list_container_recycler);
         }
     }
 }
