@@ -19,11 +19,11 @@ public class ActivityCallbackDecorator implements ClickDecorator {
         // Looked up on each decorate call into a shared field, so every listener from this
         // instance uses the latest lookup.
         activityCallback = ServiceInjector.InjectorLocator.fromContext(context.getContext()).getInstance(SirenFragmentManager2.class);
-        // The original listener runs first, if present, and navigation is paused afterwards.
+        // The original listener runs first, if present, then the back stack goes back to the modal start.
         return v -> {
             if (listener != null)
                 listener.onClick(v);
-            activityCallback.pauseNavigation();
+            activityCallback.backToModalStart();
         };
     }
 }

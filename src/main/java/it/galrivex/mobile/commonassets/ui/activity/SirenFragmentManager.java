@@ -368,7 +368,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
 
     public void dismissModal()
     {
-        // The loader goes up before the stacks change. pauseNavigation and clearModalStart later
+        // The loader goes up before the stacks change. backToModalStart and clearModalStart later
         // hide it through hideLoading.
         activity.postLoadingMessage(true, true);
 
@@ -391,7 +391,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
                         activity.clearPendingDialog();
                         // Leaving the modal level pops back to the point marked when it started,
                         // removing every remaining entry of that level.
-                        pauseNavigation();
+                        backToModalStart();
                         activity.setMainVisibility(View.GONE);
 
                         activity.postFragmentUpdate("NOTIFY_MODAL_NAVIGATION_TERMINATION");
@@ -400,7 +400,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
                 else
                 {
                     activity.clearPendingDialog();
-                    pauseNavigation();
+                    backToModalStart();
                     activity.setMainVisibility(View.GONE);
 
                     activity.postFragmentUpdate("NOTIFY_MODAL_NAVIGATION_TERMINATION");
@@ -508,7 +508,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
         final String name = currentBackStackName();
         DefaultTransitionType transitionType = DefaultTransitionType.next;
         // A resized fragment that is not already above a modal starts a new modal level. Its
-        // marker is what pauseNavigation and dismissModal pop back to.
+        // marker is what backToModalStart and dismissModal pop back to.
         if (peekFragmentArea() != activity.getMainContainerId())
         {
             modalStartMarker = name;
@@ -531,7 +531,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
      */
     public void clearModalStack()
     {
-        pauseNavigation();
+        backToModalStart();
     }
 
     /**
@@ -778,7 +778,7 @@ public class SirenFragmentManager implements SirenFragmentManager2
      * Skip to the position marked when the current modal level was started.
      */
     @Override
-    public void pauseNavigation()
+    public void backToModalStart()
     {
         // The marker is cleared even when the pop matches no entry.
         if (modalStartMarker != null)

@@ -20,7 +20,7 @@ public interface SirenFragmentManager2 {
     void navigateTo(INavigableEntity component, Map<String, String> parameters, boolean behavesAsStateless, ISirenEntity transientUpdate, boolean reset);
     boolean canGoBack();
     boolean isAtRoot();
-    void pauseNavigation();
+    void backToModalStart();
     void popBackStack();
     void clearHistory();
     List getHistory();

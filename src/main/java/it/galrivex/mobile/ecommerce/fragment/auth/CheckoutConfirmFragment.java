@@ -81,7 +81,7 @@ public class CheckoutConfirmFragment extends EcommerceDataBindingFragment
             {
                 if (getEcommerceActivity() != null)
                 {
-                    sirenFragmentManager.pauseNavigation();
+                    sirenFragmentManager.backToModalStart();
                 }
             }
         });

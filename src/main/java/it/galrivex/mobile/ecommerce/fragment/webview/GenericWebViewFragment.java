@@ -154,7 +154,7 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
                     ((EcommerceToolbar) toolbar).getActionButton().setVisibility(View.VISIBLE);
                     ((EcommerceToolbar) toolbar).getActionButton().setOnClickListener(v -> {
                         if (getEcommerceActivity() != null) {
-                            sirenFragmentManager.pauseNavigation();
+                            sirenFragmentManager.backToModalStart();
                         }
                     });
                 }
