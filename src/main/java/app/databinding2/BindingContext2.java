@@ -265,7 +265,7 @@ public class BindingContext2 implements BindingContext
         }
     }
 
-    public void setViewModel(final ClickActionRegistry registry)
+    public void setClickActionRegistry(final ClickActionRegistry registry)
     {
         this.bindingScope = registry;
     }

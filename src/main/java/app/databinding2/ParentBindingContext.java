@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Parent with no entity, values or bindings. Almost every override throws IllegalStateException;
- * only getEntity and getParent (both null) and setViewModel (a no-op) are usable. Members not
+ * only getEntity and getParent (both null) and setClickActionRegistry (a no-op) are usable. Members not
  * overridden here run BindingContext2's code with the null arguments given below.
  */
 public class ParentBindingContext extends BindingContext2 {
@@ -75,7 +75,7 @@ public class ParentBindingContext extends BindingContext2 {
     }
 
     @Override
-    public void setViewModel(ClickActionRegistry clickActionRegistry) {
+    public void setClickActionRegistry(ClickActionRegistry clickActionRegistry) {
         // non fa nulla
     }
 

@@ -88,7 +88,7 @@ public class EcommerceActivityScopeModule extends ActivityModule {
 
             // The raw provider's result is cast, so it must be a ClickActionRegistry or get()
             // throws ClassCastException.
-            bindingContext.setViewModel((ClickActionRegistry) clickListenerHandlerProvider.get());
+            bindingContext.setClickActionRegistry((ClickActionRegistry) clickListenerHandlerProvider.get());
             return bindingContext;
         }
     }
