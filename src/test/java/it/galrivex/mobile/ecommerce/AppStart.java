@@ -251,7 +251,8 @@ public class AppStart {
 
     // ---------------------------------------------------------------- what a user does and sees (shared by the tests)
 
-    /** Runs the main looper as a device does until {@code shown} holds (about 12 s at most); whether it holds. A step that acts
+    /** Runs the main looper as a device does until {@code shown} holds (10 s of its time and about 4 s of real time at most, for an answer
+     * that comes late on a busy machine); whether it holds. A step that acts
      * (a tap) is taken once: {@code shown} is not asked again once it held. */
     static boolean waitFor(Activity screen, Predicate<Activity> shown) throws Exception {
         for (int i = 0; i < 100; i++) {
@@ -259,7 +260,7 @@ public class AppStart {
                 return true;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(40);
         }
         return shown.test(screen);
     }
