@@ -19,10 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import app.databinding2.BindingContext;
 import app.databinding2.BindingContext2;
 import app.databinding2.ValueProvider;
 import app.resources.AppRes;
@@ -41,10 +45,15 @@ import app.ui.factory.ReportHeaderFactory;
 import app.ui.factory.TagImgFactory;
 import app.ui.views2.PromoCardLayout;
 import app.ui.views2.PromoCardView;
+import it.galrivex.mobile.commonassets.ServiceInjector;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
+import it.galrivex.mobile.commonassets.parser.gson.GsonSirenParser;
+import it.galrivex.mobile.ecommerce.AppStart;
 import it.galrivex.mobile.ecommerce.R;
 import it.galrivex.mobile.ecommerce.activity.EcommerceActivity;
 import it.galrivex.mobile.ecommerce.di.EcommerceApplicationScopeModule;
+import it.galrivex.mobile.ecommerce.ui.widget.accordion.ItemAccordionBinder;
+import it.galrivex.mobile.ecommerce.ui.widget.accordion.ItemAccordionView;
 
 /** Every list-row key of ItemViewBindings yields its row view through SirenListAdapter, as a list renders it. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +149,39 @@ public class ItemViewBindingsTest {
         assertEquals(Color.BLUE, borderColor(blueDelivery, ResourceIds.borderLayer));
         assertEquals(Color.RED, borderColor(redHome, AppRes.ResourceIds.promoBorderLayer));
         assertEquals(Color.BLUE, borderColor(blueHome, AppRes.ResourceIds.promoBorderLayer));
+    }
+
+    @Test
+    public void accordionsKeepEachTheirOpenState() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Activity activity = controller.setup().get();
+        // The activity scope's BindingContext over an injected activity, as a screen's list has it.
+        AppStart.startServer();
+        EcommerceActivity screen = Robolectric.buildActivity(EcommerceActivity.class).get();
+        ServiceInjector.InjectorLocator.fromContext(screen).inject(screen);
+        BindingContext context = ServiceInjector.InjectorLocator.fromContext(screen).getInstance(BindingContext.class);
+        context.attachActivity(screen, "rows");
+        // Two accordions of a list through the one binder: the first opened, then the list binds both again.
+        ItemAccordionBinder binder = new ItemAccordionBinder();
+        ItemAccordionView[] views = {new ItemAccordionView(activity), new ItemAccordionView(activity), new ItemAccordionView(activity)};
+        ISirenEntity[] items = {accordion("Newsletter"), accordion("Offerte"), accordion("SMS")};
+        binder.bindItem(context, views[0], views[0], items[0], new HashMap<>());
+        binder.bindItem(context, views[1], views[1], items[1], new HashMap<>());
+        views[0].performClick();
+        binder.bindItem(context, views[0], views[0], items[0], new HashMap<>());
+        binder.bindItem(context, views[1], views[1], items[1], new HashMap<>());
+        // A third, bound for the first time after that, starts closed as the others did.
+        binder.bindItem(context, views[2], views[2], items[2], new HashMap<>());
+        assertEquals(View.VISIBLE, views[0].getChildrenList().getVisibility());
+        assertEquals(View.GONE, views[1].getChildrenList().getVisibility());
+        assertEquals(View.GONE, views[2].getChildrenList().getVisibility());
+    }
+
+    private static ISirenEntity accordion(String title) throws Exception {
+        String json = "{\"class\":[\"itemAccordion\"],\"entities\":[{\"class\":[\"topContainer\"],\"entities\":[{\"class\":"
+                + "[\"itemSubscriptionsAccordionQuestion\"],\"entities\":[{\"class\":[\"title\"],\"properties\":{\"text\":\"" + title + "\"}}]}]}]}";
+        return new GsonSirenParser().read(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static int borderColor(View card, int layerId) {

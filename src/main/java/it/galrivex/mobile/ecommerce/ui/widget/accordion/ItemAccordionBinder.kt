@@ -19,13 +19,12 @@ class ItemAccordionBinder : SirenViewBinder() {
     private val topContainerPath = "this.topContainer"
     private val childrenPath = "childrenList"
     /**
-     * firstBind and expanded belong to the binder instance, not the view, so every view bound
-     * through the same binder shares them.
+     * The open state of each accordion bound through this binder, by the id of its entity
+     * (computeId). An accordion not in it yet is bound for the first time.
      */
-    private var firstBind = true
-    private var expanded: Boolean = false
+    private val expanded = mutableMapOf<String, Boolean>()
 
-    private fun bindClickListener(view: View?, rootView: ItemAccordionView) {
+    private fun bindClickListener(view: View?, rootView: ItemAccordionView, id: String) {
         // Only headers implementing IItemAccordionTop get a toggle; any other rendered view gets
         // no listener.
         if (view == null || view !is IItemAccordionTop) return
@@ -37,11 +36,11 @@ class ItemAccordionBinder : SirenViewBinder() {
             val clickListener = View.OnClickListener { v ->
                 if (rootView.childrenList.visibility == View.VISIBLE) {
                     rootView.childrenList.visibility = View.GONE
-                    expanded = false
+                    expanded[id] = false
                     view.setExpanded(1)
                 } else {
                     rootView.childrenList.visibility = View.VISIBLE
-                    expanded = true
+                    expanded[id] = true
                     view.setExpanded(0)
                 }
             }
@@ -81,7 +80,7 @@ class ItemAccordionBinder : SirenViewBinder() {
 
                         rootView.topContainer.removeAllViews()
                         rootView.topContainer.addView(boundView)
-                        bindClickListener(boundView, rootView)
+                        bindClickListener(boundView, rootView, dataBindingContext.computeId(sirenObject))
                         // After this binding, the header is set to state 1, the closed icon.
                         dataBindingContext.bindPair(
                             boundView,
@@ -154,13 +153,14 @@ class ItemAccordionBinder : SirenViewBinder() {
         bindElements(dataBindingContext, component, view, sirenObject)
 
         // Visibility is set last so it overrides whatever bindElements set on the list. The first
-        // bind always starts collapsed, and later binds restore the last toggle state.
-        if (firstBind) {
+        // bind of an accordion starts collapsed, and its later binds restore its last toggle state.
+        val id = dataBindingContext.computeId(sirenObject)
+        if (id !in expanded) {
             component.childrenList.visibility = View.GONE
-            firstBind = false
+            expanded[id] = false
         } else {
             component.childrenList.visibility =
-                if (expanded) View.VISIBLE
+                if (expanded[id] == true) View.VISIBLE
                 else View.GONE
         }
 
