@@ -118,7 +118,8 @@ public final class BottombarBehavior<V extends View> extends VerticalScrollingBe
     }
 
     private void onScrollDirection(View child, int direction) {
-        // After adjustForSnackbar has cleared visible, scrolling no longer moves the view.
+        // After adjustForSnackbar has cleared visible, scrolling no longer moves the view until
+        // the snackbar is removed.
         if (!visible) {
             return;
         }
@@ -169,6 +170,8 @@ public final class BottombarBehavior<V extends View> extends VerticalScrollingBe
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         super.onDependentViewRemoved(parent, child, dependency);
+        // The snackbar is gone, so scrolling moves the view again.
+        visible = true;
     }
 
     @Override
