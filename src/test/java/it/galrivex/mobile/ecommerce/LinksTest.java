@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -108,6 +109,18 @@ public class LinksTest extends FreshApp {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(AppStart.server.endpoint() + "/pages/help", browser.getDataString());
+    }
+
+    @Test
+    public void anExternalLinkWithoutABrowserSaysSo() throws Exception {
+        Activity screen = AppStart.launch(AppStart::homeShown);
+        // a device where no app opens the page
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AppStart.open(screen, "/browser/help");
+        assertTrue(AppStart.waitFor(screen, a -> AppStart.dialog("Apri \"Aiuto\" nel browser?") != null));
+        AppStart.find(AppStart.dialog("Apri \"Aiuto\" nel browser?").getWindow().getDecorView(), "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Per aprire il link \u00e8 necessario installare un web browser.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

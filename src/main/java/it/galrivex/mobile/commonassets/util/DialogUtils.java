@@ -1,9 +1,11 @@
 package it.galrivex.mobile.commonassets.util;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -50,7 +52,11 @@ public  abstract class DialogUtils {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             Intent intent = IntentUtils.createBrowserIntent(context, url);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, IntentUtils.NO_BROWSER_MESSAGE, Toast.LENGTH_LONG).show();
+            }
         }
     }
 

@@ -18,6 +18,9 @@ import java.util.Locale;
  */
 public final class IntentUtils {
 
+    /** Shown when no app on the device opens a browser intent. */
+    public static final String NO_BROWSER_MESSAGE = "Per aprire il link \u00e8 necessario installare un web browser.";
+
     public static Intent createMapsIntent(Context context, String name, float latitude,
                                           float longitude) {
         // Locale.ENGLISH keeps a dot as the decimal separator. %f prints six decimals, so 45.5
@@ -79,7 +82,7 @@ public final class IntentUtils {
             return intent;
         } catch (ActivityNotFoundException e) {
             // the system has no browser app installed at all
-            Toast.makeText(context, "Per aprire il link \u00e8 necessario installare un web browser.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, NO_BROWSER_MESSAGE, Toast.LENGTH_LONG).show();
             Logger.d("Cannot found a valid browser");
         }
         return null;
