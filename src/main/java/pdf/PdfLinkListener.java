@@ -1,5 +1,8 @@
 package pdf;
 
+import android.content.ActivityNotFoundException;
+import android.widget.Toast;
+
 import androidx.fragment.app.Fragment;
 
 import app.security.SirenLinks;
@@ -34,7 +37,11 @@ public class PdfLinkListener extends NoOpNavigationListener {
         }
         ISirenLink link = SirenLinks.getExternalLink(sirenEntity);
         if (link != null && !StringUtils.isNullOrEmpty(link.getHref())) {
-            activity.startActivity(IntentUtils.createBrowserIntent(activity, link.getHref()));
+            try {
+                activity.startActivity(IntentUtils.createBrowserIntent(activity, link.getHref()));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, IntentUtils.NO_BROWSER_MESSAGE, Toast.LENGTH_LONG).show();
+            }
         } else {
             Logger.d("Cannot find pdf link in received siren.");
         }

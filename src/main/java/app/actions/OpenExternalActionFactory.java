@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.Toast;
 
 import app.databinding2.BindingContext;
 
@@ -82,7 +83,11 @@ public class OpenExternalActionFactory implements ClickActionFactory {
             Context context = v.getContext();
             // The URI string is passed as is. IntentUtils builds the intent.
             Intent intent = IntentUtils.createBrowserIntent(context, uri);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, IntentUtils.NO_BROWSER_MESSAGE, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -3,6 +3,8 @@ package it.galrivex.mobile.appuni.ui.fragment;
 import app.siren.binding4.NoOpNavigationListener;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.widget.Toast;
 
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenEntity;
@@ -61,7 +63,11 @@ public class BrowserActionLinkUpdatableComponent extends NoOpNavigationListener 
 	// Without an alert message the link opens directly, otherwise a confirmation dialog is shown
 	private void openLinkOrDialog(CommonBaseActivity activity, DialogFactory navigator, String message, String link) {
 		if (StringUtils.isNullOrEmpty(message)) {
-			activity.startActivity(IntentUtils.createBrowserIntent(activity, link));
+			try {
+				activity.startActivity(IntentUtils.createBrowserIntent(activity, link));
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(activity, IntentUtils.NO_BROWSER_MESSAGE, Toast.LENGTH_LONG).show();
+			}
 		} else {
 			// Only one dialog at a time: a new one is built only when none exists or the previous
 			// one is no longer showing, so repeated loads never stack dialogs.

@@ -1,11 +1,13 @@
 package it.galrivex.mobile.commonassets.ui.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import it.galrivex.mobile.commonassets.LayoutIds;
 import it.galrivex.mobile.commonassets.ViewIds;
@@ -80,6 +82,12 @@ public class UpdateRequiredActivity extends Activity {
         // Both buttons start another activity from the intents built by IntentUtils, and neither
         // finishes this one.
         continueButton.setOnClickListener(v -> startActivity(IntentUtils.createPlayStoreIntent(UpdateRequiredActivity.this, "com.example.shop")));
-        browserButton.setOnClickListener(v -> startActivity(IntentUtils.createBrowserIntent(UpdateRequiredActivity.this, "https://shop.example/")));
+        browserButton.setOnClickListener(v -> {
+            try {
+                startActivity(IntentUtils.createBrowserIntent(UpdateRequiredActivity.this, "https://shop.example/"));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(UpdateRequiredActivity.this, IntentUtils.NO_BROWSER_MESSAGE, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

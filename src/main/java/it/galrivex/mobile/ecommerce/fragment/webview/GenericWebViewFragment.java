@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function1;
 import cache.SirenCache;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +33,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.webkit.WebViewDatabase;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -300,7 +302,11 @@ public class GenericWebViewFragment extends EnableLocationFragment implements Ca
     private void showExternalDialog(CommonBaseActivity activity, DialogFactory dialogBuilder, String html, String url) {
         if (StringUtils.isNullOrEmpty(html)) {
             Intent intent = IntentUtils.createBrowserIntent(activity, url);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(activity, IntentUtils.NO_BROWSER_MESSAGE, Toast.LENGTH_LONG).show();
+            }
         } else {
             if (externalDialog != null) {
                 if (externalDialog.isShowing()) {
