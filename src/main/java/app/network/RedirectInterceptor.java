@@ -5,6 +5,7 @@ import androidx.core.util.Pair;
 import it.galrivex.mobile.commonassets.util.IoUtils;
 
 import java.io.IOException;
+import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -21,13 +22,16 @@ import okhttp3.Response;
  */
 public class RedirectInterceptor implements Interceptor {
 
+	// As OkHttp's own follow-up limit: a redirect past the twentieth fails the call.
+	private static final int MAX_FOLLOW_UPS = 20;
+
 	@Override
 	public Response intercept(Chain chain) throws IOException {
 		Request request = chain.request();
 		Response response = chain.proceed(request);
 		// isRedirect covers the 300, 301, 302, 303, 307 and 308 codes.
 		if (response.isRedirect()) {
-			return handleRedirect(chain, request, response);
+			return handleRedirect(chain, request, response, 1);
 		} else {
 			return response;
 		}
@@ -41,24 +45,27 @@ public class RedirectInterceptor implements Interceptor {
 	}
 
 	protected Response handleRedirect(
-			Chain chain, Request request, Response response
+			Chain chain, Request request, Response response, int followUps
 	) throws IOException {
 		Headers headers = response.headers();
 
 		// The redirect body is closed before following, and the Location is read from the headers
 		// captured above.
 		IoUtils.closeQuietly(response.body());
+		if (followUps > MAX_FOLLOW_UPS) {
+			throw new ProtocolException("Too many follow-up requests: " + followUps);
+		}
 
 		String location = headers.get("Location");
 		// A redirect without Location is returned as a 500 with the same headers.
 		if (location == null) {
 			return malformedRedirectResponse(response);
 		}
-		return followLocation(chain, request, headers, location);
+		return followLocation(chain, request, headers, location, followUps);
 	}
 
 	protected Response followLocation(
-			Chain chain, Request request, Headers headers, String location
+			Chain chain, Request request, Headers headers, String location, int followUps
 	) throws IOException {
 		List xHeaders = extractXHeaders(headers);
 
@@ -70,7 +77,7 @@ public class RedirectInterceptor implements Interceptor {
 
 		if (nextResponse.isRedirect()) {
 			// Further redirects recurse, so each hop's X- headers are forwarded to the next one.
-			return handleRedirect(chain, nextResponse.request(), nextResponse);
+			return handleRedirect(chain, nextResponse.request(), nextResponse, followUps + 1);
 		} else {
 			return nextResponse;
 		}

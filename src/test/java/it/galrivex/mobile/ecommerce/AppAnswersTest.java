@@ -3,6 +3,7 @@ package it.galrivex.mobile.ecommerce;
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
+import java.net.ProtocolException;
+
+import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
 import it.galrivex.mobile.commonassets.ui.activity.UpdateRequiredActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** What the app shows whatever the screen: the network's state, and the answers the server raises on any screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +75,24 @@ public class AppAnswersTest extends FreshApp {
         Activity screen = launch(AppStart::homeShown);
         assertTrue(waitFor(screen, a -> requestsSince(from).contains("GET /settings")));
         assertEquals("push=false&location=true", server.lastQuery("/settings"));
+    }
+
+    @Test
+    public void aServerRedirectingInALoopFailsTheCall() throws Exception {
+        // a server whose page redirects to itself
+        HttpServer loop = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        loop.createContext("/", x -> {
+            x.getResponseHeaders().add("Location", "/loop");
+            x.sendResponseHeaders(302, -1);
+            x.close();
+        });
+        loop.start();
+        try {
+            OkHttpClient client = InjectorLocator.fromContext(RuntimeEnvironment.getApplication()).getInstance(OkHttpClient.class);
+            Request request = new Request.Builder().url("http://127.0.0.1:" + loop.getAddress().getPort() + "/loop").build();
+            assertThrows(ProtocolException.class, () -> client.newCall(request).execute());
+        } finally {
+            loop.stop(0);
+        }
     }
 }
