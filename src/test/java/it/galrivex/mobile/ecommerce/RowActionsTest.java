@@ -3,6 +3,7 @@ package it.galrivex.mobile.ecommerce;
 import static it.galrivex.mobile.ecommerce.AppStart.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +32,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 
+import app.actions.OpenMapActionFactory;
 import app.resources.ResourceIds;
 import it.galrivex.mobile.commonassets.ServiceInjector.InjectorLocator;
+import it.galrivex.mobile.commonassets.model.ISirenEntity;
+import it.galrivex.mobile.commonassets.parser.gson.GsonSirenParser;
 
 /** The row actions of the click chain that take the user outside the app or keep what a page gives. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,14 @@ public class RowActionsTest extends FreshApp {
         assertEquals("geo:45.478100,9.210100?q=45.478100,9.210100(Galrivex Milano Centro)", map.getDataString());
         // neither tap picks the store
         assertEquals(sent, server.requests().size());
+    }
+
+    @Test
+    public void anAddressWithoutCoordinatesOpensNoMap() throws Exception {
+        // an address whose map link names the store but gives no place
+        ISirenEntity address = new GsonSirenParser().read(new ByteArrayInputStream(("{\"class\":[\"storeAddress\"],"
+                + "\"entities\":[{\"class\":[\"openMap\"],\"properties\":{\"markerLabel\":\"Galrivex Milano Centro\"}}]}").getBytes(StandardCharsets.UTF_8)));
+        assertNull(new OpenMapActionFactory().createOnClickListener(null, null, address, null, null));
     }
 
     @Test

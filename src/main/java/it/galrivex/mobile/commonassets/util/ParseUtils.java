@@ -50,10 +50,9 @@ public abstract class ParseUtils {
      * "3,5" becomes 3.5f; unparsable text gives null.
      */
     public static Float parseCommaFloat(String valueString) {
-        valueString = valueString.replace(",", ".");
         if (valueString != null) {
             try {
-                return Float.parseFloat(valueString);
+                return Float.parseFloat(valueString.replace(",", "."));
             } catch (NumberFormatException e) {
                 return null;
             }
