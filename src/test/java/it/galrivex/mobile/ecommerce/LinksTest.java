@@ -29,6 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.deeplink.DeepLinkActivity;
+import it.galrivex.mobile.commonassets.model.IAccessibility;
 import it.galrivex.mobile.commonassets.model.INavigableEntity;
 import it.galrivex.mobile.commonassets.model.ISirenAction;
 import it.galrivex.mobile.commonassets.model.ISirenActionField;
@@ -161,5 +162,19 @@ public class LinksTest extends FreshApp {
         ISirenActionField field = ((ISirenAction) back.getNavigableComponent()).getFields().get(0);
         assertEquals("[0-9]{5}", field.getValidations().get("cap"));
         assertTrue(field.getPropertiesAsRawMap().isEmpty());
+    }
+
+    @Test
+    public void aFieldKeptInAParcelKeepsItsRequestNameAndAccessibility() {
+        // a field sent under another name than its own, with a label read aloud
+        ISirenActionField quantity = new ISirenActionField.Builder().name("qty").requestFieldName("quantity")
+                .accessibility(IAccessibility.Builder.builder().label("Quantita").build()).build();
+        Parcel parcel = Parcel.obtain();
+        quantity.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ISirenActionField back = ISirenActionField.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("quantity", back.getRequestFieldName());
+        assertEquals("Quantita", back.getAccessibility().getLabel());
     }
 }

@@ -230,6 +230,14 @@ public abstract class ISirenActionField extends AbstractSirenObjectWithPropertie
                     builder.putValidations(splitter.next(), splitter.next());
                 }
             }
+            builder.requestFieldName(src.readString());
+            if (src.readByte() == 1) {
+                builder.accessibility(IAccessibility.Builder.builder()
+                        .enabled((Boolean) src.readValue(Boolean.class.getClassLoader()))
+                        .trait(src.readString())
+                        .label(src.readString())
+                        .build());
+            }
             return builder.build();
         }
 
@@ -279,6 +287,15 @@ public abstract class ISirenActionField extends AbstractSirenObjectWithPropertie
                 validationsList.add(entry.getKey() + '@' + entry.getValue());
             }
             dest.writeList(validationsList);
+        }
+        dest.writeString(getRequestFieldName());
+        if (getAccessibility() == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeValue(getAccessibility().isEnabled());
+            dest.writeString(getAccessibility().getTrait());
+            dest.writeString(getAccessibility().getLabel());
         }
     }
 
