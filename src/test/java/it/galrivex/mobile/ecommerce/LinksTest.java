@@ -156,10 +156,11 @@ public class LinksTest extends FreshApp {
 
     @Test
     public void aRequestKeptInAParcelComesBackWhole() {
-        // an action whose postcode field carries its validation, asked for with the links still to open after it, as a
-        // screen keeps its request in its arguments across a process death
+        // an action whose postcode field carries its validation, request name and label read aloud, asked for with the
+        // links still to open after it, as a screen keeps its request in its arguments across a process death
         ISirenActionField postcode = new ISirenActionField.Builder().name("cap").type(ISirenActionField.Type.text)
-                .putValidations("cap", "[0-9]{5}").build();
+                .putValidations("cap", "[0-9]{5}").requestFieldName("postcode")
+                .accessibility(IAccessibility.Builder.builder().label("CAP").build()).build();
         ISirenAction action = new ISirenAction.Builder().name("checkPostcode").method(ISirenAction.SirenActionEnum.POST)
                 .href("/postcode").type("application/x-www-form-urlencoded").addFields(postcode).build();
         SimpleNavigationRequest request = SimpleNavigationRequest.Builder.create().navigableComponent(action)
@@ -174,20 +175,8 @@ public class LinksTest extends FreshApp {
         assertEquals(false, back.isCancellable());
         ISirenActionField field = ((ISirenAction) back.getNavigableComponent()).getFields().get(0);
         assertEquals("[0-9]{5}", field.getValidations().get("cap"));
+        assertEquals("postcode", field.getRequestFieldName());
+        assertEquals("CAP", field.getAccessibility().getLabel());
         assertTrue(field.getPropertiesAsRawMap().isEmpty());
-    }
-
-    @Test
-    public void aFieldKeptInAParcelKeepsItsRequestNameAndAccessibility() {
-        // a field sent under another name than its own, with a label read aloud
-        ISirenActionField quantity = new ISirenActionField.Builder().name("qty").requestFieldName("quantity")
-                .accessibility(IAccessibility.Builder.builder().label("Quantita").build()).build();
-        Parcel parcel = Parcel.obtain();
-        quantity.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        ISirenActionField back = ISirenActionField.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        assertEquals("quantity", back.getRequestFieldName());
-        assertEquals("Quantita", back.getAccessibility().getLabel());
     }
 }
